@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface Marker {
+}

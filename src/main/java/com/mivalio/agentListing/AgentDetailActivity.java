@@ -1,0 +1,276 @@
+package com.mivalio.agentListing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import app.customfield.CheckboxFieldView;
+import app.customfield.ChecklistFieldView;
+import app.customfield.CustomFieldImage;
+import app.customfield.DocumentField;
+import app.resource.LayoutRes;
+import app.resource.StringRes;
+import app.resource.ViewIds;
+
+import com.mivalio.BaseActivity;
+import com.mivalio.checkoutTemplate.model.Template;
+import com.mivalio.models.MarketplaceStorefrontModel.Datum;
+import com.mivalio.utility.Logger;
+import com.mivalio.utility.UriPathUtils;
+import com.mivalio.utility.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class AgentDetailActivity extends BaseActivity implements View.OnClickListener {
+    private RelativeLayout backLayout;
+    private TextView headingView;
+    private NestedScrollView scrollView;
+    private LinearLayout customFieldsLayout;
+    private LinearLayout placeHolderLayout;
+    private Button submitButton;
+    private boolean customOrder = false;
+    private String currencySymbol = "";
+    private Datum storefrontData;
+    private ArrayList templates;
+    private int templateIndex;
+    private boolean displayOnly;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // initViews must run before setData, since setData writes to the views it looks up.
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_checkout_template);
+        initViews();
+        setData();
+    }
+
+    private void initViews() {
+        backLayout = findViewById(ViewIds.rlBack);
+        headingView = findViewById(ViewIds.tvHeading);
+        scrollView = findViewById(ViewIds.nestedScrollView);
+        customFieldsLayout = findViewById(ViewIds.llCustomFields);
+        submitButton = findViewById(ViewIds.btnSubmit);
+        placeHolderLayout = findViewById(ViewIds.ll_placeHolder);
+        Utils.setOnClickListeners(this, submitButton, backLayout);
+    }
+
+    /**
+     * Shows the placeholder instead of the scroll view whenever no field view was added.
+     */
+    private void updateVisibility() {
+        if (customFieldsLayout.getChildCount() > 0) {
+            placeHolderLayout.setVisibility(View.GONE);
+            scrollView.setVisibility(View.VISIBLE);
+            customFieldsLayout.setVisibility(View.VISIBLE);
+        } else {
+            scrollView.setVisibility(View.GONE);
+            customFieldsLayout.setVisibility(View.GONE);
+            placeHolderLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private DocumentField getDocumentField() {
+        if (templates != null && !templates.isEmpty()) {
+            // Only the template at templateIndex is checked, and nothing in this class assigns
+            // that field, so it is always index 0.
+            Template t = (Template) templates.get(templateIndex);
+            Object object = t.getView();
+            if (object instanceof DocumentField)
+                return (DocumentField) object;
+        }
+        return null;
+    }
+
+    private CustomFieldImage getImageField() {
+        if (templates != null && !templates.isEmpty()) {
+            Template t = (Template) templates.get(templateIndex);
+            Object object = t.getView();
+            if (object instanceof CustomFieldImage)
+                return (CustomFieldImage) object;
+        }
+        return null;
+    }
+
+    private void addTemplateViews(ArrayList templateList) {
+        // Cleared first so that calling this again does not add the fields twice.
+        customFieldsLayout.removeAllViews();
+        TextField textField;
+        for (int i = 0; i < templateList.size(); i++) {
+            View v = null;
+            Template template = (Template) templateList.get(i);
+            // A data type not listed here adds no view.
+            switch (template.getDataType()) {
+                case "Telephone":
+                case "Text":
+                case "Number":
+                case "Email":
+                case "URL":
+                case "Datetime-Future":
+                case "Date-Future":
+                case "Date":
+                case "Datetime-Past":
+                case "Date-Past":
+                case "Date-Time":
+                case "Date-Today":
+                    textField = new TextField(mActivity, displayOnly);
+                    v = textField.createView(template);
+                    customFieldsLayout.addView(v);
+                    break;
+
+                case "Single-Select":
+                case "Checkbox":
+                case "Single-Select-Delivery-Template":
+                    // This runs before the size check, so the check sees the allowed values as
+                    // this call leaves them.
+                    template.setAllowedValuesWithIsSelected();
+                    CheckboxFieldView checkboxField = new CheckboxFieldView(mActivity, displayOnly);
+                    // A select field with no allowed values adds no view, so if every field is
+                    // skipped the placeholder is shown.
+                    if (template.getAllowedValues().size() > 0) {
+                        // The currency variant is used whenever a symbol was passed; the default
+                        // empty string means no such extra was given.
+                        if (!currencySymbol.isEmpty()) {
+                            v = checkboxField.createViewWithCurrency(template, null, currencySymbol);
+                        } else {
+                            v = checkboxField.createView(template);
+                        }
+                        customFieldsLayout.addView(v);
+                    }
+                    break;
+
+                case "Multi-Select":
+                    template.setAllowedValuesWithIsSelected();
+                    ChecklistFieldView cl = new ChecklistFieldView(mActivity);
+                    if (template.getAllowedValues().size() > 0) {
+                        if (!currencySymbol.isEmpty()) {
+                            v = cl.createViewWithCurrency(template, displayOnly, null, currencySymbol);
+                        } else {
+                            v = cl.createView(template, displayOnly);
+                        }
+                        customFieldsLayout.addView(v);
+                    }
+                    break;
+
+                case "Image":
+                    // The image field keeps the activity so that the picker results forwarded
+                    // below can reach it.
+                    CustomFieldImage imageField = new CustomFieldImage(mActivity, false, displayOnly);
+                    customFieldsLayout.addView(imageField.createView(template));
+                    break;
+
+                case "Document":
+                    DocumentField documentField = new DocumentField(mActivity, false, displayOnly);
+                    customFieldsLayout.addView(documentField.createView(template));
+                    break;
+            }
+        }
+        updateVisibility();
+    }
+
+    private void setData() {
+        headingView.setText(getIntent().getStringExtra("agentName"));
+        submitButton.setText(getStrings(StringRes.submit));
+
+        // Only the presence of the extra matters; its value is never read.
+        if (getIntent().hasExtra("isCustomOrder")) {
+            customOrder = true;
+        }
+        if (getIntent().hasExtra("storefront_data")) {
+            storefrontData = (Datum) getIntent().getSerializableExtra("storefront_data");
+        }
+        if (getIntent().hasExtra("OrderCurrencySymbol")) {
+            currencySymbol = getIntent().getStringExtra("OrderCurrencySymbol");
+        }
+
+        if (getIntent().hasExtra("EXTRA_TEMPLATE_LIST")) {
+            displayOnly = getIntent().getBooleanExtra("EXTRA_BOOLEAN_FOR_DISPLAY", false);
+            ArrayList templates = (ArrayList) getIntent().getSerializableExtra("EXTRA_TEMPLATE_LIST");
+            this.templates = templates;
+            // Field views are built only in display-only mode; otherwise the list is kept but the
+            // layout stays as inflated.
+            if (displayOnly) {
+                addTemplateViews(templates);
+            }
+            if (displayOnly) {
+                submitButton.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // document picked for a document field
+            case 499:
+                // -1 is Activity.RESULT_OK; a cancelled or failed picker leaves the field
+                // unchanged.
+                if (resultCode == -1) {
+                    DocumentField documentField = getDocumentField();
+                    if (documentField != null) {
+                        try {
+                            Logger.log("doc", "doc");
+                            // A missing result Intent, a null Uri or a null path throws here and
+                            // lands in the catch below, so any failure to resolve the file shows
+                            // the same message.
+                            String path = UriPathUtils.getPath(this, data.getData());
+                            File file = new File(path);
+                            documentField.uploadDocument(file);
+                        } catch (Exception e) {
+                            Utils.showMessage(mActivity, getStrings(StringRes.could_not_read_file));
+                        }
+                    }
+                }
+                break;
+
+            // image picked or captured for an image field
+            case 4567:
+            // Both request codes go to the same picker helper, which gets the original code to
+            // tell them apart.
+            case 4568:
+                CustomFieldImage imageField = getImageField();
+                if (imageField != null) {
+                    imageField.pickerHelper.onActivityResult(requestCode, resultCode, data);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always reports a cancelled result with no data, whatever was entered.
+        setResult(Activity.RESULT_CANCELED);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == ViewIds.rlBack) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            // Permission results for code 1900 go to the image field's picker helper, if the first
+            // template is an image field.
+            case 1900:
+                CustomFieldImage imageField = getImageField();
+                if (imageField != null) {
+                    imageField.pickerHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sydedex.calling;
+
+/**
+ * Empty abstract base; subclasses share only this common type.
+ */
+public abstract class CallStateBase {}

@@ -1,0 +1,288 @@
+package com.sydedex.databinding;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.sydedex.R;
+import com.sydedex.utils.loadingBox.ProgressWheel;
+
+import views.ViewFinder;
+
+/**
+ * Binding for R.layout.hippo_item_video_other. It holds eighteen looked-up child views plus the
+ * LinearLayout root, which is also exposed as llRoot.
+ */
+public final class HippoItemVideoOtherBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ProgressWheel circleProgress;
+
+  @NonNull
+  public final ImageView ivDownload;
+
+  @NonNull
+  public final AppCompatImageView ivImageMsg;
+
+  @NonNull
+  public final ImageView ivPlay;
+
+  @NonNull
+  public final LinearLayout llDownload;
+
+  @NonNull
+  public final LinearLayoutCompat llImageMessage;
+
+  @NonNull
+  public final RelativeLayout llLayout;
+
+  @NonNull
+  public final LinearLayout llRoot;
+
+  @NonNull
+  public final AppCompatImageView messageSourceType;
+
+  @NonNull
+  public final AppCompatImageView messageSourceType1;
+
+  @NonNull
+  public final ImageView myDraweeView;
+
+  @NonNull
+  public final RelativeLayout rlImageMessage;
+
+  @NonNull
+  public final RelativeLayout timelayout;
+
+  @NonNull
+  public final TextView tvFileSize;
+
+  @NonNull
+  public final AppCompatTextView tvImageTime;
+
+  @NonNull
+  public final AppCompatTextView tvImgWithText;
+
+  @NonNull
+  public final AppCompatTextView tvMsg;
+
+  @NonNull
+  public final TextView tvUserName;
+
+  @NonNull
+  public final ImageView userImage;
+
+  /**
+   * Parameters are positional and several neighbours share a type, such as messageSourceType and
+   * messageSourceType1. A swapped argument in bind would still compile, so the order must match
+   * exactly.
+   */
+  private HippoItemVideoOtherBinding(@NonNull LinearLayout rootView,
+      @NonNull ProgressWheel circleProgress, @NonNull ImageView ivDownload,
+      @NonNull AppCompatImageView ivImageMsg, @NonNull ImageView ivPlay,
+      @NonNull LinearLayout llDownload, @NonNull LinearLayoutCompat llImageMessage,
+      @NonNull RelativeLayout llLayout, @NonNull LinearLayout llRoot,
+      @NonNull AppCompatImageView messageSourceType,
+      @NonNull AppCompatImageView messageSourceType1, @NonNull ImageView myDraweeView,
+      @NonNull RelativeLayout rlImageMessage, @NonNull RelativeLayout timelayout,
+      @NonNull TextView tvFileSize, @NonNull AppCompatTextView tvImageTime,
+      @NonNull AppCompatTextView tvImgWithText, @NonNull AppCompatTextView tvMsg,
+      @NonNull TextView tvUserName, @NonNull ImageView userImage) {
+    this.rootView = rootView;
+    this.circleProgress = circleProgress;
+    this.ivDownload = ivDownload;
+    this.ivImageMsg = ivImageMsg;
+    this.ivPlay = ivPlay;
+    this.llDownload = llDownload;
+    this.llImageMessage = llImageMessage;
+    this.llLayout = llLayout;
+    this.llRoot = llRoot;
+    this.messageSourceType = messageSourceType;
+    this.messageSourceType1 = messageSourceType1;
+    this.myDraweeView = myDraweeView;
+    this.rlImageMessage = rlImageMessage;
+    this.timelayout = timelayout;
+    this.tvFileSize = tvFileSize;
+    this.tvImageTime = tvImageTime;
+    this.tvImgWithText = tvImgWithText;
+    this.tvMsg = tvMsg;
+    this.tvUserName = tvUserName;
+    this.userImage = userImage;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public View getRootView() {
+    return getRoot();
+  }
+
+  @NonNull
+  public static HippoItemVideoOtherBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @SuppressLint("ResourceType")
+  @NonNull
+  public static HippoItemVideoOtherBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated detached so the parent's layout params apply. When attachToParent is
+    // true, parent must be non-null for addView.
+    View root = inflater.inflate(R.layout.hippo_item_video_other, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @SuppressLint("ResourceType")
+  @NonNull
+  public static HippoItemVideoOtherBinding bind(@NonNull View rootView) {
+    // Each lookup stores its id first, so a missing view can be reported by name.
+    int id;
+    // All eighteen lookups must succeed before the binding is built. The first null breaks out
+    // with id set to it, so a layout missing several views reports only the earliest in this
+    // order.
+    missingId: {
+      id = R.ViewId.circle_progress;
+      ProgressWheel circleProgress = ViewFinder.findChildViewById(rootView, id);
+      if (circleProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.ivDownload;
+      ImageView ivDownload = ViewFinder.findChildViewById(rootView, id);
+      if (ivDownload == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.ivImageMsg;
+      AppCompatImageView ivImageMsg = ViewFinder.findChildViewById(rootView, id);
+      if (ivImageMsg == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.ivPlay;
+      ImageView ivPlay = ViewFinder.findChildViewById(rootView, id);
+      if (ivPlay == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.llDownload;
+      LinearLayout llDownload = ViewFinder.findChildViewById(rootView, id);
+      if (llDownload == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.llImageMessage;
+      LinearLayoutCompat llImageMessage = ViewFinder.findChildViewById(rootView, id);
+      if (llImageMessage == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.ll_layout;
+      RelativeLayout llLayout = ViewFinder.findChildViewById(rootView, id);
+      if (llLayout == null) {
+        break missingId;
+      }
+
+      // llRoot is the root cast, not a lookup, so it never sets id. A root that is not a
+      // LinearLayout throws ClassCastException here, before the remaining lookups run.
+      LinearLayout llRoot = (LinearLayout) rootView;
+
+      id = R.ViewId.message_source_type;
+      AppCompatImageView messageSourceType = ViewFinder.findChildViewById(rootView, id);
+      if (messageSourceType == null) {
+        break missingId;
+      }
+
+      // This is a separate id from message_source_type, and both views are required.
+      id = R.ViewId.message_source_type1;
+      AppCompatImageView messageSourceType1 = ViewFinder.findChildViewById(rootView, id);
+      if (messageSourceType1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.my_drawee_view;
+      ImageView myDraweeView = ViewFinder.findChildViewById(rootView, id);
+      if (myDraweeView == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.rlImageMessage;
+      RelativeLayout rlImageMessage = ViewFinder.findChildViewById(rootView, id);
+      if (rlImageMessage == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.timelayout;
+      RelativeLayout timelayout = ViewFinder.findChildViewById(rootView, id);
+      if (timelayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tvFileSize;
+      TextView tvFileSize = ViewFinder.findChildViewById(rootView, id);
+      if (tvFileSize == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tvImageTime;
+      AppCompatTextView tvImageTime = ViewFinder.findChildViewById(rootView, id);
+      if (tvImageTime == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tvImgWithText;
+      AppCompatTextView tvImgWithText = ViewFinder.findChildViewById(rootView, id);
+      if (tvImgWithText == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tvMsg;
+      AppCompatTextView tvMsg = ViewFinder.findChildViewById(rootView, id);
+      if (tvMsg == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tvUserName;
+      TextView tvUserName = ViewFinder.findChildViewById(rootView, id);
+      if (tvUserName == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.user_image;
+      ImageView userImage = ViewFinder.findChildViewById(rootView, id);
+      if (userImage == null) {
+        break missingId;
+      }
+
+      // Arguments are positional and several share a type. Their order must follow the constructor
+      // exactly, or fields get bound to the wrong views without any compile error.
+      return new HippoItemVideoOtherBinding((LinearLayout) rootView, circleProgress, ivDownload,
+          ivImageMsg, ivPlay, llDownload, llImageMessage, llLayout, llRoot, messageSourceType,
+          messageSourceType1, myDraweeView, rlImageMessage, timelayout, tvFileSize, tvImageTime,
+          tvImgWithText, tvMsg, tvUserName, userImage);
+    }
+    // id holds the failing lookup, and getResourceName gives its full name so the message
+    // identifies the view rather than a bare integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
