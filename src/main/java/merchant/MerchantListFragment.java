@@ -437,7 +437,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                             storefrontsModel.getData().get(i).setSelectedPickupMode(((MerchantListingActivity)hostActivity).pickupMode);
                         } else {
                             storefrontsModel.getData().get(i).setSelectedPickupMode(0);
-                            MyApplication.getInstance().setDeliveryMode(((MerchantListingActivity)hostActivity).pickupMode);
+                            MyApplication.getInstance().setSelectedPickupMode(((MerchantListingActivity)hostActivity).pickupMode);
                         }
                     }
                 }
@@ -735,7 +735,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
             selfPickupDeliveryLayout.setVisibility(View.GONE);
         }
         Dependencies.setSelectedDeliveryMode(((MerchantListingActivity)hostActivity).pickupMode);
-        MyApplication.getInstance().setDeliveryMode(((MerchantListingActivity)hostActivity).pickupMode);
+        MyApplication.getInstance().setSelectedPickupMode(((MerchantListingActivity)hostActivity).pickupMode);
     }
 
     private void setClickListeners() {
@@ -1201,7 +1201,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
 
             ((MerchantListingActivity)hostActivity).pickupMode = 1;
             deliveryMode = 1;
-            MyApplication.getInstance().setDeliveryMode(deliveryMode);
+            MyApplication.getInstance().setSelectedPickupMode(deliveryMode);
             Bundle bundle = new Bundle();
             bundle.putString("delivery_method", homeDeliveryText.getText().toString().trim());
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);
@@ -1212,7 +1212,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
 
             ((MerchantListingActivity)hostActivity).pickupMode = 2;
             deliveryMode = 2;
-            MyApplication.getInstance().setDeliveryMode(deliveryMode);
+            MyApplication.getInstance().setSelectedPickupMode(deliveryMode);
             Bundle bundle = new Bundle();
             bundle.putString("delivery_method", selfPickupText.getText().toString().trim());
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);
@@ -1222,7 +1222,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         else if (view.getId() == ViewIds.llPickAndDrop || view.getId() == ViewIds.tvPickAndDrop) {
             ((MerchantListingActivity)hostActivity).pickupMode = 3;
             deliveryMode = 3;
-            MyApplication.getInstance().setDeliveryMode(deliveryMode);
+            MyApplication.getInstance().setSelectedPickupMode(deliveryMode);
             Bundle bundle = new Bundle();
             bundle.putString("delivery_method", pickAndDropText.getText().toString().trim());
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);

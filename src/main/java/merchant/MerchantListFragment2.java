@@ -483,7 +483,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                             response.getData().get(i).setSelectedPickupMode(((MerchantListingActivity) activity).pickupMode);
                         } else {
                             response.getData().get(i).setSelectedPickupMode(0);
-                            MyApplication.getInstance().setSelectedDeliveryMode(((MerchantListingActivity) activity).pickupMode);
+                            MyApplication.getInstance().setSelectedPickupMode(((MerchantListingActivity) activity).pickupMode);
                         }
                     }
                 }
@@ -801,8 +801,8 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         if (data == null) {
             return;
         }
-        MyApplication.getInstance().logLabeledEvent(AnalyticsEvent.RESTAURANT_CLICK, data.getStoreName() + "");
-        MyApplication.getInstance().trackLabeledEvent(AnalyticsEvent.RESTAURANT_CLICK, data.getStoreName() + "");
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, data.getStoreName() + "");
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, data.getStoreName() + "");
 
         // The chosen store's user id and minimum order are written to the shared user data before
         // either screen opens.
@@ -914,7 +914,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         }
         // The mode is stored in both places, so views and later requests read the same value.
         Dependencies.setSelectedPickupMode(((MerchantListingActivity) activity).pickupMode);
-        MyApplication.getInstance().setSelectedDeliveryMode(((MerchantListingActivity) activity).pickupMode);
+        MyApplication.getInstance().setSelectedPickupMode(((MerchantListingActivity) activity).pickupMode);
     }
 
     /**
@@ -1315,7 +1315,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
             ((MerchantListingActivity) activity).pickupMode = 1;
             // deliveryMethod mirrors pickupMode, using the same numbers: 1, 2 and 3.
             deliveryMethod = 1;
-            MyApplication.getInstance().setSelectedDeliveryMode(deliveryMethod);
+            MyApplication.getInstance().setSelectedPickupMode(deliveryMethod);
             Bundle bundle = new Bundle();
             bundle.putString("delivery_method", homeDeliveryText.getText().toString().trim());
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);
@@ -1324,7 +1324,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         } else if (v.getId() == ViewIds.llSelfPickup || v.getId() == ViewIds.tvSelfPickup) {
             ((MerchantListingActivity) activity).pickupMode = 2;
             deliveryMethod = 2;
-            MyApplication.getInstance().setSelectedDeliveryMode(deliveryMethod);
+            MyApplication.getInstance().setSelectedPickupMode(deliveryMethod);
             Bundle bundle = new Bundle();
             bundle.putString("delivery_method", selfPickupText.getText().toString().trim());
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);
@@ -1333,7 +1333,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         } else if (v.getId() == ViewIds.llPickAndDrop || v.getId() == ViewIds.tvPickAndDrop) {
             ((MerchantListingActivity) activity).pickupMode = 3;
             deliveryMethod = 3;
-            MyApplication.getInstance().setSelectedDeliveryMode(deliveryMethod);
+            MyApplication.getInstance().setSelectedPickupMode(deliveryMethod);
             Bundle bundle = new Bundle();
             bundle.putString("delivery_method", pickAndDropText.getText().toString().trim());
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);

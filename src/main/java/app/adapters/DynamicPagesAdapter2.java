@@ -73,7 +73,7 @@ public class DynamicPagesAdapter2 extends RecyclerView.Adapter {
      * page.
      */
     public void openPage(String route, int userId) {
-        ApiParams.RequestBuilder requestBuilder =
+        ApiParams.RequestBuilder2 requestBuilder =
                 Dependencies.getCommonParamsBuilder(activity,
                         AppDataStore.getUserData());
         requestBuilder.add("route", route);

@@ -323,7 +323,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
     }
 
     private void openStore(int position) {
-        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreName());
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreName());
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreName());
         // The store's ids and minimum amounts are written to the shared app data before any
         // branch. They are therefore updated even when the redirect branch later returns without

@@ -107,9 +107,9 @@ public class CheckboxFieldView implements SignupTemplateData.Listener, View.OnCl
                 if(!readOnly) {
                     // An editable unchecked row uses the hint color; read-only rows always use
                     // black_80.
-                    placeholderView.setTextColor(ContextCompat.c(context, isChecked ? ColorRes.black_80  : ColorRes.colorHint));
+                    placeholderView.setTextColor(ContextCompat.getColor(context, isChecked ? ColorRes.black_80  : ColorRes.colorHint));
                 } else {
-                    placeholderView.setTextColor(ContextCompat.c(context, ColorRes.black_80));
+                    placeholderView.setTextColor(ContextCompat.getColor(context, ColorRes.black_80));
                 }
                 // Underscores become spaces and only the first letter stays upper case, e.g.
                 // "GIFT_WRAP" becomes "Gift wrap". This needs a display name at least one
@@ -197,12 +197,12 @@ public class CheckboxFieldView implements SignupTemplateData.Listener, View.OnCl
                     if(startIcon.getTag().equals(DrawableRes.ic_filter_radio_on_btn)) {
                         startIcon.setTag(DrawableRes.ic_option_empty);
                         startIcon.setBackgroundResource(DrawableRes.ic_option_empty);
-                        placeholderView.setTextColor(ContextCompat.c(context, ColorRes.black_80));
+                        placeholderView.setTextColor(ContextCompat.getColor(context, ColorRes.black_80));
                         template.setData(String.valueOf(false));
                     } else {
                         startIcon.setTag(DrawableRes.ic_filter_radio_on_btn);
                         startIcon.setBackgroundResource(DrawableRes.ic_filter_radio_on_btn);
-                        placeholderView.setTextColor(ContextCompat.c(context, ColorRes.black_80));
+                        placeholderView.setTextColor(ContextCompat.getColor(context, ColorRes.black_80));
                         template.setData(String.valueOf(true));
                     }
                     break;

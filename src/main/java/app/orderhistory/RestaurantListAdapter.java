@@ -116,7 +116,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
      * click guard later returns early.
      */
     private void openStorefront(int i) {
-        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, ((Datum) storefronts.get(i)).getStoreName()+"");
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, ((Datum) storefronts.get(i)).getStoreName()+"");
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, ((Datum) storefronts.get(i)).getStoreName()+"");
         AppDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) storefronts.get(i)).getStorefrontUserId());
         AppDataStore.getMerchantData().setUserId(((Datum)storefronts.get(i)).getStorefrontUserId());

@@ -316,7 +316,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
      */
     private void openStorefront(int index) {
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
-        MyApplication.getInstance().logCustomEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
         UserDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
         UserDataStore.getUserDataDatum().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
         UserDataStore.getUserDataDatum().setMerchantMinimumOrder(((Datum) storefronts.get(index)).getMerchantMinimumOrder());

@@ -115,7 +115,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
                 otpField1.requestFocus();
                 new AlertDialogHelper.AlertBuilder(activity).setMessage(mBaseModel.getMessage()).build().show();
                 MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_CHANGE_NUMBER, "");
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.OTP_CHANGE_NUMBER, "");
+                MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_CHANGE_NUMBER, "");
             }
 
             @Override
@@ -375,13 +375,13 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
                 if (activity instanceof RegistrationOnboardingActivity)
                     ((RegistrationOnboardingActivity) activity).navigateToNextStep();
                 MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_VERIFY_SUCCESS, "");
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.OTP_VERIFY_SUCCESS, "");
+                MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_VERIFY_SUCCESS, "");
             }
 
             @Override
             public void failure(ApiError error, BaseModel baseModel) {
                 MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_VERIFY_FAILURE, "");
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.OTP_VERIFY_FAILURE, "");
+                MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_VERIFY_FAILURE, "");
             }
         });
     }

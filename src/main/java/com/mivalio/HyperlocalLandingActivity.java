@@ -238,7 +238,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
 
                     // The same event is sent through both trackEvent and logEvent. The "" +
                     // concatenation turns a null store name into "null".
-                    MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_ORDER_ONLINE, "" + storefrontData.getStoreName());
+                    MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_ORDER_ONLINE, "" + storefrontData.getStoreName());
                     MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_ORDER_ONLINE, "" + storefrontData.getStoreName());
                     // The pre-order dialog appears only when pre-order is enabled, the menu is
                     // enabled, scheduled tasks equal 1 and the storefront is closed (0). Otherwise

@@ -76,7 +76,7 @@ public class ListingActivity extends BaseActivity implements ListStateHelper, Vi
         requestBuilder.add("app_access_token", AppDataStore.getUserData().getData().getAppAccessToken());
         requestBuilder.add("offset", 0);
         requestBuilder.add("limit", 30);
-        ApiClients.getClient(this).getCategoryListing("ANDROID",
+        ApiClients.getApi(this).getCategoryListing("ANDROID",
                 "1.0.0",
                 String.valueOf(Dependencies.getReferenceId()),
                 requestBuilder.build().getMap())

@@ -508,7 +508,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
     private void authenticateUser2(BaseModelTata authTata){
         ApiParams apiParams  = Dependencies.newParamsBuilder(mActivity, AppDataStore.getUserData())
                 .build();
-        Map<String,Object> params = apiParams.getParams();
+        Map<String,Object> params = apiParams.getMap();
         JsonObject data = new JsonObject();
         data.addProperty("access_token",authTata.getAccessToken());
         JsonObject object = new JsonObject();
@@ -629,7 +629,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
         final ApiParams params = builder.build();
 
         Map<String, Object> sortedmap = new HashMap<>();
-        Set<Map.Entry<String, Object>> entrySet = params.getParams().entrySet();
+        Set<Map.Entry<String, Object>> entrySet = params.<Object>getMap().entrySet();
         for (Map.Entry<String, Object> entry : entrySet) {
             sortedmap.put(entry.getKey(), entry.getValue());
         }
@@ -644,7 +644,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                         String.valueOf(Dependencies.getAppVersionCode()),
                         signature,
                         Dependencies.getRequestHeader(),
-                        builder.build().getParams());
+                        builder.build().getMap());
 
         // isShowingSocketTimeout is true only on the retry path. There, neither success nor
         // failure dismisses the loading dialog.

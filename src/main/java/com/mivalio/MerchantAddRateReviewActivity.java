@@ -21,7 +21,7 @@ import com.mivalio.models.BaseModel;
 import com.mivalio.models.MarketplaceStorefrontModel.CreateStorefrontReviewModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Data;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
-import com.mivalio.retrofit2.ApiClient;
+import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
@@ -236,14 +236,14 @@ public class MerchantAddRateReviewActivity extends BaseActivity implements View.
             return;
         }
 
-        ApiParams.Builder params = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
         params.add("review", feedbackInput.getText().toString().trim());
         params.add("rating", (int) ratingBar.getScore());
 
         // Storefront reviews need no id here beyond the common params. The product path adds
         // product_id and relies on productData being set when storefrontData is null.
         if (storefrontData != null) {
-            ApiClient.getApi(mActivity)
+            ApiClients.getApi(mActivity)
                     .createStorefrontReview("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
                     .enqueue(createReviewResolver());
 
@@ -257,7 +257,7 @@ public class MerchantAddRateReviewActivity extends BaseActivity implements View.
         } else {
             params.add("product_id", productData.getProductId());
 
-            ApiClient.getApi(mActivity)
+            ApiClients.getApi(mActivity)
                     .createProductReview("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
                     .enqueue(createReviewResolver());
 

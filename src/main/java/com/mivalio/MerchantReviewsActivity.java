@@ -19,7 +19,7 @@ import com.mivalio.models.BaseModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.models.MarketplaceStorefrontModel.LastReviewRating;
 import com.mivalio.models.MarketplaceStorefrontModel.MerchantAllReviewsModel;
-import com.mivalio.retrofit2.ApiClient;
+import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
@@ -125,7 +125,7 @@ public class MerchantReviewsActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        ApiParams.Builder params = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
 
         if (storefrontData != null) {
             // user_id is sent only when the screen was opened from the owner profile. Otherwise
@@ -134,7 +134,7 @@ public class MerchantReviewsActivity extends BaseActivity implements View.OnClic
                 params.add("user_id", storefrontData.getStorefrontUserId());
             }
             // Call API
-            ApiClient.getApi(mActivity)
+            ApiClients.getApi(mActivity)
                     .getStoreAllReviews("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
                     .enqueue(createReviewsResolver());
 
@@ -146,7 +146,7 @@ public class MerchantReviewsActivity extends BaseActivity implements View.OnClic
         } else {
             params.add("product_id", productData.getProductId());
             // Call API
-            ApiClient.getApi(mActivity)
+            ApiClients.getApi(mActivity)
                     .getProductReviews("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
                     .enqueue(createReviewsResolver());
 

@@ -67,7 +67,7 @@ public class RedeemGiftCardActivity extends BaseActivity implements View.OnClick
     /* Sends the entered gift code to the server to redeem it */
     private void redeemGiftCard2() {
 
-        ApiParams.Builder requestBuilder = new ApiParams.Builder();
+        ApiParams.RequestBuilder2 requestBuilder = new ApiParams.RequestBuilder2();
         // The marketplace user id is sent under two keys, and the access token under two keys. The
         // entered code is trimmed first.
         requestBuilder.add("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId())

@@ -49,7 +49,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     private void submitNewPassword() {
 
-        ApiParams.Builder requestBuilder = new ApiParams.Builder();
+        ApiParams.RequestBuilder2 requestBuilder = new ApiParams.RequestBuilder2();
 
         // Falls back to "en" when no language has been selected.
         if (AppDataStore.getSelectedLanguage() != null) {
@@ -63,7 +63,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // The token is sent as received. It is null if the extra was absent.
         requestBuilder.add("secret_token", secretToken);
 
-        ApiClients.getApi(this).resetPassword("ANDROID", "1.0.0", String.valueOf(Dependencies.getVersionCode()), requestBuilder.build().toMap())
+        ApiClients.getApi(this).resetPassword("ANDROID", "1.0.0", String.valueOf(Dependencies.getVersionCode()), requestBuilder.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(mActivity, true, true) {
                     @Override
                     public void success(BaseModel baseModel) {

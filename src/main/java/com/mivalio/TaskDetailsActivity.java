@@ -699,7 +699,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        MyApplication.getInstance().trackScreenView(getClass().getSimpleName());
+        MyApplication.getInstance().trackScreen(getClass().getSimpleName());
         LocalBroadcastManager.getInstance(this).registerReceiver(orderUpdateReceiver, new IntentFilter("refresh"));
     }
 

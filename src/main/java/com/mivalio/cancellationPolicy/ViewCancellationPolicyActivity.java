@@ -16,7 +16,7 @@ import com.mivalio.cancellationPolicy.model.CancellationData;
 import com.mivalio.cancellationPolicy.model.CancellationRules;
 import com.mivalio.models.BaseModel;
 import com.mivalio.models.userdata.UserData;
-import com.mivalio.retrofit2.ApiClient;
+import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
@@ -74,7 +74,7 @@ public class ViewCancellationPolicyActivity extends BaseActivity implements View
         }
 
 
-        ApiClient.getApiInterface(this).getCancellationPolicy("ANDROID", "1.0.0", String.valueOf(Dependencies.getClientReference()), params.build().getMap())
+        ApiClients.getApi(this).getCancellationPolicy("ANDROID", "1.0.0", String.valueOf(Dependencies.getClientReference()), params.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
 
 

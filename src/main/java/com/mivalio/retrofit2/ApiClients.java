@@ -148,7 +148,7 @@ public class ApiClients {
         // the cached one is reused.
         if (mapsRetrofit == null || !AppConfig.isConfigStale()) {
             try {
-                mapsRetrofit = new Retrofit.Builder().baseUrl("https://maps.flightmap.io/")
+                mapsRetrofit = new Retrofit.Builder().baseUrl(AppConfig.getHostUrl("https://maps.flightmap.io/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(newClientBuilder(context).build())
                         .build();
@@ -165,7 +165,7 @@ public class ApiClients {
         AppConfig.isConfigStale();
         if (paymentRetrofit == null || !AppConfig.isConfigStale()) {
             try {
-                paymentRetrofit = new Retrofit.Builder().baseUrl("https://payment.storefront.example/")
+                paymentRetrofit = new Retrofit.Builder().baseUrl(AppConfig.getHostUrl("https://payment.storefront.example/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(newClientBuilder(context).build())
                         .build();

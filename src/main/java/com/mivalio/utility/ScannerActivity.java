@@ -153,7 +153,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
      */
     private void openStorefront(Datum datum, int position) {
         if (datum == null) return;
-        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
         // The storefront user id is written into both the vendor details and the current user
         // datum before navigating, so the next screens read the scanned store.

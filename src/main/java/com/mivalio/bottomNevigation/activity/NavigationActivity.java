@@ -846,7 +846,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
     }
 
     private void fetchStorefronts(final LatLng latLng, final String addressText) {
-        ApiParams.Builder requestBuilder = Dependencies.createParamsBuilder(mActivity, UserDataStore.getUserData());
+        ApiParams.RequestBuilder2 requestBuilder = Dependencies.createParamsBuilder(mActivity, UserDataStore.getUserData());
         requestBuilder.add("city_id", "").add("city_name", "").add("latitude", latLng.latitude).
                 add("longitude", latLng.longitude).add("search_text", "");
 
@@ -941,7 +941,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
                 } catch (Exception e) {
                     Utils.logException(e);
                 }
-                MyApplication.getInstance().sendEvent(AnalyticsEvent.FETCH_RESTAURANT_LISTING, new Bundle());
+                MyApplication.getInstance().logEvent(AnalyticsEvent.FETCH_RESTAURANT_LISTING, new Bundle());
             }
 
             @Override

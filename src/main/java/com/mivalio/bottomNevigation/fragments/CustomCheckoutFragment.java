@@ -650,7 +650,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                     bundle.putString("merchant_id", "" + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(0)).getStorefrontData().getStorefrontUserId());
                 }
                 MyApplication.getInstance().logEvent(AnalyticsEvent.PURCHASE, bundle);
-                MyApplication.getInstance().logPurchase(AnalyticsEvent.PURCHASE, getCartTotalText());
+                MyApplication.getInstance().logEvent(AnalyticsEvent.PURCHASE, getCartTotalText());
 
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("neutral_message", "");
@@ -933,7 +933,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 alertDialogBuilder.build().show();
             }
             else {
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.ADD_ADDRESS);
+                MyApplication.getInstance().logEvent(AnalyticsEvent.ADD_ADDRESS, "");
                 if(Dependencies.isMapPickerEnabled())
                 {
                     openAddFromMap();

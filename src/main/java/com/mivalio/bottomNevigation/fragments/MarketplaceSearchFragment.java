@@ -181,7 +181,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
      * storefront to checkout. Null coordinates are sent as 0. This method adds nothing on failure.
      */
     public void fetchSingleStorefront() {
-        ApiParams.Builder builder = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 builder = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
         builder.add("latitude", pickupLatitude != null ? pickupLatitude : 0)
                 .add("longitude", pickupLongitude != null ? pickupLongitude : 0);
         if (AppDataStore.getLanguageCode2() != null)

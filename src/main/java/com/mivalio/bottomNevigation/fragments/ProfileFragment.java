@@ -156,7 +156,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * in locally.
      */
     private static void vendorLogout(final Activity activity) {
-        final ApiParams.Builder params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
+        final ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         ApiClients.getApi(activity).vendorLogout("ANDROID", "1.0.0",
                 String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
@@ -165,7 +165,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         // Clears the session before logging the analytics events, so the events
                         // are recorded after the local logout.
                         PermissionManager.getInstance().clearSession(activity, false, "");
-                        MyApplication.getInstance().trackEvent(AnalyticsEvent.LOGOUT_USER, "");
+                        MyApplication.getInstance().logEvent(AnalyticsEvent.LOGOUT_USER, "");
                         MyApplication.getInstance().logEvent(AnalyticsEvent.LOGOUT_USER, "");
 
                     }
@@ -614,15 +614,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (loggedIn) {
             if (v.getId() == ViewIds.profileRL||v.getId() == ViewIds.llMyProfileLayout) {
                 ActivityNavigator.startActivityForResultOptionalFinish(activity, ProfileActivity.class, 537, new Bundle(), false);
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.SIDE_MENU_PROFILE, "");
+                MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_PROFILE, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_PROFILE, "");
             } else if (v.getId() == ViewIds.llDigitalPaymentLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity, PaymentMethodActivity.class, new Bundle(), false);
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.SIDE_MENU_PAYMENTS, "");
+                MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_PAYMENTS, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_PAYMENTS, "");
             } else if (v.getId() == ViewIds.llReferalEarnLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity, ReferActivity.class, new Bundle(), false);
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.SIDE_MENU_REFEREARN, "");
+                MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_REFEREARN, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_REFEREARN, "");
             } else if (v.getId() == ViewIds.llNotificationsLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity, NotificationActivity.class, new Bundle(), false);
@@ -635,7 +635,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // The chat user is set up before the conversation list is opened for it.
                 Utils.setupHippoUser(activity, AppDataStore.getUserData(), true, 1);
                 HippoConfig.getInstance().showConversations(activity, AppDataStore.getLocalizedString(activity, StringRes.support));
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.CHAT_SUPPORT, "");
+                MyApplication.getInstance().logEvent(AnalyticsEvent.CHAT_SUPPORT, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.CHAT_SUPPORT, "");
             } else if (v.getId() == ViewIds.llMoreLayout) {
                 final Bundle bundle = new Bundle();
@@ -652,7 +652,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 ActivityNavigator.startActivityOptionalFinish(activity, LoyalityPointsActivity.class, new Bundle(), false);
             } else if (v.getId() == ViewIds.llRewardsLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity, RewardsActivity.class, new Bundle(), false);
-                MyApplication.getInstance().trackEvent(AnalyticsEvent.SIDE_MENU_REWARDS, "");
+                MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_REWARDS, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_REWARDS, "");
             } else if (v.getId() == ViewIds.llOffersPromosLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity,RewardsActivity.class, new Bundle(), false);
@@ -727,7 +727,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
 
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app with action "KEY".
-        ContextCompat.registerReceiver(getContext(), nameReceiver, new IntentFilter("KEY"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(nameReceiver, new IntentFilter("KEY"), Context.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -955,8 +955,8 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             return;
         }
 
-        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + storefrontData.getStoreName());
-        MyApplication.getInstance().trackAppEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + storefrontData.getStoreName());
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + storefrontData.getStoreName());
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + storefrontData.getStoreName());
 
         // The chosen storefront's user id and minimum order are written into the shared user data
         // and store config before any branch navigates.
@@ -2073,7 +2073,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             isGuestUser = !isGuestUser;
         }
 
-        MyApplication.getInstance().setCurrentScreen(getClass().getSimpleName());
+        MyApplication.getInstance().trackScreen(getClass().getSimpleName());
 
         final Handler mHandler = new Handler();
         // The cart banner visibility is updated after a 500 ms delay.
@@ -2334,8 +2334,8 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             call.enqueue(new ResponseResolver(activity, true, true) {
                 @Override
                 public void success(BaseModel baseModel) {
-                    MyApplication.getInstance().trackEvent(AnalyticsEvent.SKIP_RATE, "0");
-                    MyApplication.getInstance().trackAppEvent(AnalyticsEvent.SKIP_RATE, "0");
+                    MyApplication.getInstance().logEvent(AnalyticsEvent.SKIP_RATE, "0");
+                    MyApplication.getInstance().logEvent(AnalyticsEvent.SKIP_RATE, "0");
 
                     ongoingOrderRl.setVisibility(View.GONE);
                     fetchOngoingOrders(AppDataStore.getUserData());

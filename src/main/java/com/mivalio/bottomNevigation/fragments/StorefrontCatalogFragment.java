@@ -507,7 +507,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
 
 
     private void fetchMerchantCategories(String dateTime) {
-        final ApiParams.Builder params = new ApiParams.Builder();
+        final ApiParams.RequestBuilder2 params = new ApiParams.RequestBuilder2();
 
         params.add("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId())
                 .add("user_id", storefront.getStorefrontUserId());
@@ -535,7 +535,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
             params.add("business_category_id", businessCategoryId);
         }
         Dependencies.addCommonParams(params, activity, AppDataStore.getUserData());
-        ApiClients.getApiInterface(activity).getMerchantCategories("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver(activity, false, true) {
+        ApiClients.getApi(activity).getMerchantCategories("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver(activity, false, true) {
             @Override
             public void success(BaseModel baseModel) {
                 // The callback uses the dateTime argument captured at call time, not the field.
@@ -896,7 +896,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
      */
     public void loadUserLocationStorefront() {
         Location location = LocationHelper.getLastLocation(activity);
-        final ApiParams.Builder params = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
+        final ApiParams.RequestBuilder2 params = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
         params.add("latitude", location != null ? location.getLatitude() : 0)
                 .add("longitude", location != null ? location.getLongitude() : 0);
         params.add("user_id", storefront.getStorefrontUserId());
@@ -905,7 +905,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
         }
 
 
-        ApiClients.getApiInterface(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver(activity, false, false) {
+        ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel data) {
                 CityStorefrontsModel storefrontsModel = new CityStorefrontsModel();
@@ -1013,11 +1013,11 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
     }
 
     public void loadDynamicPages() {
-        ApiParams.Builder params = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
         params.add("user_id", storefront.getStorefrontUserId());
         params.add("is_admin_page", 0);
         params.add("is_active", 1);
-        ApiClients.getApiInterface(activity).getUserPages("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver(activity, false, false) {
+        ApiClients.getApi(activity).getUserPages("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver(activity, false, false) {
 
             @Override
             public void success(BaseModel baseModel) {

@@ -1,0 +1,9 @@
+package com.mivalio.models.paymentMethodData;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class Datum implements Serializable {
+}

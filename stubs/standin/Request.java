@@ -1,0 +1,33 @@
+/*
+ * Part of the stand-in backend (see StandInServer): one request's form fields and client.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.Map;
+
+public class Request {
+    private final HttpExchange exchange;
+    private final Map<String, String> form;
+
+    Request(HttpExchange exchange, Map<String, String> form) {
+        this.exchange = exchange;
+        this.form = form;
+    }
+
+    /** A form field, or null when the app did not send it. */
+    public String get(String key) {
+        return form.get(key);
+    }
+
+    public String get(String key, String fallback) {
+        String value = form.get(key);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    /** The client's IP address. */
+    public String clientAddress() {
+        return exchange.getRemoteAddress().getAddress().getHostAddress();
+    }
+}
