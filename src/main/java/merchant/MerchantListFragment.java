@@ -31,12 +31,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mivalio.MyApplication;
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.WishListActivity;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.appdata.StorefrontNavigator;
-import com.mivalio.appdata.UserDataStore;
+import com.mivalio.appdata.AppDataStore;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.filter.FilterActivity;
 import com.mivalio.filter.model.Data;
@@ -45,7 +44,7 @@ import com.mivalio.models.MarketplaceStorefrontModel.CityStorefrontsModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.models.userdata.UserData;
 import com.mivalio.modules.merchantlisting.MerchantListingActivity;
-import com.mivalio.restorentListFragments.RestaurantListFragment;
+import listeners.StorefrontCallback;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
@@ -150,7 +149,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
      * visibility stays as inflated.
      */
     private void loadFilters() {
-        ApiParams.RequestBuilder2 params = new ApiParams.RequestBuilder2().add("marketplace_user_id", UserDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId());
+        ApiParams.RequestBuilder2 params = new ApiParams.RequestBuilder2().add("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId());
         ApiClients.getApi(hostActivity).getFilters("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver<BaseModel>(hostActivity, false, true) {
             @Override
             public void success(BaseModel baseModel) {
@@ -299,8 +298,8 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
      * is shown in preference to a failure message.
      */
     private void initDeliveryMode() {
-        isCartEmpty = Dependencies.getSavedCart(getActivity()).isEmpty();
-        switch (UserDataStore.getAppConfiguration().getDefaultDeliveryMethod()) {
+        isCartEmpty = Dependencies.getCartProducts().isEmpty();
+        switch (AppDataStore.getAppConfiguration().getDefaultDeliveryMethod()) {
             case 2:
                 ((MerchantListingActivity)hostActivity).pickupMode = 1;
                 break;
@@ -315,12 +314,12 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         // messageBundle starts as an empty bundle. Its getString calls then return null, and no
         // message is shown.
         if (messageBundle != null) {
-            if (!Dependencies.shouldSuppressMessages()) {
+            if (!Dependencies.isMessageSuppressed()) {
                 if (messageBundle.getString("success_message") != null) {
-                    Utils.showSuccessMessage(hostActivity, messageBundle
+                    Utils.showMessage(hostActivity, messageBundle
                             .getString("success_message"));
                 } else if (messageBundle.getString("failure_message") != null) {
-                    Utils.showErrorMessage(hostActivity, messageBundle
+                    Utils.showMessage(hostActivity, messageBundle
                             .getString("failure_message"));
                 }
             }
@@ -433,7 +432,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                         // Rows carry the host's pickupMode only when both self pickup and home
                         // delivery are enabled. Otherwise each row gets mode 0, and the app-wide
                         // delivery mode is set from pickupMode.
-                        if (UserDataStore.getUserDataDatum().getSelfPickup() == 1 && UserDataStore.getUserDataDatum().getHomeDelivery() == 1) {
+                        if (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
                             storefrontsModel.getData().get(i).setSelectedPickupMode(((MerchantListingActivity)hostActivity).pickupMode);
                         } else {
                             storefrontsModel.getData().get(i).setSelectedPickupMode(0);
@@ -467,8 +466,8 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
      * @param userId   The user ID of the storefront to fetch
      * @param callback Callback function to receive the fetched storefront
      */
-    private void fetchStorefrontWithCallback(int userId, RestaurantListFragment.StorefrontCallback callback) {
-        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(hostActivity, UserDataStore.getUserData());
+    private void fetchStorefrontWithCallback(int userId, StorefrontCallback callback) {
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(hostActivity, AppDataStore.getUserData());
 
         // Add location parameters if available
         if (hostActivity instanceof NavigationActivity) {
@@ -481,8 +480,8 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         params.add("user_id", userId);
 
         // Add language code if available
-        if(UserDataStore.getLanguageCode2() != null) {
-            params.add("language", UserDataStore.getLanguageCode2().getLanguageCode());
+        if(AppDataStore.getLanguageCode2() != null) {
+            params.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
 
         // Make API call to fetch storefront
@@ -519,7 +518,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
      * @param userId The user ID of the storefront to select
      */
     private void fetchAndSelectStorefront(int userId) {
-        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(hostActivity, UserDataStore.getUserData());
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(hostActivity, AppDataStore.getUserData());
 
         // Add location parameters if available
         if (hostActivity instanceof NavigationActivity) {
@@ -530,8 +529,8 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         params.add("user_id", userId);
 
         // Add language code if available
-        if(UserDataStore.getLanguageCode2() != null) {
-            params.add("language", UserDataStore.getLanguageCode2().getLanguageCode());
+        if(AppDataStore.getLanguageCode2() != null) {
+            params.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
 
         // Make API call to fetch storefront
@@ -591,9 +590,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         viewCartText = view.findViewById(ViewIds.tvViewCart);
         savedCartLayout = view.findViewById(ViewIds.rlSavedCart);
         savedCartText = view.findViewById(ViewIds.tvLabelItemsSavedInCart);
-        String savedCart = UserDataStore.getLocalizedString(hostActivity, app.resource.StringRes.you_have_item_saved_your_cart);
+        String savedCart = AppDataStore.getLocalizedString(hostActivity, app.resource.StringRes.you_have_item_saved_your_cart);
         // The ITEMS_ITEMS and CART_CART placeholders are replaced with the configured terminology.
-        savedCartText.setText(savedCart.replace("ITEMS_ITEMS", UserDataStore.getTerminology().getItems(false)).replace("CART_CART", UserDataStore.getTerminology().getCart(false)));
+        savedCartText.setText(savedCart.replace("ITEMS_ITEMS", AppDataStore.getTerminology().getItems(false)).replace("CART_CART", AppDataStore.getTerminology().getCart(false)));
         deleteCartIcon = view.findViewById(ViewIds.ivDeleteCart);
         filterIcon = view.findViewById(ViewIds.filterIV);
         mapIcon = view.findViewById(ViewIds.ivMapView);
@@ -619,16 +618,16 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         pickAndDropIcon = (ImageView) view.findViewById(ViewIds.ivPickAndDrop);
         selfPickupDeliveryLayout = view.findViewById(ViewIds.llSelfPickupDelivery);
         homeDeliveryText = view.findViewById(ViewIds.tvHomeDelivery);
-        homeDeliveryText.setText(UserDataStore.getTerminology().getHomeDelivery());
+        homeDeliveryText.setText(AppDataStore.getTerminology().getHomeDelivery());
         selfPickupText = view.findViewById(ViewIds.tvSelfPickup);
-        selfPickupText.setText(UserDataStore.getTerminology().getSelfPickup());
+        selfPickupText.setText(AppDataStore.getTerminology().getSelfPickup());
         homeDeliveryLayout = view.findViewById(ViewIds.llHomeDelivery);
         selfPickupLayout = view.findViewById(ViewIds.llSelfPickup);
 
         pickAndDropText = view.findViewById(ViewIds.tvPickAndDrop);
-        pickAndDropText.setText(UserDataStore.getTerminology().getPickupAndDrop());
+        pickAndDropText.setText(AppDataStore.getTerminology().getPickupAndDrop());
         // All delivery option views and the toolbar image are routed to onClick here.
-        Utils.setOnClickListeners(MerchantListFragment.this,homeDeliveryLayout, selfPickupLayout, pickAndDropLayout, homeDeliveryText, pickAndDropText, selfPickupText, homeDeliveryIcon, pickAndDropIcon, selfPickupIcon, view.findViewById(ViewIds.toolbarImage));
+        Utils.setOnClickListener(MerchantListFragment.this,homeDeliveryLayout, selfPickupLayout, pickAndDropLayout, homeDeliveryText, pickAndDropText, selfPickupText, homeDeliveryIcon, pickAndDropIcon, selfPickupIcon, view.findViewById(ViewIds.toolbarImage));
         adminCategoryList = view.findViewById(ViewIds.rvAdminCategory);
         exploreList = view.findViewById(ViewIds.rvExplore);
 
@@ -642,7 +641,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         LineDividerDecoration lineDecoration = new LineDividerDecoration(hostActivity);
         restaurantsList.addItemDecoration(lineDecoration);
         restaurantsList.setHasFixedSize(false);
-        addressText.setHint(UserDataStore.getLocalizedString(hostActivity, app.resource.StringRes.text_select_address_v2).replace("ADDRESS_ADDRESS", UserDataStore.getTerminology().getAddress()));
+        addressText.setHint(AppDataStore.getLocalizedString(hostActivity, app.resource.StringRes.text_select_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -656,7 +655,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         animateButtonOnScroll();
         setClickListeners();
 
-        businessCategoryText.setText(UserDataStore.getLocalizedString(hostActivity, StringRes.business_categories));
+        businessCategoryText.setText(AppDataStore.getLocalizedString(hostActivity, StringRes.business_categories));
         businessCategoryText.setVisibility(View.GONE);
         view.findViewById(ViewIds.rvExplore).setVisibility(View.GONE);
         view.findViewById(ViewIds.tvExplore).setVisibility(View.GONE);
@@ -685,19 +684,19 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
      * then pushed to Dependencies and MyApplication.
      */
     private void setupDeliveryOptions() {
-        boolean isTimeSlots = UserDataStore.getUserDataDatum().getPickupAndDrop() == 1;
+        boolean isTimeSlots = AppDataStore.getUserDataDatum().getPickupAndDrop() == 1;
 
         // Multiple options available
-        if (((((UserDataStore.getUserDataDatum().getSelfPickup() == 1) && (UserDataStore.getUserDataDatum().getHomeDelivery() == 1) && isTimeSlots)) || ((UserDataStore.getUserDataDatum().getSelfPickup() == 1) && (UserDataStore.getUserDataDatum().getHomeDelivery() == 1)) || ((UserDataStore.getUserDataDatum().getSelfPickup() == 1) && isTimeSlots) || ((UserDataStore.getUserDataDatum().getHomeDelivery() == 1) && isTimeSlots))) {
+        if (((((AppDataStore.getUserDataDatum().getSelfPickup() == 1) && (AppDataStore.getUserDataDatum().getHomeDelivery() == 1) && isTimeSlots)) || ((AppDataStore.getUserDataDatum().getSelfPickup() == 1) && (AppDataStore.getUserDataDatum().getHomeDelivery() == 1)) || ((AppDataStore.getUserDataDatum().getSelfPickup() == 1) && isTimeSlots) || ((AppDataStore.getUserDataDatum().getHomeDelivery() == 1) && isTimeSlots))) {
             if (((MerchantListingActivity)hostActivity).pickupMode == 0)
                 ((MerchantListingActivity)hostActivity).pickupMode = 1;
             selfPickupDeliveryLayout.setVisibility(View.VISIBLE);
-            if (UserDataStore.getUserDataDatum().getSelfPickup() == 1 && UserDataStore.getUserDataDatum().getHomeDelivery() == 1 && isTimeSlots) {
+            if (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1 && isTimeSlots) {
                 // All three options available
                 pickAndDropLayout.setVisibility(View.VISIBLE);
                 selfPickupLayout.setVisibility(View.VISIBLE);
                 homeDeliveryLayout.setVisibility(View.VISIBLE);
-            } else if (UserDataStore.getUserDataDatum().getSelfPickup() == 1 && UserDataStore.getUserDataDatum().getHomeDelivery() == 1) {
+            } else if (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
                 // Only self pickup and home delivery
                 if (((MerchantListingActivity)hostActivity).pickupMode == 3) {
                     ((MerchantListingActivity)hostActivity).pickupMode = 1;
@@ -705,7 +704,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                 pickAndDropLayout.setVisibility(View.GONE);
                 selfPickupLayout.setVisibility(View.VISIBLE);
                 homeDeliveryLayout.setVisibility(View.VISIBLE);
-            } else if (UserDataStore.getUserDataDatum().getSelfPickup() == 1 && isTimeSlots) {
+            } else if (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && isTimeSlots) {
                 // Only self pickup and pick and drop
                 if (((MerchantListingActivity)hostActivity).pickupMode == 1) {
                     ((MerchantListingActivity)hostActivity).pickupMode = 2;
@@ -713,7 +712,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                 pickAndDropLayout.setVisibility(View.VISIBLE);
                 selfPickupLayout.setVisibility(View.VISIBLE);
                 homeDeliveryLayout.setVisibility(View.GONE);
-            } else if (UserDataStore.getUserDataDatum().getHomeDelivery() == 1 && isTimeSlots) {
+            } else if (AppDataStore.getUserDataDatum().getHomeDelivery() == 1 && isTimeSlots) {
                 // Only home delivery and pick and drop
                 if (((MerchantListingActivity)hostActivity).pickupMode == 2) {
                     ((MerchantListingActivity)hostActivity).pickupMode = 1;
@@ -725,9 +724,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
             updateDeliveryModeUi();
         } else {
             // At most one delivery option
-            if (UserDataStore.getUserDataDatum().getSelfPickup() == 1) {
+            if (AppDataStore.getUserDataDatum().getSelfPickup() == 1) {
                 ((MerchantListingActivity)hostActivity).pickupMode = 2;
-            } else if (UserDataStore.getUserDataDatum().getHomeDelivery() == 1) {
+            } else if (AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
                 ((MerchantListingActivity)hostActivity).pickupMode = 1;
             } else if (isTimeSlots) {
                 ((MerchantListingActivity)hostActivity).pickupMode = 3;
@@ -759,35 +758,35 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
 
         switch (tag) {
             case 2:
-                if (UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
 
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(selfPickupIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_pickup_active)
+                            .errorId(DrawableRes.ic_pickup_active)
                             .fallbackId(DrawableRes.ic_pickup_active)
                             .build();
                 } else {
                     selfPickupIcon.setImageDrawable(getContext().getResources().getDrawable(app.resource.DrawableRes.ic_pickup_active));
                 }
-                if (UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_home_delivery_inactive)
+                            .errorId(DrawableRes.ic_home_delivery_inactive)
                             .fallbackId(DrawableRes.ic_home_delivery_inactive)
                             .build();
                 } else {
                     homeDeliveryIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_home_delivery_inactive));
                 }
-                if (UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(pickAndDropIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_pick_drop_unselected)
+                            .errorId(DrawableRes.ic_pick_drop_unselected)
                             .fallbackId(DrawableRes.ic_pick_drop_unselected)
                             .build();
                 } else {
@@ -795,34 +794,34 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case 3:
-                if (UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(pickAndDropIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_pick_drop_selected)
+                            .errorId(DrawableRes.ic_pick_drop_selected)
                             .fallbackId(DrawableRes.ic_pick_drop_selected)
                             .build();
                 } else {
                     pickAndDropIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pick_drop_selected));
                 }
-                if (UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(selfPickupIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_pickup_inactive)
+                            .errorId(DrawableRes.ic_pickup_inactive)
                             .fallbackId(DrawableRes.ic_pickup_inactive)
                             .build();
                 } else {
                     selfPickupIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pickup_inactive));
                 }
-                if (UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_home_delivery_inactive)
+                            .errorId(DrawableRes.ic_home_delivery_inactive)
                             .fallbackId(DrawableRes.ic_home_delivery_inactive)
                             .build();
                 } else {
@@ -831,36 +830,36 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 1:
 
-                if (UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_home_delivery_active)
+                            .errorId(DrawableRes.ic_home_delivery_active)
                             .fallbackId(DrawableRes.ic_home_delivery_active)
                             .build();
                 } else {
                     homeDeliveryIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_home_delivery_active));
                 }
 
-                if (UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(pickAndDropIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_pick_drop_unselected)
+                            .errorId(DrawableRes.ic_pick_drop_unselected)
                             .fallbackId(DrawableRes.ic_pick_drop_unselected)
                             .build();
                 } else {
                     pickAndDropIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pick_drop_unselected));
                 }
 
-                if (UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null &&
-                        !UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
+                if (AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null &&
+                        !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(selfPickupIcon);
-                    builder.source(UserDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()).
+                    builder.source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()).
                             fitCenter(true)
-                            .overrideWidth(DrawableRes.ic_pickup_inactive)
+                            .errorId(DrawableRes.ic_pickup_inactive)
                             .fallbackId(DrawableRes.ic_pickup_inactive)
                             .build();
                 } else {
@@ -878,16 +877,16 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
      */
     private void updateNoStoresMessage() {
         Activity activity = (hostActivity);
-        if ((UserDataStore.getUserDataDatum().getSelfPickup() == 1) && (UserDataStore.getUserDataDatum().getHomeDelivery() == 1)) {
+        if ((AppDataStore.getUserDataDatum().getSelfPickup() == 1) && (AppDataStore.getUserDataDatum().getHomeDelivery() == 1)) {
             if (((MerchantListingActivity)hostActivity).pickupMode == 1) {
-                noStoresText.setText(UserDataStore.getLocalizedString(activity, StringRes.change_DeliveryMode_or_location).replace("SELFPICKUP_SELFPICKUP", UserDataStore.getTerminology().getSelfPickup()));
+                noStoresText.setText(AppDataStore.getLocalizedString(activity, StringRes.change_DeliveryMode_or_location).replace("SELFPICKUP_SELFPICKUP", AppDataStore.getTerminology().getSelfPickup()));
             } else {
-                noStoresText.setText(UserDataStore.getLocalizedString(activity, StringRes.stores_not_available_selfPickup).replace("SELFPICKUP_SELFPICKUP", UserDataStore.getTerminology().getSelfPickup()).replace("STORE_STORE", UserDataStore.getTerminology().getStore(false)));
+                noStoresText.setText(AppDataStore.getLocalizedString(activity, StringRes.stores_not_available_selfPickup).replace("SELFPICKUP_SELFPICKUP", AppDataStore.getTerminology().getSelfPickup()).replace("STORE_STORE", AppDataStore.getTerminology().getStore(false)));
             }
-        } else if ((UserDataStore.getUserDataDatum().getSelfPickup() == 1)) {
-            noStoresText.setText(UserDataStore.getLocalizedString(hostActivity, StringRes.stores_not_available_selfPickup).replace("SELFPICKUP_SELFPICKUP", UserDataStore.getTerminology().getSelfPickup()).replace("STORE_STORE", UserDataStore.getTerminology().getStore(false)));
-        } else if (UserDataStore.getUserDataDatum().getHomeDelivery() == 1) {
-            noStoresText.setText(UserDataStore.getLocalizedString(hostActivity, StringRes.no_restaurants_found_please_change_your_location));
+        } else if ((AppDataStore.getUserDataDatum().getSelfPickup() == 1)) {
+            noStoresText.setText(AppDataStore.getLocalizedString(hostActivity, StringRes.stores_not_available_selfPickup).replace("SELFPICKUP_SELFPICKUP", AppDataStore.getTerminology().getSelfPickup()).replace("STORE_STORE", AppDataStore.getTerminology().getStore(false)));
+        } else if (AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
+            noStoresText.setText(AppDataStore.getLocalizedString(hostActivity, StringRes.no_restaurants_found_please_change_your_location));
         }
     }
 
@@ -896,10 +895,10 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
      * screen.
      */
     private void refreshLabels() {
-        viewCartText.setText(UserDataStore.getLocalizedString(hostActivity, StringRes.view));
+        viewCartText.setText(AppDataStore.getLocalizedString(hostActivity, StringRes.view));
         updateNoStoresMessage();
-        goToLocationButton.setText(UserDataStore.getLocalizedString(hostActivity, StringRes.select_location));
-        savedCartText.setText(UserDataStore.getLocalizedString(hostActivity, StringRes.you_have_item_saved_your_cart).replace("ITEMS_ITEMS", UserDataStore.getTerminology().getItems(false)).replace("CART_CART", UserDataStore.getTerminology().getCart(false)));
+        goToLocationButton.setText(AppDataStore.getLocalizedString(hostActivity, StringRes.select_location));
+        savedCartText.setText(AppDataStore.getLocalizedString(hostActivity, StringRes.you_have_item_saved_your_cart).replace("ITEMS_ITEMS", AppDataStore.getTerminology().getItems(false)).replace("CART_CART", AppDataStore.getTerminology().getCart(false)));
     }
 
     /**
@@ -927,7 +926,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
      * startIndex is the number of rows already loaded and is sent as skip. Use 0 to refresh.
      */
     public void loadStorefronts(int startIndex) {
-        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(hostActivity, UserDataStore.getUserData());
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(hostActivity, AppDataStore.getUserData());
         params.add("city_id", "").add("city_name", "").add("latitude", ((MerchantListingActivity)hostActivity).pickupLatitude != null ? ((MerchantListingActivity)hostActivity).pickupLatitude : 0.0D).add("longitude", ((MerchantListingActivity)hostActivity).pickupLongitude != null ? ((MerchantListingActivity)hostActivity).pickupLongitude : 0.0D).add("search_text", "").add("vendor_id", 32877);
         if (params.build().getMap().containsKey("user_id")) {
             (params.build().getMap()).remove("user_id");
@@ -944,9 +943,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         params.add("home_delivery", ((MerchantListingActivity)hostActivity).pickupMode == 1 ? 1 : 0);
         params.add("self_pickup", ((MerchantListingActivity)hostActivity).pickupMode == 2 ? 1 : 0);
         params.add("pick_and_drop", ((MerchantListingActivity)hostActivity).pickupMode == 3 ? 1 : 0);
-        params.add("vendor_id",UserDataStore.getUserData().getData().getVendorDetails().getVendorId());
+        params.add("vendor_id",AppDataStore.getUserData().getData().getVendorDetails().getVendorId());
         // The admin category endpoint gets no filters, language, skip or limit.
-        if (UserDataStore.getUserData().getData().getAdminCategoryEnabled().intValue() == 1) {
+        if (AppDataStore.getUserData().getData().getAdminCategoryEnabled().intValue() == 1) {
             ApiClients.getApi(hostActivity)
                     .getAdminMerchantList("ANDROID", "1.0.0",
                             String.valueOf(Dependencies.getAppVersionCode()),
@@ -957,8 +956,8 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
             if (((MerchantListingActivity)hostActivity).hasSelectedFilters()) {
                 filters = ((MerchantListingActivity)hostActivity).getSelectedFiltersJson();
             }
-            if(UserDataStore.getLanguageCode2() != null) {
-                params.add("language", UserDataStore.getLanguageCode2().getLanguageCode());
+            if(AppDataStore.getLanguageCode2() != null) {
+                params.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
             }
             // For example, a second page sends skip 25 after one full page.
             params.add("skip", startIndex);
@@ -1029,7 +1028,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         double merchantMinimumOrder = storefront.getMerchantMinimumOrder();
-        UserDataStore.getUserDataDatum().setMerchantMinimumOrder(storefront.getMerchantMinimumOrder());
+        AppDataStore.getUserDataDatum().setMerchantMinimumOrder(storefront.getMerchantMinimumOrder());
         // Each cart product gets the new storefront object. An everyday-flow flag that was true
         // before is written back onto it. A false flag is left as the new storefront has it.
         for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
@@ -1043,9 +1042,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         // minimums read here come from that storefront, not from whatever the cart held before.
         if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null) {
             if (storefront.getSelectedPickupMode() == 2) {
-                if (Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount() > Dependencies.getCartTotal()) {
+                if (Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount() > Dependencies.getCartSubtotal()) {
                     Bundle data = new Bundle();
-                    data.putSerializable(UserData.class.getName(), UserDataStore.getUserData());
+                    data.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
                     data.putDouble("pickup_latitude", ((MerchantListingActivity)hostActivity).pickupLatitude);
                     data.putDouble("pickup_longitude", ((MerchantListingActivity)hostActivity).pickupLongitude);
                     data.putString("pickup_address", ((MerchantListingActivity)hostActivity).pickupAddress);
@@ -1056,9 +1055,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                     ActivityNavigator.goToCheckout(hostActivity, data);
                     return;
                 }
-            } else if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartTotal()) {
+            } else if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
                 Bundle data = new Bundle();
-                data.putSerializable(UserData.class.getName(), UserDataStore.getUserData());
+                data.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
                 data.putDouble("pickup_latitude", ((MerchantListingActivity)hostActivity).pickupLatitude);
                 data.putDouble("pickup_longitude", ((MerchantListingActivity)hostActivity).pickupLongitude);
                 data.putString("pickup_address", ((MerchantListingActivity)hostActivity).pickupAddress);
@@ -1069,9 +1068,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                 ActivityNavigator.goToCheckout(hostActivity, data);
                 return;
             }
-        } else if (merchantMinimumOrder > Dependencies.getCartTotal()) {
+        } else if (merchantMinimumOrder > Dependencies.getCartSubtotal()) {
             Bundle data = new Bundle();
-            data.putSerializable(UserData.class.getName(), UserDataStore.getUserData());
+            data.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
             data.putDouble("pickup_latitude", ((MerchantListingActivity)hostActivity).pickupLatitude);
             data.putDouble("pickup_longitude", ((MerchantListingActivity)hostActivity).pickupLongitude);
             data.putString("pickup_address", ((MerchantListingActivity)hostActivity).pickupAddress);
@@ -1086,11 +1085,11 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         // This branch can only fire in self pickup mode with a non-empty cart. Every other path
         // where the total is below the merchant minimum has already returned above. In that case
         // the storefront flow opens instead of checkout.
-        if (merchantMinimumOrder > Dependencies.getCartTotal()) {
+        if (merchantMinimumOrder > Dependencies.getCartSubtotal()) {
             StorefrontNavigator.openStorefrontFlow(hostActivity, storefront.getStoreName(), storefront.getLogo(), new LatLng(Double.valueOf(storefront.getLatitude()), Double.valueOf(storefront.getLongitude())), new LatLng(((MerchantListingActivity)hostActivity).pickupLatitude, ((MerchantListingActivity)hostActivity).pickupLongitude), ((MerchantListingActivity)hostActivity).pickupAddress, storefront, "", null, false, 0, true, false, true);
-        } else if (UserDataStore.getUserData() != null) {
+        } else if (AppDataStore.getUserData() != null) {
             if (!Utils.isNetworkAvailable(hostActivity)) {
-                new AlertDialogHelper.AlertBuilder(hostActivity).setMessage(UserDataStore.getLocalizedString(hostActivity, StringRes.no_internet_try_again)).build().show();
+                new AlertDialogHelper.AlertBuilder(hostActivity).setMessage(AppDataStore.getLocalizedString(hostActivity, StringRes.no_internet_try_again)).build().show();
             } else {
                 // Checkout needs at least one cart product with quantity above 0. Otherwise the
                 // user is asked to choose products.
@@ -1103,10 +1102,10 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                 if (!isProductSelected) {
                     // The localized word for "product" inside the message is swapped for the
                     // configured product terminology.
-                    new AlertDialogHelper.AlertBuilder(hostActivity).setMessage(UserDataStore.getLocalizedString(hostActivity, StringRes.choose_products_for_proceeding).replace(UserDataStore.getLocalizedString(hostActivity, app.resource.StringRes.product), UserDataStore.getTerminology().getProduct())).build().show();
+                    new AlertDialogHelper.AlertBuilder(hostActivity).setMessage(AppDataStore.getLocalizedString(hostActivity, StringRes.choose_products_for_proceeding).replace(AppDataStore.getLocalizedString(hostActivity, app.resource.StringRes.product), AppDataStore.getTerminology().getProduct())).build().show();
                 } else {
                     Bundle data = new Bundle();
-                    data.putSerializable(UserData.class.getName(), UserDataStore.getUserData());
+                    data.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
                     data.putDouble("pickup_latitude", ((MerchantListingActivity)hostActivity).pickupLatitude);
                     data.putDouble("pickup_longitude", ((MerchantListingActivity)hostActivity).pickupLongitude);
                     data.putString("pickup_address", ((MerchantListingActivity)hostActivity).pickupAddress);
@@ -1129,9 +1128,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                 // -1 is Activity.RESULT_OK.
                 if (resultCode == -1) {
                     if (data.getExtras().getString("success_message") != null) {
-                        Utils.showSuccessMessage(hostActivity, data.getStringExtra("success_message"));
+                        Utils.showMessage(hostActivity, data.getStringExtra("success_message"));
                     } else if (data.getExtras().getString("failure_message") != null) {
-                        Utils.showErrorMessage(hostActivity, data.getStringExtra("failure_message"));
+                        Utils.showMessage(hostActivity, data.getStringExtra("failure_message"));
                     }
                     // A neutral_message passes the result on to the host and closes the host with
                     // the back transition.
@@ -1171,9 +1170,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
             } else if (requestCode == 551) {
                 if (resultCode == -1) {
                     if (data.getExtras().getString("success_message") != null) {
-                        Utils.showSuccessMessage(hostActivity, data.getExtras().getString("success_message"));
+                        Utils.showMessage(hostActivity, data.getExtras().getString("success_message"));
                     } else if (data.getExtras().getString("failure_message") != null) {
-                        Utils.showErrorMessage(hostActivity, data.getExtras().getString("failure_message"));
+                        Utils.showMessage(hostActivity, data.getExtras().getString("failure_message"));
                     }
                     if (data.getExtras().getString("neutral_message") != null) {
                         hostActivity.setResult(Activity.RESULT_OK, data);
@@ -1232,7 +1231,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         else if (view.getId() == ViewIds.rlCustomOrder) {
             customOrderPending = true;
             Bundle data = new Bundle();
-            data.putSerializable(UserData.class.getName(), UserDataStore.getUserData());
+            data.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
             data.putDouble("pickup_latitude", ((MerchantListingActivity)hostActivity).pickupLatitude);
             data.putDouble("pickup_longitude", ((MerchantListingActivity)hostActivity).pickupLongitude);
             data.putString("pickup_address", ((MerchantListingActivity)hostActivity).pickupAddress);
@@ -1255,14 +1254,14 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                         userId = storefrontsModel.getData().get(i).getStorefrontUserId();
                         // The user datum's user id is set to the cart storefront before it is
                         // fetched.
-                        UserDataStore.getUserDataDatum().setUserId((Dependencies.getCartProducts().get(0).getUserId()));
+                        AppDataStore.getUserDataDatum().setUserId((Dependencies.getCartProducts().get(0).getUserId()));
                         break;
                     }
                 }
 
                 // The cart's storefront is not in the loaded list: fetch it first
                 if (!storefrontAvailable) {
-                    fetchStorefrontWithCallback(Dependencies.getCartProducts().get(0).getUserId(), new RestaurantListFragment.StorefrontCallback() {
+                    fetchStorefrontWithCallback(Dependencies.getCartProducts().get(0).getUserId(), new StorefrontCallback() {
                         @Override
                         public void onStorefrontFetched(Datum storefronts) {
                             // Check if this storefront can serve the cart
@@ -1271,7 +1270,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                             } else {
                                 // Cart cannot be served: tell the user and clear it
                                 new AlertDialogHelper.AlertBuilder(hostActivity)
-                                        .setMessage(UserDataStore.getLocalizedString(hostActivity, StringRes.this_cart_will_be_deleted)).setButtonText(UserDataStore.getLocalizedString(hostActivity, StringRes.ok_text)).setCallback(new AlertDialogHelper.ResultCallback() {
+                                        .setMessage(AppDataStore.getLocalizedString(hostActivity, StringRes.this_cart_will_be_deleted)).setButtonText(AppDataStore.getLocalizedString(hostActivity, StringRes.ok_text)).setCallback(new AlertDialogHelper.ResultCallback() {
                                             @Override
                                             public void onAction(int action, Bundle data) {
                                                 // The cart is replaced by an empty list, which hides
@@ -1300,8 +1299,8 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
             hostActivity.startActivityForResult(intent, 1547);
         } else if (view.getId() == ViewIds.ivDeleteCart) {
             new OptionsDialog.Builder(hostActivity)
-                    .withMessage(UserDataStore.getLocalizedString(hostActivity, StringRes.sure_to_delete_this_cart).replace(UserDataStore.getLocalizedString(hostActivity,
-                            StringRes.cart), UserDataStore.getTerminology().getCart(false)))
+                    .withMessage(AppDataStore.getLocalizedString(hostActivity, StringRes.sure_to_delete_this_cart).replace(AppDataStore.getLocalizedString(hostActivity,
+                            StringRes.cart), AppDataStore.getTerminology().getCart(false)))
                     .withListener(new OptionsDialog.ActionListener() {
                         @Override
                         public void performPositiveAction(int requestCode, Bundle data) {
@@ -1313,12 +1312,12 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                         public void performNegativeAction(int requestCode, Bundle data) {
                         }
                     })
-                    .create().show();
+                    .create().showDialog();
         } else if (view.getId() == ViewIds.filterIV) {
             // Without a category, applied filters or a selection, a message is shown instead of
             // opening the filter screen.
-            if (((MerchantListingActivity)hostActivity).businessCategoryId == 0 && ((MerchantListingActivity)hostActivity).appliedFilters.isEmpty() && ((RestaurantListingActivity)hostActivity).selectedFilters == null) {
-                Utils.showErrorMessage(hostActivity, getString(StringRes.no_filters_available));
+            if (((MerchantListingActivity)hostActivity).businessCategoryId == 0 && ((MerchantListingActivity)hostActivity).appliedFilters.isEmpty() && ((MerchantListingActivity)hostActivity).savedFilters == null) {
+                Utils.showMessage(hostActivity, getString(StringRes.no_filters_available));
             } else {
                 Intent intent = new Intent(hostActivity, FilterActivity.class);
                 intent.putExtra("EXTRA_BUSINESS_CATEGORY_ID", ((MerchantListingActivity)hostActivity).businessCategoryId);

@@ -35,7 +35,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mivalio.HomeActivity;
 import com.mivalio.MyApplication;
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.WishListActivity;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.AppDataStore;
@@ -52,14 +51,14 @@ import com.mivalio.models.userdata.UserData;
 import com.mivalio.modules.merchantlisting.MerchantListingActivity;
 import com.mivalio.modules.merchantlisting.model.MerchantProduct;
 import com.mivalio.modules.merchantlisting.model.MerchantProductData;
-import com.mivalio.restorentListFragments.RestaurantListFragment;
+import listeners.StorefrontCallback;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.ActivityNavigator;
 import com.mivalio.utility.ActivityTransitions;
-import com.mivalio.utility.Flags;
+import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.ImageLoader;
 import com.mivalio.utility.LineDividerDecoration;
 import com.mivalio.utility.PreferenceStore;
@@ -247,7 +246,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                     }
                     // When custom orders are turned off, categories with an active custom order
                     // are removed from the shown list only.
-                    if (!Flags.isCustomOrderEnabled()) {
+                    if (!AppConfigUtils.isCustomOrderActive()) {
                         if (response.getResult().get(i).getIsCustomOrderActive() == 1) {
                             for (int j = 0; j < downloadImages.size(); j++) {
                                 if (Objects.equals(response.getResult().get(i).getId(), downloadImages.get(j).getId())) {
@@ -310,7 +309,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                 adminCategoryRecycler.setAdapter(businessCategoryAdapter);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 adminCategoryRecycler.setLayoutManager(layoutManager);
-                adminCategoryRecycler.r1(0);
+                adminCategoryRecycler.scrollToPosition(0);
                 // The shown list decides visibility last. It stays hidden when nothing is left, or
                 // when the only entry is the all-category.
                 if (downloadImages.size() > 0) {
@@ -332,7 +331,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
 
     private void setupListeners() {
         // Recycler View
-        filterLayoutRecycler.l(new RecyclerView.OnScrollListener() {
+        filterLayoutRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -394,14 +393,14 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                 ((MerchantListingActivity) activity).pickupMode = 3;
                 break;
         }
-        Dependencies.setSelectedPickupMode(((MerchantListingActivity) activity).pickupMode);
+        Dependencies.setSelectedDeliveryMode(((MerchantListingActivity) activity).pickupMode);
         // A success message wins over a failure message. Neither is shown once Dependencies
         // reports that a message was already shown.
-        if (extras != null && (!Dependencies.isMessageShown())) {
+        if (extras != null && (!Dependencies.isMessageSuppressed())) {
             if (extras.getString("success_message") != null) {
-                Utils.showSuccessMessage(activity, extras.getString("success_message"));
+                Utils.showMessage(activity, extras.getString("success_message"));
             } else if (extras.getString("failure_message") != null) {
-                Utils.showErrorMessage(activity, extras.getString("failure_message"));
+                Utils.showMessage(activity, extras.getString("failure_message"));
             }
         }
     }
@@ -594,7 +593,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
 
     }
 
-    private void fetchStorefront(int userId, final RestaurantListFragment.StorefrontCallback callback) {
+    private void fetchStorefront(int userId, final StorefrontCallback callback) {
         ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         // Coordinates are sent only when the host is a NavigationActivity. A missing value is sent
         // as 0.0.
@@ -731,7 +730,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
 
         customOrderLayout.setVisibility(View.GONE);
 
-        bannerProgress.setVisibility(Flags.isBannerEnabled() ? View.VISIBLE : View.GONE);
+        bannerProgress.setVisibility(AppConfigUtils.isBannersEnabled() ? View.VISIBLE : View.GONE);
         bannerLayout.setVisibility(View.GONE);
 
         pickupView = view.findViewById(ViewIds.rlPickup);
@@ -765,12 +764,12 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
 
         // The category row starts visible only when business categories are enabled and a parent
         // category is set.
-        adminCategoryRecycler.setVisibility(Flags.isBusinessCategoryEnabled() && ((MerchantListingActivity) activity).parentBusinessCategory ? View.VISIBLE : View.GONE);
+        adminCategoryRecycler.setVisibility(AppConfigUtils.isBusinessCategoryEnabled() && ((MerchantListingActivity) activity).parentBusinessCategory ? View.VISIBLE : View.GONE);
         layoutManager = new LinearLayoutManager(activity);
         filterLayoutRecycler.setLayoutManager(layoutManager);
         layoutManager.setAutoMeasureEnabled(true);
         filterLayoutRecycler.setItemAnimator(new DefaultItemAnimator());
-        filterLayoutRecycler.h(new LineDividerDecoration(activity));
+        filterLayoutRecycler.addItemDecoration(new LineDividerDecoration(activity));
         filterLayoutRecycler.setHasFixedSize(false);
         addressText.setHint(AppDataStore.getLocalizedString(activity, StringRes.text_select_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
 
@@ -913,7 +912,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
             selfPickupDeliveryLayout.setVisibility(View.GONE);
         }
         // The mode is stored in both places, so views and later requests read the same value.
-        Dependencies.setSelectedPickupMode(((MerchantListingActivity) activity).pickupMode);
+        Dependencies.setSelectedDeliveryMode(((MerchantListingActivity) activity).pickupMode);
         MyApplication.getInstance().setSelectedPickupMode(((MerchantListingActivity) activity).pickupMode);
     }
 
@@ -937,59 +936,59 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         // also as the fallback. Other modes change nothing.
         if (pickupMode == 2) {
             if (AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(selfPickupIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_pickup_active).fallbackId(DrawableRes.ic_pickup_active).build();
+                new ImageLoader.ImageLoaderBuilder(selfPickupIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_pickup_active).fallbackId(DrawableRes.ic_pickup_active).build();
             } else {
                 selfPickupIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pickup_active));
             }
             if (AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(homeDeliveryIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_home_delivery_inactive).fallbackId(DrawableRes.ic_home_delivery_inactive).build();
+                new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_home_delivery_inactive).fallbackId(DrawableRes.ic_home_delivery_inactive).build();
             } else {
                 homeDeliveryIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_home_delivery_inactive));
             }
             if (AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(pickAndDropIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_pick_drop_unselected).fallbackId(DrawableRes.ic_pick_drop_unselected).build();
+                new ImageLoader.ImageLoaderBuilder(pickAndDropIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_pick_drop_unselected).fallbackId(DrawableRes.ic_pick_drop_unselected).build();
             } else {
                 pickAndDropIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pick_drop_unselected));
             }
         } else if (pickupMode == 3) {
             if (AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(pickAndDropIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_pick_drop_selected).fallbackId(DrawableRes.ic_pick_drop_selected).build();
+                new ImageLoader.ImageLoaderBuilder(pickAndDropIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_pick_drop_selected).fallbackId(DrawableRes.ic_pick_drop_selected).build();
             } else {
                 pickAndDropIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pick_drop_selected));
             }
             if (AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(selfPickupIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_pickup_inactive).fallbackId(DrawableRes.ic_pickup_inactive).build();
+                new ImageLoader.ImageLoaderBuilder(selfPickupIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_pickup_inactive).fallbackId(DrawableRes.ic_pickup_inactive).build();
             } else {
                 selfPickupIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pickup_inactive));
             }
             if (AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(homeDeliveryIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_home_delivery_inactive).fallbackId(DrawableRes.ic_home_delivery_inactive).build();
+                new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_home_delivery_inactive).fallbackId(DrawableRes.ic_home_delivery_inactive).build();
             } else {
                 homeDeliveryIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_home_delivery_inactive));
             }
         } else if (pickupMode == 1) {
             if (AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(homeDeliveryIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_home_delivery_active).fallbackId(DrawableRes.ic_home_delivery_active).build();
+                new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_home_delivery_active).fallbackId(DrawableRes.ic_home_delivery_active).build();
             } else {
                 homeDeliveryIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_home_delivery_active));
             }
             if (AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(pickAndDropIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_pick_drop_unselected).fallbackId(DrawableRes.ic_pick_drop_unselected).build();
+                new ImageLoader.ImageLoaderBuilder(pickAndDropIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_pick_drop_unselected).fallbackId(DrawableRes.ic_pick_drop_unselected).build();
             } else {
                 pickAndDropIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pick_drop_unselected));
             }
 
             if (AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image() != null && !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(selfPickupIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
-                        .fitCenter(true).overrideWidth(DrawableRes.ic_pickup_inactive).fallbackId(DrawableRes.ic_pickup_inactive).build();
+                new ImageLoader.ImageLoaderBuilder(selfPickupIcon).source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
+                        .fitCenter(true).errorId(DrawableRes.ic_pickup_inactive).fallbackId(DrawableRes.ic_pickup_inactive).build();
             } else {
                 selfPickupIcon.setImageDrawable(getContext().getResources().getDrawable(DrawableRes.ic_pickup_inactive));
             }
@@ -1082,7 +1081,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
      */
     private void setupToolbarCollapse() {
         // toolbar collapse logic
-        appBar.d(new AppBarLayout.e_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The bar is fully collapsed when the absolute offset equals the scroll range. For
@@ -1101,9 +1100,9 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
             }
         });
         headerText.setText(((MerchantListingActivity) activity).businessCategoryName);
-        new ImageLoader.Builder(bannerImage)
+        new ImageLoader.ImageLoaderBuilder(bannerImage)
                 .source(((MerchantListingActivity) activity).businessCategoryImage)
-                .overrideWidth(DrawableRes.ic_image_placeholder)
+                .errorId(DrawableRes.ic_image_placeholder)
                 .placeholderId(DrawableRes.ic_image_placeholder).transformation(new CircleCrop()).build();
     }
 
@@ -1114,7 +1113,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         addressText.setText(((MerchantListingActivity) activity).pickupAddress);
 
         // categories
-        if (Flags.isBusinessCategoryEnabled() && ((MerchantListingActivity) activity).parentBusinessCategory) {
+        if (AppConfigUtils.isBusinessCategoryEnabled() && ((MerchantListingActivity) activity).parentBusinessCategory) {
             loadBusinessCategories(1);
         }
     }
@@ -1125,7 +1124,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
      * category click.
      */
     public void reloadStorefronts() {
-        if (((MerchantListingActivity) activity).mBanner != null) {
+        if (((MerchantListingActivity) activity).banner != null) {
             loadStorefronts(0);
         } else {
             if (!((MerchantListingActivity) activity).parentBusinessCategory) {
@@ -1148,9 +1147,9 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         // Remove User ID from the common params
         if (params.build().getMap().containsKey("user_id"))
             params.build().getMap().remove("user_id");
-        if (((MerchantListingActivity) activity).mBanner != null) {
+        if (((MerchantListingActivity) activity).banner != null) {
             // A banner limits the listing to the banner's linked merchants.
-            params.add("user_ids", ((MerchantListingActivity) activity).mBanner.getLinkedMerchants());
+            params.add("user_ids", ((MerchantListingActivity) activity).banner.getLinkedMerchants());
         }
         // Exactly one of the three flags is 1 for modes 1 to 3. For example, mode 2 sends
         // home_delivery 0, self_pickup 1 and pick_and_drop 0. Mode 0 sends all zeros.
@@ -1226,7 +1225,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
             deliveryView.setVisibility(View.INVISIBLE);
             pickAndDropView.setVisibility(View.INVISIBLE);
         }
-        Dependencies.setSelectedPickupMode(((MerchantListingActivity) activity).pickupMode);
+        Dependencies.setSelectedDeliveryMode(((MerchantListingActivity) activity).pickupMode);
         // The selected state of each layout follows the mode, so at most one is selected.
         homeDeliveryLayout.setSelected(((MerchantListingActivity) activity).pickupMode == 1);
         selfPickupLayout.setSelected(((MerchantListingActivity) activity).pickupMode == 2);
@@ -1247,9 +1246,9 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                 case 551:
                     if (resultCode == Activity.RESULT_OK) {
                         if (data.getExtras().getString("success_message") != null) {
-                            Utils.showSuccessMessage(activity, data.getStringExtra("success_message"));
+                            Utils.showMessage(activity, data.getStringExtra("success_message"));
                         } else if (data.getExtras().getString("failure_message") != null) {
-                            Utils.showErrorMessage(activity, data.getStringExtra("failure_message"));
+                            Utils.showMessage(activity, data.getStringExtra("failure_message"));
                         }
                         // A neutral message passes the result on to the hosting activity and
                         // closes it. This happens after any success or failure message.
@@ -1269,7 +1268,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                         // Setting refreshPending makes the reloaded categories select the first
                         // entry and fetch storefronts with the new filters.
                         refreshPending = true;
-                        if (Flags.isBusinessCategoryEnabled() && ((MerchantListingActivity) activity).parentBusinessCategory) {
+                        if (AppConfigUtils.isBusinessCategoryEnabled() && ((MerchantListingActivity) activity).parentBusinessCategory) {
                             loadBusinessCategories(1);
                         }
                     }
@@ -1374,7 +1373,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                 // A cart store that is not in the current listing is fetched by id. If it cannot
                 // serve, the user is told and the cart is emptied.
                 if (!found) {
-                    fetchStorefront(Dependencies.getCartProducts().get(0).getUserId(), new RestaurantListFragment.StorefrontCallback() {
+                    fetchStorefront(Dependencies.getCartProducts().get(0).getUserId(), new StorefrontCallback() {
                         @Override
                         public void onStorefrontFetched(Datum storefront) {
                             if (storefront.getCanServe() == 1) {
@@ -1423,14 +1422,14 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                             // listed product.
                             bindProductGroups(productGroups);
                         }
-                    }).create().show();
+                    }).create().showDialog();
 
         } else if (v.getId() == ViewIds.filterIV) {
             // With no category and no applied filters, the screen opens only when the activity has
             // filters of its own.
             if (((MerchantListingActivity) activity).businessCategoryId == 0 && ((MerchantListingActivity) activity).appliedFilters.isEmpty()) {
-                if (((RestaurantListingActivity) activity).filters == null) {
-                    Utils.showErrorMessage(activity, getString(StringRes.no_filters_available));
+                if (((MerchantListingActivity) activity).savedFilters == null) {
+                    Utils.showMessage(activity, getString(StringRes.no_filters_available));
                     return;
                 }
             }
@@ -1564,7 +1563,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
             // merchant minimum applies. For example, a minimum of 20 with a cart total of 15 goes
             // to checkout at this point.
             if (storefrontData.getSelectedPickupMode() == 2) {
-                if (Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount() > Dependencies.getCartTotal()) {
+                if (Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount() > Dependencies.getCartSubtotal()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
                     bundle.putDouble("pickup_latitude", ((MerchantListingActivity) activity).pickupLatitude);
@@ -1578,7 +1577,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                     return;
                 }
             } else {
-                if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartTotal()) {
+                if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
                     bundle.putDouble("pickup_latitude", ((MerchantListingActivity) activity).pickupLatitude);
@@ -1592,7 +1591,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                     return;
                 }
             }
-        } else if (merchantMinimumOrder > Dependencies.getCartTotal()) {
+        } else if (merchantMinimumOrder > Dependencies.getCartSubtotal()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
             bundle.putDouble("pickup_latitude", ((MerchantListingActivity) activity).pickupLatitude);
@@ -1607,7 +1606,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         }
         // This is reached with the merchant minimum still above the total only in self pickup
         // mode, after that mode's own minimum has passed. In that case the storefront flow opens.
-        if (merchantMinimumOrder > Dependencies.getCartTotal()) {
+        if (merchantMinimumOrder > Dependencies.getCartSubtotal()) {
             StorefrontNavigator.openStorefrontFlow(activity, storefrontData.getStoreName(), storefrontData.getLogo(),
                     new LatLng(Double.valueOf(storefrontData.getLatitude()), Double.valueOf(storefrontData.getLongitude())), new LatLng(((MerchantListingActivity) activity).pickupLatitude, ((MerchantListingActivity) activity).pickupLongitude),
                     ((MerchantListingActivity) activity).pickupAddress, storefrontData, "", null, false,

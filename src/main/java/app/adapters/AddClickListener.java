@@ -27,8 +27,8 @@ class AddClickListener implements View.OnClickListener {
         // With product view 0, the cart holds one seller only. The first cart item stands for the
         // whole cart, and a different user id asks to clear the cart first.
         if (AppDataStore.getUserDataDatum().getProductView() == 0 &&
-                Dependencies.getCartItems().size() > 0 &&
-                !Dependencies.getCartItems().get(0).getUserId().equals(adapter.items.get(position).getUserId())) {
+                Dependencies.getCartProducts().size() > 0 &&
+                !Dependencies.getCartProducts().get(0).getUserId().equals(adapter.items.get(position).getUserId())) {
             new OptionsDialog.Builder(adapter.activity)
                     .withMessage(AppDataStore.getLocalizedString(adapter.activity,
                             StringRes.sure_to_select_this_product_will_delete_previous_data)
@@ -37,8 +37,8 @@ class AddClickListener implements View.OnClickListener {
                     .withListener(new ClearCartConfirmListener(this))
                     .create()
                     .show();
-        } else if (Dependencies.getCartItems().size() > 0 &&
-                !Dependencies.getCartItems().get(0).getProductId().equals(adapter.items.get(position).getProductId()) &&
+        } else if (Dependencies.getCartProducts().size() > 0 &&
+                !Dependencies.getCartProducts().get(0).getProductId().equals(adapter.items.get(position).getProductId()) &&
                 adapter.items.get(position).getStorefrontData().getMultipleProductInSingleCart() == 2) {
             Utils.showMessage(adapter.activity, AppDataStore.getLocalizedString(adapter.activity, StringRes.can_avail_only_one_product_at_time).replace("PRODUCT_PRODUCT", AppDataStore.getTerminology().getProduct(false)));
         } else {

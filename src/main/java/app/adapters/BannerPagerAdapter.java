@@ -9,11 +9,10 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.models.bannersData.Banner;
 import com.mivalio.models.bannersData.BannersData;
 import com.mivalio.utility.ImageLoader;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 
 import listeners.BannerListener;
 
@@ -33,7 +32,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     private final BannersData banners;
 
-    public BannerPagerAdapter(RestaurantListingActivity activity, BannerListener listener, ArrayList<String> imageUrls, BannersData banners) {
+    public BannerPagerAdapter(Activity activity, BannerListener listener, ArrayList<String> imageUrls, BannersData banners) {
         this.activity = activity;
         this.imageUrls = imageUrls;
         this.listener = listener;
@@ -66,7 +65,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         ImageView snapshotImageView = view.findViewById(app.resource.ViewIds.imgSnapshot);
 
-        NoOpLogger.logInfo("URL", "==" + url);
+        Logger.logInfo("URL", "==" + url);
         // A banner's non-empty mobile image is used first, then the URL at the same index. If
         // neither exists no image is loaded. When the banner list is non-null it needs an entry
         // for every URL index.

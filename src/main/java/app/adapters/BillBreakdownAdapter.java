@@ -83,14 +83,14 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
         if (activity instanceof CheckOutActivity) {
             // The flag is read from the first catalogue entry. A rate suffix " @<rate>%" is added
             // only when taxType is 0 and the percentage is above 0.
-            if (Dependencies.getCatalogueData().get(0).getStorefrontData().getShowTaxInclusivePricingMerchant() == 1 && breakdownItems.get(pos).isTax()) {
+            if (Dependencies.getCartProducts().get(0).getStorefrontData().getShowTaxInclusivePricingMerchant() == 1 && breakdownItems.get(pos).isTax()) {
                 holder.titleView.setText(String.valueOf(activity.getResources().getString(StringRes.inclusive) + " "
                         + breakdownItems.get(pos).getName() + (breakdownItems.get(pos).getTaxPercentage() > 0 && breakdownItems.get(pos).getTaxType() == 0
-                        ? " @" + Utils.formatDecimal(breakdownItems.get(pos).getTaxPercentage()) + "%"
+                        ? " @" + Utils.formatAmount(breakdownItems.get(pos).getTaxPercentage()) + "%"
                         : "")));
             } else {
                 holder.titleView.setText(String.valueOf(breakdownItems.get(pos).getName() + (breakdownItems.get(pos).getTaxPercentage() > 0 && breakdownItems.get(pos).getTaxType() == 0
-                        ? " @" + Utils.formatDecimal(breakdownItems.get(pos).getTaxPercentage()) + "%"
+                        ? " @" + Utils.formatAmount(breakdownItems.get(pos).getTaxPercentage()) + "%"
                         : "")));
             }
         } else {
@@ -103,13 +103,13 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         String applyTaxText;
                         if (breakdownItems.get(pos).isProductCharges()) {
-                            applyTaxText = AppDataStore.getString(activity, StringRes.product_charges);
+                            applyTaxText = AppDataStore.getLocalizedString(activity, StringRes.product_charges);
                         } else {
-                            applyTaxText = AppDataStore.getString(activity, StringRes.tax_apply_text);
+                            applyTaxText = AppDataStore.getLocalizedString(activity, StringRes.tax_apply_text);
                         }
                         // The message is the chosen text followed directly by the item's currency
                         // symbol and the formatted difference.
-                        new AlertDialogHelper.AlertBuilder(activity).setMessage(String.valueOf(applyTaxText + breakdownItems.get(pos).getCurrencySymbol() + Utils.formatDecimal(breakdownItems.get(pos).getSubtotalDifference()))).build().show();
+                        new AlertDialogHelper.AlertBuilder(activity).setMessage(String.valueOf(applyTaxText + breakdownItems.get(pos).getCurrencySymbol() + Utils.formatAmount(breakdownItems.get(pos).getSubtotalDifference()))).build().show();
                     }
                 });
             } else if (breakdownItems.get(pos).isTotalTax()) {
@@ -125,19 +125,19 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
                 holder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             holder.titleView.setText(String.valueOf(breakdownItems.get(pos).getName() + (breakdownItems.get(pos).getTaxPercentage() > 0 && breakdownItems.get(pos).getTaxType() == 0
-                    ? " @" + Utils.formatDecimal(breakdownItems.get(pos).getTaxPercentage()) + "%"
+                    ? " @" + Utils.formatAmount(breakdownItems.get(pos).getTaxPercentage()) + "%"
                     : "")));
         }
         // The item's own currency symbol is used, falling back to the first catalogue entry's
         // payment-settings symbol when null. Discounts get a "- " prefix.
         if (activity instanceof TaskDetailsNewActivity) {
-            holder.valueView.setText((breakdownItems.get(pos).isDiscount() ? "- " : "") + AppConfigUtils.formatPriceText(Utils.formatCurrencySymbol(breakdownItems.get(pos).getCurrencySymbol() != null ? breakdownItems.get(pos).getCurrencySymbol() : Dependencies.getCatalogueData().get(0).getPaymentSettings().getSymbol()) + Utils.formatAmount(breakdownItems.get(pos).getAmount())));
+            holder.valueView.setText((breakdownItems.get(pos).isDiscount() ? "- " : "") + AppConfigUtils.formatCurrency(Utils.valueOrDefault(breakdownItems.get(pos).getCurrencySymbol() != null ? breakdownItems.get(pos).getCurrencySymbol() : Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol(), Utils.getCurrencySymbol()) + Utils.formatAmount(breakdownItems.get(pos).getAmount())));
         } else {
             // When the global currency symbol is empty, the value text is not written at all.
             if (!Utils.getCurrencySymbol().isEmpty()) {
                 if (breakdownItems.get(pos).isTax()) {
                     // Tax rows show amount × quantity. For example, 2.5 × 3 is formatted from 7.5.
-                    holder.valueView.setText((breakdownItems.get(pos).isDiscount() ? "- " : "") + Utils.getCurrencySymbol() + Utils.formatDecimal((breakdownItems.get(pos).getAmount().doubleValue() * breakdownItems.get(pos).getQuantity())));
+                    holder.valueView.setText((breakdownItems.get(pos).isDiscount() ? "- " : "") + Utils.getCurrencySymbol() + Utils.formatAmount((breakdownItems.get(pos).getAmount().doubleValue() * breakdownItems.get(pos).getQuantity())));
                 } else {
                     holder.valueView.setText((breakdownItems.get(pos).isDiscount() ? "- " : "") + Utils.getCurrencySymbol() + Utils.formatAmount(breakdownItems.get(pos).getAmount()));
                 }
@@ -147,7 +147,7 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
         // is matched by comparing its name to the delivery-charge terminology.
         if ((activity instanceof MakePaymentActivity || activity instanceof TaskDetailsNewActivity) && breakdownItems.get(pos).getIsDeliverySurge() != null && breakdownItems.get(pos).getIsDeliverySurge().compareTo(BigDecimal.ZERO) > 0 && breakdownItems.get(pos).getName().equals(AppDataStore.getTerminology().getDeliveryCharge())) {
             String itemText = String.valueOf(breakdownItems.get(pos).getName() + (breakdownItems.get(pos).getTaxPercentage() > 0 && breakdownItems.get(pos).getTaxType() == 0
-                    ? " @" + Utils.formatDecimal(breakdownItems.get(pos).getTaxPercentage()) + "%"
+                    ? " @" + Utils.formatAmount(breakdownItems.get(pos).getTaxPercentage()) + "%"
                     : ""));
             SpannableString spannableString = new SpannableString(itemText + upArrowText);
             // Only the trailing character is red. For example, a 15-character itemText gives a

@@ -72,19 +72,19 @@ public class CartCheckoutAdapter extends RecyclerView.Adapter {
         for (int i =0 ; i< products.size(); i++){
             if (products.get(i).getItemSelectedList().size()>0){
                 for (int j = 0 ; j< products.get(i).getItemSelectedList().size();j++){
-                    total += products.get(i).getItemSelectedList().get(j).getProductTotalCalculatedPrice() > 0? Double.valueOf(Utils.formatDecimal(products.get(i).getItemSelectedList().get(j).getProductTotalCalculatedPrice() )):
+                    total += products.get(i).getItemSelectedList().get(j).getProductTotalCalculatedPrice() > 0? Double.valueOf(Utils.formatAmount(products.get(i).getItemSelectedList().get(j).getProductTotalCalculatedPrice() )):
                                     products.get(i).getServiceTime() > 0 ?
-                                                Double.valueOf(Utils.formatDecimal(((  products.get(i).getPrice() * Dependencies.getServiceTimeFactor(products.get(i))  ) + products.get(i).getItemSelectedList().get(j).getCustomizationPrice() )* products.get(i).getItemSelectedList().get(j).getQuantity())) :
-                                                Dependencies.getQuantityFactor(products.get(i)) == 0? Double.valueOf(Utils.formatDecimal(( (products.get(i).getPrice() * 1.0) +products.get(i).getItemSelectedList().get(j).getCustomizationPrice() )* products.get(i).getItemSelectedList().get(j).getQuantity())) :
-                                                        Double.valueOf(Utils.formatDecimal(( ( (products.get(i).getPrice() * Dependencies.getQuantityFactor(products.get(i)) )) +products.get(i).getItemSelectedList().get(j).getCustomizationPrice()  )* products.get(i).getItemSelectedList().get(j).getQuantity()));
+                                                Double.valueOf(Utils.formatAmount(((  products.get(i).getPrice() * Dependencies.getServiceTimeFactor(products.get(i))  ) + products.get(i).getItemSelectedList().get(j).getCustomizationPrice() )* products.get(i).getItemSelectedList().get(j).getQuantity())) :
+                                                Dependencies.getQuantityFactor(products.get(i)) == 0? Double.valueOf(Utils.formatAmount(( (products.get(i).getPrice() * 1.0) +products.get(i).getItemSelectedList().get(j).getCustomizationPrice() )* products.get(i).getItemSelectedList().get(j).getQuantity())) :
+                                                        Double.valueOf(Utils.formatAmount(( ( (products.get(i).getPrice() * Dependencies.getQuantityFactor(products.get(i)) )) +products.get(i).getItemSelectedList().get(j).getCustomizationPrice()  )* products.get(i).getItemSelectedList().get(j).getQuantity()));
                 }
             }else {
                 // Without selected items there is no customization, and a product-level calculated
-                // price is added without Utils.formatDecimal.
+                // price is added without Utils.formatAmount.
                 total += products.get(i).getProductTotalCalculatedPrice() > 0? products.get(i).getProductTotalCalculatedPrice() :
-                             products.get(i).getServiceTime() > 0 ? Double.valueOf(Utils.formatDecimal(products.get(i).getPrice() * Dependencies.getServiceTimeFactor(products.get(i)) * products.get(i).getSelectedQuantity())):
-                                Dependencies.getQuantityFactor(products.get(i)) == 0? Double.valueOf(Utils.formatDecimal(products.get(i).getPrice() * 1.0 * products.get(i).getSelectedQuantity())) :
-                                Double.valueOf(Utils.formatDecimal(products.get(i).getPrice() * Dependencies.getQuantityFactor(products.get(i)) * products.get(i).getSelectedQuantity()));
+                             products.get(i).getServiceTime() > 0 ? Double.valueOf(Utils.formatAmount(products.get(i).getPrice() * Dependencies.getServiceTimeFactor(products.get(i)) * products.get(i).getSelectedQuantity())):
+                                Dependencies.getQuantityFactor(products.get(i)) == 0? Double.valueOf(Utils.formatAmount(products.get(i).getPrice() * 1.0 * products.get(i).getSelectedQuantity())) :
+                                Double.valueOf(Utils.formatAmount(products.get(i).getPrice() * Dependencies.getQuantityFactor(products.get(i)) * products.get(i).getSelectedQuantity()));
             }
         }
 

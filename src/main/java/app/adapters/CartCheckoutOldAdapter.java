@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resource.LayoutRes;
 import app.resource.ViewIds;
 
-import com.mivalio.CheckOutActivityOld;
+import com.mivalio.CheckOutActivity;
 import com.mivalio.models.ProductCatalogueData.Datum;
 import com.mivalio.utility.Utils;
 
@@ -61,20 +61,20 @@ public class CartCheckoutOldAdapter extends RecyclerView.Adapter {
     public void updateTotal() {
         // Products with selected items add each item's total price with quantity. Others add
         // selected quantity times price; for example, 3 at 2.5 adds 7.5. Each term goes through
-        // Utils.formatDecimal before it is summed. The host activity must be a
-        // CheckOutActivityOld, or the cast throws.
+        // Utils.formatAmount before it is summed. The host activity must be a
+        // CheckOutActivity, or the cast throws.
         double total = 0;
         for (int i =0 ; i< products.size(); i++){
             if (products.get(i).getItemSelectedList().size()>0){
                 for (int j = 0 ; j< products.get(i).getItemSelectedList().size();j++){
-                    total += Double.valueOf(Utils.formatDecimal(products.get(i).getItemSelectedList().get(j).getTotalPriceWithQuantity()));
+                    total += Double.valueOf(Utils.formatAmount(products.get(i).getItemSelectedList().get(j).getTotalPriceWithQuantity()));
                 }
             }else {
-                total += Double.valueOf(Utils.formatDecimal(products.get(i).getSelectedQuantity()*products.get(i).getPrice()));
+                total += Double.valueOf(Utils.formatAmount(products.get(i).getSelectedQuantity()*products.get(i).getPrice()));
             }
         }
 
-        ((CheckOutActivityOld)activity).setCartTotal(total);
+        ((CheckOutActivity)activity).setCartTotal(total);
     }
 
     class CartCheckoutOldHolder extends RecyclerView.ViewHolder {

@@ -80,7 +80,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         }
         // An empty cart closes checkout. This cast requires the adapter to have been created with
         // a CheckOutActivity.
-        if (Dependencies.getCartItems().size() == 0) {
+        if (Dependencies.getCartProducts().size() == 0) {
             ((CheckOutActivity) activity).onBackPressed();
         }
     }
@@ -99,7 +99,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                     public void run() {
                         FrameLayout bottomSheet = (FrameLayout)
                                 ((BottomSheetDialog) dialogInterface).findViewById
-                                        (app.resource.ViewIds.bottom_sheet);
+                                        (material.MaterialViewIds.design_bottom_sheet);
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
@@ -190,7 +190,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         // The first button's type picks the layout. Anything but add-and-remove shows a single
         // add/remove label instead of the stepper.
         if (product.getLayoutData().getButtons().get(0).getType().intValue() !=
-                ButtonType.ADD_AND_REMOVE_BUTTON.value) {
+                ButtonType.ADD_AND_REMOVE_BUTTON.code) {
             holder.tvSingleSelectionBtnCheckout.setVisibility(View.VISIBLE);
             try {
                 if (product.getSelectedQuantity() > 0) {
@@ -223,14 +223,14 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         // start time, with no end.
         if ((product.getStorefrontData().getBusinessType().equals(2)) &&
                 (product.getStorefrontData().getPdOrAppointment().equals(1)) &&
-                UnitType.fromValue(product.getUnitType()) == UnitType.FIXED && product.getEnableTookanAgent() == 0) {
+                UnitType.fromCode(product.getUnitType()) == UnitType.FIXED && product.getEnableTookanAgent() == 0) {
 
             holder.tvProductStartTime.setText(AppDataStore.getTerminology().getStartTime(true) + ": " +
                     DateFormatter.getInstance().formatDate(product.getProductStartDate(), AppConfigUtils
-                            .getDateTimeFormat()));
+                            .getDisplayDateFormat()));
         } else {
             String formattedString;
-            if (AppConfigUtils.getAppType().equalsIgnoreCase("Rental")) {
+            if (AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental")) {
                 // Rental apps show dates only. Start and end on the same calendar day give a
                 // single date; otherwise start and end go on separate lines.
                 if (calendarStart.get(Calendar.YEAR) == calendarEnd.get(Calendar.YEAR) &&
@@ -251,14 +251,14 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                 // time, as "Duration: <start date-time> - <end time>".
                 formattedString = "" + AppDataStore.getLocalizedString(activity, app.resource.StringRes.duration) + ": "
                         + DateFormatter.getInstance().formatDate(product.getProductStartDate(),
-                        AppConfigUtils.getDateTimeFormat()) + " - " +
+                        AppConfigUtils.getDisplayDateFormat()) + " - " +
                         DateFormatter.getInstance().formatDate(product.getProductEndDate(),
-                                AppConfigUtils.getTimeFormat());
+                                AppConfigUtils.getTimePattern());
             } else {
                 formattedString = AppDataStore.getLocalizedString(activity, app.resource.StringRes.duration) + ":\n" + DateFormatter
                         .getInstance().formatDate(product
-                        .getProductStartDate(), AppConfigUtils.getDateTimeFormat()) + " -\n" + DateFormatter.getInstance
-                        ().formatDate(product.getProductEndDate(), AppConfigUtils.getDateTimeFormat());
+                        .getProductStartDate(), AppConfigUtils.getDisplayDateFormat()) + " -\n" + DateFormatter.getInstance
+                        ().formatDate(product.getProductEndDate(), AppConfigUtils.getDisplayDateFormat());
             }
             Spannable spannable = new SpannableString(formattedString);
             // The span end is the label's length, not index plus length. It covers the label only
@@ -285,7 +285,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                         View.VISIBLE);
                 holder.textViewQuantity.setText("" + product.getItemSelectedList().get(adapterPosition)
                         .getQuantity());
-                holder.tvInitialPrice.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol() + Utils.formatAmount
+                holder.tvInitialPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount
                         (product.getItemSelectedList().get(adapterPosition)
                                 .getTotalPrice().doubleValue())));
                 // The price is hidden only when the store hides prices and this amount is zero or
@@ -301,15 +301,15 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                 // Business type 2 with a non-fixed unit appends a per-unit suffix, with its
                 // placeholder replaced by the unit name.
                 if (product.getStorefrontData().getBusinessType().intValue() == 2
-                        && UnitType.fromValue(product
+                        && UnitType.fromCode(product
                         .getUnitType()) != UnitType.FIXED) {
-                    holder.tvTotalPrice.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol() + Utils.formatAmount(product
+                    holder.tvTotalPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(product
                             .getItemSelectedList().get(adapterPosition).getTotalPriceWithQuantity()
-                            .doubleValue())) + " " + AppDataStore.getLocalizedString(activity, app.resource.StringRes.per_unitType).replace("UNITTYPE_UNITTYPE", UnitType.getUnitName(activity,
+                            .doubleValue())) + " " + AppDataStore.getLocalizedString(activity, app.resource.StringRes.per_unitType).replace("UNITTYPE_UNITTYPE", UnitType.getUnitLabel(activity,
                             product.getUnit(), product.getUnitType(), false)));
 
                 } else {
-                    holder.tvTotalPrice.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol() + Utils.formatAmount(product
+                    holder.tvTotalPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(product
                             .getItemSelectedList().get(adapterPosition).getTotalPriceWithQuantity()
                             .doubleValue())));
                 }
@@ -322,7 +322,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
             } else {
                 holder.tvCartDesc.setVisibility(View.GONE);
                 holder.textViewQuantity.setText("" + product.getSelectedQuantity());
-                holder.tvInitialPrice.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol() + Utils.formatAmount(product.getPrice()
+                holder.tvInitialPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(product.getPrice()
                         .doubleValue())));
 
                 if (AppDataStore.getUserDataDatum().getShowProductPrice() == 0 &&
@@ -332,16 +332,16 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                     holder.tvInitialPrice.setVisibility(View.VISIBLE);
                 }
                 if (product.getStorefrontData().getBusinessType().intValue() == 2
-                        && UnitType.fromValue(product
+                        && UnitType.fromCode(product
                         .getUnitType()) != UnitType.FIXED) {
-                    holder.tvTotalPrice.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol() + Utils.formatAmount(product
+                    holder.tvTotalPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(product
                             .getPrice() * product.getSelectedQuantity())) + " " + AppDataStore
                             .getLocalizedString(activity, app.resource.StringRes
                                     .per_unitType)
-                            .replace("UNITTYPE_UNITTYPE", UnitType.getUnitName(activity,
+                            .replace("UNITTYPE_UNITTYPE", UnitType.getUnitLabel(activity,
                                     product.getUnit(), product.getUnitType(), false)));
                 } else {
-                    holder.tvTotalPrice.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol() + Utils.formatAmount(product
+                    holder.tvTotalPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(product
                             .getPrice() * product.getSelectedQuantity())));
                 }
                 if (AppDataStore.getUserDataDatum().getShowProductPrice() == 0 &&
@@ -362,7 +362,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         holder.rlAddItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (product.getLayoutData().getButtons().get(0).getType().intValue() == ButtonType.ADD_AND_REMOVE_BUTTON.value) {
+                if (product.getLayoutData().getButtons().get(0).getType().intValue() == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
                     // A maximum of 0 means there is no limit.
                     if (product.getMaxProductquantity() != 0
                             && product.getSelectedQuantity() >= product.getMaxProductquantity()) {
@@ -371,7 +371,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                         String message = AppDataStore.getLocalizedString(activity, app.resource.StringRes.maximum_quantity_error).replace("NAME_NAME", product.getName());
                         message = message.replace("123", "" + product.getMaxProductquantity());
                         message = message.replace("PRODUCT_PRODUCT", AppDataStore.getTerminology().getProduct());
-                        Utils.showErrorMessage(activity, message);
+                        Utils.showMessage(activity, message);
                     } else if ((product.getInventoryEnabled() != 0 && (product.getSelectedQuantity() >= product.getAvailableQuantity() ||
                             product.getInventoryEnabled() != 1))) {
                         Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, app.resource.StringRes.order_quantity_limited));

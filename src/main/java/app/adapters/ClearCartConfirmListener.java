@@ -19,7 +19,7 @@ class ClearCartConfirmListener implements OptionsDialog.ActionListener {
     public void performPositiveAction(final int requestCode, Bundle arguments) {
         // Empties the cart, then calls the adapter directly, so the checks in AddClickListener are
         // not run again.
-        Dependencies.setCartItems(new ArrayList<>());
+        Dependencies.setCartProducts(new ArrayList<>());
         addClickListener.adapter.onAddClicked(addClickListener.quantity, addClickListener.position, addClickListener.holder);
     }
 

@@ -75,7 +75,7 @@ public class DynamicPagesAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Without internet a dialog is shown and the page does not open.
-                    if (!Utils.hasInternet(activity)) {
+                    if (!Utils.isNetworkAvailable(activity)) {
                         new AlertDialogHelper.AlertBuilder(activity).setMessage(AppDataStore.getLocalizedString(activity, StringRes.no_internet_try_again)).build().show();
                         return;
                     }

@@ -74,7 +74,7 @@ public class DynamicPagesAdapter2 extends RecyclerView.Adapter {
      */
     public void openPage(String route, int userId) {
         ApiParams.RequestBuilder2 requestBuilder =
-                Dependencies.getCommonParamsBuilder(activity,
+                Dependencies.getCommonParams(activity,
                         AppDataStore.getUserData());
         requestBuilder.add("route", route);
         // The language is sent only when both the stored language and its code are non-null.

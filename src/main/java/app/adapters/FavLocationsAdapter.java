@@ -130,9 +130,9 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
                             // The choice is saved to preferences (saved-address flag, fav id,
                             // label, full address). The activity's own fields are set before
                             // onSavedLocationSelected runs.
-                            PreferenceStore.getPreferences(view.getContext()).putBoolean("isSavedAddressChosen", true);
-                            PreferenceStore.getPreferences(view.getContext()).putInt("chosenAddressFavId", ((Locations) locations.get(position)).getFav_id());
-                            PreferenceStore.getPreferences(view.getContext()).putString("savedLabel", ((Locations) locations.get(position)).getName());
+                            PreferenceStore.getInstance(view.getContext()).putBoolean("isSavedAddressChosen", true);
+                            PreferenceStore.getInstance(view.getContext()).putInt("chosenAddressFavId", ((Locations) locations.get(position)).getFav_id());
+                            PreferenceStore.getInstance(view.getContext()).putString("savedLabel", ((Locations) locations.get(position)).getName());
 
                             String landmark = ((Locations) locations.get(position)).getLandmark();
                             String address = ((Locations) locations.get(position)).getAddress();
@@ -145,7 +145,7 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
                                     + address + ", "
                                     + landmark
                                     + (postalCode != null && !postalCode.isEmpty() ? (", " + postalCode) : "");
-                            PreferenceStore.getPreferences(view.getContext()).putString("chosenAddress", fullAddress);
+                            PreferenceStore.getInstance(view.getContext()).putString("chosenAddress", fullAddress);
 
                             ((FavLocationActivity) activity).onSavedLocationSelected(((Locations) locations.get(position)).getName(), house, landmark, postalCode);
                         }
@@ -157,9 +157,9 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
                         ((FavLocationActivity) activity).selectedLatLng = new LatLng(((Locations) locations.get(position)).getLatitude(), ((Locations) locations.get(position)).getLongitude());
                         // Same saving steps as the serviceable branch above. Changes to one branch
                         // need the same changes in the other.
-                        PreferenceStore.getPreferences(view.getContext()).putBoolean("isSavedAddressChosen", true);
-                        PreferenceStore.getPreferences(view.getContext()).putInt("chosenAddressFavId", ((Locations) locations.get(position)).getFav_id());
-                        PreferenceStore.getPreferences(view.getContext()).putString("savedLabel", ((Locations) locations.get(position)).getName());
+                        PreferenceStore.getInstance(view.getContext()).putBoolean("isSavedAddressChosen", true);
+                        PreferenceStore.getInstance(view.getContext()).putInt("chosenAddressFavId", ((Locations) locations.get(position)).getFav_id());
+                        PreferenceStore.getInstance(view.getContext()).putString("savedLabel", ((Locations) locations.get(position)).getName());
 
                         String landmark = ((Locations) locations.get(position)).getLandmark();
                         String address = ((Locations) locations.get(position)).getAddress();
@@ -170,7 +170,7 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
                                 + address + ", "
                                 + landmark
                                 + (postalCode != null && !postalCode.isEmpty() ? (", " + postalCode) : "");
-                        PreferenceStore.getPreferences(view.getContext()).putString("chosenAddress", fullAddress);
+                        PreferenceStore.getInstance(view.getContext()).putString("chosenAddress", fullAddress);
 
                         ((FavLocationActivity) activity).onSavedLocationSelected(((Locations) locations.get(position)).getName(), house, landmark, postalCode);
                     }

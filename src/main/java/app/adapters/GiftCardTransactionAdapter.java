@@ -51,9 +51,9 @@ public class GiftCardTransactionAdapter extends RecyclerView.Adapter {
             TransactionViewHolder transactionHolder = (TransactionViewHolder) holder;
             // The creation time arrives with milliseconds and a literal Z, and is shown as 12-hour
             // time followed by day, short month and year.
-            String dateTime= DateFormatter.getInstance().convertDateFormat(transactions.get(pos).getCreationDatetime(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+            String dateTime= DateFormatter.getInstance().formatDate(transactions.get(pos).getCreationDatetime(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
             "hh:mm aa, dd MMM yyyy");
-            DateFormatter.getInstance().convertDateFormat(transactions.get(pos).getCreationDatetime(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+            DateFormatter.getInstance().formatDate(transactions.get(pos).getCreationDatetime(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     AppConfigUtils.getTimePattern());
             transactionHolder.getDateTimeView().setText(dateTime);
             Spannable namePartial = null;

@@ -20,7 +20,7 @@ import com.mivalio.models.listingdata.Datum;
 import com.mivalio.models.listingdata.Line;
 import com.mivalio.utility.SquareImageView;
 import com.mivalio.utility.Utils;
-import com.mivalio.utility.ImageLoadRequest;
+import com.mivalio.utility.ImageLoader;
 import com.mivalio.appdata.AppDataStore;
 
 import helpers.ListStateHelper;
@@ -83,20 +83,20 @@ public class NLevelListAdapter extends RecyclerView.Adapter
                         case 0:
                             if (items.get(pos).getLayoutData().getLines().get(i).getData().isEmpty())
                             {
-                                Utils.F0(View.GONE, holder.description1);
+                                Utils.setVisibility(View.GONE, holder.description1);
                             }
                             else
                             {
-                                Utils.F0(View.VISIBLE, holder.description1);
+                                Utils.setVisibility(View.VISIBLE, holder.description1);
                             }
                             holder.description1.setText(items.get(pos).getLayoutData().getLines().get(i).getData());
                             break;
                         case 1:
                             if (items.get(pos).getLayoutData().getLines().get(i).getData().isEmpty()) {
-                                Utils.F0(View.GONE, holder.description2);
+                                Utils.setVisibility(View.GONE, holder.description2);
                             } else
                                 {
-                                Utils.F0(View.VISIBLE, holder.description2);
+                                Utils.setVisibility(View.VISIBLE, holder.description2);
                             }
                             holder.description2.setText(items.get(pos).getLayoutData().getLines().get(i).getData());
                             String text=items.get(pos).getLayoutData().getLines().get(i).getData();
@@ -118,13 +118,13 @@ public class NLevelListAdapter extends RecyclerView.Adapter
                             // showProductPrice 1 and a price of 0 it is shown.
                             if ((!items.get(pos).getLayoutData().getLines().get(i).getData().isEmpty())&&(!((AppDataStore.getUserDataDatum().getShowProductPrice()==0)&&(items.get(pos).getPrice()<=0))) )
                             {
-                                Utils.F0(View.VISIBLE, holder.description3);
+                                Utils.setVisibility(View.VISIBLE, holder.description3);
                             }
                             else
                             {
                                 // With pdpView 1 the line collapses (GONE); otherwise it keeps its
                                 // space (INVISIBLE) so rows stay aligned.
-                                Utils.F0(AppDataStore.getUserDataDatum().getPdpView()==1? View.GONE:View.INVISIBLE, holder.description3);
+                                Utils.setVisibility(AppDataStore.getUserDataDatum().getPdpView()==1? View.GONE:View.INVISIBLE, holder.description3);
                             }
                             // Text is set even when the view is hidden.
                             holder.description3.setText(items.get(pos).getLayoutData().getLines().get(i).getData());
@@ -133,7 +133,7 @@ public class NLevelListAdapter extends RecyclerView.Adapter
             }
             {
                 // The image is requested for every bound row, whether or not any lines exist.
-                new ImageLoadRequest.Builder(holder.image)
+                new ImageLoader.ImageLoaderBuilder(holder.image)
                         .source(items.get(pos).getImageUrl())
                         .centerCrop(true)
                         .fitCenter(true)

@@ -224,7 +224,7 @@ public class NLevelWorkFlowAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getLayoutData().getButtons().size(); i++)
                 switch (i) {
                     case 0:
-                        int buttonType = ButtonType.resolveCode(activity, ((Button) ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getLayoutData().getButtons().get(0)).getType());
+                        int buttonType = ButtonType.getButtonType(activity, ((Button) ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getLayoutData().getButtons().get(0)).getType());
                         if (buttonType != ButtonType.HIDDEN_BUTTON.code && buttonType == ButtonType.NEXT_ARROW_BUTTON.code)
                             Utils.setVisibility(View.VISIBLE, viewHolder.forwardArrow);
                         break;
@@ -237,7 +237,7 @@ public class NLevelWorkFlowAdapter extends RecyclerView.Adapter {
                     MyApplication.getInstance().logEvent(AnalyticsEvent.CATEGORY_CLICK, ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getName());
 
 
-                        if (Utils.isInternetAvailable(activity)) {
+                        if (Utils.isNetworkAvailable(activity)) {
                             // The next level is filtered by this entry's catalogue id as its only
                             // parent id.
                             ArrayList<Integer> parentId = new ArrayList();

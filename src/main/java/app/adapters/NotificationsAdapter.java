@@ -82,8 +82,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
         }
 
         // The text is set even when the line is hidden. The localized label's "ORDER_ORDER"
-        // placeholder is replaced with the text from Utils.getOrderText.
-        holder.orderIdText.setText((AppDataStore.getLocalizedString(activity, StringRes.orderId) + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("ORDER_ORDER", Utils.getOrderText(true,true)) +
+        // placeholder is replaced with the text from Utils.getOrderLabel.
+        holder.orderIdText.setText((AppDataStore.getLocalizedString(activity, StringRes.orderId) + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("ORDER_ORDER", Utils.getOrderLabel(true,true)) +
                 " " + notifications.get(pos).getJobId());
 
         /*

@@ -204,12 +204,12 @@ public class OngoingOrdersPagerAdapter extends PagerAdapter {
             TextView taskStatusTV = view.findViewById(ViewIds.taskStatusTV);
             ImageView chatIV = view.findViewById(ViewIds.chatIV);
             ImageView trackIV = view.findViewById(ViewIds.trackIV);
-            chatIV.setVisibility(AppConfigUtils.isChatEnabled() ? View.VISIBLE : View.GONE);
+            chatIV.setVisibility(AppConfigUtils.isFuguChatEnabled() ? View.VISIBLE : View.GONE);
             // The track icon needs both an in-progress status from this set and at least one
             // tracking link. Any other status hides it even if links exist.
-            if ((data.getJobStatus() == OrderStatus.STARTED.value || data.getJobStatus() == OrderStatus.DISPATCHED.value
-                    || data.getJobStatus() == OrderStatus.ORDERASSIGNED.value || data.getJobStatus() == OrderStatus.PROCESSED.value
-                    || data.getJobStatus() == OrderStatus.PICKED_UP.value || data.getJobStatus() == OrderStatus.ORDERED.value) && data.getTrackingLink() != null && data.getTrackingLink().size() > 0) {
+            if ((data.getJobStatus() == OrderStatus.STARTED.code || data.getJobStatus() == OrderStatus.DISPATCHED.code
+                    || data.getJobStatus() == OrderStatus.ORDERASSIGNED.code || data.getJobStatus() == OrderStatus.PROCESSED.code
+                    || data.getJobStatus() == OrderStatus.PICKED_UP.code || data.getJobStatus() == OrderStatus.ORDERED.code) && data.getTrackingLink() != null && data.getTrackingLink().size() > 0) {
                 trackIV.setVisibility(View.VISIBLE);
             } else {
                 trackIV.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
         // off and a user who is not a guest.
         if (data.getJobStatus() == OrderStatus.CANCELLED.code || data.getJobStatus() == OrderStatus.REJECTED.code || data.getJobStatus() == OrderStatus.SUCCESSFUL.code || data.getJobStatus() == OrderStatus.FAILED.code ||
                 data.getJobStatus() == OrderStatus.DECLINED.code || data.getJobStatus() == OrderStatus.DELIVERED.code) {
-            if (data.getBusinessType() == 1 && data.getIsCustomOrder() == 0 && data.getIsMenuEnabled() == 0 && !Dependencies.isGuest()) {
+            if (data.getBusinessType() == 1 && data.getIsCustomOrder() == 0 && data.getIsMenuEnabled() == 0 && !Dependencies.isGuestMode()) {
                 holder.reorderText.setVisibility(View.VISIBLE);
             } else {
                 holder.reorderText.setVisibility(View.GONE);
@@ -125,16 +125,16 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
                 Utils.setVisibility(View.VISIBLE, holder.pickupLayout, holder.deliveryLayout);
                 holder.pickupDetails.setText(AppDataStore.getTerminology().getStartTime(true) + ":");
                 holder.deliveryDetails.setText(AppDataStore.getTerminology().getEndTime(true) + ":");
-                String date = DateFormatter.getInstance().parseAndFormat(data.getJobPickupDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
+                String date = DateFormatter.getInstance().formatDate(data.getJobPickupDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
                 holder.pickupDate.setText(date);
-                date = DateFormatter.getInstance().parseAndFormat(data.getJobDeliveryDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
+                date = DateFormatter.getInstance().formatDate(data.getJobDeliveryDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
                 holder.deliveryDate.setText(date);
             } else {
                 Utils.setVisibility(View.VISIBLE, holder.pickupLayout);
                 // The ORDER_ORDER placeholder in the label is replaced by the order label. The row
                 // shows the creation time.
                 holder.pickupDetails.setText((AppDataStore.getLocalizedString(activity, StringRes.order_time) + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("ORDER_ORDER", Utils.getOrderLabel(true, true)));
-                String date = DateFormatter.getInstance().formatDateTime(data.getCreationDatetime());
+                String date = DateFormatter.getInstance().toDisplayString(data.getCreationDatetime());
                 holder.pickupDate.setText(date);
                 // Custom orders show no second row. Otherwise task type picks the label and time:
                 // 0 is scheduled delivery time, 1 is pickup time, and any other value is delivery
@@ -143,15 +143,15 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
                     Utils.setVisibility(View.VISIBLE, holder.deliveryLayout);
                     if (data.getTaskType() == 0) {
                         holder.deliveryDetails.setText(AppDataStore.getLocalizedString(activity, StringRes.scheduled_time) + AppDataStore.getLocalizedString(activity, StringRes.colon));
-                        date = DateFormatter.getInstance().parseAndFormat(data.getJobDeliveryDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
+                        date = DateFormatter.getInstance().formatDate(data.getJobDeliveryDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
                         holder.deliveryDate.setText(date);
                     } else if (data.getTaskType() == 1) {
                         holder.deliveryDetails.setText((AppDataStore.getLocalizedString(activity, StringRes.pickup_time) + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("PICKUP_PICKUP", AppDataStore.getTerminology().getPickup()));
-                        date = DateFormatter.getInstance().parseAndFormat(data.getJobPickupDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
+                        date = DateFormatter.getInstance().formatDate(data.getJobPickupDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
                         holder.deliveryDate.setText(date);
                     } else {
                         holder.deliveryDetails.setText((AppDataStore.getLocalizedString(activity, StringRes.delivery_time) + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery()));
-                        date = DateFormatter.getInstance().parseAndFormat(data.getJobDeliveryDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
+                        date = DateFormatter.getInstance().formatDate(data.getJobDeliveryDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
                         holder.deliveryDate.setText(date);
                     }
                 } else {
@@ -165,13 +165,13 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
             if (data.getPd_or_appointment() == 3) {
                 Utils.setVisibility(View.VISIBLE, holder.deliveryLayout);
                 holder.deliveryDetails.setText(AppDataStore.getLocalizedString(activity, StringRes.scheduled_time) + AppDataStore.getLocalizedString(activity, StringRes.colon));
-                String date = DateFormatter.getInstance().parseAndFormat(data.getJobDeliveryDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
+                String date = DateFormatter.getInstance().formatDate(data.getJobDeliveryDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
                 holder.deliveryDate.setText(date);
             } else {
                 Utils.setVisibility(View.GONE, holder.deliveryLayout);
             }
             holder.pickupDetails.setText((AppDataStore.getLocalizedString(activity, StringRes.order_created_at) + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("ORDER_ORDER", Utils.getOrderLabel(true, true)));
-            String date = DateFormatter.getInstance().formatDateTime(data.getCreationDatetime());
+            String date = DateFormatter.getInstance().toDisplayString(data.getCreationDatetime());
             holder.pickupDate.setText(date);
         }
         // The price row is hidden only when both hold: the first form setting turns product price
@@ -191,7 +191,7 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
         // Ratings are drawn into the container only when data.showRatings() is true.
         if(data.showRatings()){
             holder.ratingsLayout.setVisibility(View.VISIBLE);
-            Utils.setRatings(activity, holder.ratingsContainer, data.getCustomerRating());
+            Utils.setRatingStars(activity, holder.ratingsContainer, data.getCustomerRating());
         }else{
             holder.ratingsLayout.setVisibility(View.GONE);
         }
@@ -288,10 +288,10 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Taps are ignored until the app is ready. Without internet a dialog is shown and
             // nothing opens.
-            if (!Utils.isAppReady())
+            if (!Utils.isClickAllowed())
                 return;
 
-            if (!Utils.hasInternet(activity)) {
+            if (!Utils.isNetworkAvailable(activity)) {
                 new AlertDialogHelper.AlertBuilder(activity).setMessage(AppDataStore.getLocalizedString(activity, StringRes.no_internet_try_again)).build().show();
                 return;
             }

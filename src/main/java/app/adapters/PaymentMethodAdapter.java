@@ -97,9 +97,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
         holder.amountText.setOnClickListener(view -> {
             // For a Paytm row, mode 0 starts account linking, and mode 1 with a balance below the
             // payable amount asks for funds. Every other case behaves like a tap on the row.
-            if(((Datum)paymentMethods.get(pos)).getPaymentMethod() == PaymentMethod2.PAYTM.id&& mode != null && mode ==0) {
+            if(((Datum)paymentMethods.get(pos)).getPaymentMethod() == PaymentMethod2.PAYTM.value&& mode != null && mode ==0) {
                 PaytmHelper.linkAccount(activity);
-            }else if(((Datum)paymentMethods.get(pos)).getPaymentMethod() == PaymentMethod2.PAYTM.id&& mode != null && mode ==1 && ((GiftCardPaymentActivity)activity).getPayableAmount() > amount) {
+            }else if(((Datum)paymentMethods.get(pos)).getPaymentMethod() == PaymentMethod2.PAYTM.value&& mode != null && mode ==1 && ((GiftCardPaymentActivity)activity).getPayableAmount() > amount) {
                 // balance is lower than the payable amount
                 ((GiftCardPaymentActivity)activity).addFunds();
             }else{
@@ -121,12 +121,12 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
 
         // A Paytm row starts with the spinner and a hidden amount. The mode branches below replace
         // this, and with a null mode it stays.
-        if(((Datum)paymentMethods.get(pos)).getPaymentMethod()==PaymentMethod2.PAYTM.id) {
+        if(((Datum)paymentMethods.get(pos)).getPaymentMethod()==PaymentMethod2.PAYTM.value) {
             holder.loadingBar.setVisibility(View.VISIBLE);
             holder.amountText.setVisibility(View.GONE);
         }
 
-        if(((Datum)paymentMethods.get(pos)).getPaymentMethod()==PaymentMethod2.PAYTM.id&& mode != null && mode ==1) {
+        if(((Datum)paymentMethods.get(pos)).getPaymentMethod()==PaymentMethod2.PAYTM.value&& mode != null && mode ==1) {
             holder.loadingBar.setVisibility(View.GONE);
             holder.amountText.setVisibility(View.VISIBLE);
             holder.amountText.setText(Utils.getCurrencySymbol()+ Utils.formatAmount(amount));
@@ -140,12 +140,12 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
                 }else
                     holder.subHeadingText.setVisibility(View.GONE);
             }
-        }else if(((Datum)paymentMethods.get(pos)).getPaymentMethod()==PaymentMethod2.PAYTM.id&& mode != null && mode ==0) {
+        }else if(((Datum)paymentMethods.get(pos)).getPaymentMethod()==PaymentMethod2.PAYTM.value&& mode != null && mode ==0) {
             holder.loadingBar.setVisibility(View.GONE);
             holder.amountText.setVisibility(View.VISIBLE);
             holder.amountText.setText(AppDataStore.getLocalizedString(activity,StringRes.link));
             holder.subHeadingText.setVisibility(View.GONE);
-        } else if (((Datum) paymentMethods.get(pos)).getPaymentMethod() == PaymentMethod2.INAPP_WALLET.id) {
+        } else if (((Datum) paymentMethods.get(pos)).getPaymentMethod() == PaymentMethod2.INAPP_WALLET.value) {
             holder.loadingBar.setVisibility(View.GONE);
             holder.amountText.setVisibility(View.VISIBLE);
             // The wallet row shows the balance from Dependencies, not the amount passed to this
@@ -163,7 +163,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
         else
             holder.selectedCardButton.setImageResource(DrawableRes.ic_radio_button_unfilled);
 
-        if (((Datum) paymentMethods.get(pos)).getPaymentMethod() == PaymentMethod2.PAYTM.id) {
+        if (((Datum) paymentMethods.get(pos)).getPaymentMethod() == PaymentMethod2.PAYTM.value) {
             holder.paymentLogo.setImageResource(DrawableRes.ic_paytm_logo_84_27);
             holder.paymentLogo.setVisibility(View.VISIBLE);
             // The logo is resized to the Paytm dimensions, and requestLayout applies the new size.

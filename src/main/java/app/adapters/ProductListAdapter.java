@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 import com.mivalio.DatesOnCalendarActivity;
 import com.mivalio.NLevelWorkFlowActivity;
 import com.mivalio.ProductCustomisationActivity;
-import com.mivalio.ProductDetailActivity;
 import com.mivalio.ProductDetailPDPView2Activity;
 import com.mivalio.ScheduleTimeActivity;
 import com.mivalio.SearchProductActivity;
@@ -51,8 +50,8 @@ import app.resource.DrawableRes;
 import app.resource.StringRes;
 import app.resource.ViewIds;
 
-import pickers.DatePickerFragment;
-import pickers.TimePickerFragment;
+import datepicker.DatePickerFragment;
+import com.sydedex.utils.TimePickerFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,7 +98,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
 
     //To get the discount text.
     private String formatDiscount(float discountPercentage) {
-        return Utils.formatNumber(discountPercentage) +
+        return Utils.formatAmount(discountPercentage) +
                 activity.getString(StringRes.discount_percent_off);
     }
 
@@ -122,7 +121,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                     // product name and the minimum quantity.
                     message = message.replace("NAME_NAME", items.get(position).getName()).replace("123", items.get(position).getMinProductquantity() + "");
                     message = message.replace("PRODUCT_PRODUCT", AppDataStore.getTerminology().getProduct()).replace("CART_CART", AppDataStore.getTerminology().getCart());
-                    Utils.showAlert(activity, message);
+                    Utils.showErrorDialog(activity, message);
                     return;
                 } else {
                     items.get(position).setSelectedQuantity(quantity[0] - 1);
@@ -154,7 +153,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
             message = message.replace("NAME_NAME", items.get(position).getName()).replace("123", items.get(position).getMaxProductquantity() + "").replace("PRODUCT_PRODUCT", AppDataStore.getTerminology().getProduct());
             Utils.showMessage(activity, message);
         } else if (items.get(position).getInventoryEnabled() != 0 && ((items.get(position).getSelectedQuantity() >= items.get(position).getAvailableQuantity() || items.get(position).getInventoryEnabled() != 1))) {
-            Utils.showAlert(activity, AppDataStore.getLocalizedString(activity, StringRes.order_quantity_limited));
+            Utils.showErrorDialog(activity, AppDataStore.getLocalizedString(activity, StringRes.order_quantity_limited));
         } else {
             // Products with customisation options go to the customisation screen instead of
             // changing the quantity here.
@@ -169,7 +168,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                     // "item_position".
                     if (items.get(position).getStorefrontData().getPdOrAppointment() == 1 && UnitType.fromCode(items.get(position).getUnitType()) == UnitType.FIXED && items.get(position).getEnableTookanAgent() == 0) {
                         showDatePicker(position);
-                    } else if (items.get(position).getStorefrontData().getBusinessType() == 2 && UnitType.fromCode(items.get(position).getUnitType()) == UnitType.RENTAL && AppConfigUtils.getBusinessModelType2().equalsIgnoreCase("Rental")) {
+                    } else if (items.get(position).getStorefrontData().getBusinessType() == 2 && UnitType.fromCode(items.get(position).getUnitType()) == UnitType.RENTAL && AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental")) {
                         Intent calendarIntent = new Intent(activity, DatesOnCalendarActivity.class);
                         calendarIntent.putExtra("item_position", position);
                         calendarIntent.putExtra("productCatalogueData", (Serializable) items.get(position));
@@ -219,7 +218,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
         int sdkVersion = AppConfigUtils.sdkVersion;
         if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP || sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Calendar calendar = Calendar.getInstance();
-            Date date = DateFormatter.getInstance().parse(selectedDate, AppConstants.DATE_TIME_FORMAT);
+            Date date = DateFormatter.getInstance().parseDate(selectedDate, AppConstants.DATE_TIME_FORMAT);
             long selectedTimeStamp = date.getTime();
             long currentTimeStamp = calendar.getTime().getTime();
             return !(selectedTimeStamp < currentTimeStamp);
@@ -288,7 +287,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                                             new ImageLoader.
                                                     ImageLoaderBuilder(itemViewHolder.nLevelImage)
                                                     .placeholderId(DrawableRes.ic_loading_image)
-                                                    .overrideWidth(DrawableRes.ic_image_placeholder)
+                                                    .errorId(DrawableRes.ic_image_placeholder)
                                                     .fallbackId(DrawableRes.ic_image_placeholder)
                                                     .source(items.get(adapterPosition).getImageUrl())
                                                     .thumbnailSource(items.get(adapterPosition).getThumbUrl())
@@ -301,7 +300,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                                 }
                             });
                         } catch (Exception e) {
-                            Utils.logError(e);
+                            Utils.logException(e);
                         }
                     }
                 }
@@ -340,7 +339,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                                 if (discount > 0) {
                                     Utils.setVisibility(View.VISIBLE, itemViewHolder.description3Extra);
                                     Utils.setVisibility(View.VISIBLE, itemViewHolder.discount);
-                                    itemViewHolder.description3Extra.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatNumber(items.get(adapterPosition).getOriginalPrice())));
+                                    itemViewHolder.description3Extra.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(items.get(adapterPosition).getOriginalPrice())));
                                     itemViewHolder.discount.setText(formatDiscount(discount));
                                 }
                                 itemViewHolder.description3.setText(AppConfigUtils.formatCurrency(items.get(adapterPosition).getLayoutData().getLines().get(i).getData()));
@@ -362,7 +361,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                     for (int i = 0; i < items.get(adapterPosition).getLayoutData().getButtons().size(); i++) {
                         switch (i) {
                             case 0:
-                                int buttonType = ButtonType.resolve(activity, items.get(adapterPosition).getLayoutData().getButtons().get(0).getType());
+                                int buttonType = ButtonType.getButtonType(activity, items.get(adapterPosition).getLayoutData().getButtons().get(0).getType());
                                 if (buttonType == ButtonType.HIDDEN_BUTTON.code) {
                                     itemViewHolder.nLevelParent.setEnabled(true);
                                 } else if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
@@ -411,7 +410,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
             if (quantity[0] > 0) {
                 itemViewHolder.quantityText.setText("" + quantity[0]);
                 if (items.get(adapterPosition).getLayoutData() != null && items.get(adapterPosition).getLayoutData().getButtons().size() > 0) {
-                    int buttonType = ButtonType.resolve(activity, items.get(adapterPosition).getLayoutData().getButtons().get(0).getType());
+                    int buttonType = ButtonType.getButtonType(activity, items.get(adapterPosition).getLayoutData().getButtons().get(0).getType());
                     if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
                         itemViewHolder.addItem.setVisibility(View.VISIBLE);
                         itemViewHolder.removeItem.setVisibility(View.VISIBLE);
@@ -420,12 +419,12 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                         try {
                             itemViewHolder.singleSelectionButton.setText(AppDataStore.getLocalizedString(activity, StringRes.remove));
                         } catch (Exception e) {
-                            Utils.logError(e);
+                            Utils.logException(e);
                         }
                     }
                 }
             } else if (items.get(adapterPosition).getLayoutData() != null && items.get(adapterPosition).getLayoutData().getButtons().size() > 0) {
-                int buttonType = ButtonType.resolve(activity, items.get(adapterPosition).getLayoutData().getButtons().get(0).getType());
+                int buttonType = ButtonType.getButtonType(activity, items.get(adapterPosition).getLayoutData().getButtons().get(0).getType());
 
                 if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
                     itemViewHolder.addItem.setVisibility(View.VISIBLE);
@@ -435,7 +434,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                     try {
                         itemViewHolder.singleSelectionButton.setText(AppDataStore.getLocalizedString(activity, StringRes.add));
                     } catch (Exception e) {
-                        Utils.logError(e);
+                        Utils.logException(e);
                     }
                 }
             }
@@ -482,7 +481,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                     //start product details with the configured template
                     Intent productDetails;
                     if (AppDataStore.getUserDataDatum().getPdpViewTemplates() == 0) {
-                        productDetails = new Intent(activity, ProductDetailActivity.class);
+                        productDetails = new Intent(activity, ProductDetailPDPView2Activity.class);
                     } else {
                         productDetails = new Intent(activity, ProductDetailPDPView2Activity.class);
                     }
@@ -498,7 +497,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                         bundle.putDouble("pickup_longitude", ((SearchProductActivity) activity).pickupLongitude);
                         bundle.putString("pickup_address", ((SearchProductActivity) activity).pickupAddress);
                     }
-                    if (Dependencies.isCategoryIdEnabled()) {
+                    if (AppConfigUtils.isBusinessCategoryEnabled()) {
                         bundle.putString("category_id", categoryId);
                     }
                     productDetails.putExtras(bundle);
@@ -571,7 +570,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
         // the stored selection.
         if (isValidDateTime(selectedDate + " " + hourOfDay + ":" + minuteOfHour)) {
             selectedDate = selectedDate + " " + hourOfDay + ":" + minuteOfHour;
-            Date selectedDateData = DateFormatter.getInstance().parse(selectedDate, AppConstants.DATE_TIME_FORMAT);
+            Date selectedDateData = DateFormatter.getInstance().parseDate(selectedDate, AppConstants.DATE_TIME_FORMAT);
             items.get(pendingPosition).setProductStartDate(selectedDateData);
             items.get(pendingPosition).setProductEndDate(selectedDateData);
             increaseQuantity(new int[]{items.get(pendingPosition).getSelectedQuantity()}, pendingPosition);

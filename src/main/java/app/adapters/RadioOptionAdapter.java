@@ -85,8 +85,8 @@ public class RadioOptionAdapter extends RecyclerView.Adapter {
                 holder.label.setText(allowedValue.getDisplayName() + " - " + costPrefix + Utils.formatAmount(allowedValue.getCost()));
             else {
                 String currencySymbol = "";
-                if (Dependencies.getCatalogueDataList().size() > 0 && Dependencies.getCatalogueDataList().get(0).getPaymentSettings() != null && Dependencies.getCatalogueDataList().get(0).getPaymentSettings().getSymbol() != null) {
-                    currencySymbol = Dependencies.getCatalogueDataList().get(0).getPaymentSettings().getSymbol();
+                if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getPaymentSettings() != null && Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol() != null) {
+                    currencySymbol = Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol();
                 }
                 holder.label.setText(allowedValue.getDisplayName() + " - " + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(currencySymbol) + Utils.formatAmount(allowedValue.getCost())));
             }

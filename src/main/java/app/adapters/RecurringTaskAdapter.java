@@ -72,7 +72,7 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
         holder.tvOrderId.setText(result.getRuleId() + "");
         // The input and output formats are the same, so the string is passed through the formatter
         // without changing its layout.
-        holder.tvStartDate.setText(DateFormatter.getInstance().convertDateString(result.getStartSchedule(), AppConstants.dateFormat, AppConstants.dateFormat));
+        holder.tvStartDate.setText(DateFormatter.getInstance().formatDate(result.getStartSchedule(), AppConstants.dateFormat, AppConstants.dateFormat));
         // Schedule type 2 ends after a count of occurrences, and any other type ends on a date.
         // Both rows' visibility is set each time because recycled holders keep the previous row's
         // state.
@@ -83,12 +83,12 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
         } else {
             holder.rlEndDate.setVisibility(View.VISIBLE);
             holder.rlEndOccurrence.setVisibility(View.GONE);
-            holder.tvEndDate.setText(DateFormatter.getInstance().convertDateString(result.getEndSchedule(), AppConstants.dateFormat, AppConstants.dateFormat));
+            holder.tvEndDate.setText(DateFormatter.getInstance().formatDate(result.getEndSchedule(), AppConstants.dateFormat, AppConstants.dateFormat));
         }
 
         // The stored time is 24-hour "HH:mm", for example "14:30", and is re-rendered in the app's
         // configured time pattern.
-        holder.tvDeliveryTime.setText(DateFormatter.getInstance().convertDateString(result.getScheduleTime(), "HH:mm", AppConfigUtils.getTimePattern()));
+        holder.tvDeliveryTime.setText(DateFormatter.getInstance().formatDate(result.getScheduleTime(), "HH:mm", AppConfigUtils.getTimePattern()));
         // A null currency symbol is passed on as null. The amount is appended the same way in both
         // cases.
         if (result.getOrderCurrencySymbol() != null) {
@@ -122,7 +122,7 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
 
             tvOrderStatus = convertView.findViewById(IdRes.tvOrderStatus);
             textViewId = convertView.findViewById(IdRes.textViewId);
-            textViewId.setText(Utils.getMarker(true, true) + " " + AppDataStore.getLocalizedString(activity, StringRes.order_id));
+            textViewId.setText(Utils.getOrderLabel(true, true) + " " + AppDataStore.getLocalizedString(activity, StringRes.order_id));
             tvOrderId = convertView.findViewById(IdRes.tvOrderId);
             tvStartDateLabel = convertView.findViewById(IdRes.tvStartDateLabel);
             tvStartDateLabel.setText(((NavigationActivity) activity).getStrings(StringRes.start_date));
@@ -143,7 +143,7 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
             rlEndOccurrence = convertView.findViewById(IdRes.rlEndOccurrence);
             rlPrice = convertView.findViewById(IdRes.rlPrice);
             tvPrice = convertView.findViewById(IdRes.tvPrice);
-            tvPrice.setText(Utils.getMarker(true, true) + " " + AppDataStore.getLocalizedString(activity, StringRes.order_amount));
+            tvPrice.setText(Utils.getOrderLabel(true, true) + " " + AppDataStore.getLocalizedString(activity, StringRes.order_amount));
             tvOrderPrice = convertView.findViewById(IdRes.tvOrderPrice);
         }
 

@@ -156,7 +156,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         // non-empty, for example "distance • address".
         viewHolder.addressText.setText(((MarketplaceStorefrontModel.Datum) stores.get(position)).getDistance() + (!((MarketplaceStorefrontModel.Datum) stores.get(position)).getDisplayAddress().isEmpty() ? " • " + ((Datum) stores.get(position)).getDisplayAddress() : ""));
         // The address is hidden when the marketplace setting is 0, even if there is text.
-        viewHolder.addressText.setVisibility((viewHolder.addressText.getText().toString().isEmpty() || AppDataStore.getMarketplaceSettings().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
+        viewHolder.addressText.setVisibility((viewHolder.addressText.getText().toString().isEmpty() || AppDataStore.getAppConfiguration().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
         int totalEstimatedTime = 0;
         // Pickup mode 1 gets the full delivery estimate, and mode 2 gets preparation time only.
         // Any other mode falls back to the store's own flags: delivery-only stores get the
@@ -184,9 +184,9 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         }
         // The estimate is shown only for business type 1, when the formatted text is non-empty and
         // delivery time is both not hidden and configured visible.
-        if (!Utils.formatEstimatedTime(totalEstimatedTime).isEmpty() && (((MarketplaceStorefrontModel.Datum) stores.get(position)).getBusinessType() == 1) && (((!Dependencies.isDeliveryTimeHidden()) && AppConfigUtils.isDeliveryTimeVisible()))) {
+        if (!Utils.getEstimatedTimeText(totalEstimatedTime).isEmpty() && (((MarketplaceStorefrontModel.Datum) stores.get(position)).getBusinessType() == 1) && (((AppConfigUtils.isShowDeliveryTime()) && AppConfigUtils.isShowDeliveryTime()))) {
             viewHolder.deliveryTimeText.setVisibility(View.VISIBLE);
-            viewHolder.deliveryTimeText.setText(Utils.formatEstimatedTime(totalEstimatedTime));
+            viewHolder.deliveryTimeText.setText(Utils.getEstimatedTimeText(totalEstimatedTime));
         } else {
             viewHolder.deliveryTimeText.setVisibility(View.GONE);
         }
@@ -212,7 +212,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             viewHolder.image.setBackground(null);
         }
         // Ratings of zero or below are hidden, just as when ratings are disabled.
-        if (!AppConfigUtils.isRatingEnabled() || ((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreRating() <= 0.0f){
+        if (!AppConfigUtils.isReviewRatingEnabled() || ((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreRating() <= 0.0f){
             viewHolder.ratingLayout.setVisibility(View.GONE);
         } else{
             viewHolder.ratingLayout.setVisibility(View.VISIBLE);
@@ -222,13 +222,13 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         // A positive charge shows the charge term, currency symbol and amount. Exactly 0.0 shows
         // the free-delivery text, and anything else hides the view. Both visible cases also
         // require the marketplace setting to be 1.
-        if (AppDataStore.getMarketplaceSettings().getShowDeliveryChargeOnListPage() == 1 && ((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge() > 0.0) {
-            viewHolder.deliveryChargeText.setText(AppDataStore.getTerminology().getDeliveryCharge() + " "+AppConfigUtils.formatPriceText(Utils.getCurrencySymbol(((MarketplaceStorefrontModel.Datum) stores.get(position)).getPaymentSettings()) + Utils.formatAmount(((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge())));
+        if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge() > 0.0) {
+            viewHolder.deliveryChargeText.setText(AppDataStore.getTerminology().getDeliveryCharge() + " "+AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(((MarketplaceStorefrontModel.Datum) stores.get(position)).getPaymentSettings()) + Utils.formatAmount(((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge())));
             viewHolder.deliveryChargeText.setVisibility(View.VISIBLE);
-        } else if (AppDataStore.getMarketplaceSettings().getShowDeliveryChargeOnListPage() == 1 && ((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge() == 0.0) {
+        } else if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge() == 0.0) {
             viewHolder.deliveryChargeText.setVisibility(View.VISIBLE);
             // DELIVERY_DELIVERY in the string resource is replaced with the delivery terminology.
-            viewHolder.deliveryChargeText.setText((AppDataStore.getString(activity, StringRes.free_delivery).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true))));
+            viewHolder.deliveryChargeText.setText((AppDataStore.getLocalizedString(activity, StringRes.free_delivery).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true))));
         } else {
             viewHolder.deliveryChargeText.setVisibility(View.GONE);
         }
@@ -241,8 +241,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         // The text is always filled in, but its visibility depends only on the marketplace
         // deliver-by-merchant setting. The name is the merchant term when the merchant delivers,
         // otherwise the agent term.
-        viewHolder.deliverByText.setText(AppDataStore.getString(activity, StringRes.delivery_by).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery()) + " " + deliveredBy);
-        if (AppDataStore.getMarketplaceSettings().getDeliveryByMerchant() == 1) {
+        viewHolder.deliverByText.setText(AppDataStore.getLocalizedString(activity, StringRes.delivery_by).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery()) + " " + deliveredBy);
+        if (AppDataStore.getAppConfiguration().getDeliveryByMerchant() == 1) {
             viewHolder.deliverByText.setVisibility(View.VISIBLE);
         } else {
             viewHolder.deliverByText.setVisibility(View.GONE);
@@ -258,11 +258,11 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getIsStorefrontOpened() == 0) {
             ColorMatrix matrix = new ColorMatrix();
             if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getScheduledTask() == 1) {
-                viewHolder.openStatusText.setText(AppDataStore.getString(activity, StringRes.pre_order));
+                viewHolder.openStatusText.setText(AppDataStore.getLocalizedString(activity, StringRes.pre_order));
                 Utils.setTextColor(activity, ColorRes.textcolor_preorder, viewHolder.openStatusText);
                 matrix.setSaturation(1);
             } else {
-                viewHolder.openStatusText.setText(AppDataStore.getString(activity, StringRes.closed));
+                viewHolder.openStatusText.setText(AppDataStore.getLocalizedString(activity, StringRes.closed));
                 Utils.setTextColor(activity, ColorRes.textcolor_closed, viewHolder.openStatusText);
                 matrix.setSaturation(0);
             }
@@ -270,7 +270,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             viewHolder.image.setColorFilter(filter);
         } else {
             // ORDER_ORDER in the string resource is replaced with the order terminology.
-            viewHolder.openStatusText.setText(AppDataStore.getString(activity, StringRes.text_order_online).replace("ORDER_ORDER", Utils.getOrderTerminology(true, true)));
+            viewHolder.openStatusText.setText(AppDataStore.getLocalizedString(activity, StringRes.text_order_online).replace("ORDER_ORDER", Utils.getOrderLabel(true, true)));
             ColorMatrix matrix = new ColorMatrix();
             matrix.setSaturation(1);
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
@@ -281,12 +281,12 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         // The discount is visible only when it is non-null and above 0.0. The text is set either
         // way.
         viewHolder.discountText.setVisibility((((Datum) stores.get(position)).merchantDiscount != null && ((Datum) stores.get(position)).merchantDiscount > 0.0) ? View.VISIBLE:View.GONE);
-        viewHolder.discountText.setText(((Datum) stores.get(position)).getMerchantDiscount() + AppDataStore.getString(activity, StringRes.discount_percent_off));
+        viewHolder.discountText.setText(((Datum) stores.get(position)).getMerchantDiscount() + AppDataStore.getLocalizedString(activity, StringRes.discount_percent_off));
         viewHolder.categoriesText.setText(((Datum) stores.get(position)).getBusinessCategoriesName());
         viewHolder.categoriesText.setVisibility(((Datum) stores.get(position)).getBusinessCategoriesName().isEmpty() ? View.GONE : View.VISIBLE);
 
         // The wishlist appears only for a non-empty access token with merchant wishlists enabled.
-        if((Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty()) && AppDataStore.getMarketplaceSettings().getIsMerchantWishlistEnabled() == 1){
+        if((Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty()) && AppDataStore.getAppConfiguration().getIsMerchantWishlistEnabled() == 1){
             viewHolder.wishlistLayout.setVisibility(View.VISIBLE);
             if(((Datum) stores.get(position)).getIsWishlisted() == 1){
                 viewHolder.wishlistSelected.setVisibility(View.VISIBLE);
@@ -329,13 +329,13 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         // branch. They are therefore updated even when the redirect branch later returns without
         // navigating.
         AppDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) stores.get(position)).getStorefrontUserId());
-        AppDataStore.getStoreSettings().setUserId(((Datum) stores.get(position)).getStorefrontUserId());
-        AppDataStore.getStoreSettings().setMerchantMinimumOrder(((Datum) stores.get(position)).getMerchantMinimumOrder());
-        AppDataStore.getStoreSettings().setMinimum_self_pickup_amount(((Datum) stores.get(position)).getMinimumSelfPickupAmount());
+        AppDataStore.getUserDataDatum().setUserId(((Datum) stores.get(position)).getStorefrontUserId());
+        AppDataStore.getUserDataDatum().setMerchantMinimumOrder(((Datum) stores.get(position)).getMerchantMinimumOrder());
+        AppDataStore.getUserDataDatum().setMinimum_self_pickup_amount(((Datum) stores.get(position)).getMinimumSelfPickupAmount());
         ((Datum) stores.get(position)).getRecurrinTask();
         // An external merchant URL takes priority over both storefront paths, but only when the
         // marketplace enables it and the URL is non-empty.
-        if (AppDataStore.getMarketplaceSettings().getEnableDisableOptionForMerchantUrl() == 1 && ((Datum) stores.get(position)).getMerchantRedirectionUrl() != null && !((Datum) stores.get(position)).getMerchantRedirectionUrl().isEmpty()) {
+        if (AppDataStore.getAppConfiguration().getEnableDisableOptionForMerchantUrl() == 1 && ((Datum) stores.get(position)).getMerchantRedirectionUrl() != null && !((Datum) stores.get(position)).getMerchantRedirectionUrl().isEmpty()) {
             // Only this branch checks Utils.isClickAllowed(). When it is false, nothing opens.
             if (!Utils.isClickAllowed()) {
                 return;
@@ -346,7 +346,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             activity.startActivity(intent);
             ActivityTransitions.applyBackwardTransition(activity);
         }
-        else if (AppDataStore.getStoreSettings().getDisplayMerchantDetailsPage() == 1) {
+        else if (AppDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 1) {
             Bundle bundle = new Bundle();
             // The details page receives the whole store and its list position. The pickup location
             // is added only for the three recognised host combinations, and is left out otherwise.
@@ -361,7 +361,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                 // selected.
                 if(((RestaurantListFragment)fragment).getBusinessCategoryId() != null && !((RestaurantListFragment)fragment).isAllCategoriesSelected())
                 bundle.putInt("business_category_id", ((RestaurantListFragment)fragment).getBusinessCategoryId());
-                Dependencies.setFromCategory(false);
+                Dependencies.setRefreshRequired(false);
             } else if(activity instanceof MarketplaceSearchActivity) {
                 bundle.putDouble("pickup_latitude", ((MarketplaceSearchActivity)activity).pickupLatitude);
                 bundle.putDouble("pickup_longitude", ((MarketplaceSearchActivity)activity).pickupLongitude);
@@ -374,7 +374,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                     bundle.putString("admin_catalogue_selected_categories","");
                     if(((NavigationActivity)activity).businessCategoryId != null && !((NavigationActivity)activity).isAllCategoriesSelected)
                         bundle.putInt("business_category_id", ((NavigationActivity)activity).businessCategoryId);
-                    Dependencies.setFromCategory(false);
+                    Dependencies.setRefreshRequired(false);
             }
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.putExtras(bundle);
@@ -392,7 +392,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                 pickupLong = ((RestaurantListingActivity)activity).pickupLongitude;
                 pickupAdress = ((RestaurantListingActivity)activity).pickupAddress;
                 businessCategoryId = (((RestaurantListFragment)fragment).getBusinessCategoryId() != null && !((RestaurantListFragment)fragment).isAllCategoriesSelected()) ? ((RestaurantListFragment)fragment).getBusinessCategoryId() : null;
-                Dependencies.setFromCategory(false);
+                Dependencies.setRefreshRequired(false);
             } else if(activity instanceof MarketplaceSearchActivity) {
                 pickupLat = ((MarketplaceSearchActivity)activity).pickupLatitude;
                 pickupLong = ((MarketplaceSearchActivity)activity).pickupLongitude;
@@ -403,13 +403,13 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             }
             // Refresh the storefront data held by cart items of this store, keeping the everyday-flow flag
             if(stores.get(position)!= null
-                    && Dependencies.getCartItems().size() > 0
-                    && ((Datum) stores.get(position)).getStorefrontUserId().equals(((ProductCatalogueData.Datum) Dependencies.getCartItems().get(0)).getUserId())){
-                for(int i=0; i<Dependencies.getCartItems().size();i++){
-                    boolean isEverydayFlow = ((ProductCatalogueData.Datum) Dependencies.getCartItems().get(i)).getStorefrontData().isEverydayFlow();
-                    ((ProductCatalogueData.Datum) Dependencies.getCartItems().get(i)).setStorefrontData((Datum) stores.get(position));
+                    && Dependencies.getCartProducts().size() > 0
+                    && ((Datum) stores.get(position)).getStorefrontUserId().equals(((ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getUserId())){
+                for(int i=0; i<Dependencies.getCartProducts().size();i++){
+                    boolean isEverydayFlow = ((ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).getStorefrontData().isEverydayFlow();
+                    ((ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).setStorefrontData((Datum) stores.get(position));
                     if(isEverydayFlow){
-                        ((ProductCatalogueData.Datum) Dependencies.getCartItems().get(i)).getStorefrontData().setEverydayFlow(true);
+                        ((ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).getStorefrontData().setEverydayFlow(true);
                     }
                 }
             }
@@ -417,12 +417,12 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             // anything.
             if (stores.get(position)!=null) {
                 if(dateTime == null) {
-                    StorefrontNavigator.openStorefront(activity, ((Datum) stores.get(position)).getStoreName(), ((Datum) stores.get(position)).getLogo(), new LatLng(Double.valueOf(((Datum) stores.get(position)).getLatitude()), Double.valueOf(((Datum) stores.get(position)).getLongitude())), new LatLng(pickupLat, pickupLong), pickupAdress, (Datum) stores.get(position), "", businessCategoryId, false, 0, true, true);
+                    StorefrontNavigator.openStoreCatalogue(activity, ((Datum) stores.get(position)).getStoreName(), ((Datum) stores.get(position)).getLogo(), new LatLng(Double.valueOf(((Datum) stores.get(position)).getLatitude()), Double.valueOf(((Datum) stores.get(position)).getLongitude())), new LatLng(pickupLat, pickupLong), pickupAdress, (Datum) stores.get(position), "", businessCategoryId, false, 0, true, true);
                 } else{
-                    StorefrontNavigator.openStorefront(activity, ((Datum) stores.get(position)).getStoreName(), ((Datum) stores.get(position)).getLogo(), new LatLng(Double.valueOf(((Datum) stores.get(position)).getLatitude()), Double.valueOf(((Datum) stores.get(position)).getLongitude())), new LatLng(pickupLat, pickupLong), pickupAdress, (Datum) stores.get(position), "", businessCategoryId, false, 0, false, false);
+                    StorefrontNavigator.openStoreCatalogue(activity, ((Datum) stores.get(position)).getStoreName(), ((Datum) stores.get(position)).getLogo(), new LatLng(Double.valueOf(((Datum) stores.get(position)).getLatitude()), Double.valueOf(((Datum) stores.get(position)).getLongitude())), new LatLng(pickupLat, pickupLong), pickupAdress, (Datum) stores.get(position), "", businessCategoryId, false, 0, false, false);
                 }
             }
-            else StorefrontNavigator.handleMissingStore(activity);
+            else StorefrontNavigator.showStorefrontError(activity);
 
         }
     }

@@ -41,7 +41,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
         }
         holder.reviewMessageView.setText(reviews.get(pos).getReview());
         // Stars are drawn at the _15dp size from the double value of the rating.
-        Utils.showRatingStars(activity, holder.ratingContainer, reviews.get(pos).getRating().doubleValue(), DimenIds._15dp);
+        Utils.setRatingStars(activity, holder.ratingContainer, reviews.get(pos).getRating().doubleValue(), DimenIds._15dp);
         // Shown as a float string, so a rating of 4 displays as "4.0".
         holder.ratingView.setText(reviews.get(pos).getRating().floatValue() + "");
         // Background bands: below 1.3 is low, below 3.3 is medium, anything else is high. For

@@ -63,8 +63,8 @@ public class ScheduleDateAdapter extends RecyclerView.Adapter {
         // DAY_OF_WEEK runs 1 (Sunday) to 7, and getShortWeekdays() is indexed the same way with
         // element 0 empty. MONTH runs 0 to 11, matching getShortMonths(). For example, a Tuesday
         // gives index 3.
-        String shortDay = DateFormatter.getInstance().getDateFormatSymbols().getShortWeekdays()[c.get(Calendar.DAY_OF_WEEK)];
-        String shortMonth = DateFormatter.getInstance().getDateFormatSymbols().getShortMonths()[c.get(Calendar.MONTH)];
+        String shortDay = java.text.DateFormatSymbols.getInstance().getShortWeekdays()[c.get(Calendar.DAY_OF_WEEK)];
+        String shortMonth = java.text.DateFormatSymbols.getInstance().getShortMonths()[c.get(Calendar.MONTH)];
         tvDay.setText(shortDay);
         tvDateStamp.setText(large ? "" + c.get(Calendar.DAY_OF_MONTH) : "" + c.get(Calendar.DAY_OF_MONTH));
         tvMonth.setText(shortMonth);

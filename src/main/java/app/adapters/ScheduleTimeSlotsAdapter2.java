@@ -173,8 +173,8 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
                     holder.arrow.setRotation(0);
                 }
         } else if (Dependencies.isLaundryFlow() ||
-                (Dependencies.getCatalogueDataList().size() > 0 && ((Datum) Dependencies.getCatalogueDataList().get(0)).getStorefrontData() != null &&
-                        ((Datum) Dependencies.getCatalogueDataList().get(0)).getStorefrontData().getDisplayRangeIntervals() == 1)) {
+                (Dependencies.getCartProducts().size() > 0 && ((Datum) Dependencies.getCartProducts().get(0)).getStorefrontData() != null &&
+                        ((Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getDisplayRangeIntervals() == 1)) {
             // This condition is the same one used in getItemCount and in the holder's grid setup.
             // All three must stay in step, or the count, the list read here and the column count
             // will disagree.
@@ -242,8 +242,8 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
         else if (subscriptionMode)
             return subscriptionSlots != null ? subscriptionSlots.size() : 1;
         else if (Dependencies.isLaundryFlow() ||
-                (Dependencies.getCatalogueDataList().size() > 0 && ((Datum) Dependencies.getCatalogueDataList().get(0)).getStorefrontData() != null &&
-                        ((Datum) Dependencies.getCatalogueDataList().get(0)).getStorefrontData().getDisplayRangeIntervals() == 1))
+                (Dependencies.getCartProducts().size() > 0 && ((Datum) Dependencies.getCartProducts().get(0)).getStorefrontData() != null &&
+                        ((Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getDisplayRangeIntervals() == 1))
             return laundrySlots != null ? laundrySlots.size() : 1;
         return availableSlots != null ? availableSlots.size() : 1;
     }
@@ -280,8 +280,8 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             timeSlotsList = (RecyclerView) v.findViewById(app.resource.ViewIds.rvScheduleTimeSlotsList);
             // Laundry flow and range-interval storefronts show two slots per row, others four
             if (Dependencies.isLaundryFlow() ||
-                    (Dependencies.getCatalogueDataList().size() > 0 && ((Datum) Dependencies.getCatalogueDataList().get(0)).getStorefrontData() != null &&
-                            ((Datum) Dependencies.getCatalogueDataList().get(0)).getStorefrontData().getDisplayRangeIntervals() == 1))
+                    (Dependencies.getCartProducts().size() > 0 && ((Datum) Dependencies.getCartProducts().get(0)).getStorefrontData() != null &&
+                            ((Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getDisplayRangeIntervals() == 1))
                 timeSlotsList.setLayoutManager(new GridLayoutManager(activity, 2));
             else
                 timeSlotsList.setLayoutManager(new GridLayoutManager(activity, 4));

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.gson.Gson;
 import com.mivalio.NLevelWorkFlowActivity;
-import com.mivalio.ProductDetailActivity;
 import com.mivalio.ProductDetailPDPView2Activity;
 import com.mivalio.SearchProductActivity;
 import com.mivalio.appdata.AppConstants;
@@ -42,7 +41,7 @@ import com.mivalio.utility.Utils;
 
 import app.dialog.MediaDialog;
 import app.dialog.MessageDialog;
-import app.fragments.TimePickerFragment;
+import com.sydedex.utils.TimePickerFragment;
 import app.resource.DrawableRes;
 import app.resource.LayoutRes;
 import app.resource.StringRes;
@@ -78,7 +77,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
      * Every row uses the same list layout, so there is only one view type.
      */
     private int getViewTypeFor(int position) {
-        return ProductLayout.LIST_LAYOUT.value;
+        return ProductLayout.LIST_LAYOUT.code;
     }
 
     @Override
@@ -152,7 +151,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
             } else {
                 holder.foodTypeIcon.setVisibility(View.GONE);
                 if (AppDataStore.getUserDataDatum().getEnableVegNonVegLabel() == 1) {
-                    if (items.get(position[0]).getLayoutType() != ProductLayout.LIST_LAYOUT.value) {
+                    if (items.get(position[0]).getLayoutType() != ProductLayout.LIST_LAYOUT.code) {
                     }
                 }
                 holder.noImageFoodType.setVisibility(View.GONE);
@@ -163,7 +162,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                 // The image area is shown only when at least one image exists and the first
                 // image's size is not NONE.
                 if (items.get(position[0]).getLayoutData().getImages().size() > 0
-                        && items.get(position[0]).getLayoutData().getImages().get(0).getSize() != ImageSize.NONE.value) {
+                        && items.get(position[0]).getLayoutData().getImages().get(0).getSize() != ImageSize.NONE.code) {
                     Utils.setVisibility(View.VISIBLE, holder.imageParent);
                     try {
                         // Posted to the view's message queue, so loading starts after the current
@@ -179,7 +178,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                                     try {
                                         ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(holder.productImage)
                                                 .placeholderId(DrawableRes.ic_loading_image)
-                                                .overrideWidth(DrawableRes.ic_image_placeholder)
+                                                .errorId(DrawableRes.ic_image_placeholder)
                                                 .fallbackId(DrawableRes.ic_image_placeholder)
                                                 .source(items.get(position[0]).getImageUrl())
                                                 .thumbnailSource(items.get(position[0]).getThumbUrl())
@@ -225,10 +224,10 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                             float discountPercent = items.get(position[0]).getProductDiscount();
                             // The price line is hidden when its text is empty, or when prices are
                             // set to be hidden and this price is zero or less.
-                            if (items.get(position[0]).getLayoutData().getLines().get(a).getData().isEmpty() || (AppDataStore.getFormSettings().getShowProductPrice() == 0 && items.get(position[0]).getPrice() <= 0)) {
+                            if (items.get(position[0]).getLayoutData().getLines().get(a).getData().isEmpty() || (AppDataStore.getUserDataDatum().getShowProductPrice() == 0 && items.get(position[0]).getPrice() <= 0)) {
                                 // INVISIBLE keeps the line's space in the row. GONE removes it,
                                 // which happens when pdpView is 1.
-                                Utils.setVisibility(AppDataStore.getFormSettings().getPdpView() == 1 ?
+                                Utils.setVisibility(AppDataStore.getUserDataDatum().getPdpView() == 1 ?
                                         View.GONE : View.INVISIBLE, holder.description3);
                             } else {
                                 Utils.setVisibility(View.VISIBLE, holder.description3);
@@ -237,7 +236,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                                 if (discountPercent > 0) {
                                     Utils.setVisibility(View.VISIBLE, holder.description3Alt);
                                     Utils.setVisibility(View.VISIBLE, holder.discountView);
-                                    holder.description3Alt.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(items.get(position[0]).getStorefrontData().getPaymentSettings()) + Utils.formatNumber(items.get(position[0]).getOriginalPrice())));
+                                    holder.description3Alt.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(items.get(position[0]).getStorefrontData().getPaymentSettings()) + Utils.formatAmount(items.get(position[0]).getOriginalPrice())));
                                     holder.discountView.setText(discountText(discountPercent));
                                     // A positive cap replaces the plain label with one that names
                                     // the cap. For 10 percent capped at 50, the label is "10", the
@@ -247,7 +246,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                                         holder.discountView.setText(maxDiscountText(discountPercent, items.get(position[0]).getMaxDiscountAmount(), items.get(position[0]).getStorefrontData().getPaymentSettings()));
                                     }
                                 }
-                                holder.description3.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(items.get(position[0]).getStorefrontData().getPaymentSettings()) + Utils.formatNumber(items.get(position[0]).getPrice())));
+                                holder.description3.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(items.get(position[0]).getStorefrontData().getPaymentSettings()) + Utils.formatAmount(items.get(position[0]).getPrice())));
                             }
                             break;
                     }
@@ -255,7 +254,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
 
                 // With pdpView 1 the whole row opens the detail page and no per-row buttons are
                 // shown.
-                if (AppDataStore.getFormSettings().getPdpView() == 1) {
+                if (AppDataStore.getUserDataDatum().getPdpView() == 1) {
                     holder.parentLayout.setEnabled(true);
                     Utils.setVisibility(View.GONE, holder.singleSelectionButton, holder.quantitySelectorLayout, holder.forwardArrow);
 
@@ -265,23 +264,23 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                     // effect.
                     for (int a = 0; a < items.get(position[0]).getLayoutData().getButtons().size(); a++) {
                         if (a == 0) {
-                            int buttonType = ButtonType.getValue(activity, items.get(position[0]).getLayoutData().getButtons().get(0).getType());
-                            if (buttonType == ButtonType.HIDDEN_BUTTON.value) {
+                            int buttonType = ButtonType.getButtonType(activity, items.get(position[0]).getLayoutData().getButtons().get(0).getType());
+                            if (buttonType == ButtonType.HIDDEN_BUTTON.code) {
 
                                 holder.parentLayout.setEnabled(true);
 
-                            } else if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.value) {
+                            } else if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
 
                                 holder.parentLayout.setEnabled(false);
                                 Utils.setVisibility(View.VISIBLE, holder.quantitySelectorLayout);
                                 // An item that is out of stock (available quantity 0 with
                                 // inventory enabled) hides its control.
                                 holder.quantitySelectorLayout.setVisibility(items.get(position[0]).getAvailableQuantity() == 0 && items.get(position[0]).getInventoryEnabled() == 1 ? View.GONE : View.VISIBLE);
-                            } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.value) {
+                            } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.code) {
                                 holder.parentLayout.setEnabled(false);
                                 Utils.setVisibility(View.VISIBLE, holder.singleSelectionButton);
                                 holder.singleSelectionButton.setVisibility(items.get(position[0]).getAvailableQuantity() == 0 && items.get(position[0]).getInventoryEnabled() == 1 ? View.GONE : View.VISIBLE);
-                            } else if (buttonType == ButtonType.NEXT_ARROW_BUTTON.value) {
+                            } else if (buttonType == ButtonType.NEXT_ARROW_BUTTON.code) {
 
                                 holder.parentLayout.setEnabled(true);
                                 Utils.setVisibility(View.VISIBLE, holder.forwardArrow);
@@ -293,7 +292,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
 
                 // Tapping the image opens the media dialog only when there is at least one image
                 // or video URL.
-                if (AppDataStore.getFormSettings().getPdpView() != 1) {
+                if (AppDataStore.getUserDataDatum().getPdpView() != 1) {
                     holder.imageParent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -315,12 +314,12 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                 holder.quantityText.setText(quantity[0] + "");
 
                 if (items.get(position[0]).getLayoutData() != null && items.get(position[0]).getLayoutData().getButtons().size() > 0) {
-                    int buttonType = ButtonType.getValue(activity, items.get(position[0]).getLayoutData().getButtons().get(0).getType());
-                    if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.value) {
+                    int buttonType = ButtonType.getButtonType(activity, items.get(position[0]).getLayoutData().getButtons().get(0).getType());
+                    if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
                         holder.addItemLayout.setVisibility(View.VISIBLE);
                         holder.removeItemLayout.setVisibility(View.VISIBLE);
                         holder.quantityText.setVisibility(View.VISIBLE);
-                    } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.value) {
+                    } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.code) {
                         try {
                             // If the storefront button names are missing, the exception is logged
                             // and the button keeps its current text.
@@ -334,12 +333,12 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
             } else {
 
                 if (items.get(position[0]).getLayoutData() != null && items.get(position[0]).getLayoutData().getButtons().size() > 0) {
-                    int buttonType = ButtonType.getValue(activity, items.get(position[0]).getLayoutData().getButtons().get(0).getType());
-                    if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.value) {
+                    int buttonType = ButtonType.getButtonType(activity, items.get(position[0]).getLayoutData().getButtons().get(0).getType());
+                    if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
                         holder.addItemLayout.setVisibility(View.VISIBLE);
                         holder.removeItemLayout.setVisibility(View.GONE);
                         holder.quantityText.setVisibility(View.GONE);
-                    } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.value) {
+                    } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.code) {
                         try {
                             holder.singleSelectionButton.setText(items.get(position[0]).getStorefrontData().getButtons().getButtonNames().getAdd());
                         } catch (Exception e) {
@@ -373,10 +372,9 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
 
 
                     Class<?> detailPageClass;
-                    // Template 0 opens the classic detail page. Any other value opens the second
-                    // template.
-                    if (AppDataStore.getFormSettings().getPdpViewTemplates() == 0) {
-                        detailPageClass = ProductDetailActivity.class;
+                    // Both detail-page templates open the same product detail screen.
+                    if (AppDataStore.getUserDataDatum().getPdpViewTemplates() == 0) {
+                        detailPageClass = ProductDetailPDPView2Activity.class;
                     } else
                         detailPageClass = ProductDetailPDPView2Activity.class;
 
@@ -397,7 +395,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                     }
 
                     // The category id is added only when categories are enabled.
-                    if (Dependencies.isCategoryEnabled()) {
+                    if (AppConfigUtils.isBusinessCategoryEnabled()) {
                         b.putString("category_id", categoryId);
                     }
                     intent.putExtras(b);
@@ -460,13 +458,13 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
      * The formatted percentage followed by the percent-off text, with no space between them.
      */
     private String discountText(float discountPercent) {
-        return Utils.formatNumber(discountPercent) + activity.getString(StringRes.discount_percent_off);
+        return Utils.formatAmount(discountPercent) + activity.getString(StringRes.discount_percent_off);
     }
 
     private String maxDiscountText(float discountPercent, float maxDiscount, PaymentSettings paymentSettings) {
-        return Utils.formatNumber(discountPercent) + AppDataStore.getLocalizedString(activity, StringRes.discount_percent_off) + " "
+        return Utils.formatAmount(discountPercent) + AppDataStore.getLocalizedString(activity, StringRes.discount_percent_off) + " "
                 + AppDataStore.getLocalizedString(activity, StringRes.upto) + " " + Utils.getCurrencySymbol(paymentSettings)
-                + Utils.formatNumber(maxDiscount);
+                + Utils.formatAmount(maxDiscount);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.models.NLevelWorkFlowModel.Datum;
 import com.mivalio.utility.ActivityTransitions;
 import com.mivalio.utility.Utils;
-import com.mivalio.utility.ImageLoadRequest;
+import com.mivalio.utility.ImageLoader;
 import com.mivalio.appdata.AppDataStore;
 import app.dialog.AlertDialogHelper;
 
@@ -92,12 +92,12 @@ public class SuperCategoryAdapter extends RecyclerView.Adapter
                         }
                         else
                         {
-                            new ImageLoadRequest.Builder(categoryViewHolder.image)
+                            new ImageLoader.ImageLoaderBuilder(categoryViewHolder.image)
                                     .source(categories.get(adapterPosition).getThumbUrl400())
                                     .fitCenter(true)
                                     .placeholderId(app.resource.DrawableRes.ic_loading_image)
                                     .fallbackId(app.resource.DrawableRes.ic_image_placeholder)
-                                    .overrideWidth(app.resource.DrawableRes.ic_image_placeholder)
+                                    .errorId(app.resource.DrawableRes.ic_image_placeholder)
                                     .transformation(new RoundedCorners(4))
                                     .build();
                         }
@@ -106,7 +106,7 @@ public class SuperCategoryAdapter extends RecyclerView.Adapter
             }
             catch (Exception e)
             {
-                Utils.q0(e);
+                Utils.logException(e);
             }
             categoryViewHolder.name.setText(categories.get(adapterPosition).getName());
             categoryViewHolder.parentLayout.setOnClickListener(new View.OnClickListener()
@@ -114,9 +114,9 @@ public class SuperCategoryAdapter extends RecyclerView.Adapter
                 @Override
                 public void onClick(View view)
                 {
-                    // When Utils.a0 returns false, only the no-internet message is shown and
+                    // When Utils.isNetworkAvailable returns false, only the no-internet message is shown and
                     // nothing is started.
-                    if (!Utils.a0(activity))
+                    if (!Utils.isNetworkAvailable(activity))
                     {
                         new AlertDialogHelper.AlertBuilder(activity)
                                 .setMessage(AppDataStore.getLocalizedString(activity, app.resource.StringRes.no_internet_try_again))

@@ -62,7 +62,7 @@ public class TaxListAdapter extends RecyclerView.Adapter
             holder.valueLayout.setVisibility(View.VISIBLE);
             holder.titleLayout.setVisibility(View.GONE);
             holder.name.setText(taxes.get(holder.getAdapterPosition()).getTaxName());
-            holder.value.setText(Utils.B() + String.valueOf(taxes.get(holder.getAdapterPosition()).getTaxValue()));
+            holder.value.setText(Utils.getCurrencySymbol() + String.valueOf(taxes.get(holder.getAdapterPosition()).getTaxValue()));
             // Heading rows show the divider unless they are at position 0. This branch never hides
             // it.
             if (holder.getAdapterPosition() != 0)
@@ -75,7 +75,7 @@ public class TaxListAdapter extends RecyclerView.Adapter
             holder.titleLayout.setVisibility(View.VISIBLE);
             holder.valueLayout.setVisibility(View.GONE);
             holder.titleName.setText(taxes.get(holder.getAdapterPosition()).getTaxName());
-            holder.titleValue.setText(Utils.B() + String.valueOf(taxes.get(holder.getAdapterPosition()).getTaxValue()));
+            holder.titleValue.setText(Utils.getCurrencySymbol() + String.valueOf(taxes.get(holder.getAdapterPosition()).getTaxValue()));
             if (holder.getAdapterPosition() != 0)
             {
                 holder.divider.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class TaxListAdapter extends RecyclerView.Adapter
             holder.titleLayout.setVisibility(View.GONE);
             holder.valueLayout.setVisibility(View.VISIBLE);
             holder.name.setText(taxes.get(holder.getAdapterPosition()).getTaxName());
-            holder.value.setText(Utils.B() + String.valueOf(taxes.get(holder.getAdapterPosition()).getTaxValue()));
+            holder.value.setText(Utils.getCurrencySymbol() + String.valueOf(taxes.get(holder.getAdapterPosition()).getTaxValue()));
             holder.divider.setVisibility(View.GONE);
         }
     }

@@ -44,8 +44,8 @@ class TimeSlotAdapter(
         val endDate = calendar.time
         // Both ends use the configured time pattern. A 24-hour pattern gives text such as "09:00 -
         // 09:30".
-        val displayTime = DateFormatter.getInstance().format(date, AppConfigUtils.getTimePattern(
-            )) + " - " + DateFormatter.getInstance().format(endDate, AppConfigUtils.getTimePattern())
+        val displayTime = DateFormatter.getInstance().formatDate(date, AppConfigUtils.getTimePattern(
+            )) + " - " + DateFormatter.getInstance().formatDate(endDate, AppConfigUtils.getTimePattern())
         holder.label.text = displayTime
 
         holder.label.setOnClickListener {

@@ -48,37 +48,37 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
             // The quoted 'Z' is matched as a literal character, so the input pattern carries no
             // zone offset. The output is 12-hour time with AM/PM, then day, abbreviated month and
             // year.
-            dateTime = DateFormatter.getInstance().convertDateFormat(transactions.get(pos).getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm aa, dd MMM yyyy");
+            dateTime = DateFormatter.getInstance().formatDate(transactions.get(pos).getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm aa, dd MMM yyyy");
             // formatted with the app's time format; the result is not used
-            DateFormatter.getInstance().convertDateFormat(transactions.get(pos).getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getTimeFormat());
+            DateFormatter.getInstance().formatDate(transactions.get(pos).getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getTimePattern());
             viewHolder.getDateTimeView().setText(dateTime);
             // Types are compared by their numeric code. The DEDUCTION label holds the placeholder
             // "ORDER_ORDER", which becomes the order term plus " #" and the job id, for example
             // "<term> #123".
             if (transactions.get(pos).getType() == WalletTransactionType.DEDUCTION.code) {
-                viewHolder.getDescriptionView().setText(AppDataStore.getString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource)
-                        .replace("ORDER_ORDER", Utils.getOrderTerm(true, true) + " #" + transactions.get(pos).getJobId()));
+                viewHolder.getDescriptionView().setText(AppDataStore.getLocalizedString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource)
+                        .replace("ORDER_ORDER", Utils.getOrderLabel(true, true) + " #" + transactions.get(pos).getJobId()));
             } else if (transactions.get(pos).getType() == WalletTransactionType.DEDUCTION_TO_BUY_REWARD.code) {
                 // For reward purchases, the description is written only when the job id is 0. It
                 // is the label, a space, then the rewards term.
                 if (transactions.get(pos).getJobId() == 0) {
-                    viewHolder.getDescriptionView().setText(AppDataStore.getString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource) + " " + AppDataStore.getTerminology().getRewards());
+                    viewHolder.getDescriptionView().setText(AppDataStore.getLocalizedString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource) + " " + AppDataStore.getTerminology().getRewards());
                 }
             } else if (transactions.get(pos).getType() == WalletTransactionType.CASHBACK_FOR_ORDER.code) {
                 // Cashback rows append the order term and "#<jobId>" after the label instead of
                 // replacing a placeholder.
-                viewHolder.getDescriptionView().setText(AppDataStore.getString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource) + " " + Utils.getOrderTerm(true, true) + " #" + transactions.get(pos).getJobId());
+                viewHolder.getDescriptionView().setText(AppDataStore.getLocalizedString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource) + " " + Utils.getOrderLabel(true, true) + " #" + transactions.get(pos).getJobId());
             } else {
                 // Every other type replaces "GIFTCARD_GIFTCARD" with the gift-card term. A label
                 // without that placeholder is shown unchanged.
-                viewHolder.getDescriptionView().setText(AppDataStore.getString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource).replace("GIFTCARD_GIFTCARD", AppDataStore.getTerminology().getGiftCard()));
+                viewHolder.getDescriptionView().setText(AppDataStore.getLocalizedString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource).replace("GIFTCARD_GIFTCARD", AppDataStore.getTerminology().getGiftCard()));
             }
             // The closing balance is the wallet balance after this transaction, prefixed with the
             // currency symbol before price formatting.
-            viewHolder.getClosingBalanceView().setText(AppDataStore.getString(activity, StringRes.closing_balance) + ": " + AppConfigUtils.formatPriceText(Utils.getCurrencySymbol() + Utils.formatDecimal(transactions.get(pos).getWalletBalanceAfterTxn())));
+            viewHolder.getClosingBalanceView().setText(AppDataStore.getLocalizedString(activity, StringRes.closing_balance) + ": " + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(transactions.get(pos).getWalletBalanceAfterTxn())));
             // The type's sign goes in front of the formatted amount, giving sign, then currency
             // symbol, then amount.
-            viewHolder.getBalanceView().setText(WalletTransactionType.fromCode(transactions.get(pos).getType()).sign + AppConfigUtils.formatPriceText(Utils.getCurrencySymbol() + Utils.formatDecimal(transactions.get(pos).getTransactingAmount())));
+            viewHolder.getBalanceView().setText(WalletTransactionType.fromCode(transactions.get(pos).getType()).sign + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(transactions.get(pos).getTransactingAmount())));
         }
     }
 

@@ -16,7 +16,7 @@ import app.resource.ViewIds;
 
 import com.mivalio.CheckOutCustomActivity;
 import com.mivalio.appdata.Dependencies;
-import com.mivalio.checkoutTemplate.CheckoutTemplateActivity;
+import com.mivalio.agentListing.AgentDetailActivity;
 import com.mivalio.checkoutTemplate.model.Template;
 import com.mivalio.models.BaseModel;
 import com.mivalio.models.ImageUrl;
@@ -28,7 +28,7 @@ import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.FilterType;
 import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.AppConfigUtils;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public class CustomFieldImage implements SignupTemplateData.Listener, View.OnCli
         FilterType filterType = new FilterType.Builder().addFile("ref_image", file).build();
         ApiClients.getApi(activity).getImageUrl("ANDROID",
                 "1.0.0",
-                String.valueOf(Dependencies.getUserId()), filterType.getParts())
+                String.valueOf(Dependencies.getAppVersionCode()), filterType.getParts())
                 .enqueue(new ResponseResolver(activity, true, true) {
                     @Override
                     public void success(BaseModel model) {
@@ -107,7 +107,7 @@ public class CustomFieldImage implements SignupTemplateData.Listener, View.OnCli
                         try {
                             imageUrlPojo.setData(model.toResponseModel(ImageUrl.class));
                         } catch (Exception e) {
-                            Utils.printStackTrace(e);
+                            Utils.logException(e);
                         }
 
                         // Only a successful response adds a URL, so the list holds uploaded URLs,
@@ -131,7 +131,7 @@ public class CustomFieldImage implements SignupTemplateData.Listener, View.OnCli
                             public void run() {
                                 // Posted to the view's queue so it runs after the adapter update
                                 // above, with the new item count as its argument.
-                                imagesView.A1(images.size());
+                                imagesView.smoothScrollToPosition(images.size());
                             }
                         });
                     }
@@ -177,7 +177,7 @@ public class CustomFieldImage implements SignupTemplateData.Listener, View.OnCli
         labelForDisplayView.setText(this.template.getDisplayName().replace("_", " ").substring(0, 1).toUpperCase()
                 + this.template.getDisplayName().replace("_", " ").substring(1).toLowerCase() + " :");
 
-        NoOpLogger.logInfo("ReqCatalogueData", "=" + template.getData());
+        Logger.logInfo("ReqCatalogueData", "=" + template.getData());
         if (!template.getValue().toString().isEmpty()) {
 
             if (template.getValue() instanceof ArrayList) {
@@ -204,8 +204,8 @@ public class CustomFieldImage implements SignupTemplateData.Listener, View.OnCli
         int id = view.getId();
         if (id == ViewIds.vCustomFieldIcon) {
             // Tell the hosting screen which field the picked image belongs to
-            if (activity instanceof CheckoutTemplateActivity) {
-                ((CheckoutTemplateActivity) activity).setSelectedTemplate(template);
+            if (activity instanceof AgentDetailActivity) {
+                ((AgentDetailActivity) activity).setSelectedTemplate(template);
             } else if (activity instanceof CheckOutCustomActivity) {
                 ((CheckOutCustomActivity) activity).setSelectedTemplate(template);
             } else if (activity instanceof QuestionnaireTemplateActivity) {

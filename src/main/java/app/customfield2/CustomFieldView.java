@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.mivalio.CheckOutActivityOld;
-import com.mivalio.appdata.UserDataStore;
-import com.mivalio.utility.Flags;
+import com.mivalio.CheckOutActivity;
+import com.mivalio.appdata.AppDataStore;
+import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
@@ -37,7 +37,7 @@ public class CustomFieldView implements CustomField2.Callback2, View.OnClickList
     private Spinner spinner;
     private ImageView iconView;
     private TextView labelView, placeholderView;
-    private final CheckOutActivityOld activity;
+    private final CheckOutActivity activity;
     private CustomField2 customField;
     private final String logTag = CustomFieldView.class.getSimpleName();
     private Context context;
@@ -50,9 +50,9 @@ public class CustomFieldView implements CustomField2.Callback2, View.OnClickList
 
     public CustomFieldView(Context context) {
         this.context = context;
-        // The cast throws unless context is a CheckOutActivityOld; a null context returns early
+        // The cast throws unless context is a CheckOutActivity; a null context returns early
         // and leaves every view null.
-        this.activity = (CheckOutActivityOld) context;
+        this.activity = (CheckOutActivity) context;
         if (activity == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class CustomFieldView implements CustomField2.Callback2, View.OnClickList
         iconView = (ImageView) rootView.findViewById(ViewIds.vCustomFieldIcon);
         spinner = (Spinner) rootView.findViewById(ViewIds.spnCustomFieldValues);
         spinner.setVisibility(View.VISIBLE);
-        Utils.setOnClickListeners(this, rootView.findViewById(ViewIds.rlParent));
+        Utils.setOnClickListener(this, rootView.findViewById(ViewIds.rlParent));
     }
 
     /**
@@ -84,7 +84,7 @@ public class CustomFieldView implements CustomField2.Callback2, View.OnClickList
                     // first entry is the "select" prompt, followed by the allowed values
                     String[] allowedValuesArray = new String[allowedValues.size() + 1];
                     int i = 0;
-                    allowedValuesArray[i] = UserDataStore.getLocalizedString(activity, StringRes.select_text);
+                    allowedValuesArray[i] = AppDataStore.getLocalizedString(activity, StringRes.select_text);
                     ++i;
                     for (String allowedValue : allowedValues) {
                         allowedValuesArray[i] = allowedValue;
@@ -137,7 +137,7 @@ public class CustomFieldView implements CustomField2.Callback2, View.OnClickList
 
     @Override
     public void onClick(View v) {
-        Flags.debugFlag= true;
+        AppConfigUtils.debugFlag= true;
         if (v.getId() == ViewIds.rlParent) {
             String dataType = customField.getDataType();
             switch (dataType) {
@@ -168,7 +168,7 @@ public class CustomFieldView implements CustomField2.Callback2, View.OnClickList
        // Position 0 is the prompt and clears the value; position 2 maps to allowed value 1.
        customField.setValue((position == 0 ? "" : customField.getAllowValues().get(position - 1)));
        // An empty value shows the localized "select" prompt instead.
-       placeholderView.setText((customField.getValue().toString().isEmpty() ? UserDataStore.getLocalizedString(activity, StringRes.select_text) : customField.getValue().toString()));
+       placeholderView.setText((customField.getValue().toString().isEmpty() ? AppDataStore.getLocalizedString(activity, StringRes.select_text) : customField.getValue().toString()));
     }
 
     @Override

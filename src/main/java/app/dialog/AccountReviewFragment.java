@@ -60,7 +60,7 @@ public class AccountReviewFragment extends DialogFragment implements View.OnClic
     }
 
     private void applyStyle() {
-        Utils.setOnClickListeners(this, okButton);
+        Utils.setOnClickListener(this, okButton);
     }
 
     @Override

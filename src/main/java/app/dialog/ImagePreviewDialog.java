@@ -17,10 +17,10 @@ import resources.Layouts;
 import resources.Strings;
 import resources.Styles;
 
-import com.mivalio.CheckOutActivityOld;
+import com.mivalio.CheckOutActivity;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.utility.AppFlags;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public class ImagePreviewDialog {
                 }
             });
 
-            // Deleting is offered only inside CheckOutActivityOld, because confirmDelete casts the
+            // Deleting is offered only inside CheckOutActivity, because confirmDelete casts the
             // activity to that type.
-            if (activity instanceof CheckOutActivityOld) {
+            if (activity instanceof CheckOutActivity) {
                 View delete = dialog.findViewById(Ids.rlDelete);
                 delete.setVisibility(View.VISIBLE);
                 delete.setOnClickListener(new View.OnClickListener() {
@@ -120,13 +120,13 @@ public class ImagePreviewDialog {
                 }
             });
         } catch (Exception e) {
-            NoOpLogger.logDebug(TAG, "init(): " + e);
+            Logger.logDebug(TAG, "init(): " + e);
         }
         return this;
     }
 
     /**
-     * Precondition: position indexes images and the activity is a CheckOutActivityOld.
+     * Precondition: position indexes images and the activity is a CheckOutActivity.
      */
     public void confirmDelete(final int position) {
         String imageUrl = images.get(position);
@@ -136,7 +136,7 @@ public class ImagePreviewDialog {
             public void performPositiveAction(int id, Bundle args) {
                 // Closes the preview before the activity removes the image.
                 dismiss();
-                CheckOutActivityOld checkoutActivity = (CheckOutActivityOld) activity;
+                CheckOutActivity checkoutActivity = (CheckOutActivity) activity;
                 AppFlags.dataChanged = true;
                 checkoutActivity.removeImage(position);
             }

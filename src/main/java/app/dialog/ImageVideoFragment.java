@@ -16,7 +16,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 
 import com.mivalio.models.ProductCatalogueData.ImagesAndVedios;
-import com.mivalio.utility.ImageLoadRequest;
+import com.mivalio.utility.ImageLoader;
 import com.mivalio.utility.Logger;
 
 /**
@@ -201,12 +201,12 @@ public class ImageVideoFragment extends Fragment {
         if (videoThumb != null && !videoThumb.isEmpty()) {
             Logger.logInfo("URL", "==" + videoThumb);
             if (videoThumb.startsWith("http://") || videoThumb.startsWith("https://")) {
-                new ImageLoadRequest.Builder(snapshotImage)
+                new ImageLoader.ImageLoaderBuilder(snapshotImage)
                         .source(videoThumb)
                         .fitCenter(true)
                         .placeholderId(app.resource.DrawableRes.ic_image_placeholder)
                         .build();
-                new ImageLoadRequest.Builder(urlThumbImage)
+                new ImageLoader.ImageLoaderBuilder(urlThumbImage)
                         .source(videoThumb)
                         .fitCenter(true)
                         .placeholderId(app.resource.DrawableRes.ic_image_placeholder)
@@ -214,12 +214,12 @@ public class ImageVideoFragment extends Fragment {
 
 
             } else {
-                new ImageLoadRequest.Builder(snapshotImage)
+                new ImageLoader.ImageLoaderBuilder(snapshotImage)
                         .source(videoThumb)
                         .fitCenter(true)
                         .placeholderId(app.resource.DrawableRes.ic_image_placeholder)
                         .build();
-                new ImageLoadRequest.Builder(urlThumbImage)
+                new ImageLoader.ImageLoaderBuilder(urlThumbImage)
                         .source(videoThumb)
                         .fitCenter(true)
                         .placeholderId(app.resource.DrawableRes.ic_image_placeholder)
@@ -242,12 +242,12 @@ public class ImageVideoFragment extends Fragment {
         if (Url != null && !Url.isEmpty()) {
             Logger.logInfo("URL", "==" + Url);
             if (Url.startsWith("http://") || Url.startsWith("https://")) {
-                new ImageLoadRequest.Builder(snapshotImage)
+                new ImageLoader.ImageLoaderBuilder(snapshotImage)
                         .source(Url)
                         .fitCenter(true)
                         .placeholderId(app.resource.DrawableRes.ic_image_placeholder)
                         .build();
-                new ImageLoadRequest.Builder(urlThumbImage)
+                new ImageLoader.ImageLoaderBuilder(urlThumbImage)
                         .source(Url)
                         .fitCenter(true)
                         .placeholderId(app.resource.DrawableRes.ic_image_placeholder)
@@ -255,12 +255,12 @@ public class ImageVideoFragment extends Fragment {
 
 
             } else {
-                new ImageLoadRequest.Builder(snapshotImage)
+                new ImageLoader.ImageLoaderBuilder(snapshotImage)
                         .source(Url)
                         .fitCenter(true)
                         .placeholderId(app.resource.DrawableRes.ic_image_placeholder)
                         .build();
-                new ImageLoadRequest.Builder(urlThumbImage)
+                new ImageLoader.ImageLoaderBuilder(urlThumbImage)
                         .source(Url)
                         .fitCenter(true)
                         .placeholderId(app.resource.DrawableRes.ic_image_placeholder)

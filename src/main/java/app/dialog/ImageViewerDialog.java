@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.mivalio.CheckOutActivityOld;
+import com.mivalio.CheckOutActivity;
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.utility.Flags;
+import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 import app.ui.adapters.CustomFieldImagePagerAdapter;
@@ -113,9 +113,9 @@ public class ImageViewerDialog {
         }
       });
 
-      // The delete action is offered only when the host is a CheckOutActivityOld. deleteImage's
+      // The delete action is offered only when the host is a CheckOutActivity. deleteImage's
       // cast relies on this.
-      if (activity instanceof CheckOutActivityOld) {
+      if (activity instanceof CheckOutActivity) {
         View deleteLayout = dialog.findViewById(app.resource.ViewIds.rlDelete);
         deleteLayout.setVisibility(View.VISIBLE);
         deleteLayout.setOnClickListener(new View.OnClickListener() {
@@ -177,8 +177,8 @@ public class ImageViewerDialog {
           public void performPositiveAction(int option, Bundle data) {
             // The viewer closes first, then the host removes the image at that index.
             dismissDialog();
-            CheckOutActivityOld checkOutActivity = (CheckOutActivityOld) activity;
-            Flags.isEnabled = false;
+            CheckOutActivity checkOutActivity = (CheckOutActivity) activity;
+            AppConfigUtils.enabledFlag = false;
             checkOutActivity.removeImage(position);
           }
         }).create().show();

@@ -21,7 +21,7 @@ import app.resource.ViewIds;
 
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.utility.Utils;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 
 /**
  * Dialog with a numeric text field and positive/negative buttons. Results reach the Listener
@@ -112,7 +112,7 @@ public class InputDialog {
       // Setup errors are logged and swallowed. A dialog that failed partway may still be shown by
       // show() with some texts or listeners missing.
       Utils.logException(e);
-      NoOpLogger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
+      Logger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
     }
     return this;
   }
@@ -153,15 +153,15 @@ public class InputDialog {
     }
 
     /**
-     * Each text goes through Utils.getOrDefault. The title and hint fall back to empty strings,
+     * Each text goes through Utils.valueOrDefault. The title and hint fall back to empty strings,
      * and the message and button labels fall back to localized strings.
      */
     public InputDialog create() {
-      dialog.title = Utils.getOrDefault(dialog.title, "");
-      dialog.message = Utils.getOrDefault(dialog.message, resolveText(StringRes.are_you_sure_text));
-      dialog.hint = Utils.getOrDefault(dialog.hint, "");
-      dialog.positiveText = Utils.getOrDefault(dialog.positiveText, resolveText(StringRes.yes_text));
-      dialog.negativeText = Utils.getOrDefault(dialog.negativeText, resolveText(StringRes.no_text));
+      dialog.title = Utils.valueOrDefault(dialog.title, "");
+      dialog.message = Utils.valueOrDefault(dialog.message, resolveText(StringRes.are_you_sure_text));
+      dialog.hint = Utils.valueOrDefault(dialog.hint, "");
+      dialog.positiveText = Utils.valueOrDefault(dialog.positiveText, resolveText(StringRes.yes_text));
+      dialog.negativeText = Utils.valueOrDefault(dialog.negativeText, resolveText(StringRes.no_text));
       return dialog.setUpDialog();
     }
 

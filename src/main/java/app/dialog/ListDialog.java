@@ -72,7 +72,7 @@ public class ListDialog {
             tvTitle.setText(this.title);
 
         } catch (Exception e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
             Logger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
         }
 
@@ -119,8 +119,8 @@ public class ListDialog {
          * Builds and shows the sheet at once. Set items and listener before calling this.
          */
         public ListDialog create() {
-            dialog.title = Utils.assign(dialog.title, "");
-            dialog.message = Utils.assign(dialog.message, getString(StringRes.are_you_sure_text));
+            dialog.title = Utils.valueOrDefault(dialog.title, "");
+            dialog.message = Utils.valueOrDefault(dialog.message, getString(StringRes.are_you_sure_text));
 
             return dialog.buildDialog();
         }

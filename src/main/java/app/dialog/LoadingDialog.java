@@ -59,7 +59,7 @@ public class LoadingDialog {
             // The message is set but hidden, so only the dots are visible.
             textView.setVisibility(View.GONE);
             DilatingDotsProgressBar progress_wheel = (DilatingDotsProgressBar) dialog.findViewById(ViewIds.progress_wheel);
-            progress_wheel.q();
+            progress_wheel.showNow();
             Window window = dialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.dimAmount = .6f;
@@ -69,10 +69,10 @@ public class LoadingDialog {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
             Logger.logDebug(TAG, "Exception: " + e.getMessage());
         } catch (Exception e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
             Logger.logDebug(TAG, "Exception: " + e.getMessage());
 
         }

@@ -45,7 +45,7 @@ public class MessageDialog {
 
     /**
      * Builds and displays the sheet at once, so create() alone makes it visible. Any failure goes
-     * to Utils.handleException, and this object is still returned.
+     * to Utils.logException, and this object is still returned.
      */
     private MessageDialog buildDialog() {
         try {
@@ -115,7 +115,7 @@ public class MessageDialog {
 
             tvDetail.setText(AppDataStore.getLocalizedString(activity, R.string.product_description_detail));
         } catch (Exception e) {
-            Utils.handleException(e);
+            Utils.logException(e);
         }
         return this;
     }

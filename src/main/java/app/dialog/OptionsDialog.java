@@ -19,7 +19,7 @@ import app.resource.R;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 public class OptionsDialog {
@@ -127,8 +127,8 @@ public class OptionsDialog {
                 }
             });
         } catch (Exception e) {
-            Utils.handleException(e);
-            NoOpLogger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
+            Utils.logException(e);
+            Logger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
         }
 
         return this;

@@ -107,7 +107,7 @@ public class OptionsDialog2 {
             });
 
         } catch (Exception e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
             Logger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
         }
 
@@ -165,15 +165,15 @@ public class OptionsDialog2 {
         }
 
         /**
-         * Each field goes through Utils.assign with a fallback: empty title, localized
+         * Each field goes through Utils.valueOrDefault with a fallback: empty title, localized
          * are-you-sure message, yes and no labels. The sheet is built and shown here, so setters
          * called afterwards do not change it.
          */
         public OptionsDialog2 create() {
-            dialog.title = Utils.assign(dialog.title, "");
-            dialog.message = Utils.assign(dialog.message, getString(StringRes.are_you_sure_text));
-            dialog.positiveText = Utils.assign(dialog.positiveText, getString(StringRes.yes_text));
-            dialog.negativeText = Utils.assign(dialog.negativeText, getString(StringRes.no_text));
+            dialog.title = Utils.valueOrDefault(dialog.title, "");
+            dialog.message = Utils.valueOrDefault(dialog.message, getString(StringRes.are_you_sure_text));
+            dialog.positiveText = Utils.valueOrDefault(dialog.positiveText, getString(StringRes.yes_text));
+            dialog.negativeText = Utils.valueOrDefault(dialog.negativeText, getString(StringRes.no_text));
             return dialog.buildDialog();
         }
 

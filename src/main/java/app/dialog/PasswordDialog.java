@@ -18,7 +18,7 @@ import app.resource.ViewIds;
 
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.utility.Utils;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 
 /**
  * Bottom sheet asking for a password. The positive callback receives the sheet itself, so the
@@ -93,7 +93,7 @@ public class PasswordDialog {
     } catch (Exception e) {
       // Setup errors are logged and swallowed, and this object is returned either way.
       Utils.logException(e);
-      NoOpLogger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
+      Logger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
     }
 
     return this;
@@ -133,10 +133,10 @@ public class PasswordDialog {
     }
 
     public PasswordDialog create() {
-      dialog.title = Utils.getOrDefault(dialog.title, "");
-      dialog.message = Utils.getOrDefault(dialog.message, resolveText(StringRes.are_you_sure_text));
-      dialog.positiveText = Utils.getOrDefault(dialog.positiveText, resolveText(StringRes.yes_text));
-      dialog.negativeText = Utils.getOrDefault(dialog.negativeText, resolveText(StringRes.no_text));
+      dialog.title = Utils.valueOrDefault(dialog.title, "");
+      dialog.message = Utils.valueOrDefault(dialog.message, resolveText(StringRes.are_you_sure_text));
+      dialog.positiveText = Utils.valueOrDefault(dialog.positiveText, resolveText(StringRes.yes_text));
+      dialog.negativeText = Utils.valueOrDefault(dialog.negativeText, resolveText(StringRes.no_text));
       return dialog.setUpDialog();
     }
 

@@ -28,7 +28,7 @@ import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.utility.DateFormatter;
-import com.mivalio.utility.ImageLoadRequest;
+import com.mivalio.utility.ImageLoader;
 import com.mivalio.utility.Utils;
 
 import java.text.ParseException;
@@ -85,7 +85,7 @@ public class PreOrderTimeDialog extends Dialog implements View.OnClickListener {
         closeImage = (ImageView) findViewById(ViewIds.ivClose);
         submitButton = (Button) findViewById(ViewIds.btnSubmit);
 
-        Utils.setOnClickListeners(this, dateText, timeText, submitButton, closeImage);
+        Utils.setOnClickListener(this, dateText, timeText, submitButton, closeImage);
     }
 
     private void showDatePicker() {
@@ -99,8 +99,8 @@ public class PreOrderTimeDialog extends Dialog implements View.OnClickListener {
                     dateText.setText(DateFormatter.getInstance().formatDate(selectedDate, "yyyy-MM-dd"));
                     // Both labels are refreshed because the picked Date carries a time as well.
                     timeText.setText(DateFormatter.getInstance().formatDate(selectedDate, "hh:mm a"));
-                } catch (ParseException e) {
-                    Utils.printStackTrace(e);
+                } catch (IllegalArgumentException e) {
+                    Utils.logException(e);
                 }
             }
         });
@@ -118,15 +118,15 @@ public class PreOrderTimeDialog extends Dialog implements View.OnClickListener {
                     try {
                         dateText.setText(DateFormatter.getInstance().formatDate(selectedDate, "yyyy-MM-dd"));
                         Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.selected_time_less_then) + DateFormatter.getInstance().formatDate(selectedDate, "hh:mm a"));
-                    } catch (ParseException e) {
-                        Utils.printStackTrace(e);
+                    } catch (IllegalArgumentException e) {
+                        Utils.logException(e);
                     }
                 } else {
                     selectedDate = date;
                     try {
                         timeText.setText(DateFormatter.getInstance().formatDate(selectedDate, "hh:mm a"));
-                    } catch (ParseException e) {
-                        Utils.printStackTrace(e);
+                    } catch (IllegalArgumentException e) {
+                        Utils.logException(e);
                     }
                 }
 
@@ -150,9 +150,9 @@ public class PreOrderTimeDialog extends Dialog implements View.OnClickListener {
             selectedDate = minDate;
         }
 
-        new ImageLoadRequest.Builder(storeImage)
+        new ImageLoader.ImageLoaderBuilder(storeImage)
                 .placeholderId(DrawableRes.ic_image_placeholder)
-                .overrideWidth(DrawableRes.ic_image_placeholder)
+                .errorId(DrawableRes.ic_image_placeholder)
                 .source(model.getLogo())
                 .build();
         updateTexts();
@@ -175,8 +175,8 @@ public class PreOrderTimeDialog extends Dialog implements View.OnClickListener {
         try {
             dateText.setText(DateFormatter.getInstance().formatDate(selectedDate, "yyyy-MM-dd"));
             timeText.setText(DateFormatter.getInstance().formatDate(selectedDate, "hh:mm a"));
-        } catch (ParseException e) {
-            Utils.printStackTrace(e);
+        } catch (IllegalArgumentException e) {
+            Utils.logException(e);
         }
         preorderText.setText(AppDataStore.getLocalizedString(activity, StringRes.pre_order));
         scheduleDelivery.setText(AppDataStore.getLocalizedString(activity, StringRes.text_schedule_your_delivery));
@@ -208,8 +208,8 @@ public class PreOrderTimeDialog extends Dialog implements View.OnClickListener {
                     if (selectedDate.before(minDate)) {
                         try {
                             Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.selected_time_less_then) + DateFormatter.getInstance().formatDate(selectedDate, "hh:mm a"));
-                        } catch (ParseException e) {
-                            Utils.printStackTrace(e);
+                        } catch (IllegalArgumentException e) {
+                            Utils.logException(e);
                         }
                         return;
                     } else {
@@ -217,11 +217,11 @@ public class PreOrderTimeDialog extends Dialog implements View.OnClickListener {
                             // The pre-order flag is set and time slots are cleared before the
                             // listener gets the date.
                             Dependencies.setPreOrder(true);
-                            String date = DateFormatter.getInstance().toServerFormat(selectedDate);
+                            String date = DateFormatter.getInstance().formatDate(selectedDate);
                             Dependencies.setTimeSlots(new ArrayList<>());
                             listener.onDateSelected(date);
                         } catch (ParseException e) {
-                            Utils.printStackTrace(e);
+                            Utils.logException(e);
                         }
                     }
                 }

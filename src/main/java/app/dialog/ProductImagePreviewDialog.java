@@ -19,7 +19,7 @@ import resources.Strings;
 import resources.Styles;
 
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ProductImagePreviewDialog {
                 }
             });
         } catch (Exception e) {
-            NoOpLogger.logDebug(TAG, "init(): " + e);
+            Logger.logDebug(TAG, "init(): " + e);
         }
         return this;
     }

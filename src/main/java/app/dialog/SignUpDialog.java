@@ -130,8 +130,8 @@ public class SignUpDialog {
     }
 
     public SignUpDialog create() {
-      dialog.message = Utils.getOrDefault(dialog.message, resolveText(StringRes.message));
-      dialog.okText = Utils.getOrDefault(dialog.okText, resolveText(StringRes.ok_text));
+      dialog.message = Utils.valueOrDefault(dialog.message, resolveText(StringRes.message));
+      dialog.okText = Utils.valueOrDefault(dialog.okText, resolveText(StringRes.ok_text));
       return dialog.setUpDialog();
     }
 

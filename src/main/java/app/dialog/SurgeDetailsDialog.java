@@ -93,8 +93,8 @@ public class SurgeDetailsDialog extends Dialog implements View.OnClickListener {
         dayText.setText(AppDataStore.getLocalizedString(activity, StringRes.day_Text));
         // The DELIVERY_DELIVERY placeholder in both strings is replaced with the app's term for
         // delivery.
-        bodyText.setText(AppDataStore.getLocalizedString(activity, StringRes.delivery_charges_may).replace("DELIVERY_DELIVERY", AppDataStore.getAppTerminology().getDelivery()));
-        headingText.setText(AppDataStore.getLocalizedString(activity, StringRes.delivery_surge_charges).replace("DELIVERY_DELIVERY", AppDataStore.getAppTerminology().getDelivery()));
+        bodyText.setText(AppDataStore.getLocalizedString(activity, StringRes.delivery_charges_may).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery()));
+        headingText.setText(AppDataStore.getLocalizedString(activity, StringRes.delivery_surge_charges).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery()));
 
         RecurringSurgeAdapter recurringSurgeAdapter = new RecurringSurgeAdapter(activity, recurringSurges, surgeType);
         // The layout manager gets the application context, not the activity.

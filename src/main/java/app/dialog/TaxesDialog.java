@@ -86,7 +86,7 @@ public class TaxesDialog {
             rvTax.setAdapter(new TaxListAdapter(taxes));
             bottomSheetDialog.dismiss();
         } catch (Exception e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
             Logger.logDebug(TAG, "OPTIONS DIALOG: " + e.getMessage());
         }
         return this;

@@ -57,7 +57,7 @@ class TimeSlotDialogFragment : BottomSheetDialogFragment() {
     }
 
     interface TimeSlotSelectListener {
-        fun onTimeSelected(date: Date?, timeSlotResponse: Map<String, Any?>)
+        fun onDateSelected(date: Date?, timeSlotResponse: Map<String, Any?>)
     }
 
     private var listener: TimeSlotSelectListener? = null
@@ -236,9 +236,7 @@ class TimeSlotDialogFragment : BottomSheetDialogFragment() {
 
         // Group slots by time of day
         for (model in availableSlots) {
-            val todaysDate = DateFormatter.getInstance().stringToDate(
-                DateFormatter.getInstance().getCurrentDateString(AppConstants.DATE_FORMAT)
-            )
+            val todaysDate = DateFormatter.getInstance().parseDate(DateFormatter.getInstance().getCurrentDateString(AppConstants.DATE_FORMAT), AppConstants.DATE_FORMAT)
             val slotCal = Calendar.getInstance()
             slotCal.time = model.dateTime
 
@@ -407,9 +405,7 @@ class TimeSlotDialogFragment : BottomSheetDialogFragment() {
         // Validation checks the slot selection, not the picker time. This is why the picker's OK
         // button updates the label only when a valid slot is already chosen.
         if (selectionState["date"] == null) {
-            Utils.showSnackBar(
-                requireActivity(), Restring.getString(requireContext(), R.string.select_time_slot), false, dialog!!.window!!.decorView ?: view
-            )
+            Utils.showMessage(requireActivity(), Restring.getString(requireContext(), R.string.select_time_slot))
             return false // Selection is invalid
         }
 
@@ -421,12 +417,8 @@ class TimeSlotDialogFragment : BottomSheetDialogFragment() {
 
         val currentDate = Calendar.getInstance().time
         if (currentDate.after(selectedCalendar.time)) {
-            Utils.showSnackBar(
-                requireActivity(),
-                Restring.getString(requireContext(), R.string.selected_slot_is_unavailable),
-                false,
-                dialog!!.window!!.decorView ?: view
-            )
+            Utils.showMessage(requireActivity(),
+                Restring.getString(requireContext(), R.string.selected_slot_is_unavailable))
             return false // Selected slot is unavailable
         }
 
@@ -478,7 +470,7 @@ class TimeSlotDialogFragment : BottomSheetDialogFragment() {
             if (validateSelection()) {
                 // Passes the live selection map itself, holding the "header", "date" and
                 // "position" keys.
-                listener!!.onTimeSelected(selectionState["date"] as Date, selectionState)
+                listener!!.onDateSelected(selectionState["date"] as Date, selectionState)
                 dismiss()
             }
         }

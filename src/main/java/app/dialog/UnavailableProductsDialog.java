@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.UnavailableProductsAdapter;
-import com.facebook.FacebookSdk;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.models.UnavailableProductData.UnavailableProductData;
 
@@ -65,7 +64,7 @@ public class UnavailableProductsDialog extends Dialog {
         // productData must not be null. Its unavailable-product list feeds the adapter.
         UnavailableProductsAdapter unavailableProductsAdapter = new UnavailableProductsAdapter(activity, productData.getUnavailableProducts());
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         productList.setLayoutManager(linearLayoutManager);
         productList.setItemAnimator(new DefaultItemAnimator());
         productList.setAdapter(unavailableProductsAdapter);

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import com.sydedex.utils.filepicker.FileUtils;
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -161,17 +161,17 @@ public class ImagePicker {
                 }
 
                 alertDialog= new AlertDialog.Builder(getHostActivity())
-                        .h(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.please_grant_permission_to_access_camera) : deniedMessage)
-                        .l(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.settings) : settingsLabel, new DialogInterface.OnClickListener() {
+                        .setMessage(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.please_grant_permission_to_access_camera) : deniedMessage)
+                        .setPositiveButton(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.settings) : settingsLabel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 alertDialog.dismiss();
                                 openAppSettings(getHostActivity());
                             }
-                        }).j((activity != null ? AppDataStore.getLocalizedString(activity, StringRes.cancel) : cancelLabel), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton((activity != null ? AppDataStore.getLocalizedString(activity, StringRes.cancel) : cancelLabel), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 alertDialog.dismiss();
                             }
-                        }).a();
+                        }).create();
 
                 alertDialog.show();
             }
@@ -195,12 +195,12 @@ public class ImagePicker {
         // API 33+ checks CAMERA and READ_MEDIA_IMAGES. Older versions check CAMERA and both
         // storage permissions.
         if(Build.VERSION.SDK_INT >= 33) {
-            if (androidx.core.content.b_2.a(getHostActivity(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || androidx.core.content.b_2.a(getHostActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions();
                 return;
             }
         }else{
-            if(androidx.core.content.b_2.a(getHostActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.b_2.a(getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED  || androidx.core.content.b_2.a(getHostActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
+            if(androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED  || androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                 requestPermissions();
                 return;
             }
@@ -212,17 +212,17 @@ public class ImagePicker {
             alertDialog.dismiss();
         }
 
-        alertDialog = new AlertDialog.Builder(getHostActivity()).h(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.pick_image_from) : chooseImageTitle).l(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.camera) : cameraLabel, new DialogInterface.OnClickListener() {
+        alertDialog = new AlertDialog.Builder(getHostActivity()).setMessage(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.pick_image_from) : chooseImageTitle).setPositiveButton(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.camera) : cameraLabel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
                         openCamera();
                     }
-                }).j(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.gallery) : galleryLabel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.gallery) : galleryLabel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
                         openGallery();
                     }
-                }).a();
+                }).create();
 
         alertDialog.show();
     }
@@ -245,8 +245,8 @@ public class ImagePicker {
             String fileName = "Picbox_"+externalID + ".jpg";
 
             File imageFile = new File(getOutputPath(fileName));
-            NoOpLogger.logVerbose("ContentValues", "Path: "+imageFile.getPath());
-            NoOpLogger.logVerbose("ContentValues", "AbsolutePath: "+imageFile.getAbsolutePath());
+            Logger.logVerbose("ContentValues", "Path: "+imageFile.getPath());
+            Logger.logVerbose("ContentValues", "AbsolutePath: "+imageFile.getAbsolutePath());
             // Must be set before startActivityForResult so the result handler can find the file.
             capturedImagePath = imageFile.getAbsolutePath();
 
@@ -289,16 +289,16 @@ public class ImagePicker {
             }
 
             alertDialog = new AlertDialog.Builder(getHostActivity())
-                    .h(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.please_grant_permission_to_access_camera) : cameraRationale)
-                    .l(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.ok_text) : okLabel, (dialogInterface, i) -> {
+                    .setMessage(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.please_grant_permission_to_access_camera) : cameraRationale)
+                    .setPositiveButton(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.ok_text) : okLabel, (dialogInterface, i) -> {
                         if (Build.VERSION.SDK_INT >= 33) {
                             ActivityCompat.requestPermissions(getHostActivity(), permissions33, APP_PERMISSION_REQUEST_CODE);
                         }else{
                             ActivityCompat.requestPermissions(getHostActivity(), legacyPermissions, APP_PERMISSION_REQUEST_CODE);
                         }
                     })
-                    .j(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.cancel) : cancelLabel, (dialogInterface, position) -> alertDialog.dismiss())
-                    .a();
+                    .setNegativeButton(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.cancel) : cancelLabel, (dialogInterface, position) -> alertDialog.dismiss())
+                    .create();
 
             alertDialog.show();
         }else{

@@ -66,7 +66,7 @@ public class MilestoneAdapter extends RecyclerView.Adapter {
         OrderHistory milestone = (OrderHistory) milestones.get(position);
         holder.statusView.setText(milestone.getLabel());
         if (milestone.getCreationDatetime() != null) {
-            creationTime = DateFormatter.getInstance().formatDateTime(milestone.getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
+            creationTime = DateFormatter.getInstance().formatDate(milestone.getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
         }
         holder.timeView.setText(creationTime);
         // The timeline call receives the bind position and the total entry count.

@@ -71,26 +71,26 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
         final Data order = orders.get(adapterPosition).get(0);
         holder.chatView.setText(AppDataStore.getLocalizedString(activity, StringRes.chat));
         holder.statusView.setVisibility(order.getShowStatus() == 1 ? View.VISIBLE : View.GONE);
-        holder.statusView.setText(OrderStatus.fromValue(order.getJobStatus()).getText(activity));
+        holder.statusView.setText(OrderStatus.fromCode(order.getJobStatus()).getLabel(activity));
         holder.statusView.setTextColor(ContextCompat.getColor(activity, OrderStatus.getColorRes(order.getJobStatus())));
 
         // Only these statuses can show the reorder/edit button. Every other status hides it.
-        if (order.getJobStatus() == OrderStatus.CANCELLED.value ||
-                order.getJobStatus() == OrderStatus.REJECTED.value ||
-                order.getJobStatus() == OrderStatus.SUCCESSFUL.value ||
-                order.getJobStatus() == OrderStatus.FAILED.value ||
-                ((order.getJobStatus() == OrderStatus.PENDING_STATUS.value) ||
-                        order.getJobStatus() == OrderStatus.DECLINED.value) ||
-                order.getJobStatus() == OrderStatus.DELIVERED.value) {
+        if (order.getJobStatus() == OrderStatus.CANCELLED.code ||
+                order.getJobStatus() == OrderStatus.REJECTED.code ||
+                order.getJobStatus() == OrderStatus.SUCCESSFUL.code ||
+                order.getJobStatus() == OrderStatus.FAILED.code ||
+                ((order.getJobStatus() == OrderStatus.PENDING_STATUS.code) ||
+                        order.getJobStatus() == OrderStatus.DECLINED.code) ||
+                order.getJobStatus() == OrderStatus.DELIVERED.code) {
 
             // The button requires business type 1, a non-custom order, the menu flag at 0, and
             // reorder not disabled app-wide. Failing any of these hides it, whatever the status.
             if (order.getBusinessType() != 1 || order.getIsCustomOrder() != 0 || order.getIsMenuEnabled() != 0 || Dependencies.isReorderDisabled()) {
                 holder.reorderButton.setVisibility(View.GONE);
-            } else if (order.getJobStatus() == OrderStatus.PENDING_STATUS.value && order.getEditJobStatus() == 1) {
+            } else if (order.getJobStatus() == OrderStatus.PENDING_STATUS.code && order.getEditJobStatus() == 1) {
                 holder.reorderButton.setText(AppDataStore.getTerminology().getEditOrder());
                 holder.reorderButton.setVisibility(View.VISIBLE);
-            } else if (order.getJobStatus() != OrderStatus.PENDING_STATUS.value) {
+            } else if (order.getJobStatus() != OrderStatus.PENDING_STATUS.code) {
                 holder.reorderButton.setText(AppDataStore.getTerminology().getReorder());
                 holder.reorderButton.setVisibility(View.VISIBLE);
             } else {
@@ -103,7 +103,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
         }
         // "ORDER_ORDER" in the localized label is swapped for the configured order term. For
         // example, "ORDER_ORDER ID:" with term "Order" and job 1024 gives "Order ID: #1024".
-        holder.orderIdView.setText((AppDataStore.getLocalizedString(activity, StringRes.orderId) + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("ORDER_ORDER", Utils.getOrderTerm(true, true)) + " #" + order.getJobId());
+        holder.orderIdView.setText((AppDataStore.getLocalizedString(activity, StringRes.orderId) + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("ORDER_ORDER", Utils.getOrderLabel(true, true)) + " #" + order.getJobId());
         holder.merchantNameView.setText(order.getMerchantName());
         holder.addressView.setText(order.getJobAddress().toString().trim().replaceFirst("^\\s*", ""));
         // The pickup time is parsed as UTC ISO-8601 with milliseconds and shown in the app's
@@ -160,7 +160,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
                 // is true only for a pending order with edit status 1.
                 if (fragment instanceof OrderHistoryFragment) {
                     ((OrderHistoryFragment) fragment).onReorderClick(adapterPosition, order,
-                            order.getJobStatus() == OrderStatus.PENDING_STATUS.value & order.getEditJobStatus() == 1);
+                            order.getJobStatus() == OrderStatus.PENDING_STATUS.code & order.getEditJobStatus() == 1);
                 }
             }
         });
@@ -218,7 +218,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(ViewIds.ivCloseDialog)).setOnClickListener(v -> onCloseDialogClick(v));
         ((TextView) dialog.findViewById(ViewIds.tvorderId)).setText((AppDataStore.getLocalizedString(activity, StringRes.orderId)
-                + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("ORDER_ORDER", Utils.getOrderTerm(true, true)) + " #" + data.getJobId());
+                + AppDataStore.getLocalizedString(activity, StringRes.colon)).replace("ORDER_ORDER", Utils.getOrderLabel(true, true)) + " #" + data.getJobId());
         RecyclerView mList = (RecyclerView) dialog.findViewById(ViewIds.milestones_list);
         mList.setLayoutManager(new LinearLayoutManager(activity));
         mList.setAdapter(new MilestoneAdapter(activity, data.getOrderHistory()));

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.otp.SearchResultsFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +23,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.mivalio.HomeActivity;
 import com.mivalio.MarketplaceSearchActivity;
 import com.mivalio.MyApplication;
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.WebViewActivity;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.AppDataStore;
@@ -31,7 +32,6 @@ import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.bottomNevigation.fragments.RestaurantListNavigationFragment;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.modules.merchantlisting.MerchantListingActivity;
-import com.mivalio.restorentListFragments.RestaurantListFragment;
 import com.mivalio.utility.ActivityTransitions;
 import com.mivalio.utility.Utils;
 import com.mivalio.utility.AppConfigUtils;
@@ -119,12 +119,12 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, ((Datum) storefronts.get(i)).getStoreName()+"");
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, ((Datum) storefronts.get(i)).getStoreName()+"");
         AppDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) storefronts.get(i)).getStorefrontUserId());
-        AppDataStore.getMerchantData().setUserId(((Datum)storefronts.get(i)).getStorefrontUserId());
-        AppDataStore.getMerchantData().setMerchantMinimumOrder(((Datum) storefronts.get(i)).getMerchantMinimumOrder());
-        AppDataStore.getMerchantData().setMinimum_self_pickup_amount(((Datum) storefronts.get(i)).getMinimumSelfPickupAmount());
+        AppDataStore.getUserDataDatum().setUserId(((Datum)storefronts.get(i)).getStorefrontUserId());
+        AppDataStore.getUserDataDatum().setMerchantMinimumOrder(((Datum) storefronts.get(i)).getMerchantMinimumOrder());
+        AppDataStore.getUserDataDatum().setMinimum_self_pickup_amount(((Datum) storefronts.get(i)).getMinimumSelfPickupAmount());
         ((Datum) storefronts.get(i)).getRecurrinTask();
         // Merchants with a redirection URL are opened in a web view instead of the storefront
-        if (AppDataStore.getAppConfig().getEnableDisableOptionForMerchantUrl() == 1 && ((Datum) storefronts.get(i)).getMerchantRedirectionUrl() != null && !((Datum) storefronts.get(i)).getMerchantRedirectionUrl().isEmpty()) {
+        if (AppDataStore.getAppConfiguration().getEnableDisableOptionForMerchantUrl() == 1 && ((Datum) storefronts.get(i)).getMerchantRedirectionUrl() != null && !((Datum) storefronts.get(i)).getMerchantRedirectionUrl().isEmpty()) {
             // Returns before opening the web view when a click is not currently allowed. The
             // analytics events and merchant data above have already been written by then.
             if (!Utils.isClickAllowed()) {
@@ -146,20 +146,20 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             String dateTime = null;
             Integer businessCategoryId = null;
 
-            if (AppDataStore.getMerchantData().getDisplayMerchantDetailsPage() == 1) {
+            if (AppDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 1) {
                 Bundle bundle = new Bundle();
                 // The Datum must be Serializable for this cast to succeed.
                 bundle.putSerializable("storefront_data", (Serializable) storefronts.get(i));
                 bundle.putInt("storefront_data_item_pos", i);
-                if (activity instanceof RestaurantListingActivity && fragment != null && fragment instanceof RestaurantListFragment) {
-                    bundle.putDouble("pickup_latitude", ((RestaurantListingActivity) activity).pickupLatitude);
-                    bundle.putDouble("pickup_longitude", ((RestaurantListingActivity) activity).pickupLongitude);
-                    bundle.putString("pickup_address", ((RestaurantListingActivity) activity).pickupAddressView.getText().toString());
+                if (activity instanceof MerchantListingActivity && fragment instanceof MerchantListFragment) {
+                    bundle.putDouble("pickup_latitude", ((MerchantListingActivity) activity).pickupLatitude);
+                    bundle.putDouble("pickup_longitude", ((MerchantListingActivity) activity).pickupLongitude);
+                    bundle.putString("pickup_address", ((MerchantListingActivity) activity).pickupAddress);
                     bundle.putString("admin_catalogue_selected_categories", "");
                     // The category id is only sent when a specific category is chosen. With "all
                     // categories" selected, the key is left out of the bundle entirely.
-                    if (((RestaurantListFragment) fragment).getBusinessCategoryId() != null && !((RestaurantListFragment) fragment).isAllCategoriesSelected()) {
-                        bundle.putInt("business_category_id", ((RestaurantListFragment) fragment).getBusinessCategoryId());
+                    if (((MerchantListingActivity) activity).businessCategoryId != null && !((MerchantListingActivity) activity).isAllBusinessCategory) {
+                        bundle.putInt("business_category_id", ((MerchantListingActivity) activity).businessCategoryId);
                     }
                     // Refresh is switched off for the listing hosts. The MarketplaceSearchActivity
                     // branches leave the flag untouched.
@@ -187,15 +187,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                 ActivityTransitions.applyBackwardTransition(activity);
 
             } else {
-                if (activity instanceof RestaurantListingActivity && fragment != null && fragment instanceof RestaurantListFragment) {
-                    latitude = ((RestaurantListingActivity) activity).pickupLatitude;
-                    longitude = ((RestaurantListingActivity) activity).pickupLongitude;
-                    pickupAddress = ((RestaurantListingActivity) activity).pickupAddress;
-                    if (((RestaurantListFragment) fragment).getBusinessCategoryId() != null && !((RestaurantListFragment) fragment).isAllCategoriesSelected()) {
-                        businessCategoryId = ((RestaurantListFragment) fragment).getBusinessCategoryId();
-                    }
-                    Dependencies.setRefreshRequired(false);
-                } else if (activity instanceof MarketplaceSearchActivity) {
+                if (activity instanceof MarketplaceSearchActivity) {
                     latitude = ((MarketplaceSearchActivity) activity).pickupLatitude;
                     longitude = ((MarketplaceSearchActivity) activity).pickupLongitude;
                     pickupAddress = ((MarketplaceSearchActivity) activity).pickupAddress;
@@ -213,7 +205,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                     latitude = ((MerchantListingActivity) activity).pickupLatitude;
                     longitude = ((MerchantListingActivity) activity).pickupLongitude;
                     pickupAddress = ((MerchantListingActivity) activity).pickupAddress;
-                    if (((MerchantListingActivity) activity).businessCategoryId != null && !((MerchantListingActivity) activity).allCategoriesSelected) {
+                    if (((MerchantListingActivity) activity).businessCategoryId != null && !((MerchantListingActivity) activity).isAllBusinessCategory) {
                         businessCategoryId = ((MerchantListingActivity) activity).businessCategoryId;
                     }
                     Dependencies.setRefreshRequired(false);
@@ -237,12 +229,12 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
                 if (storefronts.get(i) != null) {
                     if (dateTime == null) {
-                        StorefrontNavigator.openStorefront(activity, ((Datum) storefronts.get(i)).getStoreName(), ((Datum) storefronts.get(i)).getLogo(),
+                        StorefrontNavigator.openStoreCatalogue(activity, ((Datum) storefronts.get(i)).getStoreName(), ((Datum) storefronts.get(i)).getLogo(),
                                 new LatLng(Double.valueOf(((Datum) storefronts.get(i)).getLatitude()), Double.valueOf(((Datum) storefronts.get(i)).getLongitude())),
                                 new LatLng(latitude, longitude), pickupAddress,
                                 ((Datum) storefronts.get(i)), "", businessCategoryId, false, 0, true, true);
                     } else {
-                        StorefrontNavigator.openStorefrontWithDateTime(activity, ((Datum) storefronts.get(i)).getStoreName(), ((Datum) storefronts.get(i)).getLogo(),
+                        StorefrontNavigator.openStoreCatalogueAtLocation(activity, ((Datum) storefronts.get(i)).getStoreName(), ((Datum) storefronts.get(i)).getLogo(),
                                 new LatLng(Double.valueOf(((Datum) storefronts.get(i)).getLatitude()), Double.valueOf(((Datum) storefronts.get(i)).getLongitude())),
                                 new LatLng(latitude, longitude), pickupAddress,
                                 ((Datum) storefronts.get(i)), "", dateTime, businessCategoryId, false);
@@ -289,7 +281,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
         // Wishlist icons appear only for a logged-in user (non-empty access token) with merchant
         // wishlists enabled in config. Otherwise both icons are hidden.
-        if(Dependencies.getAccessToken(activity)!=null && !Dependencies.getAccessToken(activity).isEmpty() && AppDataStore.getAppConfig().getIsMerchantWishlistEnabled()==1){
+        if(Dependencies.getAccessToken(activity)!=null && !Dependencies.getAccessToken(activity).isEmpty() && AppDataStore.getAppConfiguration().getIsMerchantWishlistEnabled()==1){
             if(((Datum) storefronts.get(i)).getIsWishlisted() == 1){
                 holder.wishlistSelectedIcon.setVisibility(View.VISIBLE);
                 holder.wishlistUnselectedIcon.setVisibility(View.GONE);
@@ -311,8 +303,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         holder.distanceView.setText(((Datum) storefronts.get(i)).getDistance());
         // Address and distance are hidden when their text is empty or when config turns merchant
         // addresses off.
-        holder.addressView.setVisibility(holder.addressView.getText().toString().isEmpty() || (AppDataStore.getAppConfig().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
-        holder.distanceView.setVisibility(holder.distanceView.getText().toString().isEmpty() || (AppDataStore.getAppConfig().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
+        holder.addressView.setVisibility(holder.addressView.getText().toString().isEmpty() || (AppDataStore.getAppConfiguration().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
+        holder.distanceView.setVisibility(holder.distanceView.getText().toString().isEmpty() || (AppDataStore.getAppConfiguration().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
 
         // Reset so an estimate from the previously bound row cannot carry over.
         estimatedTime = 0;
@@ -367,7 +359,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
         // Shown only when the formatted estimate is non-empty, the business type is 1, and
         // delivery time is neither hidden nor disabled.
-        if (!Utils.getEstimatedTimeText(estimatedTime).isEmpty() && ((Datum) storefronts.get(i)).getBusinessType() == 1 && !Dependencies.isDeliveryTimeHidden() && AppConfigUtils.isDeliveryTimeEnabled()) {
+        if (!Utils.getEstimatedTimeText(estimatedTime).isEmpty() && ((Datum) storefronts.get(i)).getBusinessType() == 1 && AppConfigUtils.isShowDeliveryTime() && AppConfigUtils.isShowDeliveryTime()) {
             holder.deliveryTimeView.setVisibility(View.VISIBLE);
             holder.deliveryTimeView.setText(Utils.getEstimatedTimeText(estimatedTime));
         } else {
@@ -382,7 +374,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             holder.logoImage.setBackground(null);
         }
         // A rating of 0 or less is treated as "no rating", and the rating block is hidden.
-        if (!AppConfigUtils.isRatingEnabled() || ((Datum) storefronts.get(i)).getStoreRating().floatValue() <= 0) {
+        if (!AppConfigUtils.isReviewRatingEnabled() || ((Datum) storefronts.get(i)).getStoreRating().floatValue() <= 0) {
             holder.ratingLayout.setVisibility(View.GONE);
         } else {
             holder.ratingLayout.setVisibility(View.VISIBLE);
@@ -394,7 +386,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         if (((Datum) storefronts.get(i)).getIsStorefrontOpened() == 0) {
             if(((Datum) storefronts.get(i)).getScheduledTask() == 1){
                 holder.openStatusView.setVisibility(View.VISIBLE);
-                holder.openStatusView.setText(AppDataStore.getString(activity, StringRes.pre_order));
+                holder.openStatusView.setText(AppDataStore.getLocalizedString(activity, StringRes.pre_order));
                 Utils.setTextColor(activity, ColorRes.textcolor_preorder, holder.openStatusView);
             }
             else {
@@ -410,11 +402,11 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
         // The discount text is set on every bind, but it is visible only for a discount above 0.
         holder.merchantDiscountView.setVisibility(((Datum) storefronts.get(i)).merchantDiscount != null && ((Datum) storefronts.get(i)).merchantDiscount > 0 ? View.VISIBLE : View.GONE);
-        holder.merchantDiscountView.setText(((Datum) storefronts.get(i)).getMerchantDiscount() + AppDataStore.getString(activity, StringRes.discount_percent_off));
+        holder.merchantDiscountView.setText(((Datum) storefronts.get(i)).getMerchantDiscount() + AppDataStore.getLocalizedString(activity, StringRes.discount_percent_off));
         holder.categoriesView.setText(((Datum) storefronts.get(i)).getBusinessCategoriesName());
 
         holder.categoriesView.setVisibility(((Datum) storefronts.get(i)).getBusinessCategoriesName().isEmpty() ? View.GONE : View.VISIBLE);
-        holder.addressView.setVisibility(holder.addressView.getText().toString().isEmpty() || (AppDataStore.getAppConfig().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
+        holder.addressView.setVisibility(holder.addressView.getText().toString().isEmpty() || (AppDataStore.getAppConfiguration().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
         // Closed stores get a fresh filter here, which overrides the one set above. Saturation 1
         // for pre-order stores restores color on a holder a grayed row left behind, and saturation
         // 0 keeps other closed stores gray.
@@ -434,21 +426,21 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         // A positive charge shows the formatted price, a zero charge shows the free-delivery text,
         // and a negative charge hides the view. In both texts the DELIVERY_DELIVERY placeholder is
         // replaced with the configured delivery term.
-        if (AppDataStore.getAppConfig().getShowDeliveryChargeOnListPage() == 1 && ((Datum) storefronts.get(i)).getDeliveryCharge() > 0) {
-            holder.deliveryChargeView.setText(AppDataStore.getTerminology().getDeliveryCharge() + " " + AppConfigUtils.formatPriceText((Utils.getCurrencySymbol(((Datum) storefronts.get(i)).getPaymentSettings()) + Utils.formatAmount(((Datum) storefronts.get(i)).getDeliveryCharge()))));
+        if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((Datum) storefronts.get(i)).getDeliveryCharge() > 0) {
+            holder.deliveryChargeView.setText(AppDataStore.getTerminology().getDeliveryCharge() + " " + AppConfigUtils.formatCurrency((Utils.getCurrencySymbol(((Datum) storefronts.get(i)).getPaymentSettings()) + Utils.formatAmount(((Datum) storefronts.get(i)).getDeliveryCharge()))));
             holder.deliveryChargeView.setVisibility(View.VISIBLE);
-        } else if (AppDataStore.getAppConfig().getShowDeliveryChargeOnListPage() == 1 && ((Datum) storefronts.get(i)).getDeliveryCharge() == 0) {
+        } else if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((Datum) storefronts.get(i)).getDeliveryCharge() == 0) {
             holder.deliveryChargeView.setVisibility(View.VISIBLE);
-            holder.deliveryChargeView.setText(AppDataStore.getString(activity, StringRes.free_delivery).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
+            holder.deliveryChargeView.setText(AppDataStore.getLocalizedString(activity, StringRes.free_delivery).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
         } else {
             holder.deliveryChargeView.setVisibility(View.GONE);
         }
 
         String deliveryAgent = ((Datum) storefronts.get(i)).getMerchantAsDeliveryManager() == 1 ? AppDataStore.getTerminology().getMerchant() : AppDataStore.getTerminology().getAgent();
-        holder.deliverByView.setText(AppDataStore.getString(activity, StringRes.delivery_by).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery()) + " " + deliveryAgent);
+        holder.deliverByView.setText(AppDataStore.getLocalizedString(activity, StringRes.delivery_by).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery()) + " " + deliveryAgent);
 
         // Shown only when delivery-by-merchant is enabled in config and the pickup mode is 1 or 3.
-        if (((AppDataStore.getAppConfig().getDeliveryByMerchant() == 1) && (((Datum) storefronts.get(i)).getSelectedPickupMode() == 1 || ((Datum) storefronts.get(i)).getSelectedPickupMode() == 3))) {
+        if (((AppDataStore.getAppConfiguration().getDeliveryByMerchant() == 1) && (((Datum) storefronts.get(i)).getSelectedPickupMode() == 1 || ((Datum) storefronts.get(i)).getSelectedPickupMode() == 3))) {
             holder.deliverByView.setVisibility(View.VISIBLE);
         } else {
             holder.deliverByView.setVisibility(View.GONE);
@@ -465,8 +457,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
 
         // The icons switch before the fragment is told, so the row reflects the tap immediately.
-        // Both wishlist listeners cast the fragment, so it must be a
-        // RestaurantListNavigationFragment.
+        // Both wishlist listeners tell the search results fragment, or otherwise cast the fragment
+        // to RestaurantListNavigationFragment.
         holder.wishlistUnselectedIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -475,7 +467,11 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
                 wishlisted = true;
 
-                ((RestaurantListNavigationFragment) fragment).toggleWishlist(wishlisted, i);
+                if (fragment instanceof SearchResultsFragment) {
+                    ((SearchResultsFragment) fragment).updateWishlist(wishlisted, i);
+                } else {
+                    ((RestaurantListNavigationFragment) fragment).toggleWishlist(wishlisted, i);
+                }
             }
         });
 
@@ -487,7 +483,11 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
                 wishlisted = false;
 
-                ((RestaurantListNavigationFragment) fragment).toggleWishlist(wishlisted, i);
+                if (fragment instanceof SearchResultsFragment) {
+                    ((SearchResultsFragment) fragment).updateWishlist(wishlisted, i);
+                } else {
+                    ((RestaurantListNavigationFragment) fragment).toggleWishlist(wishlisted, i);
+                }
             }
         });
 

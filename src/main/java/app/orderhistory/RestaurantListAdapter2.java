@@ -26,7 +26,7 @@ import com.mivalio.WishListActivity;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.appdata.StorefrontNavigator;
-import com.mivalio.appdata.UserDataStore;
+import com.mivalio.appdata.AppDataStore;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.bottomNevigation.fragments.RestaurantListNavigationFragment;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
@@ -130,8 +130,8 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
 
         // Address and distance are both gated by the same merchant-address setting, so turning it
         // off hides the distance too.
-        holder.addressText.setVisibility(!holder.addressText.getText().toString().isEmpty() && UserDataStore.getAppConfiguration().getDisplayMerchantAddress() != 0 ? View.VISIBLE : View.GONE);
-        holder.distanceText.setVisibility(!holder.distanceText.getText().toString().isEmpty() && UserDataStore.getAppConfiguration().getDisplayMerchantAddress() != 0 ? View.VISIBLE : View.GONE);
+        holder.addressText.setVisibility(!holder.addressText.getText().toString().isEmpty() && AppDataStore.getAppConfiguration().getDisplayMerchantAddress() != 0 ? View.VISIBLE : View.GONE);
+        holder.distanceText.setVisibility(!holder.distanceText.getText().toString().isEmpty() && AppDataStore.getAppConfiguration().getDisplayMerchantAddress() != 0 ? View.VISIBLE : View.GONE);
         //Restaurant Delivery Time
         estimatedTime = 0;
 
@@ -196,7 +196,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
 
         // The delivery time appears only when the formatted text is non-empty, the business type
         // is 1, delivery time is not hidden globally and the app configuration enables it.
-        if (!Utils.getEstimatedTimeText(estimatedTime).isEmpty() && ((Datum) storefronts.get(index)).getBusinessType() == 1 && !Dependencies.isDeliveryTimeHidden() && AppConfigUtils.isDeliveryTimeEnabled())
+        if (!Utils.getEstimatedTimeText(estimatedTime).isEmpty() && ((Datum) storefronts.get(index)).getBusinessType() == 1 && AppConfigUtils.isShowDeliveryTime() && AppConfigUtils.isShowDeliveryTime())
         {
 
 
@@ -215,7 +215,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
             holder.storeImage.setBackground(null);
         }
         // The rating is shown only for values above 0, so an unrated store with 0 shows nothing.
-        if (AppConfigUtils.isRatingEnabled() &&
+        if (AppConfigUtils.isReviewRatingEnabled() &&
                 !(((Datum) storefronts.get(index)).getStoreRating() <= 0)) {
             holder.ratingLayout.setVisibility(View.VISIBLE);
             holder.ratingText.setText(((Datum) storefronts.get(index)).getStoreRating() + "");
@@ -228,8 +228,8 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
         if (((Datum) storefronts.get(index)).getIsStorefrontOpened() == 0) {
             if (((Datum) storefronts.get(index)).getScheduledTask() == 1) {
                 holder.openStatusText.setVisibility(View.VISIBLE);
-                holder.openStatusText.setText(UserDataStore.getLocalizedString(activity, StringRes.pre_order));
-                Utils.applyTextColor(activity, ColorRes.textcolor_preorder, holder.openStatusText);
+                holder.openStatusText.setText(AppDataStore.getLocalizedString(activity, StringRes.pre_order));
+                Utils.setTextColor(activity, ColorRes.textcolor_preorder, holder.openStatusText);
             } else {
                 holder.openStatusText.setVisibility(View.GONE);
                 holder.storeImage.setColorFilter(greyFilter);
@@ -252,11 +252,11 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
         } else {
             holder.discountText.setVisibility(View.GONE);
         }
-        holder.discountText.setText(((Datum) storefronts.get(index)).getMerchantDiscount() + UserDataStore.getLocalizedString(activity, StringRes.discount_percent_off));
+        holder.discountText.setText(((Datum) storefronts.get(index)).getMerchantDiscount() + AppDataStore.getLocalizedString(activity, StringRes.discount_percent_off));
 
         holder.categoriesText.setText(((Datum) storefronts.get(index)).getBusinessCategoriesName());
         holder.categoriesText.setVisibility(((Datum) storefronts.get(index)).getBusinessCategoriesName().isEmpty() ? View.GONE : View.VISIBLE);
-        holder.addressText.setVisibility(!holder.addressText.getText().toString().isEmpty() && UserDataStore.getAppConfiguration().getDisplayMerchantAddress() != 0 ? View.VISIBLE : View.GONE);
+        holder.addressText.setVisibility(!holder.addressText.getText().toString().isEmpty() && AppDataStore.getAppConfiguration().getDisplayMerchantAddress() != 0 ? View.VISIBLE : View.GONE);
 
         // Closed stores are shown in grey unless they accept pre-orders
         if (((Datum) storefronts.get(index)).getIsStorefrontOpened() == 0) {
@@ -273,25 +273,25 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
         // A positive charge shows the currency amount. A charge of exactly 0 shows the
         // free-delivery text with the DELIVERY_DELIVERY placeholder replaced. A negative charge,
         // or the setting turned off, hides the line.
-        if (UserDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((Datum) storefronts.get(index)).getDeliveryCharge() > 0.0) {
+        if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((Datum) storefronts.get(index)).getDeliveryCharge() > 0.0) {
 
-            holder.deliveryChargeText.setText(UserDataStore.getTerminology().getDeliveryCharge() + " " + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(((Datum) storefronts.get(index)).getPaymentSettings()) + Utils.formatAmount(((Datum) storefronts.get(index)).getDeliveryCharge())));
+            holder.deliveryChargeText.setText(AppDataStore.getTerminology().getDeliveryCharge() + " " + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(((Datum) storefronts.get(index)).getPaymentSettings()) + Utils.formatAmount(((Datum) storefronts.get(index)).getDeliveryCharge())));
             holder.deliveryChargeText.setVisibility(View.VISIBLE);
-        } else if (UserDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((Datum) storefronts.get(index)).getDeliveryCharge() == 0.0) {
+        } else if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((Datum) storefronts.get(index)).getDeliveryCharge() == 0.0) {
             holder.deliveryChargeText.setVisibility(View.VISIBLE);
-            holder.deliveryChargeText.setText(UserDataStore.getLocalizedString(activity, StringRes.free_delivery).replace("DELIVERY_DELIVERY", UserDataStore.getTerminology().getDelivery(true)));
+            holder.deliveryChargeText.setText(AppDataStore.getLocalizedString(activity, StringRes.free_delivery).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
         } else {
             holder.deliveryChargeText.setVisibility(View.GONE);
         }
 
         String deliveryByPerson = "";
         if (((Datum) storefronts.get(index)).getMerchantAsDeliveryManager() == 1) {
-            deliveryByPerson = UserDataStore.getTerminology().getMerchant();
+            deliveryByPerson = AppDataStore.getTerminology().getMerchant();
         } else {
-            deliveryByPerson = UserDataStore.getTerminology().getAgent();
+            deliveryByPerson = AppDataStore.getTerminology().getAgent();
         }
-        holder.deliverByText.setText(UserDataStore.getLocalizedString(activity, StringRes.delivery_by).replace("DELIVERY_DELIVERY", UserDataStore.getTerminology().getDelivery()) + " " + deliveryByPerson);
-        if (UserDataStore.getAppConfiguration().getDeliveryByMerchant() == 1) {
+        holder.deliverByText.setText(AppDataStore.getLocalizedString(activity, StringRes.delivery_by).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery()) + " " + deliveryByPerson);
+        if (AppDataStore.getAppConfiguration().getDeliveryByMerchant() == 1) {
             holder.deliverByText.setVisibility(View.VISIBLE);
         } else {
             holder.deliverByText.setVisibility(View.GONE);
@@ -317,15 +317,15 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
     private void openStorefront(int index) {
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
-        UserDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
-        UserDataStore.getUserDataDatum().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
-        UserDataStore.getUserDataDatum().setMerchantMinimumOrder(((Datum) storefronts.get(index)).getMerchantMinimumOrder());
-        UserDataStore.getUserDataDatum().setMinimum_self_pickup_amount(((Datum) storefronts.get(index)).getMinimumSelfPickupAmount());
+        AppDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
+        AppDataStore.getUserDataDatum().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
+        AppDataStore.getUserDataDatum().setMerchantMinimumOrder(((Datum) storefronts.get(index)).getMerchantMinimumOrder());
+        AppDataStore.getUserDataDatum().setMinimum_self_pickup_amount(((Datum) storefronts.get(index)).getMinimumSelfPickupAmount());
 
         ((Datum) storefronts.get(index)).getRecurrinTask();
         // When the details page is enabled, the store opens in HomeActivity through a result
         // request. Otherwise it goes through StorefrontNavigator directly.
-        if (UserDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 1) {
+        if (AppDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 1) {
             Bundle bundle = new Bundle();
             // The store is passed as a Serializable extra together with its list index.
             bundle.putSerializable("storefront_data", (Serializable) storefronts.get(index));
@@ -341,7 +341,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
                     bundle.putInt("business_category_id", ((RestaurantListFragment) fragment).getBusinessCategoryId());
                 }
 
-                Dependencies.setListingRefresh(false);
+                Dependencies.setRefreshRequired(false);
 
             } else if (activity instanceof MarketplaceSearchActivity) {
                 bundle.putDouble("pickup_latitude", ((MarketplaceSearchActivity) activity).pickupLatitude);
@@ -359,7 +359,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
                 if (((NavigationActivity) activity).lastTabIndex != null && !((NavigationActivity) activity).showDefaultTabs) {
                     bundle.putInt("business_category_id", ((NavigationActivity) activity).lastTabIndex);
                 }
-                Dependencies.setListingRefresh(false);
+                Dependencies.setRefreshRequired(false);
 
             }
             Intent intent = new Intent(activity, HomeActivity.class);
@@ -383,7 +383,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
                 if (((RestaurantListFragment) fragment).getBusinessCategoryId() != null && !((RestaurantListFragment) fragment).isShowingDefaultTabs()) {
                     categoryId = ((RestaurantListFragment) fragment).getBusinessCategoryId();
                 }
-                Dependencies.setListingRefresh(false);
+                Dependencies.setRefreshRequired(false);
 
             } else if (activity instanceof MarketplaceSearchActivity) {
                 lat = ((MarketplaceSearchActivity) activity).pickupLatitude;
@@ -399,30 +399,30 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
                 if (((NavigationActivity) activity).lastTabIndex != null && !((NavigationActivity) activity).showDefaultTabs) {
                     categoryId = ((NavigationActivity) activity).lastTabIndex;
                 }
-                Dependencies.setListingRefresh(false);
+                Dependencies.setRefreshRequired(false);
 
             }
             // When the cached product list belongs to this store, every product gets this store's
             // data attached. Ownership is judged by the user id of the first product alone.
-            if ((storefronts.get(index) != null && Dependencies.getProductList().size() > 0) && ((Datum) storefronts.get(index)).getStorefrontUserId().equals(((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getProductList().get(0)).getUserId())) {
-                for (int i = 0; i < Dependencies.getProductList().size(); i++) {
-                    ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getProductList().get(i)).setStorefrontData((Datum) storefronts.get(index));
+            if ((storefronts.get(index) != null && Dependencies.getCartProducts().size() > 0) && ((Datum) storefronts.get(index)).getStorefrontUserId().equals(((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getUserId())) {
+                for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
+                    ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).setStorefrontData((Datum) storefronts.get(index));
                 }
             }
             if (storefronts.get(index) != null) {
                 if (dateTime == null) {
-                    StorefrontNavigator.openStorefront(activity, ((Datum) storefronts.get(index)).getStoreName(),
+                    StorefrontNavigator.openStoreCatalogue(activity, ((Datum) storefronts.get(index)).getStoreName(),
                             ((Datum) storefronts.get(index)).getLogo(), new LatLng(Double.valueOf(((Datum) storefronts.get(index)).getLatitude()), Double.valueOf(((Datum) storefronts.get(index)).getLongitude())), new LatLng(lat, lng),
                             address, (Datum) storefronts.get(index), "",
                             categoryId, false, 0, true, true);
                 } else {
-                    StorefrontNavigator.openScheduledStorefront(activity, ((Datum) storefronts.get(index)).getStoreName(),
+                    StorefrontNavigator.openStoreCatalogueAtLocation(activity, ((Datum) storefronts.get(index)).getStoreName(),
                             ((Datum) storefronts.get(index)).getLogo(), new LatLng(Double.valueOf(((Datum) storefronts.get(index)).getLatitude()), Double.valueOf(((Datum) storefronts.get(index)).getLongitude())), new LatLng(lat, lng),
                             address, (Datum) storefronts.get(index), "", dateTime,
                             categoryId, false);
                 }
             } else {
-                StorefrontNavigator.handleMissingStorefront(activity);
+                StorefrontNavigator.showStorefrontError(activity);
             }
         }
     }

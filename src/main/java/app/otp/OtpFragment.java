@@ -40,7 +40,7 @@ import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.Utils;
 
-import countrydialog.CountryPickerDialog;
+import countrypicker.CountryPickerDialog;
 import app.countrypicker.CountryPickerAdapter;
 import app.dialog.AlertDialogHelper;
 import retrofit2.Call;
@@ -96,7 +96,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
             requestBuilder.add("language", "en");
         }
 
-        Call<BaseModel> call = ApiClients.getApi(activity).changePhoneNumber("ANDROID", "1.0.0", String.valueOf(Dependencies.getReferenceId()), requestBuilder.build().getMap());
+        Call<BaseModel> call = ApiClients.getApi(activity).changePhoneNumber("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap());
         call.enqueue(new ResponseResolver<BaseModel>(activity, true, false) {
             @Override
             public void success(BaseModel mBaseModel) {
@@ -124,7 +124,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
                     // The keyboard is hidden from the dialog's own window when a dialog exists,
                     // and from the activity otherwise.
                     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                    Utils.hideKeyboardForView(activity, dialog.findViewById(app.resource.ViewIds.etPhoneNumber));
+                    Utils.hideKeyboard(activity, dialog.findViewById(app.resource.ViewIds.etPhoneNumber));
                 } else {
                     Utils.hideKeyboard(activity);
                 }
@@ -188,7 +188,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onCountrySelected(Country country) {
                             etCountryCode.setText(country.getCountryCode());
-                            CountryPickerDialog.dismissPicker();
+                            CountryPickerDialog.dismissDialog();
                         }
                     }).show();
                 }
@@ -223,7 +223,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
                     String contactNo = etPhoneNumber.getText().toString();
                     // An empty number and a number failing isValidPhoneNumber get different error
                     // messages. Either one stops the request.
-                    if (TextUtils.isEmpty(contactNo) || !Utils.isValidPhoneNumber(contactNo)) {
+                    if (TextUtils.isEmpty(contactNo) || !Utils.isValidPhone(contactNo)) {
                         view = etPhoneNumber;
                         etPhoneNumber.setError(TextUtils.isEmpty(contactNo) ? AppDataStore.getLocalizedString(activity, app.resource.StringRes.error_enter_contact) : AppDataStore.getLocalizedString(activity, app.resource.StringRes.enter_valid_phone));
                         counter = 1;
@@ -265,9 +265,9 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
         // A dual-user setting of 0 selects the plain resend endpoint. Any other value selects the
         // dual-user endpoint. submitOtp applies the same rule for verification.
         if (AppConfigUtils.getDualUserEnable() == 0) {
-            call = ApiClients.getApi(activity).resendOTP("ANDROID", "1.0.0", String.valueOf(Dependencies.getReferenceId()), requestBuilder.build().getMap());
+            call = ApiClients.getApi(activity).resendOTP("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap());
         } else {
-            call = ApiClients.getApi(activity).dualUserResendOTP("ANDROID", "1.0.0", String.valueOf(Dependencies.getReferenceId()), requestBuilder.build().getMap());
+            call = ApiClients.getApi(activity).dualUserResendOTP("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap());
         }
         call.enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
             @Override
@@ -351,9 +351,9 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
 
         Call<BaseModel> call;
         if (AppConfigUtils.getDualUserEnable() == 0) {
-            call = ApiClients.getApi(activity).verifyOTP("ANDROID", "1.0.0", String.valueOf(Dependencies.getReferenceId()), requestBuilder.build().getMap());
+            call = ApiClients.getApi(activity).verifyOTP("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap());
         } else {
-            call = ApiClients.getApi(activity).dualUserVerifyOTP("ANDROID", "1.0.0", String.valueOf(Dependencies.getReferenceId()), requestBuilder.build().getMap());
+            call = ApiClients.getApi(activity).dualUserVerifyOTP("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap());
         }
         call.enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
             @Override

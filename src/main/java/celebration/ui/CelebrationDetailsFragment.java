@@ -126,7 +126,7 @@ public class CelebrationDetailsFragment extends BottomSheetDialogFragment {
         hashMap.put("pincode", log.getPincode());
 
         ApiClients.getApi(activity)
-                .sendCelebrationMail("ANDROID", "1.0.0", String.valueOf(Dependencies.getUserId()), hashMap)
+                .sendCelebrationMail("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), hashMap)
                 .enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
                     @Override
                     public void success(final BaseModel baseModel) {
@@ -205,7 +205,7 @@ public class CelebrationDetailsFragment extends BottomSheetDialogFragment {
         nameText.setText(log.getName());
         emailText.setText(log.getEmailId());
         // Converts the stored yyyy-MM-dd date into weekday, day, short month and year.
-        String date = DateFormatter.getInstance().convertDateFormat(log.getEventDate(),
+        String date = DateFormatter.getInstance().formatDate(log.getEventDate(),
                 "yyyy-MM-dd",
                 "EEEE,dd MMM,yyyy");
         eventDateText.setText(date);

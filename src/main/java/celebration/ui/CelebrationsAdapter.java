@@ -60,7 +60,7 @@ public class CelebrationsAdapter extends RecyclerView.Adapter {
         GetCelebrate celebration = (GetCelebrate) celebrations.get(adapterPosition);
         new ImageLoader.ImageLoaderBuilder(celebrationHolder.image)
                 .source(celebration.getCelebrateImage())
-                .overrideWidth(DrawableRes.ic_image_placeholder)
+                .errorId(DrawableRes.ic_image_placeholder)
                 .placeholderId(DrawableRes.ic_image_placeholder)
                 .transformation(new RoundedCorners(10))
                 .build();

@@ -70,6 +70,7 @@ import com.mivalio.appdata.UnitType;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.cancellationPolicy.ViewCancellationPolicyActivity;
 import com.mivalio.checkoutTemplate.CheckoutTemplateActivity;
+import com.mivalio.checkoutTemplate.model.CheckoutTemplateStatus;
 import com.mivalio.checkoutTemplate.model.Template;
 import com.mivalio.countryCodePicker.model.Country;
 import com.mivalio.models.BaseModel;
@@ -93,7 +94,6 @@ import com.mivalio.models.userdata.UserOptions;
 import com.mivalio.modules.merchantCatalog.activities.MerchantCatalogActivity;
 import com.mivalio.modules.recurring.SubscriptionActivity;
 import com.mivalio.plugin.MaterialEditText;
-import com.mivalio.retrofit2.ApiClient;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams.RequestBuilder2;
@@ -102,7 +102,7 @@ import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.ActivityNavigator;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.DateFormatter;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.PreferenceStore;
 import com.mivalio.utility.Utils;
 import com.sydedex.langs.Restring;
@@ -156,21 +156,20 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      * can trigger the address popup.
      */
     private int deliveryType;
-    private Integer deliveryType2, deliveryMode, agentRequirement;
+    private Integer deliveryType2, deliveryMode, agentRequirement = 0;
     private Map extraFields;
     private double freeDeliveryAmount;
     private double grandTotal, cartTotal;
     private boolean isBackPressedBlocked;
     public Dialog loadingDialog;
     private String pickupAddress;
-    private ArrayList cartItems, templateList;
+    private ArrayList cartItems = new ArrayList(), templateList;
     private boolean checkoutTemplateEnabled;
     private boolean sideOrderRequired;
     private int productLayoutType;
     private Double minimumOrderAmount;
     private Datum storefrontData;
     private int editJobId;
-    private boolean isEditOrder;
     private Double pickupLatitude;
     private Double pickupLongitude;
     private Double deliveryLatitude;
@@ -210,7 +209,6 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private static final int REQ_MERCHANT_CATALOGUE = 583;
 
     private ImageView iconImageView;
-    private TextView enterPickupMain;
     private TextView pickupPhoneCodeText;
     private EditText firstNameInput;
     private EditText couponInput;
@@ -225,10 +223,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private EditText customPickupPhoneInput;
     private TextView deliveryAddressText;
     private TextView deliveryCountryCodeView;
-    private String checkoutTemplateEnabled2;
     private EditText deliveryNameInput;
     private EditText deliveryEmailInput;
-    private String deliveryDateString;
     private EditText deliveryPhoneInput;
     private ArrayList<Days> activeDays;
     private int agentId;
@@ -236,7 +232,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private TextView cancellationPolicyView, addressText2;
     private ImageView selfPickupIcon, homeDeliveryIcon;
     private int bookingCount;
-    private Integer deliverySlotId;
+    private Integer deliverySlotId = 0;
     private int serviceTime;
     private boolean isCartEmpty;
     private boolean isAddressValid;
@@ -267,23 +263,18 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private boolean isReorder;
     private String subscriptionStartDate;
     private String subscriptionEndDate;
-    private String subscriptionTime;
     private String subscriptionTimeSlot;
-    private ArrayList<Days> subscriptionDays;
     private boolean isSubscriptionSlotBased;
     private int selectedIndex;
     private boolean isProcessing;
     private boolean deliveryPopupShown;
 
-    private TextView pickupAddressText, agentNameText;
+    private TextView agentNameText;
     private boolean isPickupEnabled;
-    private long paymentMethodValue;
-    private String flat;
     private boolean isBillingAddressPending;
     private boolean isSlotSelected;
     private String landmark;
 
-    private EditText timeSlotInput;
     public Dialog dialog;
     private double orderAmount;
     private TextView infoText;
@@ -303,7 +294,6 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private boolean hasLoadedCatalogue;
     private ArrayList dates;
     private Date startDate;
-    private CheckBox sameAddressCheckBox;
     private String subscriptionStartTime;
     private String subscriptionEndAfter;
     private boolean isSubscriptionCount;
@@ -323,9 +313,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private boolean isCountryPicking;
     private TextView proceedToPay;
     private LinearLayout llCartDetails;
-    private NestedScrollView scrollNestedView;
 
     private TextView secondaryText;
+    /**
+     * Set once the bill breakdown has accepted the cart, so no mandatory catalogue is missing.
+     */
+    private boolean requiredCataloguesConfirmed;
 
     /**
      * Refreshes cart items from a new catalogue response and stamps each catalogue item with the
@@ -338,22 +331,22 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             catalogueData.getData().get(i).setFormId(AppDataStore.getUserDataDatum().getFormId());
             catalogueData.getData().get(i).setVendorId(AppDataStore.getUserData().getData().getVendorDetails().getVendorId());
 
-            for (int j = 0; j < Dependencies.getSelectedProducts().size(); j++) {
+            for (int j = 0; j < Dependencies.getCartProducts().size(); j++) {
 
                 // Only products already in the cart are merged. Catalogue products with no
                 // matching selection keep their own quantity and dates.
-                if (catalogueData.getData().get(i).getProductId().equals(Dependencies.getSelectedProducts().get(j).getProductId())) {
-                    catalogueData.getData().get(i).setSelectedQuantity(Dependencies.getSelectedProducts().get(j).getSelectedQuantity());
-                    catalogueData.getData().get(i).setProductStartDate(Dependencies.getSelectedProducts().get(j).getProductStartDate());
-                    catalogueData.getData().get(i).setProductEndDate(Dependencies.getSelectedProducts().get(j).getProductEndDate());
-                    catalogueData.getData().get(i).setSurgeAmount(Dependencies.getSelectedProducts().get(j).getSurgeAmount());
-                    catalogueData.getData().get(i).setItemSelectedList(Dependencies.getSelectedProducts().get(j).getItemSelectedList());
-                    catalogueData.getData().get(i).setPaymentSettings(Dependencies.getSelectedProducts().get(j).getPaymentSettings());
+                if (catalogueData.getData().get(i).getProductId().equals(Dependencies.getCartProducts().get(j).getProductId())) {
+                    catalogueData.getData().get(i).setSelectedQuantity(Dependencies.getCartProducts().get(j).getSelectedQuantity());
+                    catalogueData.getData().get(i).setProductStartDate(Dependencies.getCartProducts().get(j).getProductStartDate());
+                    catalogueData.getData().get(i).setProductEndDate(Dependencies.getCartProducts().get(j).getProductEndDate());
+                    catalogueData.getData().get(i).setSurgeAmount(Dependencies.getCartProducts().get(j).getSurgeAmount());
+                    catalogueData.getData().get(i).setItemSelectedList(Dependencies.getCartProducts().get(j).getItemSelectedList());
+                    catalogueData.getData().get(i).setPaymentSettings(Dependencies.getCartProducts().get(j).getPaymentSettings());
                     // Replace the cart entry with the fresh catalogue object, so later reads of
                     // the selected products see the new catalogue fields plus the cart-side values
                     // copied in just above. If the same product id appears twice in the selection,
                     // both entries end up pointing at this one object.
-                    Dependencies.getSelectedProducts().set(j, catalogueData.getData().get(i));
+                    Dependencies.getCartProducts().set(j, catalogueData.getData().get(i));
                 }
             }
         }
@@ -386,8 +379,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             requestBuilder.add("latitude", pickupLatitude);
             requestBuilder.add("longitude", pickupLongitude);
         }
-        Call<BaseModel> call = ApiClient.getApi(this)
-                .getStaticAddresses("ANDROID", "1.0.0", String.valueOf(Dependencies.getReferenceId()), requestBuilder.build().getMap());
+        Call<BaseModel> call = ApiClients.getApi(this)
+                .getStaticAddresses("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap());
 
         call.enqueue(new ResponseResolver(this, true, false) {
 
@@ -448,18 +441,18 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (Dependencies.isLaundryFlow()) {
-                Call<BaseModel> createTask = ApiClient.getApi(this).
-                        createTaskLaundry("ANDROID", "1.0.0", String.valueOf(Dependencies.getReferenceId()), createTaskData);
+                Call<BaseModel> createTask = ApiClients.getApi(this).
+                        createTaskLaundry("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), createTaskData);
                 createTask.enqueue(createTaskCallback(createTaskData));
             } else {
                 // The vendor path sends the app-menu flag as "1" or "0". The multi-currency flag
                 // is sent only when enabled; otherwise the key is absent.
-                createTaskData.put("is_app_menu_enabled", AppConfigUtils.isAppMenuEnabled() ? "1" : "0");
+                createTaskData.put("is_app_menu_enabled", AppConfigUtils.isMenuEnabled() ? "1" : "0");
                 if (AppDataStore.getAppConfiguration().getIsMultiCurrencyEnabled() == 1) {
                     createTaskData.put("is_multi_currency_enabled_app", "1");
                 }
-                Call<BaseModel> call = ApiClient.getApi(this)
-                        .createTaskViaVendor("ANDROID", "1.0.0", String.valueOf(Dependencies.getReferenceId()), createTaskData);
+                Call<BaseModel> call = ApiClients.getApi(this)
+                        .createTaskViaVendor("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), createTaskData);
                 call.enqueue(createTaskCallback(createTaskData));
             }
         }
@@ -479,16 +472,16 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 if (!Dependencies.getAccessToken(CheckOutActivity.this.mActivity).isEmpty() && AppDataStore.getUserData() != null) {
                     bundle.putString("customer_id", "" + AppDataStore.getUserData().getData().getVendorDetails().getVendorId());
                 }
-                if (Dependencies.getSelectedProducts().size() > 0) {
+                if (Dependencies.getCartProducts().size() > 0) {
                     String items = "";
-                    for (int i = 0; i < Dependencies.getSelectedProducts().size(); i++) {
+                    for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
 
-                        if (Dependencies.getSelectedProducts().size() - 1 == i) {
-                            items = items + Dependencies.getSelectedProducts().get(i).getProductId();
+                        if (Dependencies.getCartProducts().size() - 1 == i) {
+                            items = items + Dependencies.getCartProducts().get(i).getProductId();
                         } else {
                             // Product ids are joined with ", " and have no trailing separator.
                             // Example: ids 5 and 9 give "5, 9".
-                            items = items + Dependencies.getSelectedProducts().get(i).getProductId() + ", ";
+                            items = items + Dependencies.getCartProducts().get(i).getProductId() + ", ";
                         }
                     }
                     bundle.putString("product_ids", items);
@@ -496,11 +489,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     // the display formatting.
                     bundle.putString("cart_total", CheckOutActivity.getCartTotalText(CheckOutActivity.this));
                     // The merchant is taken from the first selected product only.
-                    bundle.putString("merchant_id", "" + Dependencies.getSelectedProducts().get(0).getStorefrontData().getStorefrontUserId());
+                    bundle.putString("merchant_id", "" + Dependencies.getCartProducts().get(0).getStorefrontData().getStorefrontUserId());
                 }
 
                 MyApplication.getInstance().logEvent(AnalyticsEvent.PURCHASE, bundle);
-                MyApplication.getInstance().logEventValue(AnalyticsEvent.PURCHASE, "" + CheckOutActivity.getCartTotalText(CheckOutActivity.this));
+                MyApplication.getInstance().logEvent(AnalyticsEvent.PURCHASE, "" + CheckOutActivity.getCartTotalText(CheckOutActivity.this));
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("neutral_message", "");
                 bundle1.putString("success_message", mwBaseModel.getMessage());
@@ -524,7 +517,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     }
                     tipBundle.putString("tip_type", "0");
                     MyApplication.getInstance().logEvent(AnalyticsEvent.TIP_PAYMENT, tipBundle);
-                    MyApplication.getInstance().logEventValue(AnalyticsEvent.TIP_PAYMENT, "0");
+                    MyApplication.getInstance().logEvent(AnalyticsEvent.TIP_PAYMENT, "0");
                 } else if (AppConfigUtils.getTipType() == 1) {
                     Bundle tipBundle = new Bundle();
                     if (!Dependencies.getAccessToken(CheckOutActivity.this.mActivity).isEmpty() && AppDataStore.getUserData() != null) {
@@ -565,7 +558,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
         // An additional cost of zero or less shows empty text rather than a formatted zero amount.
         if (additionalCost > 0) {
-            additionalAmountText.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(additionalCost)));
+            additionalAmountText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(additionalCost)));
         } else {
             additionalAmountText.setText("");
         }
@@ -573,11 +566,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // If the cart total is zero or negative, the product total from Dependencies is used
         // instead. Example: cartTotal 0, product total 40, additional 5 gives a grand total of 45.
         if (cartTotal <= 0) {
-            addressInput2.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(
-                    Dependencies.getProductTotal() + additionalCost)));
-            grandTotal = additionalCost + Dependencies.getProductTotal();
+            addressInput2.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(
+                    Dependencies.getCartSubtotal() + additionalCost)));
+            grandTotal = additionalCost + Dependencies.getCartSubtotal();
         } else {
-            addressInput2.setText(AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(cartTotal + additionalCost)));
+            addressInput2.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(cartTotal + additionalCost)));
             grandTotal = additionalCost + cartTotal;
         }
 
@@ -586,7 +579,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadCheckoutData(boolean hideProgress) {
-        if (Dependencies.getSelectedProducts().size() == 0) {
+        if (Dependencies.getCartProducts().size() == 0) {
             finish();
         }
         // The storefront comes from one of three sources. A "FROMSEARCH" launch uses the intent
@@ -596,7 +589,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         if (getIntent().hasExtra("FROMSEARCH")) {
             storefrontData = (Datum) getIntent().getExtras().getSerializable("storefront_data");
             if (storefrontData == null) {
-                storefrontData = Dependencies.getSelectedProducts().get(0).getStorefrontData();
+                storefrontData = Dependencies.getCartProducts().get(0).getStorefrontData();
             }
             // Pickup mode 2 uses the self-pickup minimum. Every other mode uses the merchant
             // minimum order.
@@ -606,9 +599,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 minimumOrderAmount = AppDataStore.getUserDataDatum().getMerchantMinimumOrder();
             deliveryType2 = storefrontData.getInstantTask();
             deliveryMode = storefrontData.getScheduledTask();
-        } else if (Dependencies.getSelectedProducts().size() > 0 && Dependencies.getSelectedProducts().get(0).getStorefrontData() != null) {
-            storefrontData = Dependencies.getSelectedProducts().get(0).getStorefrontData();
-            fetchStorefront(storefrontData.getStorefrontUserId());
+        } else if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null) {
+            storefrontData = Dependencies.getCartProducts().get(0).getStorefrontData();
+            fetchStorefrontDetails(storefrontData.getStorefrontUserId());
             if (storefrontData.getSelectedPickupMode() == 2)
                 minimumOrderAmount = storefrontData.getMinimumSelfPickupAmount();
             else
@@ -638,9 +631,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         deliveryLatitude = getIntent().getDoubleExtra("pickup_latitude", 0.00);
         pickupLongitude = getIntent().getDoubleExtra("pickup_longitude", 0.00);
         deliveryLongitude = getIntent().getDoubleExtra("pickup_longitude", 0.00);
-        isEditOrder = getIntent().getBooleanExtra("is_edit_order", false);
+        hasPreviousJob = getIntent().getBooleanExtra("is_edit_order", false);
         // editJobId is read only for edit orders and defaults to 0 when the extra is missing.
-        if(isEditOrder) {
+        if(hasPreviousJob) {
             editJobId = getIntent().getIntExtra("edit_job_id", 0);
         }
 
@@ -651,9 +644,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         readDeliveryMethodExtra();
         updateModeViews();
 
-        if (shouldLoadStaticAddresses()) {
+        if (shouldUseStaticAddress()) {
             updateAddressHint();
-            loadStaticAddresses(getUserId2());
+            loadStaticAddresses(getCartUserId());
         }
 
         fillPrefilledData2();
@@ -679,7 +672,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             if (storefrontData != null && storefrontData.getIsFreeDeliveryEnabled() == 1 && storefrontData.getFree_delivery_toggle() ==null) {
                 freeDeliveryAmount = storefrontData.getFree_delivery_amount();
                 freeDeliveryText.setText("(" +"Free Delivery, if order value is more than \n "+
-                        AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol(storefrontData.getPaymentSettings())) + Utils.formatAmount(this.freeDeliveryAmount) + ")");
+                        AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings())) + Utils.formatAmount(this.freeDeliveryAmount) + ")");
                 // Set the visibility based on availability
                 if (this.freeDeliveryAmount > 0) {
                     freeDeliveryText.setVisibility(View.VISIBLE);
@@ -689,7 +682,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             }else if (storefrontData != null && storefrontData.getIsFreeDeliveryEnabled() == 1 && storefrontData.getFree_delivery_toggle() !=null && storefrontData.getFree_delivery_toggle() !=0d) {
                     freeDeliveryAmount =storefrontData.getFree_delivery_toggle();
                     freeDeliveryText.setText("(" +"Free Delivery, if order value is more than \n "+
-                            AppConfigUtils.formatCurrencyText(Utils.getCurrencySymbol(storefrontData.getPaymentSettings())) + Utils.formatAmount(this.freeDeliveryAmount) + ")");
+                            AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings())) + Utils.formatAmount(this.freeDeliveryAmount) + ")");
                     // Set the visibility based on availability
                     if (this.freeDeliveryAmount > 0) {
                         freeDeliveryText.setVisibility(View.VISIBLE);
@@ -734,7 +727,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             params.put("customer_address", params.get("job_pickup_address"));
         }
         // Platform and version are sent as fixed values.
-        Call<BaseModel> billBreakRequest = ApiClients.getApi(CheckOutActivity.this).getBillBreakDown("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppId()), params);
+        Call<BaseModel> billBreakRequest = ApiClients.getApi(CheckOutActivity.this).getBillBreakDown("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params);
         billBreakRequest.enqueue(new ResponseResolver<BaseModel>(this.mActivity, true, false) {
             @Override
             public void failure(ApiError apiError, BaseModel t) {
@@ -746,12 +739,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         // An empty or absent category list falls back to the plain error message
                         // instead of opening an empty catalogue.
                         if (reqError.getMerchantCategoriesData() != null && reqError.getMerchantCategoriesData().getResult().size() > 0) {
-                            NoOpLogger.logVerbose("ReqError", reqError.getMerchantCategoriesData().getResult().get(0).getDescription() + " error");
+                            Logger.logVerbose("ReqError", reqError.getMerchantCategoriesData().getResult().get(0).getDescription() + " error");
                             Location location = LocationHelper.getLastLocation(CheckOutActivity.this);
-                            Serializable pickupLat = getStorefront(CheckOutActivity.this).getLatitude();
-                            Serializable pickupLng = getStorefront(CheckOutActivity.this).getLongitude();
+                            Serializable pickupLat = getStorefrontData(CheckOutActivity.this).getLatitude();
+                            Serializable pickupLng = getStorefrontData(CheckOutActivity.this).getLongitude();
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("storefront_data", getStorefront(CheckOutActivity.this));
+                            bundle.putSerializable("storefront_data", getStorefrontData(CheckOutActivity.this));
                             bundle.putSerializable("date_time", "");
                             // Pickup coordinates fall back from the storefront value to the last
                             // known device location, then to 0.0 when neither exists.
@@ -765,21 +758,22 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                             intent.putExtras(bundle);
                             startActivityForResult(intent, REQ_MERCHANT_CATALOGUE);
                         } else {
-                            Utils.showMessage(mActivity, apiError.getErrorMessage());
+                            Utils.showMessage(mActivity, apiError.getMessage());
                         }
                     } catch (Exception e) {
                         Utils.logException(e);
-                        Utils.showMessage(mActivity, apiError.getErrorMessage());
+                        Utils.showMessage(mActivity, apiError.getMessage());
                     }
                 } else {
-                    Utils.showMessage(mActivity, apiError.getErrorMessage());
+                    Utils.showMessage(mActivity, apiError.getMessage());
                 }
             }
 
             @Override
             public void success(final BaseModel response) {
                 // Only a successful validation moves on to payment.
-                proceedToPay();
+                requiredCataloguesConfirmed = true;
+                proceedToCheckout();
             }
         });
     }
@@ -812,7 +806,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         changeAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getDeliveryMode(CheckOutActivity.this) == 3) {
+                if (getDeliveryType(CheckOutActivity.this) == 3) {
                     setEditing(CheckOutActivity.this, true);
                 } else {
                     setEditing(CheckOutActivity.this, false);
@@ -825,15 +819,15 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     if (CheckOutActivity.canProceed(CheckOutActivity.this))
                         CheckOutActivity.refreshSummary(CheckOutActivity.this);
                     else
-                        openFavLocationForAddress();
+                        openFavouriteLocationsForAddress();
                 }
-                getProgressDialog(CheckOutActivity.this).dismiss();
+                getAlertDialog(CheckOutActivity.this).dismiss();
             }
         });
         ivCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getProgressDialog(CheckOutActivity.this).dismiss();
+                getAlertDialog(CheckOutActivity.this).dismiss();
 
             }
         });
@@ -841,7 +835,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         confirmAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getProgressDialog(CheckOutActivity.this).dismiss();
+                getAlertDialog(CheckOutActivity.this).dismiss();
                 // The popup is marked as shown before the proceed button is clicked again, so that
                 // handler runs with the flag already set.
                 setDeliveryPopupShown(CheckOutActivity.this, true);
@@ -885,7 +879,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         if (!params.containsKey("customer_address") && params.containsKey("job_pickup_address")) {
             params.put("customer_address", params.get("job_pickup_address"));
         }
-        Call<BaseModel> billBreakRequest = ApiClients.getApi(CheckOutActivity.this).getBillBreakDown("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppId()), params);
+        Call<BaseModel> billBreakRequest = ApiClients.getApi(CheckOutActivity.this).getBillBreakDown("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params);
         billBreakRequest.enqueue(new ResponseResolver<BaseModel>(mActivity, true, false) {
             @Override
             public void failure(final ApiError apiError, final BaseModel baseModel) {
@@ -893,7 +887,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     // Only a failure whose data holds debt_amount shows a dialog here; other
                     // failures show nothing from this handler.
                     if (((LinkedTreeMap) baseModel.data).containsKey("debt_amount")) {
-                        new AlertDialogHelper.AlertBuilder(mActivity).setMessage(apiError.getErrorMessage()).setCallback(new AlertDialogHelper.ResultCallback() {
+                        new AlertDialogHelper.AlertBuilder(mActivity).setMessage(apiError.getMessage()).setCallback(new AlertDialogHelper.ResultCallback() {
                             @Override
                             public void onAction(int actionRequestCode, Bundle data) {
                                 // The debt amount is stored on the user before opening the debt
@@ -936,17 +930,17 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     extraData.putSerializable("EXTRA_TEMPLATE_LIST", getCartItems(CheckOutActivity.this));
                 extraData.putSerializable("tipOptionList", billBreakDown.getData().getTipOptionList());
                 extraData.putString("old_delivery_charge", billBreakDown.getData().getDeliveryCharge());
-                extraData.putBoolean("is_edit_order", isPhoneEditableFor(CheckOutActivity.this));
+                extraData.putBoolean("is_edit_order", getHasPreviousJob(CheckOutActivity.this));
                 extraData.putString("flat", getFlatNumber(CheckOutActivity.this));//Flat
                 extraData.putString("landmark", getReceiverName(CheckOutActivity.this));//Landmark
                 extraData.putString("postalcode", getPostalCode(CheckOutActivity.this));
                 // edit_job_id is set under the same condition as is_edit_order, so the two extras
                 // always appear together.
-                if (isPhoneEditableFor(CheckOutActivity.this))
+                if (getHasPreviousJob(CheckOutActivity.this))
                     extraData.putInt("edit_job_id", getDeliveryMode2(CheckOutActivity.this));
                 extraData.putParcelable("send_payment", perFormTask);
-                extraData.putString("storename", getStorefront(CheckOutActivity.this).getStoreName());
-                extraData.putInt("IS_LOYALTY_BLOCKED", getStorefront(CheckOutActivity.this).getLoyalty_point_benefit_blocked());
+                extraData.putString("storename", getStorefrontData(CheckOutActivity.this).getStoreName());
+                extraData.putInt("IS_LOYALTY_BLOCKED", getStorefrontData(CheckOutActivity.this).getLoyalty_point_benefit_blocked());
                 Intent i = new Intent(mActivity, MakePaymentActivity.class);
                 i.putExtras(extraData);
                 // The payment screen reports back under REQUEST_MAKE_PAYMENT.
@@ -969,12 +963,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void performPositiveAction(int actionRequestCode, Bundle data) {
-                        // Clicking the radio button runs its listener exactly as a user tap would.
+                        // Clicking the self pickup row runs its listener exactly as a user tap would.
                         getSelfPickupRadio(CheckOutActivity.this).performClick();
                     }
                 })
                 .create()
-                .show();
+                .showDialog();
     }
 
     static String getPostalCode(CheckOutActivity checkOutActivity) {
@@ -987,7 +981,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      * RequestBuilder2 handles a repeated key.
      */
     private ApiParams.RequestBuilder2 buildCheckoutRequest() {
-        int workflow = AppDataStore.getConfiguration().getWorkFlow();
+        int workflow = AppDataStore.getAppConfiguration().getWorkFlow();
         Integer zero = 0;
         // workflows 3 and 4 are sent as layout type 0
         if (workflow == 3 || workflow == 4) {
@@ -999,7 +993,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         params.add("is_scheduled", 1);
 
         params.add("has_delivery", zero).add("has_pickup", 1);
-        params.add("job_pickup_address", enterPickupMain.getText().toString()).add("job_pickup_email", emailField.getText().toString().trim())
+        params.add("job_pickup_address", addressText.getText().toString()).add("job_pickup_email", emailField.getText().toString().trim())
                 .add("job_pickup_phone", pickupPhoneCodeText.getText().toString() + phoneInput.getText().toString())
                 .add("job_pickup_latitude", pickupLatitude)
                 .add("job_pickup_longitude", pickupLongitude)
@@ -1030,14 +1024,14 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // Reads the first cart product without a size check, so the cart must not be empty when
         // this runs. The first product's storefront decides how both datetimes are sent.
         if (Dependencies.getCartProducts().get(0).getStorefrontData().getBusinessType() == 2){
-            params.add("job_pickup_datetime", getDeliveryDateTime());
-            params.add("job_delivery_datetime", getDeliveryDateTime());
+            params.add("job_pickup_datetime", getStartDateForServer());
+            params.add("job_delivery_datetime", getStartDateForServer());
         }
         else{
             // An empty scheduled time means the order is for now. The current device time is then
             // sent as "yyyy-MM-dd HH:mm:ss" instead of the ISO scheduled time.
-            if(getDeliveryDateTime().equals("")){
-                params.add("job_pickup_datetime", com.mivalio.utility.DateFormatter.getInstance().format(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
+            if(getStartDateForServer().equals("")){
+                params.add("job_pickup_datetime", com.mivalio.utility.DateFormatter.getInstance().formatDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
             }else {
                 params.add("job_pickup_datetime", getScheduledTimeIso());
             }
@@ -1052,7 +1046,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             // and the separate delivery inputs are ignored.
             if(sameAsPickupCheckBox.isChecked())
             {
-                params.add("job_delivery_address", enterPickupMain.getText().toString());
+                params.add("job_delivery_address", addressText.getText().toString());
                 params.add("job_delivery_latitude", pickupLatitude);
                 params.add("job_delivery_longitude", pickupLongitude);
                 params.add("job_delivery_name", firstNameInput.getText().toString().trim());
@@ -1103,12 +1097,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
         if (pickDropRadio.isChecked()) {
 
-            params.add("occurrence_count", deliveryDateString);
-            params.add("start_schedule", addressLine1);
-            params.add("end_schedule", addressLine2);
+            params.add("occurrence_count", subscriptionEndAfter);
+            params.add("start_schedule", subscriptionStartDate);
+            params.add("end_schedule", subscriptionEndDate);
             // The stored schedule time is parsed as "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" and sent as
             // "HH:mm", so that string must keep that format.
-            params.add("schedule_time", com.mivalio.utility.DateFormatter.getInstance().convertFormat(checkoutTemplateEnabled2, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "HH:mm"));
+            params.add("schedule_time", com.mivalio.utility.DateFormatter.getInstance().formatDate(subscriptionStartTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "HH:mm"));
             JSONArray array = new JSONArray();
             // Only days that are both active and selected are sent. A null list sends "[]".
             if (activeDays != null) {
@@ -1146,13 +1140,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         productObject.put("return_enabled", products.get(index).getIsReturn());
 
                         if (products.get(index).getStorefrontData().getBusinessType() == 2) {
-                            productObject.put("start_time", com.mivalio.utility.DateFormatter.getInstance().format(products.get(index).getProductStartDate(), "yyyy-MM-dd HH:mm:ss"));
+                            productObject.put("start_time", com.mivalio.utility.DateFormatter.getInstance().formatDate(products.get(index).getProductStartDate(), "yyyy-MM-dd HH:mm:ss"));
                             // end_time is left out only when pdOrAppointment is 1, the unit type
                             // is FIXED and enableTookanAgent is 0.
                             if (products.get(index).getStorefrontData().getPdOrAppointment() != 1
-                                    || !(UnitType.fromValue(products.get(index).getUnitType()) == UnitType.FIXED && products.get(index).getEnableTookanAgent() == 0))
+                                    || !(UnitType.fromCode(products.get(index).getUnitType()) == UnitType.FIXED && products.get(index).getEnableTookanAgent() == 0))
                             {
-                                productObject.put("end_time", com.mivalio.utility.DateFormatter.getInstance().format(products.get(index).getProductEndDate(), "yyyy-MM-dd HH:mm:ss"));
+                                productObject.put("end_time", com.mivalio.utility.DateFormatter.getInstance().formatDate(products.get(index).getProductEndDate(), "yyyy-MM-dd HH:mm:ss"));
                             }
                         }
                         productObject.put("customizations", new JSONArray());
@@ -1189,11 +1183,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                             innerProductObject.put("total_price", products.get(index).getPrice() * products.get(index).getItemSelectedList().get(innerIndex).getQuantity());
                             innerProductObject.put("return_enabled", products.get(index).getIsReturn());
                             if (products.get(index).getStorefrontData().getBusinessType() == 2) {
-                                innerProductObject.put("start_time", com.mivalio.utility.DateFormatter.getInstance().format(products.get(index).getProductStartDate(), "yyyy-MM-dd HH:mm:ss"));
+                                innerProductObject.put("start_time", com.mivalio.utility.DateFormatter.getInstance().formatDate(products.get(index).getProductStartDate(), "yyyy-MM-dd HH:mm:ss"));
                                 if (products.get(index).getStorefrontData().getPdOrAppointment() != 1
-                                        || !(UnitType.fromValue(products.get(index).getUnitType()) == UnitType.FIXED && products.get(index).getEnableTookanAgent() == 0))
+                                        || !(UnitType.fromCode(products.get(index).getUnitType()) == UnitType.FIXED && products.get(index).getEnableTookanAgent() == 0))
                                 {
-                                    innerProductObject.put("end_time", com.mivalio.utility.DateFormatter.getInstance().format(products.get(index).getProductEndDate(), "yyyy-MM-dd HH:mm:ss"));
+                                    innerProductObject.put("end_time", com.mivalio.utility.DateFormatter.getInstance().formatDate(products.get(index).getProductEndDate(), "yyyy-MM-dd HH:mm:ss"));
                                 }
                             }
 
@@ -1257,8 +1251,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 .add("auto_assignment", 1)
                 .add("layout_type", workflow)
                 .add("timezone", Dependencies.getTimezone())
-                .add("domain_name", AppDataStore.getConfiguration().getDomainName())
-                .add("vertical", com.mivalio.utility.AppConfigUtils.getVertical())
+                .add("domain_name", AppDataStore.getAppConfiguration().getDomainName())
+                .add("vertical", com.mivalio.utility.AppConfigUtils.getVerticalType())
                 .add("is_app_product_tax_enabled", 1);
 
         return params;
@@ -1272,7 +1266,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // remember the layout type so it can be restored once the dialog is closed
         productLayoutType= datumList.get(0).getStorefrontData().getProductLayoutType();
         // While the dialog is up the first item's storefront uses layout type 3. Both buttons
-        // write getStepIndex's value back, not the saved one.
+        // write the saved layout type back through getStepIndex.
         datumList.get(0).getStorefrontData().setProductLayoutType(3);
         OftenBoughtAdapter adapter = new OftenBoughtAdapter(mActivity, getSupportFragmentManager(), datumList, true, true, new OftenBoughtAdapter.OnActionListener() {
             @Override
@@ -1282,8 +1276,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     // Checkout opens automatically only when the host is a
                     // MerchantCatalogActivity, getMultipleProductInSingleCart() is 2 and the cart
                     // subtotal has reached the merchant minimum.
-                    if (getStorefront(CheckOutActivity.this).getMultipleProductInSingleCart() == 2) {
-                        if (getStorefront(CheckOutActivity.this).getMerchantMinimumOrder() <= Dependencies.getCartSubtotal())
+                    if (getStorefrontData(CheckOutActivity.this).getMultipleProductInSingleCart() == 2) {
+                        if (getStorefrontData(CheckOutActivity.this).getMerchantMinimumOrder() <= Dependencies.getCartSubtotal())
                             ((MerchantCatalogActivity) mActivity).goToCheckout();
 
                     }
@@ -1315,13 +1309,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 loadingDialog.dismiss();
-                getStorefront(CheckOutActivity.this).setProductLayoutType(getStepIndex(CheckOutActivity.this));
-                Location location = LocationHelper.getLastKnownLocation(CheckOutActivity.this);
+                getStorefrontData(CheckOutActivity.this).setProductLayoutType(getStepIndex(CheckOutActivity.this));
+                Location location = LocationHelper.getLastLocation(CheckOutActivity.this);
                 Bundle bundle = new Bundle();
 
-                Serializable latitude = getStorefront(CheckOutActivity.this).getLatitude();
-                Serializable longitude = getStorefront(CheckOutActivity.this).getLongitude();
-                    bundle.putSerializable("storefront_data", getStorefront(CheckOutActivity.this));
+                Serializable latitude = getStorefrontData(CheckOutActivity.this).getLatitude();
+                Serializable longitude = getStorefrontData(CheckOutActivity.this).getLongitude();
+                    bundle.putSerializable("storefront_data", getStorefrontData(CheckOutActivity.this));
                     bundle.putSerializable("date_time", "");
                     // A null storefront coordinate falls back to the last known location, then to
                     // 0.0 if there is none.
@@ -1344,8 +1338,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 loadingDialog.dismiss();
-                getStorefront(CheckOutActivity.this).setProductLayoutType(getStepIndex(CheckOutActivity.this));
-               setFieldsEnabled(CheckOutActivity.this, true);
+                getStorefrontData(CheckOutActivity.this).setProductLayoutType(getStepIndex(CheckOutActivity.this));
+               loadCheckoutData(true);
                 // The adapter is rebuilt from the current cart so that items added from the dialog
                 // appear.
                 getCartRecyclerView(CheckOutActivity.this).setAdapter(new CartCheckoutAdapter(CheckOutActivity.this, Dependencies.getCartProducts()));
@@ -1390,9 +1384,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             ApiClients.getApi(this).menuActive1("ANDROID", "1.0.0", Dependencies.getAppVersionCode() + "", params, productIds)
                     .enqueue(createTimeSlotsCallback());
         } else {
-            ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParamsBuilder(mActivity, AppDataStore.getUserData());
+            ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
             // Uses the device's current date and default time zone, formatted as yyyy-MM-dd.
-            requestBuilder.add("date", DateFormatter.getInstance().format(Calendar.getInstance().getTime(), "yyyy-MM-dd"));
+            requestBuilder.add("date", DateFormatter.getInstance().formatDate(Calendar.getInstance().getTime(), "yyyy-MM-dd"));
             requestBuilder.add("user_id", Dependencies.getCartProducts().get(0).getSellerId());
             requestBuilder.add("new_flow", 1);
             ApiClients.getApi(mActivity).getStorefrontTimeSlots("ANDROID", "1.0.0", Dependencies.getAppVersionCode() + "", requestBuilder.build().getMap())
@@ -1525,7 +1519,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                             optionsJsonArray.put(jsonObject);
                         }
                     } catch (JSONException e) {
-                        Utils.printStackTrace(e);
+                        Utils.logException(e);
                     }
             }
 
@@ -1548,13 +1542,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 storefrontData.setProductLayoutType(productLayoutType);
 
             }
-        Location location = LocationHelper.getLastKnownLocation(mActivity);
-        ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParamsBuilder(mActivity, AppDataStore.getUserData());
-        // The point is latitude and longitude separated by one space. getLastKnownLocation must
+        Location location = LocationHelper.getLastLocation(mActivity);
+        ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
+        // The point is latitude and longitude separated by one space. getLastLocation must
         // return a location here, or this line throws.
         requestBuilder.add("point", location.getLatitude() + " " + location.getLongitude());
         // The common user_id is removed first so that the storefront's user id replaces it.
-        requestBuilder.remove("user_id");
+        requestBuilder.build().getMap().remove("user_id");
         requestBuilder.add("user_id", storefrontData.getStorefrontUserId());
         if (AppDataStore.getLanguageCode2() != null)
             requestBuilder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
@@ -1572,7 +1566,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // The catalogue request is made only when getProductView() is 0; otherwise this method
         // only dismisses the dialog.
         if (AppDataStore.getUserDataDatum().getProductView() == 0) {
-            requestBuilder.add("is_preorder_selected_for_menu", Dependencies.isPreorderSelectedForMenu());
+            requestBuilder.add("is_preorder_selected_for_menu", Dependencies.isPreorderSelected());
 
             ApiClients.getApi(mActivity).getProductCatalogue("ANDROID", "1.0.0", Dependencies.getAppVersionCode() + "", requestBuilder.build().getMap())
                     .enqueue(new ResponseResolver(mActivity, true, true) {
@@ -1586,19 +1580,19 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         ArrayList<com.mivalio.models.ProductCatalogueData.Datum> myProducts = new ArrayList<>(Arrays.asList(products));
                         productCatalogueData.setData(myProducts);
                     } catch (Exception e) {
-                        Utils.printStackTrace(e);
+                        Utils.logException(e);
                     }
-                    setProductCatalogue(CheckOutActivity.this, productCatalogueData, 0);
+                    applyCatalogueData(productCatalogueData, 0);
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("merchant_id", getStorefront(CheckOutActivity.this).getStorefrontUserId() + "");
+                    bundle.putString("merchant_id", getStorefrontData(CheckOutActivity.this).getStorefrontUserId() + "");
                     MyApplication.getInstance().logEvent(AnalyticsEvent.PRODUCT_SUCCESS, bundle);
                 }
 
                 @Override
                 public void failure(ApiError apiError, BaseModel baseResponseModel) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("merchant_id", getStorefront(CheckOutActivity.this).getStorefrontUserId() + "");
+                    bundle.putString("merchant_id", getStorefrontData(CheckOutActivity.this).getStorefrontUserId() + "");
                     MyApplication.getInstance().logEvent(AnalyticsEvent.PRODUCT_FAILURE, bundle);
 
                 }
@@ -1650,30 +1644,30 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             // The coordinates are unboxed, so they must not be null here; 0 on either axis counts
             // as no address chosen.
             if (pickupLatitude == 0 || pickupLongitude == 0) {
-                Utils.snackBar(CheckOutActivity.this, getStrings(StringRes.text_select_address));
+                Utils.showMessage(CheckOutActivity.this, getStrings(StringRes.text_select_address));
                 return false;
             }
         }
         if (deliveryType == 3) {
             if (TextUtils.isEmpty(addressText2.getText().toString()) || pickupLatitude == 0 || pickupLongitude == 0) {
-                Utils.snackBar(CheckOutActivity.this, getStrings(StringRes.text_select_address));
+                Utils.showMessage(CheckOutActivity.this, getStrings(StringRes.text_select_address));
                 return false;
             }
             if (TextUtils.isEmpty(deliveryAddressText2.getText().toString().trim()) || deliveryLatitude == 0 || deliveryLongitude == 0) {
                 // The DELIVERY_DELIVERY placeholder in the message is replaced with the configured
                 // term for delivery.
-                Utils.snackBar(CheckOutActivity.this, getStrings(StringRes.please_enter_deliveryAddress).replace("DELIVERY_DELIVERY",
+                Utils.showMessage(CheckOutActivity.this, getStrings(StringRes.please_enter_deliveryAddress).replace("DELIVERY_DELIVERY",
                         AppDataStore.getTerminology().getDelivery(true)));
                 return false;
             }
             // Email and phone are optional: each is validated only when it is not empty.
-            if (!TextUtils.isEmpty(customPickupEmailInput.getText().toString()) && !Utils.isEmailValid(customPickupEmailInput.getText().toString())) {
-                Utils.snackBar(CheckOutActivity.this, getStrings(StringRes.enter_valid_email));
+            if (!TextUtils.isEmpty(customPickupEmailInput.getText().toString()) && !Utils.isValidEmail(customPickupEmailInput.getText().toString())) {
+                Utils.showMessage(CheckOutActivity.this, getStrings(StringRes.enter_valid_email));
                 return false;
             }
-            if (!TextUtils.isEmpty(customPickupPhoneInput.getText().toString()) && !Utils.isPhoneValid(
+            if (!TextUtils.isEmpty(customPickupPhoneInput.getText().toString()) && !Utils.isValidPhone(
                     customPickupPhoneInput.getText().toString())) {
-                Utils.snackBar(CheckOutActivity.this, getStrings(StringRes.enter_valid_phone));
+                Utils.showMessage(CheckOutActivity.this, getStrings(StringRes.enter_valid_phone));
                 return false;
             }
         }
@@ -1693,8 +1687,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void success(BaseModel timeSlotsModelResponse) {
                 setTimeSlotsResponse(CheckOutActivity.this, new TimeSlotsModelResponse());
-                getTimeSlots(CheckOutActivity.this).setData(timeSlotsModelResponse.toResponseModel(com.mivalio.models.TimeSlotsResponseModel.Data.class));
-               setAddressEditable(CheckOutActivity.this, true);
+                getTimeSlotsResponse(CheckOutActivity.this).setData(timeSlotsModelResponse.toResponseModel(com.mivalio.models.TimeSlotsResponseModel.Data.class));
+               showTimeSlotDialog(true);
             }
 
             @Override
@@ -1718,7 +1712,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
         // This reads the first cart item, so the cart must hold at least one item. Every cart item
         // is taken to belong to that item's storefront.
-        params.add("user_id", ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(0)).getStorefrontData().getStorefrontUserId())
+        params.add("user_id", ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getStorefrontUserId())
                 .add("job_pickup_latitude", pickupLatitude)
                 .add("job_pickup_longitude", pickupLongitude)
                 .add("access_token", Dependencies.getAccessToken(mActivity))
@@ -1739,8 +1733,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // This adds access_token a second time, after the primary token, when a non-empty
         // secondary token exists. Which value the server sees depends on how the builder handles a
         // repeated key.
-        if(Dependencies.getSecondaryAccessToken(mActivity)!=null && !Dependencies.getSecondaryAccessToken(mActivity).isEmpty())
-            params.add("access_token", Dependencies.getSecondaryAccessToken(mActivity));
+        if(Dependencies.getGuestAccessToken(mActivity)!=null && !Dependencies.getGuestAccessToken(mActivity).isEmpty())
+            params.add("access_token", Dependencies.getGuestAccessToken(mActivity));
 
         // Pickup mode 2 is sent as self_pickup 1, and every other mode as 0.
         if (storefrontData.getSelectedPickupMode() == 2) {
@@ -1757,10 +1751,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
         }
 
-        ApiClients.getApi(this).validateServingDistance("ANDROID", "1.0.0", String.valueOf(Dependencies.getVersionCode()), params.build().getMap()).enqueue(new ResponseResolver<BaseModel>(mActivity, true, true) {
+        ApiClients.getApi(this).validateServingDistance("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver<BaseModel>(mActivity, true, true) {
             @Override
             public void success(BaseModel responseModel) {
-                CheckOutActivity.onServingDistanceValid(CheckOutActivity.this);
+                proceedToPayment();
             }
 
             @Override
@@ -1807,25 +1801,25 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private void refreshProducts() {
 
 
-        ApiParams.RequestBuilder2 params = Dependencies.getCommonParamsBuilder(mActivity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
 
         // This falls back to "en" when no language is selected or the selected one has no code.
-        if (AppDataStore.getSelectedLanguage()!= null && AppDataStore.getSelectedLanguage().getLanguageCode() != null)
-            params.add("language", AppDataStore.getSelectedLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2()!= null && AppDataStore.getLanguageCode2().getLanguageCode() != null)
+            params.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         else
             params.add("language", "en");
         // Only the first cart item decides the time sent. A flag of 0 sends the current time, and
         // any other value sends that item's preorder date and time.
-        if (((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(0)).getIsPreorderSelecetedForMenu() == 0) {
-            params.add("date_time", DateFormatter.getInstance().getCurrentDateTime());
+        if (((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getIsPreorderSelecetedForMenu() == 0) {
+            params.add("date_time", DateFormatter.getInstance().getCurrentDateString());
         } else {
-            params.add("date_time", ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(0)).getPreorderDateTime());
+            params.add("date_time", ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getPreorderDateTime());
         }
         params.add("offset", 0);
         params.add("limit", 0);
 
-        ApiClients.getApi(this).getSubcategory("ANDROID", "1.0.0", String.valueOf(Dependencies.getVersionCode()), params.build().getMap())
-                .enqueue(new ResponseResolver<BaseModel>(mActivity, true) {
+        ApiClients.getApi(this).getSubcategory("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
+                .enqueue(new ResponseResolver<BaseModel>(mActivity, true, true) {
 
 
                     @Override
@@ -1851,8 +1845,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                             temp.setFormId(AppDataStore.getUserDataDatum().getFormId());
                             temp.setVendorId(data.getData().getVendorDetails().getVendorId());
                             // carry the cart's selections over to the fetched products
-                            for (int j = 0; j < Dependencies.getCartItems().size(); j++) {
-                                com.mivalio.models.ProductCatalogueData.Datum shoppingCart = (com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(j);
+                            for (int j = 0; j < Dependencies.getCartProducts().size(); j++) {
+                                com.mivalio.models.ProductCatalogueData.Datum shoppingCart = (com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(j);
                                 if (temp.getProductId().equals(shoppingCart.getProductId())) {
                                     temp.setSelectedQuantity(shoppingCart.getSelectedQuantity());
                                     temp.setProductStartDate(shoppingCart.getProductStartDate());
@@ -1863,12 +1857,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                         // The list is cleared and refilled in place rather than swapped for a new
-                        // one. The checkout is reloaded before the options adapter is told the
-                        // data changed.
-                        CheckOutActivity.getItemsList(CheckOutActivity.this).clear();
-                        CheckOutActivity.getItemsList(CheckOutActivity.this).addAll(productCatalogueData.getData());
-                        CheckOutActivity.reloadCheckout(CheckOutActivity.this);
-                        CheckOutActivity.getOptionsRecyclerView(CheckOutActivity.this).getAdapter().notifyDataSetChanged();
+                        // one. The side-order label is updated before the options adapter is
+                        // told the data changed.
+                        CheckOutActivity.getCartItems(CheckOutActivity.this).clear();
+                        CheckOutActivity.getCartItems(CheckOutActivity.this).addAll(productCatalogueData.getData());
+                        updateMinimumOrderWarning();
+                        CheckOutActivity.getAddressRecyclerView(CheckOutActivity.this).getAdapter().notifyDataSetChanged();
 
 
 
@@ -1881,7 +1875,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String getCurrencyText() {
-        return Utils.toDisplayString(Dependencies.getCurrency());
+        return Utils.toNonNullString(Utils.getCurrencySymbol());
     }
 
     static ArrayList getTemplateList(CheckOutActivity activity) {
@@ -1892,7 +1886,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      * This assumes a non-empty cart and takes the user id from its first item.
      */
     private int getCartUserId() {
-        return ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(0)).getUserId();
+        return ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getUserId();
     }
 
     static TimeSlotsModelResponse getTimeSlotsResponse(CheckOutActivity activity) {
@@ -1908,8 +1902,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> map = new HashMap<String, String>();
         // Unlike the serving-distance check, this sends only one token. The secondary token takes
         // precedence whenever it is non-empty.
-        if(Dependencies.getSecondaryAccessToken(mActivity)!=null && !Dependencies.getSecondaryAccessToken(mActivity).isEmpty())
-            map.put("access_token", Dependencies.getSecondaryAccessToken(mActivity));
+        if(Dependencies.getGuestAccessToken(mActivity)!=null && !Dependencies.getGuestAccessToken(mActivity).isEmpty())
+            map.put("access_token", Dependencies.getGuestAccessToken(mActivity));
         else
             map.put("access_token", Dependencies.getAccessToken(mActivity));
         // The map holds only strings, so numeric ids are concatenated onto "".
@@ -1917,12 +1911,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         map.put("user_id", "" + AppDataStore.getUserDataDatum().getUserId());
         map.put("vendor_id",""+ AppDataStore.getUserData().getData().getVendorDetails().getVendorId());
 
-        if (AppDataStore.getSelectedLanguage()!= null) {
-            map.put("language", AppDataStore.getSelectedLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2()!= null) {
+            map.put("language", AppDataStore.getLanguageCode2().getLanguageCode());
         } else {
             map.put("language", "en");
         }
-        ApiClients.getApi(mActivity).getPaymentMethods("ANDROID", "1.0.0", String.valueOf(Dependencies.getVersionCode()), map)
+        ApiClients.getApi(mActivity).getPaymentMethods("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), map)
                 .enqueue(new ResponseResolver<BaseModel>(mActivity, true, true) {
 
 
@@ -1933,7 +1927,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void success(BaseModel responseModel) {
-                        NoOpLogger.logDebug("payment......", "payment");
+                        Logger.logDebug("payment......", "payment");
                         // Only the success path swaps the shimmer placeholder for the scrollable
                         // content.
                         CheckOutActivity.getShimmerLayout(CheckOutActivity.this).setVisibility(View.GONE);
@@ -1945,13 +1939,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         // build typed PaymentMethod objects. The list created on the line above is
                         // discarded.
                         arrayList = new Gson().fromJson(new Gson().toJson(responseModel.data), token.getType());
-                        NoOpLogger.logDebug("payment......", "payment");
+                        Logger.logDebug("payment......", "payment");
                         // The payment-method cache is cleared before the fresh list is stored, so
                         // cached entries don't outlive the update.
                         PaymentMethods.clearCache();
                         AppDataStore.getUserDataDatum().setPaymentMethods(arrayList);
 
-                      CheckOutActivity.setFieldsEnabled(CheckOutActivity.this, false);
+                      loadCheckoutData(false);
 
                     }
                 });
@@ -2000,7 +1994,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		this.scrollView = (NestedScrollView) findViewById(ViewIds.svCheckout);
 		updateProceedButtonText();
 
-		Utils.D0(this, findViewById(ViewIds.tvProceedToPay));
+		Utils.setOnClickListener(this, findViewById(ViewIds.tvProceedToPay));
 		pickupLayout2 = (RelativeLayout) findViewById(ViewIds.rlPickup);
 		cartBanner = (RelativeLayout) findViewById(ViewIds.rlMainLayout);
 		deliveryLayout = (RelativeLayout) findViewById(ViewIds.rlDeliveryView);
@@ -2047,7 +2041,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 				selfPickupIcon,
 				summaryCard
 		};
-		Utils.D0(this, views);
+		Utils.setOnClickListener(this, views);
 
 		prefilledLayout = (LinearLayout) findViewById(ViewIds.llUserDetailsParentView);
 		((TextView) findViewById(ViewIds.tvUserDetailsHeader)).setText(getStrings(StringRes.personal_details));
@@ -2061,24 +2055,24 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		firstNameInput.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				getNoteInput(CheckOutActivity.this).requestFocus();
-				getNoteInput(CheckOutActivity.this).requestFocusFromTouch();
-				getNoteInput(CheckOutActivity.this).setCursorVisible(true);
+				getFirstNameInput(CheckOutActivity.this).requestFocus();
+				getFirstNameInput(CheckOutActivity.this).requestFocusFromTouch();
+				getFirstNameInput(CheckOutActivity.this).setCursorVisible(true);
 				return false;
 			}
 		});
 		((TextView) findViewById(ViewIds.tvUserEmailabel)).setText(getStrings(StringRes.email));
-		// When Dependencies.f returns a non-empty value, the ForGuestCheckout email setting
+		// When Dependencies.getAccessToken returns a non-empty value, the ForGuestCheckout email setting
 		// decides the marker: 1 or 2 adds "*", anything else sets the plain label. Otherwise
 		// getSignupField2 values 2 or 0 add "*", and other values keep the label set just above.
-		if (Dependencies.f(mActivity) != null && !Dependencies.f(mActivity).isEmpty()) {
+		if (Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity).isEmpty()) {
 			if (AppDataStore.getAppConfiguration().getEmailConfigForGuestCheckout() == 2 || AppDataStore.getAppConfiguration().getEmailConfigForGuestCheckout() == 1) {
 				((TextView) findViewById(ViewIds.tvUserEmailabel)).setText(FieldTextFormatter.formatLabel(mActivity, getStrings(StringRes.email), "*"));
 			} else {
 				((TextView) findViewById(ViewIds.tvUserEmailabel)).setText(FieldTextFormatter.formatLabel(mActivity, getStrings(StringRes.email), ""));
 			}
 		} else {
-			if (AppConfigUtils.getSignupField2() == 2 || AppConfigUtils.getSignupField2() == 0) {
+			if (AppConfigUtils.getSignupField() == 2 || AppConfigUtils.getSignupField() == 0) {
 				((TextView) findViewById(ViewIds.tvUserEmailabel)).setText(FieldTextFormatter.formatLabel(mActivity, getStrings(StringRes.email), "*"));
 			}
 		}
@@ -2088,22 +2082,22 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
 		((TextView) findViewById(ViewIds.tvUserPhoneLabel)).setText(getStrings(StringRes.phone));
 		// Same rule as the email label, driven by the ForGuestCheckout phone setting.
-		if (Dependencies.f(mActivity) != null && !Dependencies.f(mActivity).isEmpty()) {
+		if (Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity).isEmpty()) {
 			if (AppDataStore.getAppConfiguration().getPhoneConfigForGuestCheckout() == 2 || AppDataStore.getAppConfiguration().getPhoneConfigForGuestCheckout() == 1) {
 				((TextView) findViewById(ViewIds.tvUserPhoneLabel)).setText(FieldTextFormatter.formatLabel(mActivity, getStrings(StringRes.phone), "*"));
 			} else {
 				((TextView) findViewById(ViewIds.tvUserPhoneLabel)).setText(FieldTextFormatter.formatLabel(mActivity, getStrings(StringRes.phone), ""));
 			}
 		} else {
-			if (AppConfigUtils.getSignupField2() == 2 || AppConfigUtils.getSignupField2() == 0) {
+			if (AppConfigUtils.getSignupField() == 2 || AppConfigUtils.getSignupField() == 0) {
 				((TextView) findViewById(ViewIds.tvUserPhoneLabel)).setText(FieldTextFormatter.formatLabel(mActivity, getStrings(StringRes.phone), "*"));
 			}
 		}
 		this.pickupPhoneCodeText = (TextView) findViewById(ViewIds.tvUserCountryCode);
-		pickupPhoneCodeText.setText(Utils.H(mActivity));
+		pickupPhoneCodeText.setText(Utils.getDefaultCountryCode(mActivity));
 		this.phoneInput = (EditText) findViewById(ViewIds.etUserPhoneNumber);
 		phoneInput.setHint(getStrings(StringRes.enter_phone_number));
-		Utils.D0(this, findViewById(ViewIds.llUserCountryCode));
+		Utils.setOnClickListener(this, findViewById(ViewIds.llUserCountryCode));
 
 		// same as pickup
 		sameAsPickupCheckBox = (CheckBox) findViewById(ViewIds.cbDeliverAddressSameAsPickup);
@@ -2144,10 +2138,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		customPickupEmailInput.setHint(getStrings(StringRes.enter_email));
 		((TextView) findViewById(ViewIds.tvPickupUserPhoneLabel)).setText(getStrings(StringRes.phone));
 		this.customPickupPhoneCodeText = (TextView) findViewById(ViewIds.tvPickupUserCountryCode);
-		customPickupPhoneCodeText.setText(Utils.H(mActivity));
+		customPickupPhoneCodeText.setText(Utils.getDefaultCountryCode(mActivity));
 		this.customPickupPhoneInput = (EditText) findViewById(ViewIds.etPickupUserPhoneNumber);
 		customPickupPhoneInput.setHint(getStrings(StringRes.enter_phone_number));
-		Utils.D0(this, findViewById(ViewIds.etPickupAddress), findViewById(ViewIds.llPickupUserCountryCode));
+		Utils.setOnClickListener(this, findViewById(ViewIds.etPickupAddress), findViewById(ViewIds.llPickupUserCountryCode));
 
 		// deliver address
 		((TextView) findViewById(ViewIds.tvDeliverAddressHeader)).setText(getStrings(StringRes.deliveryDetails).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
@@ -2162,16 +2156,16 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		deliveryEmailInput.setHint(getStrings(StringRes.enter_email));
 		((TextView) findViewById(ViewIds.tvDeliveryUserPhoneLabel)).setText(getStrings(StringRes.phone));
 		this.deliveryCountryCodeView = (TextView) findViewById(ViewIds.tvDeliveryUserCountryCode);
-		deliveryCountryCodeView.setText(Utils.H(mActivity));
+		deliveryCountryCodeView.setText(Utils.getDefaultCountryCode(mActivity));
 		this.deliveryPhoneInput = (EditText) findViewById(ViewIds.etDeliveryUserPhoneNumber);
 		deliveryPhoneInput.setHint(getStrings(StringRes.enter_phone_number));
-		Utils.D0(this, findViewById(ViewIds.etDeliverAddress), findViewById(ViewIds.llDeliveryUserCountryCode));
+		Utils.setOnClickListener(this, findViewById(ViewIds.etDeliverAddress), findViewById(ViewIds.llDeliveryUserCountryCode));
 
 		this.addressText3 = (TextView) findViewById(ViewIds.tvCartHeader);
 		// The header is the cart term followed by the count in parentheses. For example, "Cart"
 		// and a count of 3 give "Cart(3)". onProductAdded rebuilds it in the same format, so keep
 		// the two in step.
-		addressText3.setText(AppDataStore.getTerminology().getCart(true) + "(" + Dependencies.j() + ")");
+		addressText3.setText(AppDataStore.getTerminology().getCart(true) + "(" + Dependencies.getCartQuantity() + ")");
 		arrowIcon = (ImageView) findViewById(ViewIds.ibArrow);
 
 
@@ -2190,7 +2184,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		cartList.setNestedScrollingEnabled(false);
 
 		// set cart adapter
-		cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.y()));
+		cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartProducts()));
 		// Posted so it runs after the current UI pass, once the adapter is attached. The outer
 		// scroll view then returns to the top.
 		cartList.post(new Runnable() {
@@ -2214,7 +2208,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
 		((TextView) findViewById(ViewIds.tvSubtotalHeading)).setText(getStrings(StringRes.subtotal));
 		this.couponText = (TextView) findViewById(ViewIds.tvSubTotal);
-		Utils.D0(this, findViewById(ViewIds.rlCartHeader), this.clearCartAction, additionalHeading);
+		Utils.setOnClickListener(this, findViewById(ViewIds.rlCartHeader), this.clearCartAction, additionalHeading);
 
 		dateTimeLayout = (LinearLayout) findViewById(ViewIds.llSelectDateTime);
 		this.dateTimeHeader = (TextView) findViewById(ViewIds.tvDateTimeHeader);
@@ -2222,7 +2216,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		agentHeader.setText(getStrings(StringRes.select_agent).replace("AGENT_AGENT", AppDataStore.getTerminology().getAgent()));
 		deliveryModeGroup = (RadioGroup) findViewById(ViewIds.rgInstantSchedule);
 		deliveryRadio = (RadioButton) findViewById(ViewIds.rbInstant);
-		deliveryRadio.setText(getStrings(StringRes.text_order_now).replace("ORDER_ORDER", Utils.w(true, true)));
+		deliveryRadio.setText(getStrings(StringRes.text_order_now).replace("ORDER_ORDER", Utils.getOrderLabel(true, true)));
 		homeDeliveryRadio = (RadioButton) findViewById(ViewIds.rbSchedule);
 		homeDeliveryRadio.setText(getStrings(StringRes.schedule_later));
 		pickDropRadio = (RadioButton) findViewById(ViewIds.rbSubscribe);
@@ -2245,7 +2239,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 		this.minimumOrderWarning = (TextView) findViewById(ViewIds.tvSideOrderLabel);
 		minimumOrderWarning.setText(getStrings(StringRes.you_may_also_like));
 
-		Utils.D0(this, addressInput, couponEditText, cancellationPolicyView, notesInput);
+		Utils.setOnClickListener(this, addressInput, couponEditText, cancellationPolicyView, notesInput);
 
 		((TextView) findViewById(ViewIds.tvNotesHeader)).setText(getStrings(StringRes.add_special_request));
 		this.couponInput = (EditText) findViewById(ViewIds.etDescription);
@@ -2289,11 +2283,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onProductAdded(com.mivalio.models.ProductCatalogueData.Datum datum) {
 				// The product goes into the cart before the refreshes below, so the list, the
-				// header count and the reload all see the new item.
-				Dependencies.a(mActivity, datum);
+				// header count and the side-order label all see the new item.
+				Dependencies.addCartItem(mActivity, datum);
 				getCartRecyclerView(CheckOutActivity.this).getAdapter().notifyDataSetChanged();
-				getEstimateText(CheckOutActivity.this).setText(AppDataStore.getTerminology().getCart(true) + "(" + Dependencies.j() + ")");
-				reloadCheckout(CheckOutActivity.this);
+				getEstimateText(CheckOutActivity.this).setText(AppDataStore.getTerminology().getCart(true) + "(" + Dependencies.getCartQuantity() + ")");
+				updateMinimumOrderWarning();
 			}
 		});
 		// Horizontal, so side orders appear as one scrolling row.
@@ -2314,8 +2308,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 	 * true. Each element is cast to Datum, so the list must hold only Datum objects.
 	 */
 	private boolean isAllRecurringEnabled() {
-		for (int i = 0; i < Dependencies.y().size(); i++) {
-			if (((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.y().get(i)).getRecurring_enabled() == 0) {
+		for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
+			if (((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).getRecurring_enabled() == 0) {
 				return false;
 			}
 
@@ -2328,13 +2322,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // Only the first catalogue item is consulted, and an empty catalogue returns false. An
         // admin-delivered item with the admin setting off falls through to false, because the
         // merchant check requires non-admin delivery.
-        int size = Dependencies.getCatalogueItems().size();
+        int size = Dependencies.getCartProducts().size();
         boolean useStaticAddress = false;
         if (size > 0) {
-            if (Dependencies.getCatalogueItems().get(0).isDeliveryByAdmin() && AppConfigUtils.isAdminStaticAddressEnabled()) {
+            if (Dependencies.getCartProducts().get(0).isDeliveryByAdmin() && AppConfigUtils.isStaticAddressEnabled()) {
                 return true;
             }
-            if (!Dependencies.getCatalogueItems().get(0).isDeliveryByAdmin() && Dependencies.getCatalogueItems().get(0).isStaticAddressEnabled()) {
+            if (!Dependencies.getCartProducts().get(0).isDeliveryByAdmin() && Dependencies.getCartProducts().get(0).isStaticAddressEnabled()) {
                 useStaticAddress = true;
             }
         }
@@ -2345,9 +2339,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private boolean hasValidDaySelection() {
         // A null list, or one with no day both active and selected, returns false. Days after the
         // first matching one are never examined.
-        if (subscriptionDays != null) {
-            for (int i = 0; i < subscriptionDays.size(); i++) {
-                if (subscriptionDays.get(i).isActive() && subscriptionDays.get(i).isSelected()) {
+        if (activeDays != null) {
+            for (int i = 0; i < activeDays.size(); i++) {
+                if (activeDays.get(i).isActive() && activeDays.get(i).isSelected()) {
                     if (TextUtils.isEmpty(subscriptionStartDate)) {
                         return false;
                     }
@@ -2359,7 +2353,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     if (isSubscriptionSlotBased) {
                         return !TextUtils.isEmpty(subscriptionTimeSlot);
                     }
-                    return !TextUtils.isEmpty(subscriptionTime);
+                    return !TextUtils.isEmpty(subscriptionStartTime);
                 }
             }
         }
@@ -2383,7 +2377,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         String fName = firstNameInput.getText().toString().trim();
         String email = emailField.getText().toString().trim();
         String phone = phoneInput.getText().toString();
-        String fromTime = getDeliveryDateTime();
+        String fromTime = getStartDateForServer();
         String timeUPTo = getScheduledTimeIso();
         String address = addressText.getText().toString();
         // For delivery type 3 the address is read from the second address view and trimmed.
@@ -2399,8 +2393,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // agentRequirement is 1. The store counts as closed only if there are no bookings,
         // deliverySlotId is 0 and the storefront reports not opened. Both Integer fields must be
         // non-null here.
-        if ((Dependencies.getCatalogueItems().get(0).getStorefrontData().getBusinessType() == 1) && (Dependencies.getCatalogueItems().get(0).getStorefrontData().getEnableTookanAgent() == 0 || agentRequirement.equals(1))) {
-            if ( bookingCount == 0 && deliverySlotId == 0 &&  Dependencies.getCatalogueItems().get(0).getStorefrontData().getIsStorefrontOpened() == 0 ) {isOpen = false; }
+        if ((Dependencies.getCartProducts().get(0).getStorefrontData().getBusinessType() == 1) && (Dependencies.getCartProducts().get(0).getStorefrontData().getEnableTookanAgent() == 0 || agentRequirement.equals(1))) {
+            if ( bookingCount == 0 && deliverySlotId == 0 &&  Dependencies.getCartProducts().get(0).getStorefrontData().getIsStorefrontOpened() == 0 ) {isOpen = false; }
 
         }
         if(!isOpen){
@@ -2430,7 +2424,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 return false;
             }
         } else {
-            if ((AppConfigUtils.getSignupField2() == 2 || AppConfigUtils.getSignupField2() == 0) && TextUtils.isEmpty(email)) {
+            if ((AppConfigUtils.getSignupField() == 2 || AppConfigUtils.getSignupField() == 0) && TextUtils.isEmpty(email)) {
                 Utils.showMessage(this, getStrings(StringRes.email_is_required));
                 emailField.requestFocus();
                 return false;
@@ -2453,7 +2447,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 return false;
             }
         } else {
-            if ((AppConfigUtils.getSignupField2() == 2 || AppConfigUtils.getSignupField2() == 0) && TextUtils.isEmpty(phone)) {
+            if ((AppConfigUtils.getSignupField() == 2 || AppConfigUtils.getSignupField() == 0) && TextUtils.isEmpty(phone)) {
                 Utils.showMessage(this, getStrings(StringRes.error_enter_contact));
                 phoneInput.requestFocus();
                 return false;
@@ -2506,9 +2500,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 return false;
             }
 
-            // The value from getDeliveryDateTime must parse as yyyy-MM-dd HH:mm:ss. The start must
+            // The value from getStartDateForServer must parse as yyyy-MM-dd HH:mm:ss. The start must
             // be strictly later than now, because equality to the millisecond is also rejected.
-            Date startTimeDate = DateFormatter.getInstance().parse(getDeliveryDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date startTimeDate = DateFormatter.getInstance().parseDate(getStartDateForServer(), "yyyy-MM-dd HH:mm:ss");
             if (startTimeDate.before(Calendar.getInstance().getTime()) || startTimeDate.equals(Calendar.getInstance().getTime())) {
                 addressInput.requestFocus();
                 Utils.showMessage(this, getStrings(StringRes.invalid_selected_date));
@@ -2523,7 +2517,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 return false;
             } else {
 
-                Date endTimeDate = DateFormatter.getInstance().parse(getScheduledTimeIso(), "yyyy-MM-dd HH:mm:ss");
+                Date endTimeDate = DateFormatter.getInstance().parseDate(getScheduledTimeIso(), "yyyy-MM-dd HH:mm:ss");
                 if (endTimeDate.before(Calendar.getInstance().getTime()) || endTimeDate.equals(Calendar.getInstance().getTime())) {
                     couponEditText.requestFocus();
                     Utils.showMessage(this, getStrings(StringRes.invalid_selected_date));
@@ -2546,7 +2540,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     Calendar createDateToShow = Calendar.getInstance();
                     createDateToShow.setTime(scheduledDate);
                     createDateToShow.add(Calendar.MINUTE, serviceTime);
-                    Utils.showWarning(mActivity, getStrings(StringRes.please_select_deliverDate_after_date).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)).replace("DATE_DATE", DateFormatter.getInstance().format(createDateToShow.getTime(), AppConfigUtils.getDisplayDateFormat())));
+                    Utils.showMessage(mActivity, getStrings(StringRes.please_select_deliverDate_after_date).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)).replace("DATE_DATE", DateFormatter.getInstance().formatDate(createDateToShow.getTime(), AppConfigUtils.getDisplayDateFormat())));
                     return false;
                 }
             }
@@ -2554,11 +2548,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
             // Without scheduling, business type 2 only needs a start time when getPdOrAppointment
             // is 3. The message wording depends on whether an agent is involved.
-            if (Dependencies.getCatalogueItems().get(0).getStorefrontData().getBusinessType() == 2) {
+            if (Dependencies.getCartProducts().get(0).getStorefrontData().getBusinessType() == 2) {
 
                 if (storefrontData.getPdOrAppointment() == 3 && TextUtils.isEmpty(fromTime)) {
                     addressInput.requestFocus();
-                    if (agentRequirement.equals(1) || (Dependencies.getCatalogueItems().size() > 0 && Dependencies.getCatalogueItems().get(0).getStorefrontData().getEnableTookanAgent() == 1)) {
+                    if (agentRequirement.equals(1) || (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getEnableTookanAgent() == 1)) {
                         Utils.showMessage(this, getStrings(StringRes.startTime_is_required).replace("STARTTIME_STARTTIME", AppDataStore.getTerminology().getStartTime(true)));
                     } else {
                         Utils.showMessage(this, getStrings(StringRes.date_time_is_required));
@@ -2576,10 +2570,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 // The isCartEmpty flag is set true before the start-time checks and cleared only
                 // once an end time is present. A return at the start-time or missing-end-time step
                 // leaves it true.
-                if ((agentRequirement.equals(1)) || (Dependencies.getCatalogueItems().size() > 0 && Dependencies.getCatalogueItems().get(0).getStorefrontData().getEnableTookanAgent() == 1)) {
+                if ((agentRequirement.equals(1)) || (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getEnableTookanAgent() == 1)) {
 
                     isCartEmpty = true;
-                    Date startTimeDate = DateFormatter.getInstance().parse(getDeliveryDateTime(), "yyyy-MM-dd HH:mm:ss");
+                    Date startTimeDate = DateFormatter.getInstance().parseDate(getStartDateForServer(), "yyyy-MM-dd HH:mm:ss");
                     if (startTimeDate.before(Calendar.getInstance().getTime()) || startTimeDate.equals(Calendar.getInstance().getTime())) {
                         addressInput.requestFocus();
                         Utils.showMessage(this, getStrings(StringRes.errorText_startTime_should_greater_than_currentTime).replace("STARTTIME_STARTTIME", AppDataStore.getTerminology().getStartTime(true)));
@@ -2592,17 +2586,17 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         return false;
                     } else {
                         isCartEmpty = false;
-                        Date endTimeDate = DateFormatter.getInstance().parse(getScheduledTimeIso(), "yyyy-MM-dd HH:mm:ss");
+                        Date endTimeDate = DateFormatter.getInstance().parseDate(getScheduledTimeIso(), "yyyy-MM-dd HH:mm:ss");
                         if (endTimeDate.before(Calendar.getInstance().getTime()) || endTimeDate.equals(Calendar.getInstance().getTime())) {
                             couponEditText.requestFocus();
                             Utils.showMessage(this, getStrings(StringRes.errorText_endTime_should_greater_than_currentTime).replace("ENDTIME_ENDTIME", AppDataStore.getTerminology().getEndTime(true)));
                             return false;
                         }
 
-                        if (Dependencies.getCatalogueItems().size() > 0 && Dependencies.getCatalogueItems().get(0).getStorefrontData().getBusinessType() == 2 && UnitType.parseUnitType(Dependencies.getCatalogueItems().get(0).getUnitType()) != UnitType.FIXED) {
-                            long requiredDurationMillis = UnitType.getUnitDurationMillis(Dependencies.getCatalogueItems().get(0).getUnitType(), Dependencies.getCatalogueItems().get(0).getUnit());
-                            long actualDuration = DateFormatter.getInstance().parse(getScheduledTimeIso(), "yyyy-MM-dd HH:mm:ss").getTime()
-                                    - DateFormatter.getInstance().parse(getDeliveryDateTime(), "yyyy-MM-dd HH:mm:ss").getTime();
+                        if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getBusinessType() == 2 && UnitType.fromCode(Dependencies.getCartProducts().get(0).getUnitType()) != UnitType.FIXED) {
+                            long requiredDurationMillis = UnitType.getUnitDurationMillis(Dependencies.getCartProducts().get(0).getUnitType(), Dependencies.getCartProducts().get(0).getUnit());
+                            long actualDuration = DateFormatter.getInstance().parseDate(getScheduledTimeIso(), "yyyy-MM-dd HH:mm:ss").getTime()
+                                    - DateFormatter.getInstance().parseDate(getStartDateForServer(), "yyyy-MM-dd HH:mm:ss").getTime();
 
                             if (actualDuration % requiredDurationMillis != 0) {
                                 AlertDialogHelper dailog = new AlertDialogHelper.AlertBuilder(this)
@@ -2610,7 +2604,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                                 getStrings(StringRes.errorText_diff_bw_startTime_endTime_should_be_multiple_of)
                                                         .replace("STARTTIME_STARTTIME", AppDataStore.getTerminology().getStartTime(true))
                                                         .replace("ENDTIME_ENDTIME", AppDataStore.getTerminology().getEndTime(true))
-                                                        .replace("UNITTYPE_UNITTYPE", UnitType.formatUnitLabel(mActivity, Dependencies.getCatalogueItems().get(0).getUnit(), Dependencies.getCatalogueItems().get(0).getUnitType(), true))
+                                                        .replace("UNITTYPE_UNITTYPE", UnitType.getUnitLabel(mActivity, Dependencies.getCartProducts().get(0).getUnit(), Dependencies.getCartProducts().get(0).getUnitType(), true))
                                         )
                                         .setButtonText(getStrings(StringRes.ok_text))
                                         .build();
@@ -2646,7 +2640,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // the order through.
         if (!pickDropRadio.isChecked() && TextUtils.isEmpty(fromTime)) {
             addressInput.requestFocus();
-            if ((agentRequirement.equals(1)) || (Dependencies.getCatalogueItems().size() > 0 && Dependencies.getCatalogueItems().get(0).getStorefrontData().getEnableTookanAgent() == 1)) {
+            if ((agentRequirement.equals(1)) || (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getEnableTookanAgent() == 1)) {
                 Utils.showMessage(this, getStrings(StringRes.startTime_is_required).replace("STARTTIME_STARTTIME", AppDataStore.getTerminology().getStartTime(true)));
                 return false;
             }
@@ -2681,12 +2675,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 // needs the delivery address. Both branches show the same pickup-address message.
                 if (CheckOutActivity.getDeliveryType(CheckOutActivity.this) == 3) {
                     if (TextUtils.isEmpty(CheckOutActivity.getPickupAddressText(CheckOutActivity.this).getText().toString())) {
-                        Utils.showToast(CheckOutActivity.this, getStrings(StringRes.please_enter_pickup_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
+                        Utils.showMessage(CheckOutActivity.this, getStrings(StringRes.please_enter_pickup_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
                         return;
                     }
                 } else {
-                    if (TextUtils.isEmpty(CheckOutActivity.getDeliveryAddressText(CheckOutActivity.this).getText().toString())) {
-                        Utils.showToast(CheckOutActivity.this, getStrings(StringRes.please_enter_pickup_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
+                    if (TextUtils.isEmpty(CheckOutActivity.getAddressText(CheckOutActivity.this).getText().toString())) {
+                        Utils.showMessage(CheckOutActivity.this, getStrings(StringRes.please_enter_pickup_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
                         return;
                     }
                 }
@@ -2703,13 +2697,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 hmFormData.put("latitude", hmFormData.get("job_pickup_latitude"));
                 hmFormData.put("longitude", hmFormData.get("job_pickup_longitude"));
                 // Ensure user_id is correctly set
-                if (Dependencies.getSelectedProducts().size() > 0 && hmFormData.containsKey("user_id")) {
-                    hmFormData.put("user_id", "" + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getSelectedProducts().get(0)).getSellerId());
+                if (Dependencies.getCartProducts().size() > 0 && hmFormData.containsKey("user_id")) {
+                    hmFormData.put("user_id", "" + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getSellerId());
                 }
-                if (CheckOutActivity.getCheckoutTemplate(CheckOutActivity.this) != null) {
+                if (CheckOutActivity.getTemplateList(CheckOutActivity.this) != null) {
                     // The template is sent as a JSON array string. Gson's getAsJsonArray throws if
                     // the template does not serialize to an array.
-                    hmFormData.put("checkout_template", String.valueOf(new GsonBuilder().create().toJsonTree(CheckOutActivity.getCheckoutTemplate(CheckOutActivity.this)).getAsJsonArray()));
+                    hmFormData.put("checkout_template", String.valueOf(new GsonBuilder().create().toJsonTree(CheckOutActivity.getTemplateList(CheckOutActivity.this)).getAsJsonArray()));
                 }
 
                 // Alias job_pickup_address to customer_address if customer_address is missing
@@ -2736,7 +2730,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      * private fields of a given activity.
      */
     static TextView getPickupAddressText(CheckOutActivity activity) {
-        return activity.pickupAddressText;
+        return activity.addressText2;
     }
 
     static void setSelectedSlot(CheckOutActivity activity, Integer slot) {
@@ -2752,13 +2746,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void proceedToPayment() {
-        buildCheckoutRequest().add("payment_method", "" + paymentMethodValue).build();
+        buildCheckoutRequest().add("payment_method", "" + addressEditText).build();
         SendPaymentForTask sendFlutterPayment = new SendPaymentForTask();
         try {
             sendFlutterPayment.setData(new com.mivalio.models.SendPaymentTask.Data());
             sendFlutterPayment.getData().setPerTaskCost(String.valueOf(cartTotal));
         } catch (Exception e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
         }
 
         // The payment screen is skipped only when tips are enabled, the default tip is on, the
@@ -2773,7 +2767,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             }
             MyApplication.getInstance().logEvent(AnalyticsEvent.GO_TO_PAYMENT, bundle);
             Bundle bundle1 = new Bundle();
-            bundle1.putLong("VALUE_PAYMENT", paymentMethodValue);
+            bundle1.putLong("VALUE_PAYMENT", addressEditText);
             // The request map is rebuilt here and passed to the payment screen as a serializable
             // map.
             bundle1.putSerializable(CheckOutActivity.class.getName(), buildCheckoutRequest().build().getMap());
@@ -2795,7 +2789,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             bundle1.putString("storename", storefrontData.getStoreName());
             // Values passed in the launching intent take precedence over the ones held by this
             // activity.
-            bundle1.putString("flat", getIntent().getStringExtra("flat") != null ? getIntent().getStringExtra("flat") : flat);
+            bundle1.putString("flat", getIntent().getStringExtra("flat") != null ? getIntent().getStringExtra("flat") : flatNumber);
             bundle1.putString("landmark", getIntent().getStringExtra("landmark") != null ? getIntent().getStringExtra("landmark") : landmark);
             bundle1.putString("postalcode", getIntent().getStringExtra("postalcode") != null ? getIntent().getStringExtra("postalcode") : postalCode);
             // The edit job id is sent only when an existing order is being edited.
@@ -2806,7 +2800,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             intent.putExtras(bundle1);
             startActivityForResult(intent, 534);
         } else {
-            proceedWithDefaultTip(sendFlutterPayment);
+            proceedToPayment(sendFlutterPayment);
         }
     }
 
@@ -2987,12 +2981,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
     // Agent scheduling is shown only when the first cart item's storefront allows it
     private void updateAgentSchedulingVisibility() {
-        if (Dependencies.getSelectedProducts().size() > 0 && ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getSelectedProducts()
+        if (Dependencies.getCartProducts().size() > 0 && ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts()
                 .get(0)).getStorefrontData().isOrderAgentShedulingEnabled()
-                && ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getSelectedProducts().get(0)).getStorefrontData()
-                .getPdOrAppointment().intValue() == 3
-                && ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getSelectedProducts().get(0)).getStorefrontData()
-                .getBusinessType().intValue() == 2) {
+                && ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData()
+                .getPdOrAppointment() == 3
+                && ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData()
+                .getBusinessType() == 2) {
             agentSchedulingLayout.setVisibility(View.VISIBLE);
         } else {
             agentSchedulingLayout.setVisibility(View.GONE);
@@ -3015,10 +3009,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * This returns the result of canUseStaticAddress.
+     * This returns the result of shouldUseStaticAddress.
      */
     static boolean canProceed(CheckOutActivity activity) {
-        return activity.canUseStaticAddress();
+        return activity.shouldUseStaticAddress();
     }
 
     /**
@@ -3048,24 +3042,24 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             scheduleLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
             addressInput.setText("");
-            timeSlotInput.setText("");
+            couponEditText.setText("");
             // The placeholder token in the string resource is replaced with the storefront's own
             // terminology.
             addressInput.setHint(getStrings(StringRes.enter_pickup_date_and_time).replace("PICKUP_PICKUP", AppDataStore.getTerminology().getPickup(false)));
             ((MaterialEditText) addressInput).setFloatingLabelText(getStrings(StringRes.pickup_date_and_time).replace("PICKUP_PICKUP", AppDataStore.getTerminology().getPickup(true)));
-            timeSlotInput.setHint(getStrings(StringRes.enter_delivery_date_and_time).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(false)));
-            ((MaterialEditText) timeSlotInput).setFloatingLabelText(getStrings(StringRes.delivery_date_and_time).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
+            couponEditText.setHint(getStrings(StringRes.enter_delivery_date_and_time).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(false)));
+            ((MaterialEditText) couponEditText).setFloatingLabelText(getStrings(StringRes.delivery_date_and_time).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
         } else {
             // Business type 2 is handled in the final else; every other type goes through agent or
             // instant/schedule selection.
-            if (Dependencies.getCatalogueList().get(0).getStorefrontData().getBusinessType() != 2) {
+            if (Dependencies.getCartProducts().get(0).getStorefrontData().getBusinessType() != 2) {
                 // The && binds tighter than ||, so this is (catalogue non-empty and agent enabled)
                 // or agentRequirement equal to 1; the requirement alone is enough to enter this
                 // branch.
-                if (Dependencies.getCatalogueList().size() > 0 && Dependencies.getCatalogueList().get(0).getStorefrontData().getEnableTookanAgent() == 1 || agentRequirement.equals(1)) {
+                if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getEnableTookanAgent() == 1 || agentRequirement.equals(1)) {
                     // Agent bookings are always instant (0); when only agentRequirement matched,
                     // bookingCount follows deliveryMode.
-                    if (Dependencies.getCatalogueList().size() > 0 && Dependencies.getCatalogueList().get(0).getStorefrontData().getEnableTookanAgent() == 1) {
+                    if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getEnableTookanAgent() == 1) {
                         bookingCount = 0;
                     } else {
                         bookingCount = deliveryMode;
@@ -3077,13 +3071,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     scheduleLayout.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.VISIBLE);
                     addressInput.setText("");
-                    timeSlotInput.setText("");
+                    couponEditText.setText("");
                     addressInput.setHint(getStrings(StringRes.enter_terminology).replace("TERMINOLOGY_TERMINOLOGY", AppDataStore.getTerminology().getStartTime(false)));
                     ((MaterialEditText) addressInput).setFloatingLabelText(AppDataStore.getTerminology().getStartTime(true));
                 } else {
                     // A closed storefront forces deliveryType2 to 0, so every branch below that
                     // needs deliveryType2 equal to 1 is skipped.
-                    deliveryType2 = (Dependencies.getCatalogueList().size() > 0 && Dependencies.getCatalogueList().get(0).getStorefrontData().getIsStorefrontOpened() == 0) ? 0 : deliveryType2;
+                    deliveryType2 = (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getIsStorefrontOpened() == 0) ? 0 : deliveryType2;
                     // deliverySlotId is 1 only when the app allows recurring tasks, the storefront
                     // has them on and isAllRecurringEnabled() holds; otherwise it is 0.
                     if (AppConfigUtils.hasRecurringTask() && storefrontData.getRecurrinTask() == 1 && isAllRecurringEnabled()) {
@@ -3114,9 +3108,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         // date is shown; otherwise the preorder time is shown and bookingCount
                         // becomes 1.
                         if (AppConfigUtils.isPreorderMenuEnabled() &&
-                                Dependencies.getCatalogueList().get(0).getIsMenuEnabled() == 1 &&
-                                Dependencies.getCatalogueList().get(0).getPreorderDateTime() != null) {
-                            if (Dependencies.getCatalogueList().get(0).getIsPreorderSelecetedForMenu() == 0) {
+                                Dependencies.getCartProducts().get(0).getIsMenuEnabled() == 1 &&
+                                Dependencies.getCartProducts().get(0).getPreorderDateTime() != null) {
+                            if (Dependencies.getCartProducts().get(0).getIsPreorderSelecetedForMenu() == 0) {
                                 addressInput.setText(DateFormatter.getInstance().
                                         toDisplayString(DateFormatter.getInstance().getCurrentDateString()));
                                 bookingCount = 0;
@@ -3124,7 +3118,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
                             } else {
                                 addressInput.setText(DateFormatter.getInstance().toDisplayString(
-                                        Dependencies.getCatalogueList().get(0).getPreorderDateTime()));
+                                        Dependencies.getCartProducts().get(0).getPreorderDateTime()));
                                 bookingCount = 1;
                             }
 
@@ -3149,9 +3143,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         addressInput.setText(DateFormatter.getInstance().formatDate(c.getTime(), AppConfigUtils.getDisplayDateFormat()));
 
                         if (AppConfigUtils.isPreorderMenuEnabled() &&
-                                Dependencies.getCatalogueList().get(0).getIsMenuEnabled() == 1 &&
-                                Dependencies.getCatalogueList().get(0).getPreorderDateTime() != null) {
-                            if (Dependencies.getCatalogueList().get(0).getIsPreorderSelecetedForMenu() == 0) {
+                                Dependencies.getCartProducts().get(0).getIsMenuEnabled() == 1 &&
+                                Dependencies.getCartProducts().get(0).getPreorderDateTime() != null) {
+                            if (Dependencies.getCartProducts().get(0).getIsPreorderSelecetedForMenu() == 0) {
                                 addressInput.setText(DateFormatter.getInstance().
                                         toDisplayString(DateFormatter.getInstance().getCurrentDateString()));
                                 bookingCount = 0;
@@ -3159,7 +3153,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
                             } else {
                                 addressInput.setText(DateFormatter.getInstance().toDisplayString(
-                                        Dependencies.getCatalogueList().get(0).getPreorderDateTime()));
+                                        Dependencies.getCartProducts().get(0).getPreorderDateTime()));
                                 bookingCount = 1;
                             }
 
@@ -3189,14 +3183,14 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         homeDeliveryRadio.setChecked(true);
 
                         if (AppConfigUtils.isPreorderMenuEnabled() &&
-                                Dependencies.getCatalogueList().get(0).getIsMenuEnabled() == 1 &&
-                                Dependencies.getCatalogueList().get(0).getPreorderDateTime() != null) {
-                            if (Dependencies.getCatalogueList().get(0).getIsPreorderSelecetedForMenu() == 0) {
+                                Dependencies.getCartProducts().get(0).getIsMenuEnabled() == 1 &&
+                                Dependencies.getCartProducts().get(0).getPreorderDateTime() != null) {
+                            if (Dependencies.getCartProducts().get(0).getIsPreorderSelecetedForMenu() == 0) {
                                 addressInput.setText(DateFormatter.getInstance().
                                         toDisplayString(DateFormatter.getInstance().getCurrentDateString()));
                             } else {
                                 addressInput.setText(DateFormatter.getInstance().toDisplayString(
-                                        Dependencies.getCatalogueList().get(0).getPreorderDateTime()));
+                                        Dependencies.getCartProducts().get(0).getPreorderDateTime()));
                             }
 
                             Utils.makeNonEditable(addressInput);
@@ -3211,9 +3205,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         addressInput.setText("");
 
                         if (AppConfigUtils.isPreorderMenuEnabled() &&
-                                Dependencies.getCatalogueList().get(0).getIsMenuEnabled() == 1 &&
-                                Dependencies.getCatalogueList().get(0).getPreorderDateTime() != null) {
-                            if (Dependencies.getCatalogueList().get(0).getIsPreorderSelecetedForMenu() == 0) {
+                                Dependencies.getCartProducts().get(0).getIsMenuEnabled() == 1 &&
+                                Dependencies.getCartProducts().get(0).getPreorderDateTime() != null) {
+                            if (Dependencies.getCartProducts().get(0).getIsPreorderSelecetedForMenu() == 0) {
                                 // Earliest allowed time is now plus the storefront's pre-booking buffer
                                 try {
                                     Date date = new Date();
@@ -3221,7 +3215,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                     // Example: a buffer of 30 shows a time 30 minutes from now.
                                     c.add(Calendar.MINUTE, storefrontData.getPreBookingBuffer());
                                     date = c.getTime();
-                                    String currentDate = DateFormatter.getInstance().formatIso(date);
+                                    String currentDate = DateFormatter.getInstance().formatDate(date);
                                     addressInput.setText(DateFormatter.getInstance().
                                             toDisplayString(currentDate));
                                 } catch (ParseException e) {
@@ -3229,7 +3223,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                 }
                             } else {
                                 addressInput.setText(DateFormatter.getInstance().toDisplayString(
-                                        Dependencies.getCatalogueList().get(0).getPreorderDateTime()));
+                                        Dependencies.getCartProducts().get(0).getPreorderDateTime()));
                             }
 
                             Utils.makeNonEditable(addressInput);
@@ -3324,7 +3318,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     static void invokeRefreshCheckout(CheckOutActivity activity) {
-        activity.refreshCheckout();
+        activity.updateMinimumOrderWarning();
     }
 
     static double getOrderAmount(CheckOutActivity activity) {
@@ -3340,7 +3334,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     static void invokeApplyProductCatalogue(CheckOutActivity activity, ProductCatalogueData data, int position) {
-        activity.applyProductCatalogue(data, position);
+        activity.applyCatalogueData(data, position);
     }
 
     // Maps the delivery_method extra to the storefront's pickup mode
@@ -3385,7 +3379,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             clearCartAction.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(cartTotal)));
         }
 
-        addressText3.setText(AppDataStore.getTerminology().getCart(true) + "(" + Dependencies.getCartCount() + ")");
+        addressText3.setText(AppDataStore.getTerminology().getCart(true) + "(" + Dependencies.getCartQuantity() + ")");
 
         // With prices hidden and a total of zero or less, the delivery container is hidden; a
         // negative total is treated like zero.
@@ -3437,18 +3431,18 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      */
     public String getScheduledTimeIso() {
         String string = "";
-        if (!timeSlotInput.getText().toString().trim().isEmpty()) {
+        if (!couponEditText.getText().toString().trim().isEmpty()) {
             if (Dependencies.isPickupAndDeliveryFlow()) {
                 // In this flow the field holds a range, so only the text before the first hyphen
                 // is converted as the start time.
-                String startDateTime = timeSlotInput.getText().toString()
+                String startDateTime = couponEditText.getText().toString()
                         .trim().split("-")[0];
-                string = DateFormatter.getInstance().convertFormat(startDateTime, AppConfigUtils.getDisplayDateFormat(), "yyyy-MM-dd HH:mm:ss");
+                string = DateFormatter.getInstance().formatDate(startDateTime, AppConfigUtils.getDisplayDateFormat(), "yyyy-MM-dd HH:mm:ss");
             } else {
                 string = DateFormatter
                         .getInstance()
-                        .convertFormat(
-                                timeSlotInput.getText().toString().trim(),
+                        .formatDate(
+                                couponEditText.getText().toString().trim(),
                                 AppConfigUtils.getDisplayDateFormat(), "yyyy-MM-dd HH:mm:ss");
             }
         }
@@ -3498,7 +3492,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     CheckOutActivity activity = CheckOutActivity.this;
                     Utils.showMessage(activity, Restring.getString(activity, StringRes.no_slots_available));
                 }
-                CheckOutActivity.setAddressEditable(CheckOutActivity.this, false);
+                showTimeSlotDialog(false);
             }
         };
     }
@@ -3507,12 +3501,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // Without a last known location, 0.0, 0.0 is sent. The language is added only when one has
         // been selected.
         Location location = LocationHelper.getLastLocation(mActivity);
-        ApiParams.Builder builder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
         builder.add("latitude", location != null ? location.getLatitude() : 0.0)
                 .add("longitude", location != null ? location.getLongitude() : 0.0);
         builder.add("user_id", userId);
-        if (AppDataStore.getSelectedLanguage() != null) {
-            builder.add("language", AppDataStore.getSelectedLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2() != null) {
+            builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
         ApiClients.getApi(mActivity)
                 .getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
@@ -3541,9 +3535,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     CheckOutActivity.getTotalText(CheckOutActivity.this)
                             .setText("(Free Delivery, if order value is more than \n "
                             + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(datum.getPaymentSettings()))
-                            + Utils.formatAmount(CheckOutActivity.getCartTotalAmount(CheckOutActivity.this)) + ")");
-                    // The free-delivery line is shown only while the cart total is above 0.
-                    if (CheckOutActivity.getCartTotalAmount(CheckOutActivity.this) > 0.0) {
+                            + Utils.formatAmount(CheckOutActivity.getOrderAmount(CheckOutActivity.this)) + ")");
+                    // The free-delivery line is shown only while the threshold is above 0.
+                    if (CheckOutActivity.getOrderAmount(CheckOutActivity.this) > 0.0) {
                         CheckOutActivity.getTotalText(CheckOutActivity.this).setVisibility(View.VISIBLE);
                     } else {
                         CheckOutActivity.getTotalText(CheckOutActivity.this).setVisibility(View.GONE);
@@ -3555,8 +3549,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     CheckOutActivity.getTotalText(CheckOutActivity.this)
                             .setText("(Free Delivery, if order value is more than \n "
                             + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(datum.getPaymentSettings()))
-                            + Utils.formatAmount(CheckOutActivity.getCartTotalAmount(CheckOutActivity.this)) + ")");
-                    if (CheckOutActivity.getCartTotalAmount(CheckOutActivity.this) > 0.0) {
+                            + Utils.formatAmount(CheckOutActivity.getOrderAmount(CheckOutActivity.this)) + ")");
+                    if (CheckOutActivity.getOrderAmount(CheckOutActivity.this) > 0.0) {
                         CheckOutActivity.getTotalText(CheckOutActivity.this).setVisibility(View.VISIBLE);
                     } else {
                         CheckOutActivity.getTotalText(CheckOutActivity.this).setVisibility(View.GONE);
@@ -3580,10 +3574,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             // The input holds "start-end"; only the start is sent.
             String[] parts = addressInput.getText().toString().trim().split("-");
             return DateFormatter.getInstance()
-                    .convertFormat(parts[0], AppConfigUtils.getDisplayDateFormat(), "yyyy-MM-dd HH:mm:ss");
+                    .formatDate(parts[0], AppConfigUtils.getDisplayDateFormat(), "yyyy-MM-dd HH:mm:ss");
         }
         return DateFormatter.getInstance()
-                .convertFormat(addressInput.getText().toString().trim(), AppConfigUtils.getDisplayDateFormat(), "yyyy-MM-dd HH:mm:ss");
+                .formatDate(addressInput.getText().toString().trim(), AppConfigUtils.getDisplayDateFormat(), "yyyy-MM-dd HH:mm:ss");
     }
 
     public void openFavouriteLocations() {
@@ -3619,7 +3613,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
     // Past dates are rejected only for app types 21 and 22.
     public boolean isDateAllowed(int year, int month, int day) {
-        int appType = AppConfigUtils.appType;
+        int appType = AppConfigUtils.getVerticalType();
         boolean allowed = true;
         if (appType == 21 || appType == 22) {
             // selected keeps the current clock time and is built just after now. A date equal to
@@ -3668,10 +3662,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             // The network is checked before the minimum order, so an offline user sees only the
             // connection message.
             if (!Utils.isNetworkAvailable(this)) {
-                new AlertDialogHelper.AlertBuilder(this).message(getStrings(StringRes.no_internet_try_again)).build().show();
+                new AlertDialogHelper.AlertBuilder(this).setMessage(getStrings(StringRes.no_internet_try_again)).build().show();
                 return;
             }
-            if (minimumOrderAmount > Dependencies.getCartTotal()) {
+            if (minimumOrderAmount > Dependencies.getCartSubtotal()) {
                 // The string resource must contain the "ORDER_ORDER" and "123" tokens, or the
                 // label and amount will not appear.
                 Utils.showMessage(mActivity,
@@ -3692,16 +3686,16 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         isAddressValid = true;
         this.selectedDate = selectedDate;
         this.extraFields = extraFields;
-        addressInput.setText(DateFormatter.getInstance().format(selectedDate, AppConfigUtils.getDisplayDateFormat()));
+        addressInput.setText(DateFormatter.getInstance().formatDate(selectedDate, AppConfigUtils.getDisplayDateFormat()));
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(this.selectedDate);
         // The end time is the picked start plus 30 minutes, for example a 10:00 pick shows 10:30
         // in the second field.
         calendar.add(Calendar.MINUTE, 30);
         Date endTime = calendar.getTime();
-        couponEditText.setText(DateFormatter.getInstance().format(endTime, AppConfigUtils.getDisplayDateFormat()));
+        couponEditText.setText(DateFormatter.getInstance().formatDate(endTime, AppConfigUtils.getDisplayDateFormat()));
         emailText.setText(Restring.getString(this, StringRes.slot) + " "
-                + DateFormatter.getInstance().format(selectedDate, AppConfigUtils.getDisplayDateFormat()));
+                + DateFormatter.getInstance().formatDate(selectedDate, AppConfigUtils.getDisplayDateFormat()));
         ((TextView) findViewById(ViewIds.tvProceedToPay)).performClick();
         slotPicked = true;
     }
@@ -3727,7 +3721,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                 data.getIntExtra("item_position", 0);
                             }
                         }
-                        cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartItems()));
+                        cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartProducts()));
                         return;
                     }
                     if (requestCode == 549) {
@@ -3746,16 +3740,16 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                 // the end as deliveryDate.
                                 if (!isCartEmpty) {
                                     couponEditText.setText(DateFormatter.getInstance()
-                                            .format(fromDate, AppConfigUtils.getDisplayDateFormat()) + "-"
+                                            .formatDate(fromDate, AppConfigUtils.getDisplayDateFormat()) + "-"
                                             + DateFormatter.getInstance()
-                                            .format(toDate, AppConfigUtils.getTimePattern()));
+                                            .formatDate(toDate, AppConfigUtils.getTimePattern()));
                                     return;
                                 }
                                 contentLayout.setVisibility(View.VISIBLE);
                                 addressInput.setText(DateFormatter.getInstance()
-                                        .format(fromDate, AppConfigUtils.getDisplayDateFormat()) + "-"
+                                        .formatDate(fromDate, AppConfigUtils.getDisplayDateFormat()) + "-"
                                         + DateFormatter.getInstance()
-                                        .format(toDate, AppConfigUtils.getTimePattern()));
+                                        .formatDate(toDate, AppConfigUtils.getTimePattern()));
                                 deliveryDate = toDate;
                                 return;
                             }
@@ -3766,10 +3760,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                 Date date = new Date();
                                 date.setTime(data.getLongExtra("date", -1L));
                                 addressInput.setText(DateFormatter.getInstance()
-                                        .format(date, AppConfigUtils.getDisplayDateFormat()));
+                                        .formatDate(date, AppConfigUtils.getDisplayDateFormat()));
                                 emailText.setText(Restring.getString(this, StringRes.slot) + " "
                                         + DateFormatter.getInstance()
-                                        .format(date, AppConfigUtils.getDisplayDateFormat()));
+                                        .formatDate(date, AppConfigUtils.getDisplayDateFormat()));
                                 return;
                             }
                             Date fromDate = new Date();
@@ -3780,10 +3774,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                             // empty cart, otherwise in the second field.
                             if (isCartEmpty) {
                                 addressInput.setText(DateFormatter.getInstance()
-                                        .format(fromDate, AppConfigUtils.getDisplayDateFormat()));
+                                        .formatDate(fromDate, AppConfigUtils.getDisplayDateFormat()));
                                 return;
                             }
-                            couponEditText.setText(DateFormatter.getInstance().format(fromDate, AppConfigUtils.getDisplayDateFormat()));
+                            couponEditText.setText(DateFormatter.getInstance().formatDate(fromDate, AppConfigUtils.getDisplayDateFormat()));
                         }
                         return;
                     }
@@ -3802,8 +3796,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     if (requestCode == 583) {
+                        // The cart changed in the merchant catalogue, so the server checks it again.
+                        requiredCataloguesConfirmed = false;
                         updateProceedButtonText();
-                        cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartItems()));
+                        cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartProducts()));
                         // The scroll is posted so it runs after the new adapter has been laid out.
                         // Scrolling before layout would have no effect.
                         cartList.post(new Runnable() {
@@ -3827,7 +3823,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     // Reloads with true and rebuilds the cart whatever the result code.
                     if (requestCode == 591) {
                         loadCheckoutData(true);
-                        cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartItems()));
+                        cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartProducts()));
                         return;
                     }
                     if (requestCode == 1004) {
@@ -3894,7 +3890,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         }
                         if (resultCode == RESULT_OK) {
                             updateProceedButtonText();
-                            cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartItems()));
+                            cartList.setAdapter(new CartCheckoutAdapter(this, Dependencies.getCartProducts()));
                         }
                         return;
                     }
@@ -3903,7 +3899,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     // updated before the result code is checked. A cancelled result therefore
                     // still reads from data.
                     boolean isAddressChosen = PreferenceStore.getInstance(this).getBoolean("isSavedAddressChosen", false);
-                    if (!canUseStaticAddress()) {
+                    if (!shouldUseStaticAddress()) {
                         if (isAddressChosen) {
                             ((TextView) findViewById(ViewIds.tvProceedToPay))
                                     .setText(BaseActivity.getStrings(this, StringRes.proceed));
@@ -3937,7 +3933,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                             isBillingAddressPending = false;
                             // With the same-address box ticked, delivery mirrors the pickup text
                             // and coordinates just set.
-                            if (sameAddressCheckBox.isChecked()) {
+                            if (sameAsPickupCheckBox.isChecked()) {
                                 deliveryAddressText2.setText(addressText.getText().toString());
                                 deliveryLatitude = pickupLatitude;
                                 deliveryLongitude = pickupLongitude;
@@ -3955,7 +3951,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         addressText.setText(data.getStringExtra("address"));
                         pickupLatitude = data.getDoubleExtra("latitude", 0.0);
                         pickupLongitude = data.getDoubleExtra("longitude", 0.0);
-                        if (sameAddressCheckBox.isChecked()) {
+                        if (sameAsPickupCheckBox.isChecked()) {
                             deliveryAddressText2.setText(addressText.getText().toString());
                             deliveryLatitude = pickupLatitude;
                             deliveryLongitude = pickupLongitude;
@@ -4061,13 +4057,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
 
-            MyApplication.getInstance().logEvent(AnalyticsEvent.ADD_ADDRESS);
+            MyApplication.getInstance().logEvent(AnalyticsEvent.ADD_ADDRESS, "");
             // With saved addresses the user chooses from them. With none the map opens directly.
-            if (Dependencies.getSavedAddresses(mActivity) != null && !Dependencies.getSavedAddresses(mActivity).isEmpty()) {
-                if (canUseStaticAddress())
+            if (Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity).isEmpty()) {
+                if (shouldUseStaticAddress())
                     openAddressSelection();
                 else
-                    openFavLocation();
+                    openFavouriteLocations();
             } else {
                 openAddFromMap();
             }
@@ -4079,12 +4075,12 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 new AlertDialogHelper.AlertBuilder(this).setMessage(getStrings(StringRes.no_internet_try_again)).build().show();
                 return;
             }
-            MyApplication.getInstance().logEvent(AnalyticsEvent.ADD_ADDRESS);
-            if (Dependencies.getSavedAddresses(mActivity) != null && !Dependencies.getSavedAddresses(mActivity).isEmpty()) {
-                if (canUseStaticAddress() && !isBillingAddressPending)
+            MyApplication.getInstance().logEvent(AnalyticsEvent.ADD_ADDRESS, "");
+            if (Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity).isEmpty()) {
+                if (shouldUseStaticAddress() && !isBillingAddressPending)
                     openAddressSelection();
                 else
-                    openFavLocation();
+                    openFavouriteLocations();
             } else {
                 openAddFromMap();
             }
@@ -4100,11 +4096,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 public void onCountrySelected(Country country) {
 
                     if (isDeliveryEnabledFor(CheckOutActivity.this)) {
-                        getTitleText(CheckOutActivity.this).setText(country.getCountryCode());
+                        getDeliveryCountryCodeView(CheckOutActivity.this).setText(country.getCountryCode());
                         getDeliveryPhoneInput(CheckOutActivity.this).requestFocus();
                     } else {
-                        getPaymentText(CheckOutActivity.this).setText(country.getCountryCode());
-                        getTimeInput(CheckOutActivity.this).requestFocus();
+                        getPickupPhoneCodeText(CheckOutActivity.this).setText(country.getCountryCode());
+                        getPhoneInput(CheckOutActivity.this).requestFocus();
                     }
 
                    CountryPickerDialog.dismiss();
@@ -4122,11 +4118,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onCountrySelected(Country country) {
                     if (isPickupRequiredFor(CheckOutActivity.this)) {
-                        getTitleText(CheckOutActivity.this).setText(country.getCountryCode());
-                        getDeliveryPhoneInput(CheckOutActivity.this).requestFocus();
+                        getPickupPhoneCodeText(CheckOutActivity.this).setText(country.getCountryCode());
+                        getPhoneInput(CheckOutActivity.this).requestFocus();
                     } else {
-                        getPaymentText(CheckOutActivity.this).setText(country.getCountryCode());
-                        getTimeInput(CheckOutActivity.this).requestFocus();
+                        getCustomPickupPhoneCodeText(CheckOutActivity.this).setText(country.getCountryCode());
+                        getCustomPickupPhoneInput(CheckOutActivity.this).requestFocus();
                     }
 
                     CountryPickerDialog.dismiss();
@@ -4150,7 +4146,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 // The total is hidden only when product prices are off and the formatted value is
                 // zero or less. getFormattedUserData must return a numeric string here, or
                 // Double.valueOf throws.
-                if ((com.mivalio.appdata.AppDataStore.getUserDataDatum().getShowProductPrice().intValue() == 0) && Double.valueOf(getFormattedUserData()) <= 0.0)
+                if ((com.mivalio.appdata.AppDataStore.getUserDataDatum().getShowProductPrice() == 0) && Double.valueOf(getFormattedUserData()) <= 0.0)
                     clearCartAction.setVisibility(View.GONE);
                 else {
                     clearCartAction.setVisibility(View.VISIBLE);
@@ -4182,7 +4178,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                             }
 
                         }).create();
-                optionsDialog.show();
+                optionsDialog.showDialog();
             }
 
         } else if (id == ViewIds.etStartDateTime || id == ViewIds.etEndDateTimeSchedule) {
@@ -4194,7 +4190,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 // For scheduled orders the start time can always be picked. The end time can be
                 // picked only once a delivery date and time exist; otherwise a toast asks for the
                 // pickup time first.
-                if (isCartEmpty || (!getDeliveryDateTime().isEmpty())) {
+                if (isCartEmpty || (!getStartDateForServer().isEmpty())) {
                     Intent intent = new Intent(mActivity, ScheduleTimeActivity.class);
                     // For stores with agent scheduling, pd-or-appointment 3 and business type 2,
                     // an agent must be chosen (agentId > 0) before the schedule screen opens.
@@ -4206,7 +4202,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                     intent.putExtra("is_agentSelected", true);
                                     intent.putExtra("agent_id", agentId);
                                 } else {
-                                    Utils.showAlert(mActivity,
+                                    Utils.showErrorDialog(mActivity,
                                             getStrings(StringRes.please_select_agent).replace("AGENT_AGENT", com.mivalio.appdata.AppDataStore.getTerminology().getAgent()));
 
                                     return;
@@ -4231,7 +4227,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     // Request code 549 identifies the schedule screen's result.
                     startActivityForResult(intent, 549);
                 } else {
-                    Utils.showToast(mActivity, getStrings(StringRes.pickup_dateTime_is_required).replace("PICKUP_PICKUP",
+                    Utils.showMessage(mActivity, getStrings(StringRes.pickup_dateTime_is_required).replace("PICKUP_PICKUP",
                             com.mivalio.appdata.AppDataStore.getTerminology().getPickup(true)));
                 }
             } else if (agentRequirement.equals(1) && deliveryMode.equals(0) && !(Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getEnableTookanAgent() == 1)) {
@@ -4245,7 +4241,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                 intent.putExtra("is_agentSelected", true);
                                 intent.putExtra("agent_id", agentId);
                             } else {
-                                Utils.showToast(mActivity,
+                                Utils.showMessage(mActivity,
                                         getStrings(StringRes.please_select_agent).replace("AGENT_AGENT", com.mivalio.appdata.AppDataStore.getTerminology().getAgent()));
                                 return;
                             }
@@ -4260,25 +4256,25 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 }
                 intent.putExtra("is_start_time", isCartEmpty);
                 // Only this unscheduled path marks the request as coming from checkout. The end
-                // picker gets getDeliveryDateTime() here, not scheduledDate.
+                // picker gets getStartDateForServer() here, not scheduledDate.
                 intent.putExtra("is_scheduling_from_checkout", true);
-                intent.putExtra("selectedDate", !isCartEmpty ? getDeliveryDateTime() : getScheduledTimeIso());
+                intent.putExtra("selectedDate", !isCartEmpty ? getStartDateForServer() : getScheduledTimeIso());
                 startActivityForResult(intent, 549);
             }
 
         } else if (id == ViewIds.tvProceedToPay) {
             // A blocked tap also clears isBackPressedBlocked, so that flag swallows exactly one
             // tap.
-            if (!Utils.isCheckoutAllowed() || isBackPressedBlocked) {
+            if (!Utils.isClickAllowed() || isBackPressedBlocked) {
                 isBackPressedBlocked = false;
                 return;
             }
             // Payment goes ahead only with a chosen saved address, self pickup or a usable static
             // address. Otherwise the confirm address screen opens with request code 1002.
-            if (PreferenceStore.getInstance(getBaseContext()).getBoolean("isSavedAddressChosen", false) || deliveryType == 2 || canUseStaticAddress()) {
+            if (PreferenceStore.getInstance(getBaseContext()).getBoolean("isSavedAddressChosen", false) || deliveryType == 2 || shouldUseStaticAddress()) {
                 // This assumes the cart holds at least one product.
                 if (Dependencies.getCartProducts().get(0).getStorefrontData().getIsStorefrontOpened() == 0) {
-                    Utils.showToast(this, getStrings(StringRes.store_currently_closed));
+                    Utils.showMessage(this, getStrings(StringRes.store_currently_closed));
                 } else if (isAddressValid && selectedDate != null) {
                     // The earliest allowed time is now plus delivery time plus preparation time,
                     // in minutes. The selected time gets 30 minutes of grace. For example, at
@@ -4291,14 +4287,14 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     selectedTime.setTime(selectedDate);
                     selectedTime.add(Calendar.MINUTE, 30);
                     if (availableTime.getTime().after(selectedTime.getTime())) {
-                        Utils.showToast(mActivity, getStrings(StringRes.select_time_should_between_available_time_slots));
+                        Utils.showMessage(mActivity, getStrings(StringRes.select_time_should_between_available_time_slots));
                         return;
                     }
                     // The bill breakdown is fetched while required catalogues are missing. Payment
                     // starts only once they are all present and validateInputs() passes.
                     if (!hasAllRequiredCatalogues())
                         fetchBillBreakDown();
-                    else if (validateInputs()) proceedToPay();
+                    else if (validateInputs()) proceedToCheckout();
                 } else {
                     loadTimeSlots();
                 }
@@ -4379,13 +4375,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         totalText = (TextView) findViewById(ViewIds.tvFreeDeliveryHeader);
         pickAndDropLayout = (LinearLayout) findViewById(ViewIds.llPickAndDrop);
         shimmerLayout = findViewById(ViewIds.shimmerLayout);
-        scrollNestedView = findViewById(ViewIds.svCheckout);
+        scrollView = findViewById(ViewIds.svCheckout);
         // The shimmer is shown and the content hidden before loadPaymentMethods() is called.
         shimmerLayout.setVisibility(View.VISIBLE);
-        scrollNestedView.setVisibility(View.GONE);
+        scrollView.setVisibility(View.GONE);
         loadPaymentMethods();
         // Fields that were never saved default to an empty string.
-        flat = PreferenceStore.getInstance(mActivity).getString("flat", "");
+        flatNumber = PreferenceStore.getInstance(mActivity).getString("flat", "");
         landmark = PreferenceStore.getInstance(mActivity).getString("landmark", "");
         postalCode = PreferenceStore.getInstance(mActivity).getString("postalcode", "");
     }
@@ -4395,7 +4391,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
         // month is zero-based, as DatePickerDialog reports it. The time picker follows only while
         // the date picker is still shown.
-        if (isValidDate(year, month, day)) {
+        if (isDateAllowed(year, month, day)) {
             parseSelectedDate(year, month, day);
             if (datePicker.isShown()) {
                 showTimePicker();
@@ -4453,7 +4449,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // An invalid time never changes the stored date. Every action on the alert reopens the
         // picker, whatever the action code.
-        if (isValidTime(hourOfDay, minute)) {
+        if (isTimeAllowed(hourOfDay, minute)) {
             setTimeOfDay(hourOfDay, minute);
             updateDateField();
         } else {
@@ -4549,7 +4545,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             addressText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_black, 0);
             // Prefilled data is loaded only outside the pickup flow.
             if (!Dependencies.isPickupFlow()) {
-                fillPrefilledData();
+                fillPrefilledData2();
                 deliveryAddressText2.setText(pickupAddress);
             }
         } else {
@@ -4581,7 +4577,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // minimum. Only the first product in the list is checked for storefront data.
         // storefrontData is dereferenced here for every deliveryType, so it must be set before
         // this method runs.
-        if (Dependencies.getProductList().size() > 0 && ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getProductList().get(0)).getStorefrontData() != null) {
+        if (Dependencies.getCartProducts().size() > 0 && ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData() != null) {
             if (storefrontData.getSelectedPickupMode() == 2) {
                 minimumOrderAmount = storefrontData.getMinimumSelfPickupAmount();
             } else
@@ -4631,17 +4627,247 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // When isCartEmpty is set, the pickup date goes into addressInput. Otherwise the delivery
         // date goes into couponEditText.
         if (isCartEmpty)
-            addressInput.setText(DateFormatter.getInstance().format(pickupDate, AppConfigUtils.getDisplayDateFormat()));
+            addressInput.setText(DateFormatter.getInstance().formatDate(pickupDate, AppConfigUtils.getDisplayDateFormat()));
         else
-            couponEditText.setText(DateFormatter.getInstance().format(deliveryDate, AppConfigUtils.getDisplayDateFormat()));
+            couponEditText.setText(DateFormatter.getInstance().formatDate(deliveryDate, AppConfigUtils.getDisplayDateFormat()));
     }
 
     public void parseSelectedDate(int year, int monthOfYear, int dayOfMonth) {
         // Like updateDateField, this method uses isCartEmpty to choose between pickupDate and
         // deliveryDate. The two methods must stay in agreement.
         if (isCartEmpty)
-            pickupDate = DateFormatter.getInstance().parse(year + "-" + monthOfYear + "-" + dayOfMonth, AppConstants.DATE_FORMAT);
+            pickupDate = DateFormatter.getInstance().parseDate(year + "-" + monthOfYear + "-" + dayOfMonth, AppConstants.DATE_FORMAT);
         else
-            deliveryDate = DateFormatter.getInstance().parse(year + "-" + monthOfYear + "-" + dayOfMonth, AppConstants.DATE_FORMAT);
+            deliveryDate = DateFormatter.getInstance().parseDate(year + "-" + monthOfYear + "-" + dayOfMonth, AppConstants.DATE_FORMAT);
+    }
+
+    /**
+     * Mirrors the proceed click: with a saved address, self pickup or a usable static address the
+     * button reads "proceed"; otherwise the delivery address has to be saved first.
+     */
+    private void updateProceedButtonText() {
+        proceedToPay = (TextView) findViewById(ViewIds.tvProceedToPay);
+        if (PreferenceStore.getInstance(this).getBoolean("isSavedAddressChosen", false) || deliveryType == 2 || shouldUseStaticAddress()) {
+            proceedToPay.setText(getStrings(StringRes.proceed));
+        } else {
+            proceedToPay.setText(getStrings(StringRes.save_delivery_address));
+        }
+    }
+
+    /**
+     * The selected mode (1 home delivery, 2 self pickup, 3 pick and drop) gets its active icon and
+     * the other two get their inactive ones.
+     */
+    private void updateDeliveryIcons(int mode) {
+        homeDeliveryIcon.setImageDrawable(mActivity.getResources().getDrawable(mode == 1 ? DrawableRes.ic_home_delivery_active : DrawableRes.ic_home_delivery_inactive));
+        selfPickupIcon.setImageDrawable(mActivity.getResources().getDrawable(mode == 2 ? DrawableRes.ic_pickup_active : DrawableRes.ic_pickup_inactive));
+        pickDropIcon.setImageDrawable(mActivity.getResources().getDrawable(mode == 3 ? DrawableRes.ic_pick_drop_selected : DrawableRes.ic_pick_drop_unselected));
+    }
+
+    /**
+     * The cart subtotal as a plain number, e.g. "12.50", so it can be parsed back with
+     * Double.valueOf and sent as the "subtotal" pickup field.
+     */
+    private String getFormattedUserData() {
+        return Utils.formatAmount(cartTotal);
+    }
+
+    /**
+     * Splits the user's stored phone number into the country code view and the number field. If
+     * splitting throws, the detected code is stripped from the text instead. A user without a
+     * phone number leaves both views as they are.
+     */
+    private void fillPhoneFields(TextView codeView, EditText phoneView) {
+        String number = AppDataStore.getUserData().getData().getVendorDetails().getPhoneNo();
+        if (number == null || number.trim().isEmpty()) {
+            return;
+        }
+        try {
+            String[] parts = Utils.splitPhoneNumber(mActivity, number);
+            codeView.setText(parts[0]);
+            phoneView.setText(parts[1].replace("+", ""));
+        } catch (Exception e) {
+            String code = Utils.getCountryCode(mActivity, number.trim());
+            codeView.setText(code);
+            phoneView.setText(number.replace(code, "").replace("+", "").replace("-", " ").trim());
+        }
+    }
+
+    /**
+     * isOrderValid needs a name, so when nothing was prefilled into it the personal details
+     * section is shown for the user to fill in. Prefilled details keep the visibility the mode
+     * and prefill settings gave the section.
+     */
+    private void setupUserDetailsSection() {
+        if (firstNameInput.getText().toString().trim().isEmpty()) {
+            prefilledLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Asks the server whether checkout templates are on. Only a status of 1 enables them; a
+     * failure leaves them off.
+     */
+    private void fetchCheckoutTemplateStatus() {
+        UserData userData = AppDataStore.getUserData();
+        ApiParams.RequestBuilder2 builder = new ApiParams.RequestBuilder2()
+                .add("marketplace_user_id", userData.getData().getVendorDetails().getMarketplaceUserId())
+                .add("user_id", userData.getData().getVendorDetails().getMarketplaceUserId())
+                .add("type", 1);
+        ApiClients.getApi(mActivity).getCheckoutTemplateStatus("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
+                .enqueue(new ResponseResolver<BaseModel>(mActivity, Boolean.FALSE, Boolean.FALSE) {
+                    @Override
+                    public void failure(ApiError error, BaseModel model) {
+                    }
+
+                    @Override
+                    public void success(BaseModel model) {
+                        CheckoutTemplateStatus checkoutTemplateStatus = model.toResponseModel(CheckoutTemplateStatus.class);
+                        checkoutTemplateEnabled = checkoutTemplateStatus.getIsCheckoutTemplateEnabled() == 1;
+                        updateProceedButtonText();
+                    }
+                });
+    }
+
+    /**
+     * Adds the pickup custom fields: the template name and the label/data pairs from
+     * buildOptionsJson. Nothing is added when the user data carries no user options.
+     */
+    private void addPickupTemplateParams(ApiParams.RequestBuilder2 params, UserOptions userOptions) {
+        if (userOptions != null) {
+            params.add("pickup_custom_field_template", userOptions.getTemplate())
+                    .add("pickup_meta_data", buildOptionsJson(userOptions));
+        }
+    }
+
+    /**
+     * True once the bill breakdown has accepted the current cart. Until then the proceed click
+     * asks the server, which reports any missing mandatory catalogue.
+     */
+    private boolean hasAllRequiredCatalogues() {
+        return requiredCataloguesConfirmed;
+    }
+
+    static void setItemList(CheckOutActivity activity, ArrayList addresses) {
+        activity.addresses = addresses;
+    }
+
+    /**
+     * The cart total exactly as the subtotal view shows it, currency symbol included.
+     */
+    static String getCartTotalText(CheckOutActivity activity) {
+        return activity.couponText.getText().toString();
+    }
+
+    static String getSelectedAddress(CheckOutActivity activity) {
+        return activity.pickupAddress;
+    }
+
+    /**
+     * True sends the next favourite-location result (1004) to the delivery address instead of the
+     * pickup address.
+     */
+    static void setEditing(CheckOutActivity activity, boolean isDeliveryAddress) {
+        activity.isDeliveryAddressPending = isDeliveryAddress;
+    }
+
+    static void setDeliveryPopupShown(CheckOutActivity activity, boolean shown) {
+        activity.deliveryPopupShown = shown;
+    }
+
+    /**
+     * The self pickup row; clicking it selects self pickup through onClick.
+     */
+    static LinearLayout getSelfPickupRadio(CheckOutActivity activity) {
+        return activity.selfPickupLayout;
+    }
+
+    static boolean isCheckoutTemplateEnabled(CheckOutActivity activity) {
+        return activity.checkoutTemplateEnabled;
+    }
+
+    static String getFlatNumber(CheckOutActivity activity) {
+        return activity.flatNumber;
+    }
+
+    static String getReceiverName(CheckOutActivity activity) {
+        return activity.landmark;
+    }
+
+    static int getDeliveryMode2(CheckOutActivity activity) {
+        return activity.editJobId;
+    }
+
+    static int getStepIndex(CheckOutActivity activity) {
+        return activity.productLayoutType;
+    }
+
+    /**
+     * Subscription values as the subscription screen last returned them (request code 578).
+     */
+    static ArrayList<Days> getSelectedDays(CheckOutActivity activity) {
+        return activity.activeDays;
+    }
+
+    static String getStartDate(CheckOutActivity activity) {
+        return activity.subscriptionStartDate;
+    }
+
+    static String getStartTime(CheckOutActivity activity) {
+        return activity.subscriptionStartTime;
+    }
+
+    static String getEndDate(CheckOutActivity activity) {
+        return activity.subscriptionEndDate;
+    }
+
+    static String getEndAfter(CheckOutActivity activity) {
+        return activity.subscriptionEndAfter;
+    }
+
+    static boolean isSubscriptionCount(CheckOutActivity activity) {
+        return activity.isSubscriptionCount;
+    }
+
+    static TextView getEndDateView(CheckOutActivity activity) {
+        return activity.addressText2;
+    }
+
+    static TextView getEstimateText(CheckOutActivity activity) {
+        return activity.addressText3;
+    }
+
+    static void setBookingCount(CheckOutActivity activity, int count) {
+        activity.bookingCount = count;
+    }
+
+    static LinearLayout getScheduleLayout(CheckOutActivity activity) {
+        return activity.scheduleLayout;
+    }
+
+    /**
+     * The end date row, hidden together with the start row when subscribing.
+     */
+    static LinearLayout getDeliveryLayout(CheckOutActivity activity) {
+        return activity.contentLayout;
+    }
+
+    static void setMerchantTimeSlots(CheckOutActivity activity, MerchantTimeSlots merchantTimeSlots) {
+        activity.merchantTimeSlots = merchantTimeSlots;
+    }
+
+    static void setOrderAmount(CheckOutActivity activity, double amount) {
+        activity.orderAmount = amount;
+    }
+
+    /**
+     * isCountryPicking is false while the delivery country code row is being picked.
+     */
+    static boolean isDeliveryEnabledFor(CheckOutActivity activity) {
+        return !activity.isCountryPicking;
+    }
+
+    static boolean isPickupRequiredFor(CheckOutActivity activity) {
+        return activity.isPickupEnabled;
     }
 }

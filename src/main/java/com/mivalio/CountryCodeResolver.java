@@ -55,7 +55,7 @@ class CountryCodeResolver extends ResponseResolver {
             getCountryCode.setGeo(baseModel.getGeo());
             getCountryCode.setOriginal(baseModel.getOriginal());
         } catch (Exception e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
         }
         // The codes are saved before proceedWithConfiguration runs, so the next step starts with
         // them already set.

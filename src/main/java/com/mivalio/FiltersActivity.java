@@ -101,7 +101,7 @@ public class FiltersActivity extends BaseActivity implements View.OnClickListene
         priceSeekbar.setOnRangeSeekbarChangeListener((la, ra) -> {
             // Rental apps add a per-night suffix, so the label reads like "$10 - $50 per night"
             // when the symbol is "$".
-            if (AppConfigUtils.getAppType().equalsIgnoreCase("Rental"))
+            if (AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental"))
                 priceText.setText(Utils.getCurrencySymbol() + la + " - " + Utils.getCurrencySymbol() + ra + " " + getStrings(StringRes.per) + " " + getStrings(StringRes.night));
             else
                 priceText.setText(Utils.getCurrencySymbol() + la + " - " + Utils.getCurrencySymbol() + ra);
@@ -145,7 +145,7 @@ public class FiltersActivity extends BaseActivity implements View.OnClickListene
 
                     setData();
                 } catch (Exception e) {
-                    Utils.printStackTrace(e);
+                    Utils.logException(e);
                 }
             }
 

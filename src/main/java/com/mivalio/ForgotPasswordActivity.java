@@ -134,7 +134,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     countryCodeText.setText(countryCodeArr[0]);
                     emailField.setText(countryCodeArr[1].replace("+", ""));
                 } catch (Exception e) {
-                    String countryCode = Utils.extractCountryCode(mActivity, getIntent().getStringExtra("email_or_phone").trim());
+                    String countryCode = Utils.getCountryCode(mActivity, getIntent().getStringExtra("email_or_phone").trim());
                     countryCodeText.setText(countryCode);
                     emailField.setText(getIntent().getStringExtra("email_or_phone").trim().replace(countryCode, "").replace("+", "").replace("-", " ").trim());
                 }
@@ -267,13 +267,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(final View v) {
-        // Clicks are dropped while Utils.isClickEnabled reports false.
-        if (!Utils.isClickEnabled())
+        // Clicks are dropped while Utils.isClickAllowed reports false.
+        if (!Utils.isClickAllowed())
             return;
         if (v.getId() == backButtonId) {
             closeScreen();
         } else if (v.getId() == ViewIds.llCountryCode) {
-            Utils.hideSoftKeyboard(this);
+            Utils.hideKeyboard(this);
             // The keyboard is hidden before the picker opens. Picking a country replaces the shown
             // code and dismisses the dialog.
             CountryPickerDialog.create(ForgotPasswordActivity.this, new CountryPickerAdapter.OnCountrySelectedListener() {

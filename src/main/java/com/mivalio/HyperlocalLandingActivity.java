@@ -69,10 +69,10 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
         );
         customOrderButton.setText(AppDataStore.getTerminology().getCustomOrder());
 
-        Utils.setOnClickListeners(this, goToMerchantListButton, customOrderButton);
+        Utils.setOnClickListener(this, goToMerchantListButton, customOrderButton);
         // Request code 590 must match case 590 in onActivityResult, so the update flow's result
-        // reaches Utils.onAppUpdateResult.
-        Utils.checkAppUpdate(mActivity, 590, new Utils.UtilsCallback() {
+        // reaches Utils.dismissAppPopup.
+        Utils.showAppPopup(mActivity, 590, new Utils.UtilsCallback() {
             @Override
             public void onComplete() {
                 // The popup flag is cleared and the configuration is stored again, so later reads
@@ -132,7 +132,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
         bundle.putDouble("pickup_longitude", pickupLocation != null ? pickupLocation.getLongitude() : 0);
         intent.putExtras(bundle);
         startActivity(intent);
-        ActivityTransitions.startTransition(mActivity);
+        ActivityTransitions.applyForwardTransition(mActivity);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                 break;
             case 550:
                 if (resultCode == Activity.RESULT_OK) {
-                    ActivityNavigator.handleResultExtras(mActivity, data.getExtras());
+                    ActivityNavigator.goToCheckout(mActivity, data.getExtras());
                 }
                 break;
             case 569:
@@ -161,15 +161,15 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                     // A success message takes precedence. The failure message is shown only when
                     // no success message is present.
                     if (data.getExtras().getString("success_message") != null) {
-                        Utils.showSuccessMessage(mActivity, data.getStringExtra("success_message"));
+                        Utils.showMessage(mActivity, data.getStringExtra("success_message"));
                     } else if (data.getExtras().getString("failure_message") != null) {
-                        Utils.showErrorMessage(mActivity, data.getStringExtra("failure_message"));
+                        Utils.showMessage(mActivity, data.getStringExtra("failure_message"));
                     }
                 }
                 break;
             case 590:
                 // Unlike the other cases, this runs whatever the result code is.
-                Utils.onAppUpdateResult();
+                Utils.dismissAppPopup();
                 break;
         }
     }
@@ -214,7 +214,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                     bundle.putBoolean("isDirect", true);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                    ActivityTransitions.startTransition(mActivity);
+                    ActivityTransitions.applyForwardTransition(mActivity);
                 } else {
                     com.mivalio.models.MarketplaceStorefrontModel.Datum storefrontData = (com.mivalio.models.MarketplaceStorefrontModel.Datum) storefrontModel.getData().get(0);
                     AppDataStore.getUserDataDatum().setMerchantMinimumOrder(((com.mivalio.models.MarketplaceStorefrontModel.Datum) storefrontModel.getData().get(0)).getMerchantMinimumOrder());
@@ -226,13 +226,13 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
 
                     // Set storefront data to product catalogue from which products get selected
                     if (storefrontModel.getData().get(0) != null
-                            && Dependencies.getSelectedProducts().size() > 0
-                            && storefrontData.getStorefrontUserId().equals(((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getSelectedProducts().get(0)).getUserId())) {
+                            && Dependencies.getCartProducts().size() > 0
+                            && storefrontData.getStorefrontUserId().equals(((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getUserId())) {
                         // The ownership check looks only at the first selected product, yet every
                         // selected product is then tagged with this storefront. The selection is
                         // expected to come from one storefront.
-                        for (int productPos = 0; productPos < Dependencies.getSelectedProducts().size(); productPos++) {
-                            ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getSelectedProducts().get(productPos)).setStorefrontData(storefrontData);
+                        for (int productPos = 0; productPos < Dependencies.getCartProducts().size(); productPos++) {
+                            ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(productPos)).setStorefrontData(storefrontData);
                         }
                     }
 
@@ -243,7 +243,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                     // The pre-order dialog appears only when pre-order is enabled, the menu is
                     // enabled, scheduled tasks equal 1 and the storefront is closed (0). Otherwise
                     // the store opens at once.
-                    if (AppConfigUtils.isPreOrderEnabled()
+                    if (AppConfigUtils.isPreorderMenuEnabled()
                             && storefrontData.getIsMenuEnabled()
                             && storefrontData.getScheduledTask() == 1
                             && storefrontData.getIsStorefrontOpened() == 0) {
@@ -265,7 +265,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                                         0,
                                         false);
                             }
-                        }).setStorefront(storefrontData).show();
+                        }).setStore(storefrontData).show();
                     } else {
                         if (userId == null) {
                             // Only this route also receives the whole storefront model.
@@ -318,7 +318,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
             bundle.putBoolean("openCustomOrderFragment", true);
             intent.putExtras(bundle);
             startActivity(intent);
-            ActivityTransitions.startTransition(mActivity);
+            ActivityTransitions.applyForwardTransition(mActivity);
         }
 
     }
@@ -346,7 +346,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                 bundle.putBoolean("FROM_DEEP_LINK", true);
                 intent.putExtras(bundle);
                 startActivity(intent);
-                ActivityTransitions.startTransition(this);
+                ActivityTransitions.applyForwardTransition(this);
                 // finish() does not end onCreate. The layout, views and background below are still
                 // set up for this finishing instance.
                 finish();
@@ -361,7 +361,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                 bundle.putBoolean("FROM_DEEP_LINK", true);
                 intent.putExtras(bundle);
                 startActivity(intent);
-                ActivityTransitions.startTransition(this);
+                ActivityTransitions.applyForwardTransition(this);
                 finish();
             }
         }

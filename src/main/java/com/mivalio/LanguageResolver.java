@@ -50,7 +50,7 @@ class LanguageResolver extends ResponseResolver {
             // is only logged and the model is saved anyway.
             languageStringsModel.setLanguageStrings((Map<String, String>) baseModel.data);
         } catch (Exception e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
         }
 
         // Defaults to "en" when no language is stored yet, so a first run with English selected

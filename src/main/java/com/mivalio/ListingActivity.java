@@ -54,7 +54,7 @@ public class ListingActivity extends BaseActivity implements ListStateHelper, Vi
         productOnlyButton.setText(getStrings(StringRes.add_product_text) + " " + AppDataStore.getTerminology().getProduct());
         noListView = (TextView) findViewById(ViewIds.tvNoList);
 
-        Utils.setOnClickListeners(this, productOnlyButton, backLayout);
+        Utils.setOnClickListener(this, productOnlyButton, backLayout);
         headingView.setText(getStrings(StringRes.Listing));
     }
 
@@ -67,7 +67,7 @@ public class ListingActivity extends BaseActivity implements ListStateHelper, Vi
      */
     private void loadListing() {
 
-        ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParamsBuilder(mActivity, null);
+        ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(mActivity, null);
         requestBuilder.add("access_token", AppDataStore.getUserData().getData().getAppAccessToken());
         requestBuilder.add("marketplace_user_id", AppDataStore.getUserDataDatum().getUserId());
         requestBuilder.add("user_type", "3");
@@ -78,7 +78,7 @@ public class ListingActivity extends BaseActivity implements ListStateHelper, Vi
         requestBuilder.add("limit", 30);
         ApiClients.getApi(this).getCategoryListing("ANDROID",
                 "1.0.0",
-                String.valueOf(Dependencies.getReferenceId()),
+                String.valueOf(Dependencies.getAppVersionCode()),
                 requestBuilder.build().getMap())
                 .enqueue(new ResponseResolver(this, true, true) {
             @Override

@@ -31,7 +31,7 @@ import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.PkceGenerator;
 import com.mivalio.utility.RequestSigner;
 import com.mivalio.utility.SessionNavigator;
@@ -122,7 +122,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
         otpField5.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         otpField6.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        Utils.setOnClickListeners(this, resendOtpView, changeNumberView, findViewById(R.id.rlDoneOTP));
+        Utils.setOnClickListener(this, resendOtpView, changeNumberView, findViewById(R.id.rlDoneOTP));
     }
 
     public void attachListeners() {
@@ -300,7 +300,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
         // these checks changes which box is focused.
         boolean invalid = false;
         EditText view = null;
-        Utils.hideKeyboardFromView(mActivity, otpField6);
+        Utils.hideKeyboard(mActivity, otpField6);
         if (TextUtils.isEmpty(otpField6.getText().toString())) {
             invalid = true;
             view = otpField6;
@@ -390,9 +390,9 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
             resendOtp.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    NoOpLogger.logDebug(TAG, "success: \t" + t.getCause());
+                    Logger.logDebug(TAG, "success: \t" + t.getCause());
                     LoadingDialog.dismiss();
-                    Utils.showErrorMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
+                    Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
                 }
 
                 @Override
@@ -408,9 +408,9 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                         });
                     }
                     catch (Throwable e) {
-                        Utils.logThrowable(e);
-                        ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
-                        Utils.showErrorMessage(mActivity, error.getMessage(), false);
+                        Utils.logException(e);
+                        ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getStatusCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
+                        Utils.showMessage(mActivity, error.getMessage(), false);
                     }
                     // Runs after both the success and the parsing-error paths, so the dialog is
                     // dismissed on every response.
@@ -452,7 +452,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
         // request. A secret field added to the body needs its own remove here.
         loggedObject.remove("otp");
         loggedObject.remove("codeVerifier");
-        NoOpLogger.logDebug("veriAuth : ", loggedObject.toString());
+        Logger.logDebug("veriAuth : ", loggedObject.toString());
         // The signature covers every field of object, so all addProperty calls must come before
         // this conversion. Gson reads untyped numbers as Double, so programTnC and
         // privacyPolicyAccepted reach the hash as 1.0.
@@ -476,9 +476,9 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
         invoiceDetails.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                NoOpLogger.logDebug(TAG, "success: \t" + t.getCause());
+                Logger.logDebug(TAG, "success: \t" + t.getCause());
                 LoadingDialog.dismiss();
-                Utils.showErrorMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
+                Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
             }
 
             @Override
@@ -491,10 +491,10 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                             }
                     });
                 } catch (Throwable e) {
-                    Utils.logThrowable(e);
+                    Utils.logException(e);
                     LoadingDialog.dismiss();
-                    ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
-                    Utils.showErrorMessage(mActivity, error.getMessage(), false);
+                    ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getStatusCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
+                    Utils.showMessage(mActivity, error.getMessage(), false);
                     LoadingDialog.dismiss();
                 }
             }
@@ -506,7 +506,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void authenticateUser2(BaseModelTata authTata){
-        ApiParams apiParams  = Dependencies.newParamsBuilder(mActivity, AppDataStore.getUserData())
+        ApiParams apiParams  = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData())
                 .build();
         Map<String,Object> params = apiParams.getMap();
         JsonObject data = new JsonObject();
@@ -536,9 +536,9 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
         deprecatedApiCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                NoOpLogger.logDebug(TAG, "success: \t" + t.getCause());
+                Logger.logDebug(TAG, "success: \t" + t.getCause());
                 LoadingDialog.dismiss();
-                Utils.showErrorMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
+                Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
             }
 
             @Override
@@ -588,18 +588,18 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 } else {
                                     LoadingDialog.dismiss();
-                                    Utils.showErrorMessage(LoginOTPActivity.this, model.getMessage(), false);
+                                    Utils.showMessage(LoginOTPActivity.this, model.getMessage(), false);
                                 }
                             } catch (Exception e) {
                                 LoadingDialog.dismiss();
-                                Utils.showErrorMessage(LoginOTPActivity.this, e.getMessage(), false);
+                                Utils.showMessage(LoginOTPActivity.this, e.getMessage(), false);
                             }
                         }
                     });
                 } catch (Throwable e) {
-                    Utils.logThrowable(e);
-                    ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
-                    Utils.showErrorMessage(mActivity, error.getMessage(), false);
+                    Utils.logException(e);
+                    ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getStatusCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
+                    Utils.showMessage(mActivity, error.getMessage(), false);
                     LoadingDialog.dismiss();
                 }
             }
@@ -610,7 +610,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
 
         final Location lastLocation = LocationHelper.getLastLocation(this);
 
-        ApiParams.RequestBuilder2 builder = Dependencies.newParamsBuilder(mActivity, AppDataStore.getUserData())
+        ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData())
                 .add("lat", lastLocation.getLatitude())
                 .add("lng", lastLocation.getLongitude());
 

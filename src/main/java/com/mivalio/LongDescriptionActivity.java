@@ -22,7 +22,7 @@ public class LongDescriptionActivity extends BaseActivity implements View.OnClic
         headingView = (TextView) findViewById(ViewIds.tvHeading);
         longDescriptionView = (TextView) findViewById(ViewIds.tvLongDescription);
 
-        Utils.setOnClickListeners(this, backLayout);
+        Utils.setOnClickListener(this, backLayout);
     }
 
     @Override

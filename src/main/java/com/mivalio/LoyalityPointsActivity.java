@@ -133,7 +133,7 @@ public class LoyalityPointsActivity extends BaseActivity implements View.OnClick
         // pointsDetails is assigned only in the fetch success callback, so this dialog expects
         // that response to have arrived.
         if (pointsDetails.getData() != null && pointsDetails.getData().size() > 0) {
-            condition1.setText("• " + getStrings(StringRes.minimum) + " " + AppDataStore.getTerminology().getOrder() + " " + getStrings(StringRes.amount_required_text) + " " + AppDataStore.getTerminology().getLoyaltyPoints() + " " + getStrings(StringRes.is_text) + " " + (AppConfigUtils.formatAmountText(Utils.getCurrencySymbol() + " " + (pointsDetails.getData().get(0).getMinAmount()))));
+            condition1.setText("• " + getStrings(StringRes.minimum) + " " + AppDataStore.getTerminology().getOrder() + " " + getStrings(StringRes.amount_required_text) + " " + AppDataStore.getTerminology().getLoyaltyPoints() + " " + getStrings(StringRes.is_text) + " " + (AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + " " + (pointsDetails.getData().get(0).getMinAmount()))));
         }
 
         TextView condition2 = rewardConditionsDialog.findViewById(ViewIds.tvCondition2);
@@ -156,14 +156,14 @@ public class LoyalityPointsActivity extends BaseActivity implements View.OnClick
         // maxUsable is shown as a percentage of the cart value.
         condition5.setText("• " + getStrings(StringRes.maximum_text) + " " + pointsDetails.getData().get(0).getMaxUsable() + "% " + getStrings(StringRes.cart_value_text) + " " + AppDataStore.getTerminology().getLoyaltyPoints());
         condition6.setText("• " + getStrings(StringRes.maximum_text) + " " + pointsDetails.getData().get(0).getMaxEarning() + " " + AppDataStore.getTerminology().getLoyaltyPoints() + " " + getStrings(StringRes.earned_per_order) + " " + AppDataStore.getTerminology().getOrder() + ".");
-        condition7.setText("• " + getStrings(StringRes.minimum) + " " + AppDataStore.getTerminology().getOrder() + " " + getStrings(StringRes.amount_for_earning) + " " + AppDataStore.getTerminology().getLoyaltyPoints() + " " + getStrings(StringRes.is_text) + " " + (AppConfigUtils.formatAmountText(Utils.getCurrencySymbol() + " " + (pointsDetails.getData().get(0).getMinEarningCriteria()))));
+        condition7.setText("• " + getStrings(StringRes.minimum) + " " + AppDataStore.getTerminology().getOrder() + " " + getStrings(StringRes.amount_for_earning) + " " + AppDataStore.getTerminology().getLoyaltyPoints() + " " + getStrings(StringRes.is_text) + " " + (AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + " " + (pointsDetails.getData().get(0).getMinEarningCriteria()))));
         close.setOnClickListener(view -> rewardConditionsDialog.dismiss());
         rewardConditionsDialog.show();
     }
 
     private void setData() {
         loyaltyTotal.setText(pointsDetails.getData().get(0).getPoints() + " " + AppDataStore.getTerminology().getLoyaltyPoints());
-        amountPoints.setText(AppConfigUtils.formatAmountText(Utils.getCurrencySymbol() + pointsDetails.getData().get(0).getValueCriteria()));
+        amountPoints.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + pointsDetails.getData().get(0).getValueCriteria()));
         pointsValue.setText("" + pointsDetails.getData().get(0).getValuePoint());
         // The fixed "10" matches the factor of 10 in the next line, so this label and
         // minimumPoints describe the same 10 points.
@@ -173,19 +173,19 @@ public class LoyalityPointsActivity extends BaseActivity implements View.OnClick
         // rateCriteria 100 and ratePoint 5 give 1000 / 5 = 200, while 25 and 3 give 250 / 3 = 83,
         // not 83.33. A ratePoint of 0 throws ArithmeticException.
         double amountPoint = (pointsDetails.getData().get(0).getRateCriteria().intValue() * 10) / pointsDetails.getData().get(0).getRatePoint().intValue();
-        minimumPoints.setText(getStrings(StringRes.purchase_of_text) + " " + AppConfigUtils.formatAmountText(((Utils.getCurrencySymbol() + Utils.formatDecimal(amountPoint)))));
+        minimumPoints.setText(getStrings(StringRes.purchase_of_text) + " " + AppConfigUtils.formatCurrency(((Utils.getCurrencySymbol() + Utils.formatAmount(amountPoint)))));
         // The expiry line is filled only for a nonzero balance with history present. It uses the
         // first history entry.
         if (pointsDetails.getData().get(0).getPoints().intValue() != 0 && pointsDetails.getData().get(0).getLoyaltyPointHistory() != null) {
             // A null expiry date is passed as an empty string. Input dates are expected as ISO UTC
             // with milliseconds.
             pointsExpiry.setText(pointsDetails.getData().get(0).getLoyaltyPointHistory().get(0).getAvailablePoints() + " " + AppDataStore.getTerminology().getLoyaltyPoints() + " " + getStrings(StringRes.expiring_text) + " " +
-                    DateFormatter.getInstance().convertDateFormat(pointsDetails.getData().get(0).getLoyaltyPointHistory().get(0).getExpiryDate() != null ? pointsDetails.getData().get(0).getLoyaltyPointHistory().get(0).getExpiryDate() : "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConstants.OUTPUT_DATE_FORMAT));
+                    DateFormatter.getInstance().formatDate(pointsDetails.getData().get(0).getLoyaltyPointHistory().get(0).getExpiryDate() != null ? pointsDetails.getData().get(0).getLoyaltyPointHistory().get(0).getExpiryDate() : "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConstants.OUTPUT_DATE_FORMAT));
         }
     }
 
     private void setTitleOfLayout() {
-        appBar.d(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i2) {
                 // The offset runs from 0 down to minus the total scroll range, so the bar is fully
@@ -195,14 +195,14 @@ public class LoyalityPointsActivity extends BaseActivity implements View.OnClick
                     mainLayout.setVisibility(View.GONE);
 
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().v(true);
-                        getSupportActionBar().w(true);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setDisplayShowHomeEnabled(true);
                     }
                 } else {
                     collapsingToolbar.setTitle("");
                     mainLayout.setVisibility(View.VISIBLE);
-                    getSupportActionBar().v(false);
-                    getSupportActionBar().w(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    getSupportActionBar().setDisplayShowHomeEnabled(false);
                 }
             }
         });

@@ -26,7 +26,7 @@ import com.mivalio.models.MarketplaceStorefrontModel.CityStorefrontsModel;
 import com.mivalio.models.ProductCatalogueData.Datum;
 import com.mivalio.models.userdata.UserData;
 import com.mivalio.utility.ActivityNavigator;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import app.customfield.FieldTextFormatter;
@@ -133,7 +133,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                Utils.hideSoftKeyboard(mActivity);
+                Utils.hideKeyboard(mActivity);
                 return true;
             }
         });
@@ -158,7 +158,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void afterTextChanged(Editable s) {
-                NoOpLogger.logDebug("search string", "<<<<<<<<<<<" + s.toString());
+                Logger.logDebug("search string", "<<<<<<<<<<<" + s.toString());
                 // An empty or whitespace-only query hides the results and gives each results
                 // fragment a fresh, empty storefront model. Without that reset, old results would
                 // show again when the pager becomes visible.
@@ -256,7 +256,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The keyboard is hidden whenever any started screen returns here.
-        Utils.hideSoftKeyboard(mActivity);
+        Utils.hideKeyboard(mActivity);
         switch (requestCode) {
 
             // Refreshes the bar and, while results are visible, asks each results fragment to
@@ -385,7 +385,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.rlBack) {
+        if (id == ViewIds.rlBackHeader) {
             onBackPressed();
         } else if (id == ViewIds.ivClearText) {
             searchEditText.setText("");
@@ -402,11 +402,11 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
             // Checkout runs only after these checks pass, in this order: the first cart item's
             // storefront minimum, then logged-in user data, then network, then at least one item
             // with quantity above zero. Without user data, the tap does nothing.
-            if (Dependencies.getCartItems().size() > 0) {
-                if (Dependencies.getCartItems().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
+            if (Dependencies.getCartProducts().size() > 0) {
+                if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
                     // show minimum order amount limit message
-                    Utils.showMessage(mActivity, getStrings(StringRes.minimumOrderAmountIs).replace("ORDER_ORDER", Utils.getOrderTerminology(true, false))
-                            .replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartItems().get(0).getStorefrontData().getMerchantMinimumOrder().intValue())));
+                    Utils.showMessage(mActivity, getStrings(StringRes.minimumOrderAmountIs).replace("ORDER_ORDER", Utils.getOrderLabel(true, false))
+                            .replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().intValue())));
                     return;
                 } else {
                     if (AppDataStore.getUserData() != null) {
@@ -416,8 +416,8 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
                         }
                         // One item with a positive quantity is enough to continue.
                         Boolean checkouVisible = false;
-                        for (int i = 0; i < Dependencies.getCartItems().size(); i++) {
-                            if (Dependencies.getCartItems().get(i).getSelectedQuantity() > 0) {
+                        for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
+                            if (Dependencies.getCartProducts().get(i).getSelectedQuantity() > 0) {
                                 checkouVisible = true;
                             }
                         }
@@ -429,7 +429,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
                         // The storefront sent to checkout comes from the first cart item.
-                        bundle.putSerializable("storefront_data", Dependencies.getCartItems().get(0).getStorefrontData());
+                        bundle.putSerializable("storefront_data", Dependencies.getCartProducts().get(0).getStorefrontData());
                         bundle.putDouble("pickup_latitude", pickupLatitude);
                         bundle.putDouble("pickup_longitude", pickupLongitude);
                         bundle.putString("pickup_address", pickupAddress);
@@ -470,7 +470,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
         // With items in the cart, the currency comes from the first item's payment settings. With
         // quantity 0, the default currency symbol is used.
         if (Dependencies.getCartQuantity() != 0) {
-            subTotalText.setText(Utils.getPaymentCurrencySymbol(Dependencies.getCartItems().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartSubtotal()));
+            subTotalText.setText(Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartSubtotal()));
         } else {
             subTotalText.setText(Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartSubtotal()));
         }
@@ -490,13 +490,13 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
 
         // The minimum-order hint appears only while the bar is visible and the subtotal is below
         // the first item's storefront minimum. The text is still updated when the hint is hidden.
-        if (Dependencies.getCartItems().size() > 0 && Dependencies.getCartItems().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
+        if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
             if (totalQuantityLayout.getVisibility() == View.VISIBLE) {
                 minOrderText.setVisibility(View.VISIBLE);
             } else {
                 minOrderText.setVisibility(View.GONE);
             }
-            minOrderText.setText(getStrings(StringRes.minimumOrderAmount).replace("ORDER_ORDER", Utils.getOrderTerminology(true, false)).replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartItems().get(0).getStorefrontData().getMerchantMinimumOrder().doubleValue())));
+            minOrderText.setText(getStrings(StringRes.minimumOrderAmount).replace("ORDER_ORDER", Utils.getOrderLabel(true, false)).replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().doubleValue())));
         } else {
             minOrderText.setVisibility(View.GONE);
         }

@@ -96,7 +96,7 @@ public class MerchantAddRateReviewActivity extends BaseActivity implements View.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any editor action, not only Done, hides the keyboard. Returning false keeps the
                 // default handling.
-                Utils.hideSoftKeyboard(mActivity);
+                Utils.hideKeyboard(mActivity);
                 return false;
             }
 
@@ -155,7 +155,7 @@ public class MerchantAddRateReviewActivity extends BaseActivity implements View.
                     Object clazz = response.toResponseModel(Data.class);
                     createStorefrontReviewModel.setData((Data) clazz);
                 } catch (Exception e) {
-                    Utils.printStackTrace(e);
+                    Utils.logException(e);
                 }
 
                 Bundle bundle = new Bundle();

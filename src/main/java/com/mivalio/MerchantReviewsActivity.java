@@ -242,7 +242,7 @@ public class MerchantReviewsActivity extends BaseActivity implements View.OnClic
                     List reviewList = new ArrayList(Arrays.asList((LastReviewRating[]) reviewObject));
                     reviewsModel.setData((ArrayList<LastReviewRating>) reviewList);
                 } catch (Exception e) {
-                    Utils.printStackTrace(e);
+                    Utils.logException(e);
                 }
 
                 getReviews(MerchantReviewsActivity.this).clear();
@@ -279,7 +279,7 @@ public class MerchantReviewsActivity extends BaseActivity implements View.OnClic
             headingText.setText(storefrontData.getStoreName());
             // Shown as a float, so a rating of 4 reads "4.0".
             averageRatingText.setText("" + storefrontData.getStoreRating().floatValue());
-            Utils.addStarsToLayout(mActivity, averageRatingLayout, storefrontData.getStoreRating().doubleValue(), DimenIds._17dp);
+            Utils.setRatingStars(mActivity, averageRatingLayout, storefrontData.getStoreRating().doubleValue(), DimenIds._17dp);
 
             if (storefrontData.getTotalRatingsCount() > 0 && storefrontData.getTotalReviewCount() > 0) {
                 totalRatingsText.setText("( " + storefrontData.getTotalRatingsCount() + " " +
@@ -310,7 +310,7 @@ public class MerchantReviewsActivity extends BaseActivity implements View.OnClic
         } else if (productData != null) {
             headingText.setText(productData.getName());
             averageRatingText.setText("" + productData.getProductRating().floatValue());
-            Utils.addStarsToLayout(mActivity, averageRatingLayout, productData.getProductRating().doubleValue(), DimenIds._17dp);
+            Utils.setRatingStars(mActivity, averageRatingLayout, productData.getProductRating().doubleValue(), DimenIds._17dp);
 
             if (productData.getTotalRatingsCount() > 0 && productData.getTotalReviewCount() > 0) {
                 totalRatingsText.setText("( " + productData.getTotalRatingsCount() + " " +

@@ -26,11 +26,11 @@ import com.mivalio.utility.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.PaymentMethodAdapter;
+import app.adapters.PaymentMethodAdapter;
 import api.PaymentApi;
 import callbacks.PaymentMethodsCallback;
 import callbacks.PaytmCallback;
-import constants.PaymentMethod;
+import payment.PaymentMethod2;
 import app.resource.ColorRes;
 import app.resource.LayoutRes;
 import app.resource.StringRes;
@@ -105,8 +105,8 @@ public class PaymentMethodActivity extends BaseActivity implements View.OnClickL
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(false);
-            getSupportActionBar().w(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
 
     }
@@ -154,7 +154,7 @@ public class PaymentMethodActivity extends BaseActivity implements View.OnClickL
                 cards.clear();
                 if (PaymentMethods.hasPaytmMethod()) {
                     // The Paytm row is built locally and goes ahead of the server's entries.
-                    cards.add(new Datum(PaymentMethod.PAYTM.id, getStrings(StringRes.paytm), PaymentMethod.PAYTM.id, 6));
+                    cards.add(new Datum(PaymentMethod2.PAYTM.value, getStrings(StringRes.paytm), PaymentMethod2.PAYTM.value, 6));
                 }
                 cards.addAll(apiCards);
                 stopShimmerAnimation(shimmerLayout);
@@ -204,12 +204,12 @@ public class PaymentMethodActivity extends BaseActivity implements View.OnClickL
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(ViewIds.collapsingToolbar);
         collapsingToolbar.setContentScrimColor(ContextCompat.getColor(mActivity, ColorRes.colorNewTheme));
         appBar = (AppBarLayout) findViewById(ViewIds.appBar);
-        Utils.setupClickListeners(this, findViewById(ViewIds.toolbarImage), addOptionsText, findViewById(ViewIds.tvRetry));
+        Utils.setOnClickListener(this, findViewById(ViewIds.toolbarImage), addOptionsText, findViewById(ViewIds.tvRetry));
         setTitleOfLayout();
     }
 
     private void setTitleOfLayout() {
-        appBar.d(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // The offset reaches minus the total scroll range only when the bar is fully
@@ -219,14 +219,14 @@ public class PaymentMethodActivity extends BaseActivity implements View.OnClickL
                     collapsingToolbar.setTitle(headerTitle);
                     mainLayout.setVisibility(View.GONE);
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().v(true);
-                        getSupportActionBar().w(true);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setDisplayShowHomeEnabled(true);
                     }
                 } else {
                     collapsingToolbar.setTitle("");
                     mainLayout.setVisibility(View.VISIBLE);
-                    getSupportActionBar().v(false);
-                    getSupportActionBar().w(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    getSupportActionBar().setDisplayShowHomeEnabled(false);
                 }
             }
         });

@@ -56,7 +56,7 @@ import com.mivalio.utility.ActivityTransitions;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.DateFormatter;
 import com.mivalio.utility.Fonts;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.TypefaceStyleSpan;
 import com.mivalio.utility.Utils;
 
@@ -64,8 +64,8 @@ import app.adapters.ReviewsAdapter;
 import app.dialog.AlertDialogHelper;
 import app.dialog.MediaDialog;
 import app.dialog.OptionsDialog;
-import pickers.DatePickerFragment;
-import pickers.TimePickerFragment;
+import datepicker.DatePickerFragment;
+import com.sydedex.utils.TimePickerFragment;
 import fragments.DescriptionFragment;
 import app.ui.adapters.ProductImagePagerAdapter;
 import app.ui.adapters.TabbedFragmentPagerAdapter;
@@ -184,17 +184,17 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
      */
     private void syncSelectedQuantities() {
         if (productData != null) {
-            if (Dependencies.getCartItems().size() == 0) {
+            if (Dependencies.getCartProducts().size() == 0) {
                 productData.setSelectedQuantity(0);
                 productData.setItemSelectedList(new ArrayList());
             }
-            for (int i = 0; i < Dependencies.getCartItems().size(); i++) {
-                if (productData.getProductId().equals(Dependencies.getCartItems().get(i).getProductId())) {
-                    productData.setSelectedQuantity(Dependencies.getCartItems().get(i).getSelectedQuantity());
-                    productData.setProductStartDate(Dependencies.getCartItems().get(i).getProductStartDate());
-                    productData.setSurgeAmount(Dependencies.getCartItems().get(i).getSurgeAmount());
-                    productData.setProductEndDate(Dependencies.getCartItems().get(i).getProductEndDate());
-                    productData.setItemSelectedList(Dependencies.getCartItems().get(i).getItemSelectedList());
+            for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
+                if (productData.getProductId().equals(Dependencies.getCartProducts().get(i).getProductId())) {
+                    productData.setSelectedQuantity(Dependencies.getCartProducts().get(i).getSelectedQuantity());
+                    productData.setProductStartDate(Dependencies.getCartProducts().get(i).getProductStartDate());
+                    productData.setSurgeAmount(Dependencies.getCartProducts().get(i).getSurgeAmount());
+                    productData.setProductEndDate(Dependencies.getCartProducts().get(i).getProductEndDate());
+                    productData.setItemSelectedList(Dependencies.getCartProducts().get(i).getItemSelectedList());
                     // Drops customisation entries whose quantity is 0. The j-- keeps the index on
                     // the element that moved into the removed slot. For quantities [0, 0, 2], both
                     // zeros go and [2] remains; without it the second 0 would be skipped.
@@ -220,7 +220,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
             Utils.showErrorDialog(this, AppDataStore.getLocalizedString(this, R.string.maximum_quantity_error).replace("NAME_NAME", productData.getName()).replace("123",
                     productData.getMaxProductquantity() + "").replace("PRODUCT_PRODUCT", AppDataStore.getTerminology().getProduct()));
         } else if (productData.getInventoryEnabled() != 0 && ((productData.getSelectedQuantity() >= productData.getAvailableQuantity() || productData.getInventoryEnabled() != 1))) {
-            Utils.showInfoDialog(this, getStrings(R.string.order_quantity_limited));
+            Utils.showErrorDialog(this, getStrings(R.string.order_quantity_limited));
         } else {
             if (productData.getCustomizeItem().size() > 0) {
                 openCustomisation();
@@ -231,9 +231,9 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                 // screen. Both screens report back as request 549, where the quantity is
                 // incremented.
                 if ((selectedQuantity == 0) && (productData.getStorefrontData().getBusinessType() == 2)) {
-                    if ((productData.getStorefrontData().getPdOrAppointment() == 1) && (UnitType.fromUnitType(productData.getUnitType()) == UnitType.FIXED) && (productData.getEnableTookanAgent() == 0)) {
+                    if ((productData.getStorefrontData().getPdOrAppointment() == 1) && (UnitType.fromCode(productData.getUnitType()) == UnitType.FIXED) && (productData.getEnableTookanAgent() == 0)) {
                         showDatePicker();
-                    } else if ((productData.getStorefrontData().getBusinessType() == 2) && (UnitType.fromUnitType(productData.getUnitType()) == UnitType.RENTAL) && AppConfigUtils.getBusinessModelType2().equalsIgnoreCase("Rental")) {
+                    } else if ((productData.getStorefrontData().getBusinessType() == 2) && (UnitType.fromCode(productData.getUnitType()) == UnitType.RENTAL) && AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental")) {
                         Intent i = new Intent(mActivity, DatesOnCalendarActivity.class);
                         i.putExtra("item_position", 0);
                         i.putExtra("productCatalogueData", productData);
@@ -264,9 +264,9 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
      */
     private void addToCart(int selectedQuantity) {
         productData.setSelectedQuantity(selectedQuantity + 1);
-        Dependencies.saveCartItem(mActivity, productData);
+        Dependencies.addCartItem(mActivity, productData);
         updateCartSummary(true);
-        if (productData.getStorefrontData().getMultipleProductInSingleCart() == 2 && productData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartTotal()) {
+        if (productData.getStorefrontData().getMultipleProductInSingleCart() == 2 && productData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal()) {
             Bundle extras = new Bundle();
             extras.putSerializable("storefront_data", productData.getStorefrontData());
             ActivityNavigator.goToCheckout(mActivity, extras);
@@ -304,7 +304,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
     private boolean isValidDateTime(String orderDate) {
         if ((AppConfigUtils.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) || (AppConfigUtils.sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1)) {
             Calendar c = Calendar.getInstance();
-            if (DateFormatter.getInstance().parse(orderDate, AppConstants.DATE_FORMAT).getTime() < c.getTime().getTime()) {
+            if (DateFormatter.getInstance().parseDate(orderDate, AppConstants.DATE_FORMAT).getTime() < c.getTime().getTime()) {
                 return false;
             }
         }
@@ -414,11 +414,11 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
             textViewQuantity.setText("" + selectedQuantity);
             if (productData.getLayoutData() != null && productData.getLayoutData().getButtons().size() > 0) {
                 int buttonType = ButtonType.getButtonType(mActivity, productData.getLayoutData().getButtons().get(0).getType());
-                if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.value) {
+                if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
                     rlAddItem.setVisibility(View.VISIBLE);
                     rlRemoveItem.setVisibility(View.VISIBLE);
                     textViewQuantity.setVisibility(View.VISIBLE);
-                } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.value) {
+                } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.code) {
                     try {
                         tvSingleSelectionButton.setText(AppDataStore.getLocalizedString(this, R.string.remove));
                     } catch (Exception e) {
@@ -429,11 +429,11 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
         } else {
             if (productData.getLayoutData() != null && productData.getLayoutData().getButtons().size() > 0) {
                 int buttonType = ButtonType.getButtonType(mActivity, productData.getLayoutData().getButtons().get(0).getType());
-                if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.value) {
+                if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
                     rlAddItem.setVisibility(View.VISIBLE);
                     rlRemoveItem.setVisibility(View.GONE);
                     textViewQuantity.setVisibility(View.GONE);
-                } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.value) {
+                } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.code) {
                     try {
                         tvSingleSelectionButton.setText(AppDataStore.getLocalizedString(this, R.string.add));
                     } catch (Exception e) {
@@ -531,7 +531,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
         reviewsAdapter = new ReviewsAdapter(mActivity, reviews);
         rvReviewsList.setAdapter(reviewsAdapter);
 
-        Utils.setClickListeners(this, rlTotalQuantity, rlPDPView2.findViewById(R.id.rlBack), rlAddItem, rlRemoveItem, tvSingleSelectionButton, tvProceed, tvPrice,
+        Utils.setOnClickListener(this, rlTotalQuantity, rlPDPView2.findViewById(R.id.rlBack), rlAddItem, rlRemoveItem, tvSingleSelectionButton, tvProceed, tvPrice,
                 rlPDPView2.findViewById(R.id.llCall), rlPDPView2.findViewById(R.id.llLocateUs2), rlPDPView2.findViewById(R.id.llContactUs2), tvViewProfile,
                 tvEditReview, tvSeeAllReviews);
         Utils.setVisibility(View.GONE, tvSingleSelectionButton, linearLayoutQuantitySelector, ivForwardArrowButton, rlTotalQuantity);
@@ -544,7 +544,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
             public void run() {
                 headerHeight = appbarLayout.getMeasuredHeight();
                 if (appbarLayout.getMeasuredHeight() > 0 && clParentLayout.getMeasuredHeight() > 0) {
-                    NoOpLogger.logDebug("IS_FIRST_SETTED", "true");
+                    Logger.logDebug("IS_FIRST_SETTED", "true");
                 }
                 appbarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(appbarLayout.getMeasuredWidth(), headerHeight));
                 // scroll | exitUntilCollapsed
@@ -605,7 +605,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
         tvViewProfile.setVisibility(View.GONE);
         if (productData != null) {
             if (productData.getLayoutData() != null) {
-                if (AppConfigUtils.getMerchantViewProfile2() != 0) {
+                if (AppConfigUtils.getMerchantViewProfile() != 0) {
                     tvMerchantName.setText(getStrings(R.string.hosted_by));
                     tvMerchantName.append(" ");
                     SpannableString string = new SpannableString(productData.getStoreName());
@@ -647,10 +647,10 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                 }
                 // Business type 2 with a non-fixed unit shows the price per unit, otherwise the
                 // bare price.
-                if (productData.getStorefrontData().getBusinessType() == 2 && UnitType.fromUnitType(productData.getUnitType()) != UnitType.FIXED) {
-                    tvPrice.setText(Utils.getCurrencySymbol() + Utils.formatPrice(productData.getPrice()) + " " + getStrings(R.string.per) + " " + UnitType.getUnitLabel(mActivity, productData.getUnit(), productData.getUnitType(), false));
+                if (productData.getStorefrontData().getBusinessType() == 2 && UnitType.fromCode(productData.getUnitType()) != UnitType.FIXED) {
+                    tvPrice.setText(Utils.getCurrencySymbol() + Utils.formatAmount(productData.getPrice()) + " " + getStrings(R.string.per) + " " + UnitType.getUnitLabel(mActivity, productData.getUnit(), productData.getUnitType(), false));
                 } else {
-                    tvPrice.setText(Utils.getCurrencySymbol() + Utils.formatPrice(productData.getPrice()));
+                    tvPrice.setText(Utils.getCurrencySymbol() + Utils.formatAmount(productData.getPrice()));
                 }
                 // pdpView 1 hides the whole price and add/remove row.
                 if (AppDataStore.getUserDataDatum().getPdpView() == 1) {
@@ -663,14 +663,14 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                     for (int i = 0; i < productData.getLayoutData().getButtons().size(); i++) {
                         if (i == 0) {
                             int buttonType = ButtonType.getButtonType(mActivity, productData.getLayoutData().getButtons().get(0).getType());
-                            if (buttonType == ButtonType.HIDDEN_BUTTON.value) {
-                            } else if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.value) {
+                            if (buttonType == ButtonType.HIDDEN_BUTTON.code) {
+                            } else if (buttonType == ButtonType.ADD_AND_REMOVE_BUTTON.code) {
                                 Utils.setVisibility(View.VISIBLE, linearLayoutQuantitySelector);
                                 linearLayoutQuantitySelector.setVisibility(productData.getAvailableQuantity() == 0 && productData.getInventoryEnabled() == 1 ? View.GONE : View.VISIBLE);
-                            } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.value) {
+                            } else if (buttonType == ButtonType.SELECT_TEXT_BUTTON.code) {
                                 Utils.setVisibility(View.VISIBLE, tvSingleSelectionButton);
                                 tvSingleSelectionButton.setVisibility(productData.getAvailableQuantity() == 0 && productData.getInventoryEnabled() == 1 ? View.GONE : View.VISIBLE);
-                            } else if (buttonType == ButtonType.NEXT_ARROW_BUTTON.value) {
+                            } else if (buttonType == ButtonType.NEXT_ARROW_BUTTON.code) {
                                 Utils.setVisibility(View.VISIBLE, ivForwardArrowButton);
                                 ivForwardArrowButton.setVisibility(productData.getAvailableQuantity() == 0 && productData.getInventoryEnabled() == 1 ? View.GONE : View.VISIBLE);
                             }
@@ -690,13 +690,13 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                     // by user id on the first cart item. Adding from another merchant asks for
                     // confirmation and empties the cart before adding. Cancelling leaves the cart
                     // unchanged.
-                    if (AppDataStore.getUserDataDatum().getProductView() == 0 && Dependencies.getCartItems().size() > 0 && !Dependencies.getCartItems().get(0).getUserId().equals(productData.getUserId())) {
+                    if (AppDataStore.getUserDataDatum().getProductView() == 0 && Dependencies.getCartProducts().size() > 0 && !Dependencies.getCartProducts().get(0).getUserId().equals(productData.getUserId())) {
 
                         String message = getStrings(R.string.sure_to_select_this_offering_will_delete_previous_data).replace(getStrings(R.string.product), AppDataStore.getTerminology().getProduct()).replace(getStrings(R.string.cart), AppDataStore.getTerminology().getCart(false));
                         new OptionsDialog.Builder(mActivity).withMessage(message).withListener(new OptionsDialog.ActionListener() {
                             @Override
                             public void performPositiveAction(int requestCode, Bundle bundle) {
-                                Dependencies.setCartItems(new ArrayList<>());
+                                Dependencies.setCartProducts(new ArrayList<>());
                                 handleAddToCart(productData.getSelectedQuantity());
                             }
 
@@ -704,8 +704,8 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                             public void performNegativeAction(int requestCode, Bundle bundle) {
                             }
 
-                        }).create().show();
-                    } else if (Dependencies.getCartItems().size() > 0 && !Dependencies.getCartItems().get(0).getProductId().equals(productData.getProductId()) && productData.getStorefrontData().getMultipleProductInSingleCart() == 2) {
+                        }).create().showDialog();
+                    } else if (Dependencies.getCartProducts().size() > 0 && !Dependencies.getCartProducts().get(0).getProductId().equals(productData.getProductId()) && productData.getStorefrontData().getMultipleProductInSingleCart() == 2) {
                         Utils.showErrorDialog(mActivity, getStrings(R.string.can_avail_only_one_product).replace(getStrings(R.string.product), AppDataStore.getTerminology().getProduct(false)));
                     } else {
                         // Records this merchant's user id on the stored user data before adding,
@@ -722,7 +722,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                     // With several customisation variants in the cart it is unclear which one to
                     // decrement, so the user is sent to checkout to remove them there.
                     if (productData.getItemSelectedList().size() > 1) {
-                        Utils.showInfoDialog(mActivity, getStrings(R.string.please_remove_items_from_checkout).replace(getStrings(R.string.item), AppDataStore.getTerminology().getItem(false)).replace(getStrings(R.string.checkout), AppDataStore.getTerminology().getCheckout(false)).replace(getStrings(R.string.cart), AppDataStore.getTerminology().getCart(false)));
+                        Utils.showErrorDialog(mActivity, getStrings(R.string.please_remove_items_from_checkout).replace(getStrings(R.string.item), AppDataStore.getTerminology().getItem(false)).replace(getStrings(R.string.checkout), AppDataStore.getTerminology().getCheckout(false)).replace(getStrings(R.string.cart), AppDataStore.getTerminology().getCart(false)));
                     } else {
                         // Quantity is floored at 0, so repeated taps never make it negative.
                         if (productData.getSelectedQuantity() <= 0) {
@@ -739,7 +739,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                             }
                         }
                         updateQuantityButtons(productData.getSelectedQuantity());
-                        Dependencies.saveCartItem(mActivity, productData);
+                        Dependencies.addCartItem(mActivity, productData);
                         updateCartSummary(true);
                     }
 
@@ -809,9 +809,9 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                 intent.putExtra("productCatalogueData", productData);
                 startActivityForResult(intent, 544);
             } else {
-                if ((productData.getStorefrontData().getPdOrAppointment() == 1) && (UnitType.fromUnitType(productData.getUnitType()) == UnitType.FIXED) && (productData.getEnableTookanAgent() == 0)) {
+                if ((productData.getStorefrontData().getPdOrAppointment() == 1) && (UnitType.fromCode(productData.getUnitType()) == UnitType.FIXED) && (productData.getEnableTookanAgent() == 0)) {
                     showDatePicker();
-                } else if ((productData.getStorefrontData().getBusinessType() == 2) && (UnitType.fromUnitType(productData.getUnitType()) == UnitType.RENTAL) && AppConfigUtils.getBusinessModelType2().equalsIgnoreCase("Rental")) {
+                } else if ((productData.getStorefrontData().getBusinessType() == 2) && (UnitType.fromCode(productData.getUnitType()) == UnitType.RENTAL) && AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental")) {
                     Intent i = new Intent(mActivity, DatesOnCalendarActivity.class);
                     i.putExtra("item_position", 0);
                     i.putExtra("productCatalogueData", productData);
@@ -832,13 +832,13 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
         } else if (id == R.id.rlBack) {
             onBackPressed();
         } else if (id == R.id.rlTotalQuantity) {
-            if (Dependencies.getCartItems().size() > 0 && Dependencies.getCartItems().get(0).getStorefrontData() != null) {
-                if (Dependencies.getCartItems().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartTotal()) {
-                    Utils.showErrorDialog(mActivity, getStrings(R.string.minimum) + " " + Utils.getCurrencyLabel(true, false) + " " + getStrings(R.string.minimum_order_amount_is) + " " + Utils.getCurrencySymbol() + Utils.formatPrice(Dependencies.getCartItems().get(0).getStorefrontData().getMerchantMinimumOrder()));
+            if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null) {
+                if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
+                    Utils.showErrorDialog(mActivity, getStrings(R.string.minimum) + " " + Utils.getOrderLabel(true, false) + " " + getStrings(R.string.minimum_order_amount_is) + " " + Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder()));
                     return;
                 }
-            } else if (productData.getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartTotal()) {
-                Utils.showErrorDialog(mActivity, getStrings(R.string.minimum) + " " + Utils.getCurrencyLabel(true, false) + " " + getStrings(R.string.minimum_order_amount_is) + " " + Utils.getCurrencySymbol() + Utils.formatPrice(productData.getStorefrontData().getMerchantMinimumOrder()));
+            } else if (productData.getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
+                Utils.showErrorDialog(mActivity, getStrings(R.string.minimum) + " " + Utils.getOrderLabel(true, false) + " " + getStrings(R.string.minimum_order_amount_is) + " " + Utils.getCurrencySymbol() + Utils.formatAmount(productData.getStorefrontData().getMerchantMinimumOrder()));
                 return;
             }
             if (AppDataStore.getUserData() != null) {
@@ -847,8 +847,8 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                     return;
                 }
                 Boolean dataSelected = false;
-                for (int i = 0; i < Dependencies.getCartItems().size(); i++) {
-                    if (Dependencies.getCartItems().get(i).getSelectedQuantity() > 0) {
+                for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
+                    if (Dependencies.getCartProducts().get(i).getSelectedQuantity() > 0) {
                         dataSelected = true;
                     }
                 }
@@ -868,7 +868,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                 ActivityNavigator.goToCheckout(mActivity, extras);
             }
         } else if (id == R.id.llCall) {
-            Utils.callPhone(mActivity, productData.getPhone());
+            Utils.dialNumber(mActivity, productData.getPhone());
         } else if (id == R.id.llContactUs2) {
         } else if (id == R.id.llLocateUs2) {
             Intent intent = new Intent(mActivity, ShowProductOnMapActivity.class);
@@ -900,7 +900,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
      */
     public void updateReviewsSection() {
         if (productData.getStorefrontData().getIsReviewRatingEnabled() == 1) {
-            if ((Dependencies.getMerchantReviews(mActivity) != null && !Dependencies.getMerchantReviews(mActivity).isEmpty()) || (productData.getProductRating() > 0)) {
+            if ((Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity).isEmpty()) || (productData.getProductRating() > 0)) {
                 llRateReviewTopLayout.setVisibility(View.VISIBLE);
                 if (productData.getProductRating() <= 0) {
                     llAverageRatingLayout.setVisibility(View.GONE);
@@ -914,14 +914,14 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                     tvSelfRating.setText("" + productData.getMyRating().floatValue());
                     Utils.setRatingStars(mActivity, llSelfRatingLayout, productData.getMyRating(), R.dimen._15dp);
                 } else {
-                    if (Dependencies.getMerchantReviews(mActivity) != null && !Dependencies.getMerchantReviews(mActivity).isEmpty()) {
+                    if (Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity).isEmpty()) {
                         llAverageMerchantRatings.setVisibility(View.VISIBLE);
                     } else {
                         llAverageMerchantRatings.setVisibility(View.GONE);
                     }
                     llEditMerchantRatings.setVisibility(View.GONE);
                     llAverageRating.setVisibility(View.VISIBLE);
-                    Utils.setAverageRatingStars(mActivity, llAverageRatingStar, productData.getProductRating(), R.dimen._20dp);
+                    Utils.setRatingStars(mActivity, llAverageRatingStar, productData.getProductRating(), R.dimen._20dp);
                     tvAverageRating.setText("" + productData.getProductRating().floatValue());
                     // Count text covers four cases: both counts, ratings only, reviews only, or
                     // none. With none, the average row is hidden and an invite to be first is
@@ -942,7 +942,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                         llRateMerchantEmpty.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                NoOpLogger.logDebug("llrateMErchantempty", "<<" + v.getId());
+                                Logger.logDebug("llrateMErchantempty", "<<" + v.getId());
                                 // Blocks a second rating screen from opening on repeated taps
                                 // until onActivityResult resets the flag.
                                 if (reviewClickable) {
@@ -990,7 +990,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
         });
         // Shown whenever merchant reviews exist, whether or not the review section itself is
         // visible.
-        if (Dependencies.getMerchantReviews(mActivity) != null && !Dependencies.getMerchantReviews(mActivity).isEmpty()) {
+        if (Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity).isEmpty()) {
             llGoToWriteReview.setVisibility(View.VISIBLE);
         } else {
             llGoToWriteReview.setVisibility(View.GONE);
@@ -1003,14 +1003,14 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
      * @param isFooterVisible The flag which denotes whether the footer is visible or not
      */
     public void updateCartSummary(boolean isFooterVisible) {
-        if (isFooterVisible && Dependencies.getCartItemCount() > 0 && Dependencies.getCartItems().get(0).getStorefrontData().getMultipleProductInSingleCart() == 1) {
+        if (isFooterVisible && Dependencies.getCartQuantity() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getMultipleProductInSingleCart() == 1) {
             rlTotalQuantity.setVisibility(View.VISIBLE);
         } else {
             rlTotalQuantity.setVisibility(View.GONE);
         }
 
-        String cartLabel = getStrings(R.string.view_cart) + " (" + Dependencies.getCartItemCount() + " ";
-        cartLabel += getStrings(Dependencies.getCartItemCount() > 1 ? R.string.items : R.string.item);
+        String cartLabel = getStrings(R.string.view_cart) + " (" + Dependencies.getCartQuantity() + " ";
+        cartLabel += getStrings(Dependencies.getCartQuantity() > 1 ? R.string.items : R.string.item);
         cartLabel += ")";
         Spannable spannableCartLabel = new SpannableString(cartLabel);
 
@@ -1018,7 +1018,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
         // the regular font.
         spannableCartLabel.setSpan(new TypefaceStyleSpan("", Fonts.getSemiBold(this)), cartLabel.indexOf(getStrings(R.string.view_cart)), getStrings(R.string.view_cart).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTotalQuantity.setText(spannableCartLabel);
-        tvSubTotal.setText(Utils.getCurrencySymbol() + Utils.formatPrice(Dependencies.getCartTotal()));
+        tvSubTotal.setText(Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartSubtotal()));
     }
 
     /**
@@ -1028,7 +1028,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         reviewClickable = true;
-        Utils.dismissKeyboard(this, tvSubTotal);
+        Utils.hideKeyboard(this, tvSubTotal);
         // For 540 and 546, a success, failure or neutral message in the result means the flow is
         // finished. That result is handed to the caller and this screen closes.
         if ((requestCode == 540) || (requestCode == 546)) {
@@ -1046,8 +1046,8 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
             if (resultCode == Activity.RESULT_OK) {
                 ActivityNavigator.goToCheckout(mActivity, data.getExtras());
             } else {
-                if (Dependencies.getCartItems().size() > 0) {
-                    if (Dependencies.getCartItems().get(0).getStorefrontData().getMultipleProductInSingleCart() == 2) {
+                if (Dependencies.getCartProducts().size() > 0) {
+                    if (Dependencies.getCartProducts().get(0).getStorefrontData().getMultipleProductInSingleCart() == 2) {
                         Dependencies.clearCart();
                         productData.setSelectedQuantity(0);
                         updateCartSummary(true);
@@ -1066,7 +1066,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                 }
                 updateCartSummary(true);
                 syncSelectedQuantities();
-                if (productCatalogueData.getStorefrontData().getMultipleProductInSingleCart() == 2 && productCatalogueData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartTotal()) {
+                if (productCatalogueData.getStorefrontData().getMultipleProductInSingleCart() == 2 && productCatalogueData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal()) {
                     rlTotalQuantity.performClick();
                 }
             }
@@ -1076,14 +1076,14 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
                 if (data.hasExtra("productCatalogueData")) {
                     productCatalogueData = (Datum) (data.getSerializableExtra("productCatalogueData"));
                     productCatalogueData.setSelectedQuantity(productCatalogueData.getSelectedQuantity() + 1);
-                    Dependencies.saveCartItem(mActivity, productCatalogueData);
+                    Dependencies.addCartItem(mActivity, productCatalogueData);
                 }
                 if (data.hasExtra("item_position")) {
                     int itemPosition = data.getIntExtra("item_position", 0);
                 }
                 updateCartSummary(true);
                 syncSelectedQuantities();
-                if (productCatalogueData.getStorefrontData().getMultipleProductInSingleCart() == 2 && productCatalogueData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartTotal()) {
+                if (productCatalogueData.getStorefrontData().getMultipleProductInSingleCart() == 2 && productCatalogueData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal()) {
                     rlTotalQuantity.performClick();
                 }
             }
@@ -1138,7 +1138,7 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
     public void onTimeSet(TimePicker view, int hour_of_day, int minute) {
         if (isValidDateTime(selectedDate + " " + hour_of_day + ":" + minute)) {
             selectedDate = selectedDate + " " + hour_of_day + ":" + minute;
-            Date date = DateFormatter.getInstance().parse(selectedDate, AppConstants.DATE_FORMAT);
+            Date date = DateFormatter.getInstance().parseDate(selectedDate, AppConstants.DATE_FORMAT);
             productData.setProductStartDate(date);
             productData.setProductEndDate(date);
             addToCart(productData.getSelectedQuantity());

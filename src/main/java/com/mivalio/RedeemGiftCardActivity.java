@@ -45,7 +45,7 @@ public class RedeemGiftCardActivity extends BaseActivity implements View.OnClick
         giftCardText.setText(AppDataStore.getTerminology().getGiftCard());
         redeemButton = (TextView) findViewById(ViewIds.btnRedeemGiftCard);
         redeemButton.setText(AppDataStore.getTerminology().getRedeem());
-        Utils.setupClickListeners(this, toolbarImage, redeemButton);
+        Utils.setOnClickListener(this, toolbarImage, redeemButton);
     }
 
     /* Validates the gift code input field */

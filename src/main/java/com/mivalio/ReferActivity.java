@@ -53,7 +53,7 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener 
         // layout's default text.
         ClipData clip = ClipData.newPlainText("referral", referralCodeText.getText().toString());
         clipboard.setPrimaryClip(clip);
-        Utils.showToast(mActivity, getStrings(StringRes.referral_code_copied_successfully));
+        Utils.showMessage(mActivity, getStrings(StringRes.referral_code_copied_successfully));
     }
 
     public void shareViaMore() {
@@ -73,10 +73,10 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener 
             // When the dialog cannot show link content, the tap does nothing.
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                        .p(AppDataStore.getUserData().getData().getReferral().getReceiverDescription())
-                        .h(Uri.parse(shareUrl))
+                        .setQuote(AppDataStore.getUserData().getData().getReferral().getReceiverDescription())
+                        .setContentUrl(Uri.parse(shareUrl))
                         .build();
-                shareDialog.g(linkContent);
+                shareDialog.show(linkContent);
             }
         }
     }
@@ -195,7 +195,7 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener 
         if (AppDataStore.getUserData().getData().getReferral().getSmarturlEnabled() == 1) {
             shareUrl = AppDataStore.getUserData().getData().getReferral().getSmartUrl();
         } else {
-            shareUrl = "https://" + AppDataStore.getAppConfig().getDomainName() + "/" + AppDataStore.getLanguage().getLanguageCode() + "/share/" + AppDataStore.getUserData().getData().getVendorDetails().getVendorId() + "/" +
+            shareUrl = "https://" + AppDataStore.getAppConfiguration().getDomainName() + "/" + AppDataStore.getLanguageCode2().getLanguageCode() + "/share/" + AppDataStore.getUserData().getData().getVendorDetails().getVendorId() + "/" +
                     AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId();
         }
     }

@@ -53,7 +53,7 @@ public class RegistrationOnboardingActivity extends BaseActivity implements View
         // steps.
         viewPager.setOffscreenPageLimit(4);
 
-        Utils.setOnClickListeners(this, backLayout);
+        Utils.setOnClickListener(this, backLayout);
     }
 
     public void setTemplateProgress(int progress) {

@@ -96,7 +96,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
 
         parentLayout = findViewById(ViewIds.rlParent);
 
-        Utils.setOnClickListeners(this, addressView, findHomesButton, checkInLayout, checkOutLayout, checkInDateField, checkOutDateField);
+        Utils.setOnClickListener(this, addressView, findHomesButton, checkInLayout, checkOutLayout, checkInDateField, checkOutDateField);
     }
 
     private boolean ensureLocationPermission() {
@@ -105,7 +105,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
         };
         // Request code 1 matches onRequestPermissionsResult, which calls startLocationUpdates
         // again after a grant.
-        return PermissionManager.getInstance().requestPermissions(mActivity, permissions,
+        return PermissionManager.getInstance().checkPermissions(mActivity, permissions,
                 getStrings(StringRes.please_grant_permission_location_text), 1);
     }
 
@@ -125,7 +125,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
         // Two presses within 2000 ms exit. Presses at 0 and 1500 ms exit; presses at 0 and 2500 ms
         // only show the toast again and restart the timer.
         if (pressTime - lastBackPressTime > 2000) {
-            Utils.showToast(this, getStrings(StringRes.tap_again_to_exit_text), false);
+            Utils.showMessage(this, getStrings(StringRes.tap_again_to_exit_text));
             lastBackPressTime = pressTime;
         } else {
             ActivityNavigator.finishWithBackTransition(this);
@@ -199,9 +199,9 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == RESULT_OK) {
                     // If both are present, the success message wins over the failure message.
                     if (data.getExtras().getString("success_message") != null) {
-                        Utils.showSuccessMessage(mActivity, data.getStringExtra("success_message"));
+                        Utils.showMessage(mActivity, data.getStringExtra("success_message"));
                     } else if (data.getExtras().getString("failure_message") != null) {
-                        Utils.showErrorMessage(mActivity, data.getStringExtra("failure_message"));
+                        Utils.showMessage(mActivity, data.getStringExtra("failure_message"));
                     }
                 }
                 break;
@@ -227,7 +227,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (Dependencies.isMapPickerEnabled()) {
+                if (Dependencies.isGuestMode()) {
                     openMapPicker();
                 } else {
                     openFavLocationPicker();
@@ -279,7 +279,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("check_out_date", checkOutDate);
                     // The category is forwarded only when categories are enabled and one arrived
                     // with the launch intent.
-                    if (Dependencies.isCategoryEnabled() && categoryId != null) {
+                    if (AppConfigUtils.isBusinessCategoryEnabled() && categoryId != null) {
                         intent.putExtra("category_id", categoryId);
                     }
 
@@ -299,22 +299,22 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
         userData = AppDataStore.getUserData();
 
         // Launch messages are shown only when the map picker is disabled.
-        if (!Dependencies.isMapPickerEnabled()) {
+        if (!Dependencies.isGuestMode()) {
             if (getIntent().getStringExtra("success_message") != null) {
-                Utils.showSuccessMessage(mActivity, getIntent().getStringExtra("success_message"));
+                Utils.showMessage(mActivity, getIntent().getStringExtra("success_message"));
             } else if (getIntent().getStringExtra("failure_message") != null) {
-                Utils.showErrorMessage(mActivity, getIntent().getStringExtra("failure_message"));
+                Utils.showMessage(mActivity, getIntent().getStringExtra("failure_message"));
             }
         }
 
         // When categories are enabled, this assumes the launch intent carries extras.
-        if (Dependencies.isCategoryEnabled() && getIntent().getExtras().containsKey("category_id")) {
+        if (AppConfigUtils.isBusinessCategoryEnabled() && getIntent().getExtras().containsKey("category_id")) {
             categoryId = getIntent().getExtras().getString("category_id");
         }
 
         initViews();
 
-        Location lastValidLocation = LocationHelper.getLastKnownLocation(mActivity);
+        Location lastValidLocation = LocationHelper.getLastLocation(mActivity);
         latitude = (lastValidLocation == null) ? 0 : lastValidLocation.getLatitude();
         longitude = (lastValidLocation == null) ? 0 : lastValidLocation.getLongitude();
 

@@ -44,7 +44,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         confirmPasswordField = findViewById(ViewIds.etConfirmPassword);
         toggleNewPasswordButton = findViewById(ViewIds.ibViewNewPassword);
         toggleConfirmPasswordButton = findViewById(ViewIds.ibViewConfirmPassword);
-        Utils.setOnClickListeners(this, findViewById(ViewIds.rlBack), toggleNewPasswordButton, toggleConfirmPasswordButton, findViewById(ViewIds.rlResetPasswordButton));
+        Utils.setOnClickListener(this, findViewById(ViewIds.rlBack), toggleNewPasswordButton, toggleConfirmPasswordButton, findViewById(ViewIds.rlResetPasswordButton));
     }
 
     private void submitNewPassword() {
@@ -52,8 +52,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         ApiParams.RequestBuilder2 requestBuilder = new ApiParams.RequestBuilder2();
 
         // Falls back to "en" when no language has been selected.
-        if (AppDataStore.getSelectedLanguage() != null) {
-            requestBuilder.add("language", AppDataStore.getSelectedLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2() != null) {
+            requestBuilder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         } else {
             requestBuilder.add("language", "en");
         }
@@ -63,11 +63,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // The token is sent as received. It is null if the extra was absent.
         requestBuilder.add("secret_token", secretToken);
 
-        ApiClients.getApi(this).resetPassword("ANDROID", "1.0.0", String.valueOf(Dependencies.getVersionCode()), requestBuilder.build().getMap())
+        ApiClients.getApi(this).resetPassword("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(mActivity, true, true) {
                     @Override
                     public void success(BaseModel baseModel) {
-                        Utils.showSuccessMessage(mActivity, baseModel.getMessage());
+                        Utils.showMessage(mActivity, baseModel.getMessage());
                         // Waits 1000 ms so the success message is visible before the activity
                         // finishes.
                         new Handler().postDelayed(new Runnable() {

@@ -41,7 +41,7 @@ public class SelectStaticAddressActivity extends BaseActivity implements View.On
     }
 
     private void setupHeaderClicks() {
-        Utils.setOnClickListeners(this, backButton, clearButton);
+        Utils.setOnClickListener(this, backButton, clearButton);
     }
 
     private void updateAdapter() {

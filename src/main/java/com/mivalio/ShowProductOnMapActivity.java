@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import location.LocationHelper;
@@ -52,9 +52,9 @@ public class ShowProductOnMapActivity extends BaseActivity implements OnMapReady
         headingText = findViewById(ViewIds.tvHeading);
         headingText.setText(getStrings(StringRes.location_on_map));
         myLocationLayout = findViewById(ViewIds.rlMyLocation);
-        Utils.setOnClickListeners(this, backLayout, myLocationLayout);
+        Utils.setOnClickListener(this, backLayout, myLocationLayout);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .i0(ViewIds.map);
+                .findFragmentById(ViewIds.map);
         mapFragment.getMapAsync(this);
     }
 
@@ -71,8 +71,8 @@ public class ShowProductOnMapActivity extends BaseActivity implements OnMapReady
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     /**
@@ -128,7 +128,7 @@ public class ShowProductOnMapActivity extends BaseActivity implements OnMapReady
 
         // The camera first targets the device's last known location with a 41.25° tilt, then moves
         // to the pickup point below.
-        Location location = LocationHelper.getLastKnownLocation(this);
+        Location location = LocationHelper.getLastLocation(this);
         LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
         CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -142,12 +142,12 @@ public class ShowProductOnMapActivity extends BaseActivity implements OnMapReady
         map.addMarker(new MarkerOptions()
                 .position(pickupLatLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(
-                        Utils.getBitmapFromDrawable(mActivity, DrawableRes.ic_icon_pin_location))));
+                        Utils.getBitmap(mActivity, DrawableRes.ic_icon_pin_location))));
         // newLatLng changes only the target, so the zoom of 15 and the tilt of 41.25 set above
         // carry over.
         map.moveCamera(CameraUpdateFactory.newLatLng(pickupLatLng));
         map.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel), 1000, null);
 
-        NoOpLogger.logDebug("latlong<><>", pickupLatLng + "");
+        Logger.logDebug("latlong<><>", pickupLatLng + "");
     }
 }

@@ -42,8 +42,8 @@ public class SideMenuBaseActivity extends BaseActivity {
      * Applies the drawer's start-edge action and passes the drawer to Utils.
      */
     public void openDrawer() {
-        drawerLayout.d(GravityCompat.START);
-        Utils.hideSoftKeyboard(mActivity, drawerLayout);
+        drawerLayout.closeDrawer(GravityCompat.START);
+        Utils.hideKeyboard(mActivity, drawerLayout);
     }
 
     /**
@@ -59,7 +59,7 @@ public class SideMenuBaseActivity extends BaseActivity {
      * - Otherwise closes the app if pressed again within two seconds.
      */
     public void handleBackPress() {
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             openDrawer();
         } else {
             // Double-press exit: a press more than 2000 ms after the last recorded one shows a
@@ -72,7 +72,7 @@ public class SideMenuBaseActivity extends BaseActivity {
                 Utils.showMessage(this, getStrings(StringRes.tap_again_to_exit_text), false);
                 lastBackPressTime = currentTimeMillis;
             } else {
-                androidx.core.app.b_2.q(this);
+                androidx.core.app.ActivityCompat.finishAffinity(this);
                 ActivityNavigator.finishWithBackTransition(this);
             }
         }

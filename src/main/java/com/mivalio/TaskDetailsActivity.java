@@ -31,7 +31,7 @@ import app.customfield.FieldTextFormatter;
 import app.dialog.AlertDialogHelper;
 import app.dialog.OptionsDialog;
 import app.otp.OtpFragment;
-import app.payment.PaymentMethod2;
+import payment.PaymentMethod2;
 
 import com.sydedex.ChatByUniqueIdAttributes;
 import com.sydedex.HippoConfig;
@@ -43,7 +43,7 @@ import com.mivalio.appdata.OrderStatus;
 import com.mivalio.appdata.ServiceType;
 import com.mivalio.cancellationPolicy.ViewCancellationPolicyActivity;
 import com.mivalio.cancellationPolicy.model.GetCancellationData;
-import com.mivalio.checkoutTemplate.CheckoutTemplateActivity;
+import com.mivalio.agentListing.AgentDetailActivity;
 import com.mivalio.checkoutTemplate.model.Template;
 import com.mivalio.fcm.FCMMessagingService;
 import com.mivalio.models.BaseModel;
@@ -143,7 +143,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 GetCancellationData getCancellationData = model.toResponseModel(GetCancellationData.class);
                 // Reason type 0 opens the dialog at once with the charges and whatever reasons are
                 // already held. Any other type fetches the reasons first.
-                if (AppConfigUtils.getCancellationReasonType2() == 0) {
+                if (AppConfigUtils.getCancellationReasonType() == 0) {
                     openCancelDialogWithData(getCancellationData);
                 } else {
                     fetchCancellationReasons(getCancellationData);
@@ -170,7 +170,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             cancelOrderParams.add("language", "en");
         }
-        Dependencies.addUserParams(cancelOrderParams, mActivity, AppDataStore.getUserData());
+        Dependencies.addCommonParams(cancelOrderParams, mActivity, AppDataStore.getUserData());
         ApiClients.getApi(this).getCancellationReason("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), cancelOrderParams.build().getMap()).enqueue(new ResponseResolver<BaseModel>(mActivity, true, true) {
             @Override
             public void success(BaseModel baseModel) {
@@ -222,7 +222,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
     private void fetchTaskDetails(boolean showProgress) {
         ApiParams.RequestBuilder2 taskDetailsParams = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
         taskDetailsParams.add("job_id", jobId);
-        taskDetailsParams.add("business_model_type", AppConfigUtils.getBusinessModelType2());
+        taskDetailsParams.add("business_model_type", AppConfigUtils.getBusinessModelType());
         ApiClients.getApi(this).getJobDetails("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), taskDetailsParams.build().getMap()).enqueue(new ResponseResolver<BaseModel>(mActivity, showProgress, false) {
             @Override
             public void success(BaseModel baseModel) {
@@ -258,7 +258,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 // screen.
                 if (error.getStatusCode() == 900) {
                     noNetLayout.setVisibility(View.VISIBLE);
-                    Utils.showSnackBar(mActivity, error.getMessage());
+                    Utils.showMessage(mActivity, error.getMessage());
                 } else {
                     new AlertDialogHelper.AlertBuilder(mActivity).setMessage(error.getMessage()).setCallback(new AlertDialogHelper.ResultCallback() {
                         @Override
@@ -358,14 +358,14 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void updateRatingsVisibility() {
         // Ratings are disabled only in the laundry app for task type 1.
-        boolean isRatingEnable = Dependencies.isLaundryApp() && taskData.getTaskType() == 1 ? false : true;
+        boolean isRatingEnable = Dependencies.isLaundryFlow() && taskData.getTaskType() == 1 ? false : true;
         // An existing rating is shown read-only and the submit button is hidden. Without one, the
         // card and button appear only when the server asks for the rating button.
         if (taskData.showRatings() && isRatingEnable) {
             rateReviewsCard.setVisibility(View.VISIBLE);
             ratingsLayout.setVisibility(View.VISIBLE);
             submitRateButton.setVisibility(View.GONE);
-            Utils.addStarsToLayout(mActivity, ratingsLayout, taskData.getCustomerRating());
+            Utils.setRatingStars(mActivity, ratingsLayout, taskData.getCustomerRating());
             orderCommentsText.setText(taskData.getCustomerComment());
             orderCommentsText.setVisibility(orderCommentsText.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
         } else {
@@ -438,7 +438,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         ratingsLayout = (LinearLayout) findViewById(ViewIds.llShowOrderRatings);
         orderCommentsText = (TextView) findViewById(ViewIds.tvOrderComments);
         cancelOrderText = (TextView) findViewById(ViewIds.btnCancelOrder);
-        cancelOrderText.setText(getStrings(StringRes.cancelOrder).replace("ORDER_ORDER", Utils.getOrderTerm(true, true)));
+        cancelOrderText.setText(getStrings(StringRes.cancelOrder).replace("ORDER_ORDER", Utils.getOrderLabel(true, true)));
 
         scrollView = (NestedScrollView) findViewById(ViewIds.nsvScrollBar);
         orderDetailsLayout = findViewById(ViewIds.llOrderDetails);
@@ -501,7 +501,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         // With no cost, the amount is left blank and the heading reads as additional info instead
         // of additional amount.
         if (cost > 0) {
-            additionalAmountText.setText(AppConfigUtils.getFormattedPrice(Utils.getCurrencySymbol() + Utils.formatAmount(cost)));
+            additionalAmountText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(cost)));
         } else {
             additionalAmountText.setText("");
         }
@@ -610,7 +610,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             // reason type 0 opens the dialog with the reasons already held, which may be empty.
             if (AppConfigUtils.isCancellationPolicyEnabled()) fetchCancellationCharges();
             else {
-                if (AppConfigUtils.getCancellationReasonType2() == 0) {
+                if (AppConfigUtils.getCancellationReasonType() == 0) {
                     openCancelDialog();
                 } else {
                     fetchCancellationReasons(null);
@@ -621,7 +621,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("EXTRA_TASK_DETAILS", taskData);
             startActivityForResult(intent, 101);
         } else if (viewId == ViewIds.tvAdditionalHeadingCustomNoPrice || viewId == ViewIds.tvAdditionalHeading) {
-            Intent checkOutIntent = new Intent(this, CheckoutTemplateActivity.class);
+            Intent checkOutIntent = new Intent(this, AgentDetailActivity.class);
             // The checkout template screen opens even with no templates loaded, but then receives
             // no list and no display flags.
             if (checkoutTemplates != null) {
@@ -718,7 +718,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 fetchTaskDetails(true);
             } else {
                 OptionsDialog.Builder alertBuilder = new OptionsDialog.Builder(TaskDetailsActivity.this.mActivity);
-                alertBuilder.withMessage(Utils.getOrderTerm(true, true) + " #" + jobId + "\n" + msg)
+                alertBuilder.withMessage(Utils.getOrderLabel(true, true) + " #" + jobId + "\n" + msg)
                         .withPositiveText(TaskDetailsActivity.this.getStrings(StringRes.view_text))
                         .withNegativeText(TaskDetailsActivity.this.getStrings(StringRes.cancel_text))
                         .withListener(new OptionsDialog.ActionListener() {
@@ -742,7 +742,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
     public void setData() {
         if (taskData.getPaymentType() != PaymentMethod2.UNACCOUNTED.value) {
             paymentModeLayout.setVisibility(View.VISIBLE);
-            paymentModeText.setText(PaymentMethod2.getPaymentMethodName(mActivity, taskData.getPaymentType(), ""));
+            paymentModeText.setText(PaymentMethod2.getDisplayName(mActivity, taskData.getPaymentType(), ""));
         } else {
             paymentModeLayout.setVisibility(View.GONE);
         }
@@ -830,23 +830,23 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 storeNameText.setText(taskData.getJobPickupAddress());
             }
             pickupAddressLabel.setText(AppDataStore.getTerminology().getDeliveryTo(true) + ":");
-            pickupAddressText.setText(Utils.assign(taskData.getJobAddress()));
+            pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobAddress()));
         } else {
             descriptionView.setVisibility(View.GONE);
             // Non-custom orders show the pickup address except for task type 2, which shows the
             // job address.
             if (taskData.getTaskType() == 1) {
-                pickupAddressText.setText(Utils.assign(taskData.getJobPickupAddress()));
+                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobPickupAddress()));
             } else if (taskData.getTaskType() == 2) {
-                pickupAddressText.setText(Utils.assign(taskData.getJobAddress()));
+                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobAddress()));
             } else {
-                pickupAddressText.setText(Utils.assign(taskData.getJobPickupAddress()));
+                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobPickupAddress()));
             }
 
             storeNameText.setText(taskData.getMerchantName());
         }
         orderDetailsLayout.setVisibility(View.VISIBLE);
-        headingText.setText(Utils.getOrderTerm(true, true) + " #" + taskData.getJobId());
+        headingText.setText(Utils.getOrderLabel(true, true) + " #" + taskData.getJobId());
         updateRatingsVisibility();
 
         // Business type 2 with pd_or_appointment 2 hides the cancel, status and track controls
@@ -858,8 +858,8 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             cancelOrderText.setVisibility(taskData.getCancelAllowed() == 1 ? View.VISIBLE : View.GONE);
             orderStatusLayout.setVisibility(taskData.getShowStatus() == 1 ? View.VISIBLE : View.GONE);
-            taskStatusText.setText(OrderStatus.fromValue(taskData.getJobStatus()).getText(mActivity));
-            taskStatusText.setTextColor(getResources().getColor(OrderStatus.getColor(taskData.getJobStatus())));
+            taskStatusText.setText(OrderStatus.fromCode(taskData.getJobStatus()).getLabel(mActivity));
+            taskStatusText.setTextColor(getResources().getColor(OrderStatus.getColorRes(taskData.getJobStatus())));
 
             // Only delivery methods 2 and 4 set the track button here. For other methods it keeps
             // whatever visibility it already had.
@@ -872,10 +872,10 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             } else if (taskData.getDeliveryMethod() == 4) {
                 // For delivery method 4, tracking is offered only while the order is in a state
                 // not listed here, so terminal and pending states hide it.
-                if (taskData.getJobStatus() == OrderStatus.CANCELLED.value || taskData.getJobStatus() == OrderStatus.DECLINED.value
-                        || taskData.getJobStatus() == OrderStatus.DELIVERED.value
-                        || taskData.getJobStatus() == OrderStatus.PENDING.value || taskData.getJobStatus() == OrderStatus.PENDING_STATUS.value
-                        || taskData.getJobStatus() == OrderStatus.FAILED.value || taskData.getJobStatus() == OrderStatus.SUCCESSFUL.value) {
+                if (taskData.getJobStatus() == OrderStatus.CANCELLED.code || taskData.getJobStatus() == OrderStatus.DECLINED.code
+                        || taskData.getJobStatus() == OrderStatus.DELIVERED.code
+                        || taskData.getJobStatus() == OrderStatus.PENDING.code || taskData.getJobStatus() == OrderStatus.PENDING_STATUS.code
+                        || taskData.getJobStatus() == OrderStatus.FAILED.code || taskData.getJobStatus() == OrderStatus.SUCCESSFUL.code) {
                     trackButton.setVisibility(View.GONE);
                 } else {
                     trackButton.setVisibility(View.VISIBLE);
@@ -895,15 +895,15 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 // Server date-times are parsed with the pattern "MM/dd/yyyy hh:mm aa" and
                 // re-rendered in the configured display format. Every formatDateTime call in this
                 // method relies on that input pattern.
-                String endValue = DateFormatter.getInstance().formatDateTime(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
+                String endValue = DateFormatter.getInstance().formatDate(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
                 endOrderTimeText.setText(endValue);
                 endDateTimeLabel.setText(endText + ":");
             } else {
                 Utils.setVisibility(View.GONE, orderEndTimeLayout);
             }
-            dateTimeLabel.setText(Utils.getOrderTerm(true, true) + " " + getStrings(StringRes.created_at) + ":");
+            dateTimeLabel.setText(Utils.getOrderLabel(true, true) + " " + getStrings(StringRes.created_at) + ":");
 
-            String orderTime = DateFormatter.getInstance().formatCreatedAt(taskData.getCreatedAt());
+            String orderTime = DateFormatter.getInstance().toDisplayString(taskData.getCreatedAt());
             orderTimeText.setText(orderTime);
         } else {
             Utils.setVisibility(View.VISIBLE, orderTimeLayout);
@@ -918,28 +918,28 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 // throws, only the start time is shown.
                 if (ServiceType.fromCode(taskData.getJobType()) == ServiceType.APPOINTMENT || ServiceType.fromCode(taskData.getJobType()) == ServiceType.MOBILE_WORKFORCE) {
                     try {
-                        startTime = DateFormatter.getInstance().formatDateTime(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat())
-                                + " - " + DateFormatter.getInstance().formatDateTime(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
+                        startTime = DateFormatter.getInstance().formatDate(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat())
+                                + " - " + DateFormatter.getInstance().formatDate(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
                     } catch (Exception e) {
-                        Utils.printStackTrace(e);
-                        Utils.printStackTrace(e);
-                        startTime = DateFormatter.getInstance().formatDateTime(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
+                        Utils.logException(e);
+                        Utils.logException(e);
+                        startTime = DateFormatter.getInstance().formatDate(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
                     }
                     endTime = "";
 
                 } else if (taskData.getJobType() == ServiceType.PICK_UP.code) {
-                    startTime = DateFormatter.getInstance().formatDateTime(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
-                    endTime = DateFormatter.getInstance().formatDateTime(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
+                    startTime = DateFormatter.getInstance().formatDate(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
+                    endTime = DateFormatter.getInstance().formatDate(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
                 } else {
-                    startTime = DateFormatter.getInstance().formatDateTime(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
-                    endTime = DateFormatter.getInstance().formatDateTime(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
+                    startTime = DateFormatter.getInstance().formatDate(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
+                    endTime = DateFormatter.getInstance().formatDate(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
                 }
                 orderTimeText.setText(startTime);
                 endOrderTimeText.setText(endTime);
             } else {
-                dateTimeLabel.setText(Utils.getOrderTerm(true, true) + " " + getStrings(StringRes.order_date) + ":");
+                dateTimeLabel.setText(Utils.getOrderLabel(true, true) + " " + getStrings(StringRes.order_date) + ":");
 
-                String orderTime = DateFormatter.getInstance().formatCreatedAt(taskData.getCreatedAt());
+                String orderTime = DateFormatter.getInstance().toDisplayString(taskData.getCreatedAt());
                 orderTimeText.setText(orderTime);
                 // Only non-custom orders get the second time row. Task type 0 shows the scheduled
                 // delivery time. Other task types show the pickup-to-delivery range, broken across
@@ -949,12 +949,12 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                     Utils.setVisibility(View.VISIBLE, orderEndTimeLayout);
                     if (taskData.getTaskType() == 0) {
                         endText = getStrings(StringRes.scheduled_time);
-                        endValue = DateFormatter.getInstance().formatDateTime(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
+                        endValue = DateFormatter.getInstance().formatDate(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
                         endOrderTimeText.setText(endValue);
                     } else {
                         endText = ((taskData.getTaskType() == 1) ? AppDataStore.getTerminology().getPickup(false) : AppDataStore.getTerminology().getDelivery(false)) + getStrings(StringRes.empty_space) + getStrings(StringRes.time);
-                        String pickUpDateTime = DateFormatter.getInstance().formatDateTime(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
-                        String deliveryDateTime = DateFormatter.getInstance().formatDateTime(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDateTimeFormat());
+                        String pickUpDateTime = DateFormatter.getInstance().formatDate(taskData.getJobPickupDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
+                        String deliveryDateTime = DateFormatter.getInstance().formatDate(taskData.getJobDeliveryDatetime(), "MM/dd/yyyy" + " hh:mm aa", AppConfigUtils.getDisplayDateFormat());
                         endOrderTimeText.setText(buildDateRangeText(pickUpDateTime, " - \n", deliveryDateTime));
 
                     }
@@ -971,7 +971,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < taskData.getOrderDetails().size(); i++) {
                 nQty += ((OrderDetails) taskData.getOrderDetails().get(i)).getProduct().getQuantity();
             }
-            itemsQuantityText.setText(Utils.assign(nQty + ""));
+            itemsQuantityText.setText(Utils.valueOrDefault(nQty + ""));
         }
 
         productAdapter = new OrderProductAdapter(mActivity, taskData, taskData.getOrderDetails());
@@ -1036,7 +1036,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         // formatted value must not be "0.00", so a balance that rounds to zero at two decimals,
         // such as 0.004, adds no row. A negative balance is negated and flagged, for example -12.5
         // gives a flagged row of 12.5.
-        if (Dependencies.isLaundryApp() && taskData.getTaskType() == 2) {
+        if (Dependencies.isLaundryFlow() && taskData.getTaskType() == 2) {
             if (!Utils.formatAmount(taskData.getRemainingBalance().doubleValue()).equalsIgnoreCase("0.00")) {
                 if (taskData.getRemainingBalance().doubleValue() > 0) {
                     taxesList.add(new TaxesModel(getStrings(StringRes.remaining_amount), taskData.getRemainingBalance(), taskData.getDeliveryChargeSurgeAmount()));
@@ -1060,28 +1060,28 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             if (taskData.getLoyaltyPoints() != null) {
                 if (taskData.getLoyaltyPoints().getDiscountAmount() != null) {
                     totalPayableLayout.setVisibility(View.GONE);
-                    totalPayableText.setText(AppConfigUtils.getFormattedPrice(Utils.getCurrencySymbol() + getNetAmountText(totalAmountText, taskData)));
+                    totalPayableText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + getNetAmountText(totalAmountText, taskData)));
                 }
                 // The points-earned card needs loyalty enabled (flag 1), a non-zero earned count
                 // and an expiry date. The expiry is read as a UTC timestamp with milliseconds and
                 // a literal 'Z'.
-                if (AppConfigUtils.getLoyaltyPointsEnabled() == 1 && taskData.getLoyaltyPoints().getLoyaltyPointsEarned() != 0 && taskData.getLoyaltyPoints().getExpiryDate() != null) {
+                if (AppConfigUtils.getLoyaltyEnable() == 1 && taskData.getLoyaltyPoints().getLoyaltyPointsEarned() != 0 && taskData.getLoyaltyPoints().getExpiryDate() != null) {
                     pointsEarnedCard.setVisibility(View.VISIBLE);
                     pointsEarnedAmountText.setText(taskData.getLoyaltyPoints().getLoyaltyPointsEarned() + "");
                     pointsExpiryText.setText(getStrings(StringRes.these_loyalty_points_will_expire_on).replace("LOYALTYPOINTS_LOYALTYPOINTS", AppDataStore.getTerminology().getLoyaltyPoints())
-                            .replace("DATE_DATE", DateFormatter.getInstance().convertUtcDate(taskData.getLoyaltyPoints().getExpiryDate(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConstants.DISPLAY_DATE_FORMAT)));
+                            .replace("DATE_DATE", DateFormatter.getInstance().formatDate(taskData.getLoyaltyPoints().getExpiryDate(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConstants.DISPLAY_DATE_FORMAT)));
                 } else
                     pointsEarnedCard.setVisibility(View.GONE);
 
             }
         }
-        if (Dependencies.isLaundryApp() && taskData.getTaskType() == 2) {
+        if (Dependencies.isLaundryFlow() && taskData.getTaskType() == 2) {
             // Both laundry blocks use the same "0.00" rounding rule, so the card and the breakdown
             // row agree.
             if (!Utils.formatAmount(taskData.getRemainingBalance().doubleValue()).equalsIgnoreCase("0.00")) {
                 remainingAmountCard.setVisibility(View.VISIBLE);
                 remainingAmountLabel.setText(getStrings(StringRes.remaining_amount));
-                remainingAmountText.setText(AppConfigUtils.getFormattedPrice(Utils.getCurrencySymbol() + Utils.formatAmount(taskData.getRemainingBalance().doubleValue())));
+                remainingAmountText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(taskData.getRemainingBalance().doubleValue())));
             } else {
                 remainingAmountCard.setVisibility(View.GONE);
                 remainingAmountLayout.setVisibility(View.GONE);
@@ -1092,7 +1092,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             remainingAmountCard.setVisibility(View.VISIBLE);
             refundAmountLayout.setVisibility(View.VISIBLE);
             refundAmountLabel.setText(getStrings(StringRes.refunded_amount));
-            refundAmountText.setText(AppConfigUtils.getFormattedPrice(Utils.getCurrencySymbol() + Utils.formatAmount(taskData.getRefundedAmount())));
+            refundAmountText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(taskData.getRefundedAmount())));
         } else {
             refundAmountLayout.setVisibility(View.GONE);
         }
@@ -1102,7 +1102,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             returnCheckBox.setVisibility(View.VISIBLE);
         }
 
-        totalText.setText(AppConfigUtils.getFormattedPrice(Utils.getCurrencySymbol() + totalAmountText));
+        totalText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + totalAmountText));
         // The bill breakdown is shown for non-custom orders, for any order with a promo, and for
         // any non-zero total. Otherwise, for custom orders, only the additional-price card is
         // shown, and only if checkout templates exist.
@@ -1131,7 +1131,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             finalStringSpannable = new SpannableString(startTime + separator + endTime);
             finalStringSpannable.setSpan(new TypefaceStyleSpan("", Fonts.getSemiBold(this)), startTime.length(), (startTime.length() + separator.length()), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } catch (Exception e) {
-            Utils.printStackTrace(e);
+            Utils.logException(e);
         }
         return finalStringSpannable;
     }

@@ -35,7 +35,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener 
     tabLayout.addTab(
         tabLayout
             .newTab()
-            .setText(Utils.getTaskTerm(AppDataStore.getUserData(), false, true)));
+            .setText(Utils.getOrderLabel(false, true)));
     tabLayout.addTab(
         tabLayout
             .newTab()
@@ -47,7 +47,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener 
       Bundle bundle = new Bundle();
       bundle.putBoolean("isRecurring", true);
       fragment.setArguments(bundle);
-      getSupportFragmentManager().p().r(ViewIds.flContainer, fragment).i();
+      getSupportFragmentManager().beginTransaction().replace(ViewIds.flContainer, fragment).commit();
       heading.setText(AppDataStore.getTerminology().getSubscriptions());
       tabLayout.getTabAt(1).select();
     } else {
@@ -55,8 +55,8 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener 
       Bundle bundle = new Bundle();
       bundle.putBoolean("isRecurring", false);
       fragment.setArguments(bundle);
-      getSupportFragmentManager().p().r(ViewIds.flContainer, fragment).i();
-      heading.setText(Utils.getTaskTerm(AppDataStore.getUserData(), false, true));
+      getSupportFragmentManager().beginTransaction().replace(ViewIds.flContainer, fragment).commit();
+      heading.setText(Utils.getOrderLabel(false, true));
       tabLayout.getTabAt(0).select();
     }
 
@@ -70,7 +70,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener 
   }
 
   private void setupTabListener() {
-    tabLayout.h(new TabLayout.OnTabSelectedListener() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         // Position comes from the TabLayout, not from tab. Any position other than 0 is treated as
@@ -81,18 +81,18 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener 
           bundle.putBoolean("isRecurring", false);
           fragment.setArguments(bundle);
           // A new fragment replaces the current one on every switch. None is reused.
-          FragmentTransaction FT = getSupportFragmentManager().p();
-          FT.r(ViewIds.flContainer, fragment);
-          FT.i();
-          heading.setText(Utils.getTaskTerm(AppDataStore.getUserData(), false, true));
+          FragmentTransaction FT = getSupportFragmentManager().beginTransaction();
+          FT.replace(ViewIds.flContainer, fragment);
+          FT.commit();
+          heading.setText(Utils.getOrderLabel(false, true));
         } else {
           Fragment fragment = new AllTaskFragment();
           Bundle bundle = new Bundle();
           bundle.putBoolean("isRecurring", true);
           fragment.setArguments(bundle);
-          FragmentTransaction FT = getSupportFragmentManager().p();
-          FT.r(ViewIds.flContainer, fragment);
-          FT.i();
+          FragmentTransaction FT = getSupportFragmentManager().beginTransaction();
+          FT.replace(ViewIds.flContainer, fragment);
+          FT.commit();
           heading.setText(AppDataStore.getTerminology().getSubscriptions());
         }
       }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import app.dialog.AlertDialogHelper;
@@ -48,7 +48,7 @@ public class WebViewActivityFACPay extends BaseActivity implements View.OnClickL
 
         }
 
-        NoOpLogger.logDebug("URL", "" + url);
+        Logger.logDebug("URL", "" + url);
 
         //Setting Toolbar
         Utils.setOnClickListener(WebViewActivityFACPay.this, findViewById(ViewIds.rlBack));
@@ -79,7 +79,7 @@ public class WebViewActivityFACPay extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (!Utils.preventMultipleClicks())
+        if (!Utils.isClickAllowed())
             return;
 
         if (v.getId() == ViewIds.rlBack) {
@@ -102,13 +102,13 @@ public class WebViewActivityFACPay extends BaseActivity implements View.OnClickL
         @Override
         public void onPageFinished(WebView view, String url) {
             LoadingDialog.dismiss();
-            NoOpLogger.logDebug("URL onPageFinished", "" + url);
+            Logger.logDebug("URL onPageFinished", "" + url);
             super.onPageFinished(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            NoOpLogger.logDebug("URL onPageStarted", "" + url);
+            Logger.logDebug("URL onPageStarted", "" + url);
             LoadingDialog.show(mActivity);
             super.onPageStarted(view, url, favicon);
         }
@@ -116,7 +116,7 @@ public class WebViewActivityFACPay extends BaseActivity implements View.OnClickL
 
 
     private boolean onOverrideUrlLoading(WebView view, String url) {
-        NoOpLogger.logDebug("URL onOverrideUrlLoading", "" + url);
+        Logger.logDebug("URL onOverrideUrlLoading", "" + url);
         UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(url);
         String txnId = sanitizer.getValue("transactionId");
         view.loadUrl(url);
@@ -154,7 +154,7 @@ public class WebViewActivityFACPay extends BaseActivity implements View.OnClickL
 
             @Override
             public void onCloseWindow(WebView window) {
-                NoOpLogger.logDebug("onCloseWindow", "" + window);
+                Logger.logDebug("onCloseWindow", "" + window);
                 pWebView.removeView(window);
                 super.onCloseWindow(window);
             }
@@ -173,7 +173,7 @@ public class WebViewActivityFACPay extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                NoOpLogger.logDebug("URL onJsAlert", "" + url);
+                Logger.logDebug("URL onJsAlert", "" + url);
                 return super.onJsAlert(view, url, message, result);
             }
         });

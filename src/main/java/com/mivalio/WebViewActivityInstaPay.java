@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import app.dialog.AlertDialogHelper;
@@ -46,7 +46,7 @@ public class WebViewActivityInstaPay extends BaseActivity implements View.OnClic
 
         }
 
-        NoOpLogger.logDebug("URL", "" + url);
+        Logger.logDebug("URL", "" + url);
         
         //Setting Toolbar
         Utils.setOnClickListener(WebViewActivityInstaPay.this, findViewById(ViewIds.rlBack));
@@ -77,7 +77,7 @@ public class WebViewActivityInstaPay extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (!Utils.preventMultipleClicks())
+        if (!Utils.isClickAllowed())
             return;
 
         if (v.getId() == ViewIds.rlBack) {
@@ -100,13 +100,13 @@ public class WebViewActivityInstaPay extends BaseActivity implements View.OnClic
         @Override
         public void onPageFinished(WebView view, String url) {
             LoadingDialog.dismiss();
-            NoOpLogger.logDebug("URL onPageFinished", "" + url);
+            Logger.logDebug("URL onPageFinished", "" + url);
             super.onPageFinished(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            NoOpLogger.logDebug("URL onPageStarted", "" + url);
+            Logger.logDebug("URL onPageStarted", "" + url);
             LoadingDialog.show(mActivity);
             super.onPageStarted(view, url, favicon);
         }
@@ -114,7 +114,7 @@ public class WebViewActivityInstaPay extends BaseActivity implements View.OnClic
 
 
     private boolean onOverrideUrlLoading(WebView view, String url) {
-        NoOpLogger.logDebug("URL onOverrideUrlLoading", "" + url);
+        Logger.logDebug("URL onOverrideUrlLoading", "" + url);
         UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(url);
         String txnId = sanitizer.getValue("transactionId");
         view.loadUrl(url);
@@ -149,7 +149,7 @@ public class WebViewActivityInstaPay extends BaseActivity implements View.OnClic
 
             @Override
             public void onCloseWindow(WebView window) {
-                NoOpLogger.logDebug("onCloseWindow", "" + window);
+                Logger.logDebug("onCloseWindow", "" + window);
                 pWebView.removeView(window);
                 super.onCloseWindow(window);
             }
@@ -168,7 +168,7 @@ public class WebViewActivityInstaPay extends BaseActivity implements View.OnClic
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                NoOpLogger.logDebug("URL onJsAlert", "" + url);
+                Logger.logDebug("URL onJsAlert", "" + url);
                 return super.onJsAlert(view, url, message, result);
             }
 

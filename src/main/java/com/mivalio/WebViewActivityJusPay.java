@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import app.dialog.AlertDialogHelper;
@@ -46,7 +46,7 @@ public class WebViewActivityJusPay extends BaseActivity implements View.OnClickL
             url = getIntent().getStringExtra("url_webview");
         }
 
-        NoOpLogger.logDebug("URL", "" + url);
+        Logger.logDebug("URL", "" + url);
 
         //Setting Toolbar
         Utils.setOnClickListener(WebViewActivityJusPay.this, findViewById(ViewIds.rlBack));
@@ -68,7 +68,7 @@ public class WebViewActivityJusPay extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (!Utils.preventMultipleClicks())
+        if (!Utils.isClickAllowed())
             return;
 
         if (v.getId() == ViewIds.rlBack) {
@@ -91,13 +91,13 @@ public class WebViewActivityJusPay extends BaseActivity implements View.OnClickL
         @Override
         public void onPageFinished(WebView view, String url) {
             LoadingDialog.dismiss();
-            NoOpLogger.logDebug("URL onPageFinished", "" + url);
+            Logger.logDebug("URL onPageFinished", "" + url);
             super.onPageFinished(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            NoOpLogger.logDebug("URL onPageStarted", "" + url);
+            Logger.logDebug("URL onPageStarted", "" + url);
             LoadingDialog.show(mActivity);
             super.onPageStarted(view, url, favicon);
         }
@@ -105,7 +105,7 @@ public class WebViewActivityJusPay extends BaseActivity implements View.OnClickL
 
 
     private boolean onOverrideUrlLoading(WebView view, String url) {
-        NoOpLogger.logDebug("URL onOverrideUrlLoading", "" + url);
+        Logger.logDebug("URL onOverrideUrlLoading", "" + url);
         UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(url);
 
         view.loadUrl(url);
@@ -143,7 +143,7 @@ public class WebViewActivityJusPay extends BaseActivity implements View.OnClickL
 
             @Override
             public void onCloseWindow(WebView window) {
-                NoOpLogger.logDebug("onCloseWindow", "" + window);
+                Logger.logDebug("onCloseWindow", "" + window);
                 pWebView.removeView(window);
                 super.onCloseWindow(window);
             }
@@ -162,7 +162,7 @@ public class WebViewActivityJusPay extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                NoOpLogger.logDebug("URL onJsAlert", "" + url);
+                Logger.logDebug("URL onJsAlert", "" + url);
                 return super.onJsAlert(view, url, message, result);
             }
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import app.dialog.AlertDialogHelper;
@@ -34,7 +34,7 @@ public class WebViewActivityRazorPay extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (!Utils.preventMultipleClicks()) return;
+        if (!Utils.isClickAllowed()) return;
         if (v.getId() == ViewIds.rlBack) {
             onBackPressed();
         }
@@ -49,7 +49,7 @@ public class WebViewActivityRazorPay extends BaseActivity implements View.OnClic
             this.pageUrl = getIntent().getStringExtra("url_webview");
             this.headerText = getIntent().getStringExtra("header_webview");
         }
-        NoOpLogger.logDebug("URL", "" + pageUrl);
+        Logger.logDebug("URL", "" + pageUrl);
         Utils.setOnClickListener(this, findViewById(ViewIds.rlBack));
         ((TextView) findViewById(ViewIds.tvHeading)).setText(headerText != null ? headerText : "");
         webView = (WebView) findViewById(ViewIds.wvWebsite);
@@ -73,7 +73,7 @@ public class WebViewActivityRazorPay extends BaseActivity implements View.OnClic
 
             @Override
             public void onCloseWindow(WebView window) {
-                NoOpLogger.logDebug("onCloseWindow", "" + window);
+                Logger.logDebug("onCloseWindow", "" + window);
                 webView.removeView(window);
                 super.onCloseWindow(window);
             }
@@ -95,7 +95,7 @@ public class WebViewActivityRazorPay extends BaseActivity implements View.OnClic
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                NoOpLogger.logDebug("URL onJsAlert", "" + url);
+                Logger.logDebug("URL onJsAlert", "" + url);
                 return super.onJsAlert(view, url, message, result);
             }
 
@@ -117,13 +117,13 @@ public class WebViewActivityRazorPay extends BaseActivity implements View.OnClic
         @Override
         public void onPageFinished(WebView view, String url) {
             LoadingDialog.dismiss();
-            NoOpLogger.logDebug("URL onPageFinished", "" + url);
+            Logger.logDebug("URL onPageFinished", "" + url);
             super.onPageFinished(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            NoOpLogger.logDebug("URL onPageStarted", "" + url);
+            Logger.logDebug("URL onPageStarted", "" + url);
             LoadingDialog.show(mActivity);
             super.onPageStarted(view, url, favicon);
         }
@@ -131,7 +131,7 @@ public class WebViewActivityRazorPay extends BaseActivity implements View.OnClic
 
     // The payment redirect carries the payment id as a query parameter
     private boolean onOverrideUrlLoading(WebView view, String urlString) {
-        NoOpLogger.logDebug("URL onOverrideUrlLoading", "" + urlString);
+        Logger.logDebug("URL onOverrideUrlLoading", "" + urlString);
         String rzpPaymentId = new UrlQuerySanitizer(urlString).getValue("rzp_payment_id");
         view.loadUrl(urlString);
         if (urlString.toLowerCase().contains("success") && rzpPaymentId != null && !rzpPaymentId.isEmpty()) {

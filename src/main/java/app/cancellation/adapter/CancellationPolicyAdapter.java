@@ -89,9 +89,9 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter{
         String firstFormat = "";
         // The order status picks the opening phrase. Any other status leaves it empty, so only the
         // charge text is shown.
-        if (cancellationRules.getStatus() == OrderStatus.PENDING_STATUS.value) {
+        if (cancellationRules.getStatus() == OrderStatus.PENDING_STATUS.code) {
             firstFormat = AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.beforeConfirmationFromThe) + AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.empty_space) + (cancellationRules.getMerchant() + AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.empty_space) +AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.hiphen));
-        } else if (cancellationRules.getStatus() == OrderStatus.ORDERED.value) {
+        } else if (cancellationRules.getStatus() == OrderStatus.ORDERED.code) {
             // A rule with no time limit reads as following earlier rules when there are several. A
             // lone rule instead reads as applying after the order is confirmed.
             if (cancellationRules.getDays() == 0 && cancellationRules.getHours() == 0 && cancellationRules.getMinutes() == 0) {
@@ -117,7 +117,7 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter{
                 }
                 firstFormat = firstFormat+(AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.beforeThe) + AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.empty_space) + cancellationRules.getOrder() + AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.empty_space) + cancellationRules.getDispatched() + AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.empty_space)+AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.hiphen));
             }
-        } else if (cancellationRules.getStatus() == OrderStatus.DISPATCHED.value) {
+        } else if (cancellationRules.getStatus() == OrderStatus.DISPATCHED.code) {
             firstFormat = AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.text_after)+AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.empty_space) + cancellationRules.getOrder() + AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.empty_space) + cancellationRules.getDispatched() + AppDataStore.getLocalizedString(holder.policyText.getContext(), StringRes.hiphen);
         }
 

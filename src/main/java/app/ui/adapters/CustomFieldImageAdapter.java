@@ -61,14 +61,14 @@ public class CustomFieldImageAdapter extends PagerAdapter {
         if (url != null) {
             Logger.logInfo("URL", "==" + url);
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                new ImageLoader.Builder(imgSnapshot)
+                new ImageLoader.ImageLoaderBuilder(imgSnapshot)
                         .source(url)
                         .fitCenter(true)
                         .placeholderId(DrawableRes2.image_placeholder)
                         .build();
             } else {
                 // Non-web sources get no placeholder while loading.
-                new ImageLoader.Builder(imgSnapshot)
+                new ImageLoader.ImageLoaderBuilder(imgSnapshot)
                         .source(url)
                         .fitCenter(true)
                         .build();

@@ -61,14 +61,14 @@ public class CustomFieldImagePagerAdapter extends PagerAdapter {
         if (url != null) {
             Logger.logInfo("URL", "==" + url);
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                new ImageLoader.Builder(imgSnapshot)
+                new ImageLoader.ImageLoaderBuilder(imgSnapshot)
                         .source(url)
                         .fitCenter(true)
                         .placeholderId(DrawableRes2.image_placeholder)
                         .build();
             } else {
                 // Sources without an http or https prefix load with no placeholder.
-                new ImageLoader.Builder(imgSnapshot)
+                new ImageLoader.ImageLoaderBuilder(imgSnapshot)
                         .source(url)
                         .fitCenter(true)
                         .build();

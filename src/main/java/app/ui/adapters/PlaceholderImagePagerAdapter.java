@@ -62,14 +62,14 @@ public class PlaceholderImagePagerAdapter extends PagerAdapter {
         if (url != null && !url.isEmpty()) {
             Logger.logInfo("URL", "==" + url);
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                new ImageLoader.Builder(imgSnapshot)
+                new ImageLoader.ImageLoaderBuilder(imgSnapshot)
                         .source(url)
                         .fitCenter(true)
                         .placeholderId(DrawableRes.ic_image_placeholder)
                         .build();
             } else {
                 // Non-web sources get the same placeholder as web URLs.
-                new ImageLoader.Builder(imgSnapshot)
+                new ImageLoader.ImageLoaderBuilder(imgSnapshot)
                         .source(url)
                         .fitCenter(true)
                         .placeholderId(DrawableRes.ic_image_placeholder)

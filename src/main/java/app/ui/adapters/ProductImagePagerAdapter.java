@@ -65,13 +65,13 @@ public class ProductImagePagerAdapter extends PagerAdapter {
         if (url != null) {
             Logger.logInfo("URL", "==" + url);
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                new ImageLoader.Builder(imgSnapshot)
+                new ImageLoader.ImageLoaderBuilder(imgSnapshot)
                         .source(url)
                         .fitCenter(true)
                         .placeholderId(DrawableRes.ic_image_placeholder)
                         .build();
             } else {
-                new ImageLoader.Builder(imgSnapshot)
+                new ImageLoader.ImageLoaderBuilder(imgSnapshot)
                         .source(url)
                         .fitCenter(true)
                         .placeholderId(DrawableRes.ic_image_placeholder)

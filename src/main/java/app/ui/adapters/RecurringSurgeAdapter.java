@@ -68,20 +68,20 @@ public class RecurringSurgeAdapter extends RecyclerView.Adapter<RecurringSurgeAd
 
 
         if(dayId == 0){
-            dayName = AppDataStore.getString(activity, StringRes.sunday_text);
+            dayName = AppDataStore.getLocalizedString(activity, StringRes.sunday_text);
         }
         else if(dayId == 1){
-            dayName = AppDataStore.getString(activity, StringRes.monday_text);
+            dayName = AppDataStore.getLocalizedString(activity, StringRes.monday_text);
         }else if(dayId == 2){
-            dayName = AppDataStore.getString(activity, StringRes.tuesday_text);
+            dayName = AppDataStore.getLocalizedString(activity, StringRes.tuesday_text);
         }else if(dayId == 3){
-            dayName = AppDataStore.getString(activity, StringRes.wednesday_text);
+            dayName = AppDataStore.getLocalizedString(activity, StringRes.wednesday_text);
         }else if(dayId == 4){
-            dayName = AppDataStore.getString(activity, StringRes.thursday_text);
+            dayName = AppDataStore.getLocalizedString(activity, StringRes.thursday_text);
         }else if(dayId == 5){
-            dayName = AppDataStore.getString(activity, StringRes.friday_text);
+            dayName = AppDataStore.getLocalizedString(activity, StringRes.friday_text);
         }else{
-            dayName = AppDataStore.getString(activity, StringRes.saturday_text);
+            dayName = AppDataStore.getLocalizedString(activity, StringRes.saturday_text);
         }
         return dayName;
     }
@@ -118,7 +118,7 @@ else
         // hh is the 1–12 hour read with the aa AM/PM marker, and HH is the 0–23 hour. 2 PM is
         // 02:00 PM in one pattern and 14:00 in the other.
         holder.timeTV.setText(DateFormatter
-                .getInstance().convertDateFormat(recurringSurges.get(position).getScheduleTime(),
+                .getInstance().formatDate(recurringSurges.get(position).getScheduleTime(),
                         "hh:mm aa", "HH:mm"));
 
         // Type 3 shows the delivery charge here; every other type shows the plain amount.

@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.mivalio.fragments.NLevelWorkFlowFragment;
 import com.mivalio.modules.merchantCatalog.fragment.MerchantCatalogFragment;
@@ -10,7 +10,7 @@ import com.mivalio.modules.merchantCatalog.fragment.MerchantCatalogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabbedFragmentPagerAdapter extends c0_2 {
+public class TabbedFragmentPagerAdapter extends FragmentPagerAdapter {
 	private final List<Fragment> fragments = new ArrayList<>();
 	private final List<String> titles = new ArrayList<>();
 

@@ -59,7 +59,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
         customFieldsLayout = findViewById(ViewIds.llCustomFields);
         submitButton = findViewById(ViewIds.btnSubmit);
         placeHolderLayout = findViewById(ViewIds.ll_placeHolder);
-        Utils.setOnClickListeners(this, submitButton, backLayout);
+        Utils.setOnClickListener(this, submitButton, backLayout);
     }
 
     /**
@@ -79,14 +79,24 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
 
     private DocumentField getDocumentField() {
         if (templates != null && !templates.isEmpty()) {
-            // Only the template at templateIndex is checked, and nothing in this class assigns
-            // that field, so it is always index 0.
+            // Only the template at templateIndex is checked; setSelectedTemplate sets it when a
+            // field starts a pick.
             Template t = (Template) templates.get(templateIndex);
             Object object = t.getView();
             if (object instanceof DocumentField)
                 return (DocumentField) object;
         }
         return null;
+    }
+
+    /**
+     * Called by a field before it starts a document or image pick, so that the result reaches
+     * that field.
+     */
+    public void setSelectedTemplate(Template template) {
+        if (templates != null && templates.indexOf(template) >= 0) {
+            templateIndex = templates.indexOf(template);
+        }
     }
 
     private CustomFieldImage getImageField() {
@@ -168,7 +178,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
 
                 case "Document":
                     DocumentField documentField = new DocumentField(mActivity, false, displayOnly);
-                    customFieldsLayout.addView(documentField.createView(template));
+                    customFieldsLayout.addView(documentField.bindTemplate(template));
                     break;
             }
         }
@@ -217,13 +227,13 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                     DocumentField documentField = getDocumentField();
                     if (documentField != null) {
                         try {
-                            Logger.log("doc", "doc");
+                            Logger.logDebug("doc", "doc");
                             // A missing result Intent, a null Uri or a null path throws here and
                             // lands in the catch below, so any failure to resolve the file shows
                             // the same message.
                             String path = UriPathUtils.getPath(this, data.getData());
                             File file = new File(path);
-                            documentField.uploadDocument(file);
+                            documentField.setSelectedFile(file);
                         } catch (Exception e) {
                             Utils.showMessage(mActivity, getStrings(StringRes.could_not_read_file));
                         }

@@ -8,7 +8,7 @@ import com.mivalio.models.appConfiguration.Datum;
 import com.mivalio.models.appConfiguration.Terminology;
 import com.mivalio.models.getCountryCode.GetCountryCode;
 import com.mivalio.models.userdata.UserData;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.PreferenceStore;
 import com.mivalio.utility.Utils;
 
@@ -41,7 +41,7 @@ public class AppDataStore {
         try {
             appConfiguration = Paper.book().read( "app_configuration_data_v1", null );
         } catch( Exception e ) {
-            Utils.q0( e );
+            Utils.logException( e );
             appConfiguration = null;
         }
         return appConfiguration;
@@ -134,7 +134,7 @@ public class AppDataStore {
         if( strings != null ) {
             result = ( String ) strings.get( key );
         }
-        if( Utils.d0( result ) ) {
+        if( Utils.isEmpty( result ) ) {
             // no stored translation for this key, use the bundled resource string
             result = context.getString( toGetString );
         }
@@ -181,10 +181,10 @@ public class AppDataStore {
     public static void setLanguageStrings( Context context, Map languageStrings ) {
         Paper.book().write( "yelo_language_string_v1", languageStrings );
         AppDataStore.languageStrings = languageStrings;
-        Utils.A0( context );
+        Utils.setLocaleContext( context );
         Locale myLocale = new Locale( getLanguageCode2() != null ? getLanguageCode2().getLanguageCode() : "en" );
         Locale.setDefault( myLocale );
-        Utils.C0( myLocale );
+        Utils.applyLocale( myLocale );
     }
 
     /**
@@ -192,6 +192,14 @@ public class AppDataStore {
      */
     public static void setMerchantCachedData( MerchantCachedData merchantCachedData ) {
         AppDataStore.merchantCachedData = merchantCachedData;
+    }
+
+    /**
+     * Drops the stored user data, as on sign-out.
+     */
+    public static void clearUserData() {
+        Paper.book().delete( "yelo_marketplace_user_data_v1" );
+        AppDataStore.userData = null;
     }
 
     public static void setLastPaymentMethod( long id ) {
@@ -217,7 +225,7 @@ public class AppDataStore {
      * anything is written.
      */
     public static void setUserData( UserData userData ) {
-        NoOpLogger.logDebug( "" + userData.getData().toString(), "..........................set" );
+        Logger.logDebug( "" + userData.getData().toString(), "..........................set" );
         Paper.book().write( "yelo_marketplace_user_data_v1", userData );
         AppDataStore.userData = userData;
     }

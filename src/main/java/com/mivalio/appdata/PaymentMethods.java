@@ -52,7 +52,7 @@ public class PaymentMethods {
         if(directMethods != null) return directMethods;
         directMethods = new HashMap();
         PaymentMethod paymentMethod;
-        Iterator<PaymentMethod> paymentMethodIterator = UserDataStore.getUserDataDatum().getPaymentMethods().iterator();
+        Iterator<PaymentMethod> paymentMethodIterator = AppDataStore.getUserDataDatum().getPaymentMethods().iterator();
         while (paymentMethodIterator.hasNext()){
             paymentMethod = paymentMethodIterator.next();
             if(paymentMethod.getEnabled()==1 && paymentMethod.getPaymentMode() == 1){
@@ -74,7 +74,7 @@ public class PaymentMethods {
     public static HashMap getPaytmLinkMethods(){
         paytmLinkMethods = new HashMap();
         PaymentMethod paymentMethod;
-        Iterator<PaymentMethod> paymentMethodIterator = UserDataStore.getUserDataDatum().getPaymentMethods().iterator();
+        Iterator<PaymentMethod> paymentMethodIterator = AppDataStore.getUserDataDatum().getPaymentMethods().iterator();
         while (paymentMethodIterator.hasNext()){
             paymentMethod = paymentMethodIterator.next();
             if(paymentMethod.getEnabled()==1 && (paymentMethod.getPaymentMode() == 3 || paymentMethod.getValue() == PaymentMethod2.PAYTM_LINK.value)){
@@ -124,7 +124,7 @@ public class PaymentMethods {
     public static HashMap getInAppWalletMethods(){
         inAppWalletMethods = new HashMap();
         PaymentMethod paymentMethod;
-        Iterator<PaymentMethod> paymentMethodIterator = UserDataStore.getUserDataDatum().getPaymentMethods().iterator();
+        Iterator<PaymentMethod> paymentMethodIterator = AppDataStore.getUserDataDatum().getPaymentMethods().iterator();
         while (paymentMethodIterator.hasNext()){
             paymentMethod = paymentMethodIterator.next();
             if(paymentMethod.getEnabled()==1 && paymentMethod.getPaymentMode() == 4){
@@ -156,13 +156,13 @@ public class PaymentMethods {
         String label = "";
         int paymentMode = 0;
 
-        paymentMethodList = UserDataStore.getUserDataDatum().getPaymentMethods();
+        paymentMethodList = AppDataStore.getUserDataDatum().getPaymentMethods();
 
         // The wallet needs both a mode 4 method and the INAPP_WALLET value among the enabled
         // methods.
         if(addInAppWalletPayment && hasInAppWallet()){
             for(long paymentMethodId : (Set<Long>) inAppWalletMethodIds){
-                for(int i=0;i<UserDataStore.getUserDataDatum().getPaymentMethods().size();i++){
+                for(int i=0;i<AppDataStore.getUserDataDatum().getPaymentMethods().size();i++){
                     // Label and mode are reset on every miss and set on a match. If no method
                     // matches, the entry gets mode 0 and an empty label.
                     if (paymentMethodId == paymentMethodList.get(i).getValue()) {
@@ -189,7 +189,7 @@ public class PaymentMethods {
 
         if(addPaytmLink) {
             for (long paymentMethodId : (Set<Long>) paytmLinkMethodIds) {
-                for (int i = 0; i < UserDataStore.getUserDataDatum().getPaymentMethods().size(); i++) {
+                for (int i = 0; i < AppDataStore.getUserDataDatum().getPaymentMethods().size(); i++) {
                     if (paymentMethodId == paymentMethodList.get(i).getValue()) {
                         paymentMode = paymentMethodList.get(i).getPaymentMode();
                         if (context instanceof MakePaymentActivity)
@@ -210,7 +210,7 @@ public class PaymentMethods {
         }
         // Paytm methods are always added here; no flag controls them.
         for(long paymentMethodId : (Set<Long>) paytmMethodIds){
-            for(int i=0;i<UserDataStore.getUserDataDatum().getPaymentMethods().size();i++){
+            for(int i=0;i<AppDataStore.getUserDataDatum().getPaymentMethods().size();i++){
                 if (paymentMethodId == paymentMethodList.get(i).getValue()) {
                     paymentMode = paymentMethodList.get(i).getPaymentMode();
                     if (context instanceof MakePaymentActivity)
@@ -244,8 +244,8 @@ public class PaymentMethods {
         if(enabledMethods != null) return enabledMethods;
         enabledMethods = new HashMap();
 
-        paymentMethodList = UserDataStore.getUserDataDatum().getPaymentMethods();
-        for(PaymentMethod element : UserDataStore.getUserDataDatum().getPaymentMethods() ){
+        paymentMethodList = AppDataStore.getUserDataDatum().getPaymentMethods();
+        for(PaymentMethod element : AppDataStore.getUserDataDatum().getPaymentMethods() ){
             if(element.getEnabled()==1 && element.getValue() != PaymentMethod2.UNACCOUNTED.value){
                 enabledMethods.put(element.getValue(),element.getEnabled());
             }
@@ -260,7 +260,7 @@ public class PaymentMethods {
     public static HashMap getPaytmMethods(){
         paytmMethods = new HashMap();
         PaymentMethod paymentMethod;
-        Iterator<PaymentMethod> paymentMethodIterator = UserDataStore.getUserDataDatum().getPaymentMethods().iterator();
+        Iterator<PaymentMethod> paymentMethodIterator = AppDataStore.getUserDataDatum().getPaymentMethods().iterator();
         while (paymentMethodIterator.hasNext()){
             paymentMethod = paymentMethodIterator.next();
             if(paymentMethod.getEnabled()==1 && (paymentMethod.getPaymentMode() == 2 || paymentMethod.getValue() == PaymentMethod2.PAYTM.value)){

@@ -29,6 +29,13 @@ public class StorefrontNavigator {
     /**
      * Passes no coordinates, no storefront and an empty category JSON.
      */
+    /**
+     * Told when a tapped store can no longer be opened (no longer listed or not serving here).
+     */
+    public static void showStorefrontError(Activity activity) {
+        Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, app.resource.StringRes.something_went_wrong));
+    }
+
     public static void openDefaultCatalogue(Activity context) {
         openCatalogue(context, null, null, null, null, "");
     }
@@ -41,7 +48,7 @@ public class StorefrontNavigator {
                                      String selectedCategoriesJSON) {
         try {
             // The date comes from the current time; if formatting throws, nothing is launched and
-            // the error goes to Utils.q0.
+            // the error goes to Utils.logException.
             String currentDate = DateFormatter.getInstance().formatDate(Calendar.getInstance().getTime());
             // Form name and logo come from getUserDataDatum, which falls back to the app
             // configuration when the user has no form settings.
@@ -57,7 +64,7 @@ public class StorefrontNavigator {
                     0,
                     false, false);
         } catch (ParseException e) {
-            Utils.q0(e);
+            Utils.logException(e);
         }
 
     }
@@ -88,7 +95,7 @@ public class StorefrontNavigator {
                     isEditOrder,
                     jobId, false, false);
         } catch (ParseException e) {
-            Utils.q0(e);
+            Utils.logException(e);
         }
 
     }
@@ -119,7 +126,7 @@ public class StorefrontNavigator {
                     isStoreCatalogueEnabled,
                     directToMerchant);
         } catch (ParseException e) {
-            Utils.q0(e);
+            Utils.logException(e);
         }
 
     }
@@ -144,7 +151,7 @@ public class StorefrontNavigator {
                     isEditOrder,
                     jobId);
         } catch (ParseException e) {
-            Utils.q0(e);
+            Utils.logException(e);
         }
 
     }
@@ -170,7 +177,7 @@ public class StorefrontNavigator {
                     jobId,
                     isStoreCatalogueEnabled, directToMerchant);
         } catch (ParseException e) {
-            Utils.q0(e);
+            Utils.logException(e);
         }
 
     }
@@ -197,7 +204,7 @@ public class StorefrontNavigator {
                     jobId,
                     isStoreCatalogueEnabled, directToMerchant, showHome);
         } catch (ParseException e) {
-            Utils.q0(e);
+            Utils.logException(e);
         }
 
     }

@@ -66,15 +66,15 @@ public class ViewCancellationPolicyActivity extends BaseActivity implements View
             params.add("store_id", storeId);
         }
         // Falls back to "en" when no language has been selected.
-        if(AppDataStore.getSelectedLanguage()!=null)
+        if(AppDataStore.getLanguageCode2()!=null)
         {
-            params.add("language", AppDataStore.getSelectedLanguage().getLanguageCode());
+            params.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }else{
             params.add("language", "en");
         }
 
 
-        ApiClients.getApi(this).getCancellationPolicy("ANDROID", "1.0.0", String.valueOf(Dependencies.getClientReference()), params.build().getMap())
+        ApiClients.getApi(this).getCancellationPolicy("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
 
 
@@ -114,9 +114,9 @@ public class ViewCancellationPolicyActivity extends BaseActivity implements View
             ArrayList<CancellationRules> acceptedRules = new ArrayList<>();
             ArrayList<CancellationRules> normalRules = new ArrayList<>();
             for (int i = 0; i < cancellationRules.size(); i++) {
-                if (cancellationRules.get(i).getStatus() == OrderStatus.PENDING_STATUS.value) {
+                if (cancellationRules.get(i).getStatus() == OrderStatus.PENDING_STATUS.code) {
                     pendingRules.add(cancellationRules.get(i));
-                } else if (cancellationRules.get(i).getStatus() == OrderStatus.ORDERED.value) {
+                } else if (cancellationRules.get(i).getStatus() == OrderStatus.ORDERED.code) {
                     acceptedRules.add(cancellationRules.get(i));
                 } else {
                     normalRules.add(cancellationRules.get(i));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CheckboxAdapter;
 import app.customfield2.CustomField2;
+import com.mivalio.R;
 
 import java.util.ArrayList;
 
@@ -28,9 +29,9 @@ public class ChecklistView {
 
     public ChecklistView(Activity activity) {
         this.activity = activity;
-        rootView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(res.layout.layout_custom_field_checklist, null);
-        labelView = (TextView) rootView.findViewById(res.id.tvLabel);
-        recyclerView = (RecyclerView) rootView.findViewById(res.id.rvCheckList);
+        rootView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_custom_field_checklist, null);
+        labelView = (TextView) rootView.findViewById(R.id.tvLabel);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvCheckList);
         // Nested scrolling is off so the list does not take part in scrolling with an enclosing
         // scroll container.
         recyclerView.setNestedScrollingEnabled(false);

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.models.userdata.SignupTemplateData;
-import com.mivalio.utility.Flags;
+import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.Utils;
 
 /**
@@ -137,7 +137,7 @@ public class CustomFieldView implements SignupTemplateData.Listener, View.OnClic
 
     @Override
     public void onClick(View v) {
-        Flags.debugFlag = true;
+        AppConfigUtils.debugFlag = true;
         if (v.getId() == app.resource.ViewIds.rlParent) {
             switch (template.getDataType()){
                 case "Single-Select":

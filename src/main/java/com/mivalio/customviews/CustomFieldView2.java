@@ -14,7 +14,7 @@ import com.mivalio.appdata.AppConstants;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.models.ProductCatalogueData.CustomField;
 import com.mivalio.utility.DateFormatter;
-import com.mivalio.utility.Flags;
+import com.mivalio.utility.AppConfigUtils;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class CustomFieldView2 {
             case "Datetime-Future":
             case "Datetime-Past":
                 // toString() on a null value throws here and in the other date and time cases.
-                valueView.setText(DateFormatter.getInstance().formatDate(customField.getValue().toString(), Flags.getDisplayDateFormat()));
+                valueView.setText(DateFormatter.getInstance().formatDate(customField.getValue().toString(), AppConfigUtils.getDisplayDateFormat()));
                 break;
             case "Date":
             case "Date-Today":
@@ -81,7 +81,7 @@ public class CustomFieldView2 {
                 valueView.setText(DateFormatter.getInstance().formatDate(customField.getValue().toString(), AppConstants.DATE_FORMAT));
                 break;
             case "Time":
-                valueView.setText(DateFormatter.getInstance().formatDate(customField.getValue().toString(), Flags.getTimePattern()));
+                valueView.setText(DateFormatter.getInstance().formatDate(customField.getValue().toString(), AppConfigUtils.getTimePattern()));
                 break;
             case "TextArea":
                 String str = AppDataStore.getLocalizedString(activity, app.resource.StringRes.read);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CheckboxAdapter;
 
+import com.mivalio.R;
 import com.mivalio.models.ProductFilters.FilterAndValue;
 
 import java.util.ArrayList;
@@ -32,9 +33,9 @@ public class FilterChecklistView {
         this.activity = activity;
         // Inflated with a null parent, so the root gets its layout params from the container that
         // later adds it.
-        rootView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(res.layout.layout_custom_field_checklist, null);
-        labelView = (TextView) rootView.findViewById(res.id.tvLabel);
-        recyclerView = (RecyclerView) rootView.findViewById(res.id.rvCheckList);
+        rootView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_custom_field_checklist, null);
+        labelView = (TextView) rootView.findViewById(R.id.tvLabel);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvCheckList);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 

@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.mivalio.CheckOutActivityOld;
+import com.mivalio.R;
+import com.mivalio.CheckOutActivity;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.models.userdata.Dropdown;
 import com.mivalio.models.userdata.Item;
 import com.mivalio.utility.AppConfigUtils;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class OldCheckoutItemView implements Item.Listener, View.OnClickListener, AdapterView.OnItemSelectedListener {
     private final String tag = OldCheckoutItemView.class.getSimpleName();
-    private final CheckOutActivityOld activity;
+    private final CheckOutActivity activity;
     private View rootView;
     private TextView labelView;
     private TextView placeholderView;
@@ -37,19 +38,19 @@ public class OldCheckoutItemView implements Item.Listener, View.OnClickListener,
 
     public OldCheckoutItemView(Context context) {
         this.context = context;
-        // The context must be a CheckOutActivityOld, or the cast throws ClassCastException. A null
+        // The context must be a CheckOutActivity, or the cast throws ClassCastException. A null
         // context returns early with no views, so a later bind fails.
-        activity = (CheckOutActivityOld) context;
+        activity = (CheckOutActivity) context;
         if (activity == null) {
             return;
         }
-        rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(res.layout.layout_custom_field_checkbox, null);
-        labelView = (TextView) rootView.findViewById(res.id.tvLabel);
-        placeholderView = (TextView) rootView.findViewById(res.id.tvPlaceHolder);
-        iconView = (ImageView) rootView.findViewById(res.id.vCustomFieldIcon);
-        spinner = (Spinner) rootView.findViewById(res.id.spnCustomFieldValues);
+        rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_custom_field_checkbox, null);
+        labelView = (TextView) rootView.findViewById(R.id.tvLabel);
+        placeholderView = (TextView) rootView.findViewById(R.id.tvPlaceHolder);
+        iconView = (ImageView) rootView.findViewById(R.id.vCustomFieldIcon);
+        spinner = (Spinner) rootView.findViewById(R.id.spnCustomFieldValues);
         spinner.setVisibility(View.VISIBLE);
-        Utils.setOnClickListener(this, rootView.findViewById(res.id.rlParent));
+        Utils.setOnClickListener(this, rootView.findViewById(R.id.rlParent));
     }
 
     /**
@@ -64,22 +65,22 @@ public class OldCheckoutItemView implements Item.Listener, View.OnClickListener,
                 boolean b = item.getData().toString().equalsIgnoreCase("true");
                 // The tag stores the checked state that onClick reads back, so the tag and the
                 // background must always change together.
-                iconView.setTag(b ? res.drawable.ic_icon_checkbox_ticked : res.drawable.ic_icon_checkbox_unticked);
-                iconView.setBackgroundResource(b ? res.drawable.ic_icon_checkbox_ticked : res.drawable.ic_icon_checkbox_unticked);
-                placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, b ? res.color.primary_text_color : res.color.colorHint));
+                iconView.setTag(b ? R.drawable.ic_icon_checkbox_ticked : R.drawable.ic_icon_checkbox_unticked);
+                iconView.setBackgroundResource(b ? R.drawable.ic_icon_checkbox_ticked : R.drawable.ic_icon_checkbox_unticked);
+                placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, b ? R.color.primary_text_color : R.color.colorHint));
                 // Display name with underscores as spaces, first letter upper-cased
                 placeholderView.setText(item.getDisplayName().replace("_", " ").substring(0,1).toUpperCase()+item.getDisplayName().replace("_", " ").substring(1).toLowerCase());
-                placeholderView.setTextSize(0, context.getResources().getDimension(res.dimen.text_size_normal));
+                placeholderView.setTextSize(0, context.getResources().getDimension(R.dimen.text_size_normal));
                 labelView.setVisibility(View.GONE);
                 break;
             case "Dropdown":
-                iconView.setBackgroundResource(res.drawable.ic_icon_dropdown_closed);
+                iconView.setBackgroundResource(R.drawable.ic_icon_dropdown_closed);
                 List<Dropdown> dropdowns = item.getDropdown();
                 if (dropdowns != null) {
                     // Slot 0 holds the localized "select" prompt, so spinner position p maps to
                     // dropdowns index p - 1; onItemSelected relies on this offset.
                     String[] list = new String[dropdowns.size() + 1];
-                    list[0] = AppDataStore.getLocalizedString(activity, res.string.select_text);
+                    list[0] = AppDataStore.getLocalizedString(activity, R.string.select_text);
 
                     for (int i = 0; i < dropdowns.size(); i++) {
                         final String value = dropdowns.get(i).getValue();
@@ -92,10 +93,10 @@ public class OldCheckoutItemView implements Item.Listener, View.OnClickListener,
                         }
                     }
 
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter(activity, res.layout.layout_custom_field_drop_down_list_item, list);
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter(activity, R.layout.layout_custom_field_drop_down_list_item, list);
                     spinner.setAdapter(dataAdapter);
                     spinner.setOnItemSelectedListener(this);
-                    NoOpLogger.logInfo("DropDown", "==" + item.getData().toString());
+                    Logger.logInfo("DropDown", "==" + item.getData().toString());
                     // The spinner can report this selection to onItemSelected, which rewrites the
                     // item data; position 0 stores "".
                     spinner.setSelection(selectedIndex);
@@ -108,7 +109,7 @@ public class OldCheckoutItemView implements Item.Listener, View.OnClickListener,
         // Read-only items only disable the row, which stops onClick from toggling or opening the
         // spinner.
         if (item.isReadOnly()) {
-            rootView.findViewById(res.id.rlParent).setEnabled(false);
+            rootView.findViewById(R.id.rlParent).setEnabled(false);
         }
 
         return rootView;
@@ -123,18 +124,18 @@ public class OldCheckoutItemView implements Item.Listener, View.OnClickListener,
     public void onClick(View view) {
         // Sets the shared static flag on every click, before the view id is checked.
         AppConfigUtils.debugFlag = false;
-        if (view.getId() == res.id.rlParent) {
+        if (view.getId() == R.id.rlParent) {
             switch (item.getDataType()) {
                 case "Checkbox":
-                    if (iconView.getTag().equals(res.drawable.ic_icon_checkbox_ticked)) {
-                        iconView.setTag(res.drawable.ic_icon_checkbox_unticked);
-                        iconView.setBackgroundResource(res.drawable.ic_icon_checkbox_unticked);
-                        placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, res.color.colorHint));
+                    if (iconView.getTag().equals(R.drawable.ic_icon_checkbox_ticked)) {
+                        iconView.setTag(R.drawable.ic_icon_checkbox_unticked);
+                        iconView.setBackgroundResource(R.drawable.ic_icon_checkbox_unticked);
+                        placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorHint));
                         item.setData("false");
                     } else {
-                        iconView.setTag(res.drawable.ic_icon_checkbox_ticked);
-                        iconView.setBackgroundResource(res.drawable.ic_icon_checkbox_ticked);
-                        placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, res.color.primary_text_color));
+                        iconView.setTag(R.drawable.ic_icon_checkbox_ticked);
+                        iconView.setBackgroundResource(R.drawable.ic_icon_checkbox_ticked);
+                        placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary_text_color));
                         item.setData("true");
                     }
                     break;
@@ -153,7 +154,7 @@ public class OldCheckoutItemView implements Item.Listener, View.OnClickListener,
         // second dropdown value.
         item.setData(i == 0 ? "" : item.getDropdown().get(i - 1).getValue());
         // Empty data shows the localized prompt rather than blank text.
-        placeholderView.setText(item.getData().toString().isEmpty() ? AppDataStore.getLocalizedString(activity, res.string.select_text) : item.getData().toString());
+        placeholderView.setText(item.getData().toString().isEmpty() ? AppDataStore.getLocalizedString(activity, R.string.select_text) : item.getData().toString());
     }
 
     @Override

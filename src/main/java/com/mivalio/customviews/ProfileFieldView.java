@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mivalio.R;
 import com.mivalio.ProfileActivity;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.models.userdata.Dropdown;
@@ -46,30 +47,30 @@ public class ProfileFieldView implements SignupTemplateData.Listener, View.OnCli
         if (activity == null) {
             return;
         }
-        rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(res.layout.layout_custom_field_checkbox, null);
-        labelView = (TextView) rootView.findViewById(res.id.tvLabel);
-        topDivider = rootView.findViewById(res.id.vwTop);
-        bottomDivider = rootView.findViewById(res.id.vwBottom);
+        rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_custom_field_checkbox, null);
+        labelView = (TextView) rootView.findViewById(R.id.tvLabel);
+        topDivider = rootView.findViewById(R.id.vwTop);
+        bottomDivider = rootView.findViewById(R.id.vwBottom);
         topDivider.setVisibility(View.GONE);
         bottomDivider.setVisibility(View.VISIBLE);
-        placeholderView = (TextView) rootView.findViewById(res.id.tvPlaceHolder);
-        iconView = (ImageView) rootView.findViewById(res.id.vCustomFieldIcon);
-        iconEndView = (ImageView) rootView.findViewById(res.id.vCustomFieldIconEnd);
-        spinner = (Spinner) rootView.findViewById(res.id.spnCustomFieldValues);
+        placeholderView = (TextView) rootView.findViewById(R.id.tvPlaceHolder);
+        iconView = (ImageView) rootView.findViewById(R.id.vCustomFieldIcon);
+        iconEndView = (ImageView) rootView.findViewById(R.id.vCustomFieldIconEnd);
+        spinner = (Spinner) rootView.findViewById(R.id.spnCustomFieldValues);
         spinner.setVisibility(View.VISIBLE);
         // The row is disabled first, then enabled only when editable; bind can disable it again
         // for read-only data but never enables it.
-        rootView.findViewById(res.id.rlParent).setEnabled(false);
+        rootView.findViewById(R.id.rlParent).setEnabled(false);
         if (editable) {
             placeholderView.setEnabled(true);
-            rootView.findViewById(res.id.rlParent).setEnabled(true);
+            rootView.findViewById(R.id.rlParent).setEnabled(true);
         } else {
             placeholderView.setEnabled(false);
-            rootView.findViewById(res.id.rlParent).setEnabled(false);
+            rootView.findViewById(R.id.rlParent).setEnabled(false);
         }
         // The listener is attached even when the row is disabled; a disabled row receives no
         // clicks.
-        Utils.setOnClickListener(this, rootView.findViewById(res.id.rlParent));
+        Utils.setOnClickListener(this, rootView.findViewById(R.id.rlParent));
     }
 
     /**
@@ -82,7 +83,7 @@ public class ProfileFieldView implements SignupTemplateData.Listener, View.OnCli
         switch (data.getDataType()) {
             case "Dropdown":
             case "Single-Select":
-                iconEndView.setBackgroundResource(res.drawable.ic_icon_dropdown_closed1);
+                iconEndView.setBackgroundResource(R.drawable.ic_icon_dropdown_closed1);
                 List<Dropdown> dropdown = null;
                 List<SingleSelect> singleSelect = null;
                 String[] userSpecifiedDropDown = null;
@@ -93,7 +94,7 @@ public class ProfileFieldView implements SignupTemplateData.Listener, View.OnCli
                     dropdown = data.getDropdown();
                     userSpecifiedDropDown = new String[dropdown.size() + 1];
                     // Index 0 is the localized prompt, so list entry i lives at position i + 1.
-                    userSpecifiedDropDown[0] = AppDataStore.getLocalizedString(activity, res.string.select_text);
+                    userSpecifiedDropDown[0] = AppDataStore.getLocalizedString(activity, R.string.select_text);
 
                     for (int i = 0; i < dropdown.size(); i++) {
                         final String value = dropdown.get(i).getValue();
@@ -108,7 +109,7 @@ public class ProfileFieldView implements SignupTemplateData.Listener, View.OnCli
                 } else if (data.getDataType().equals("Single-Select") && data.getAllowedvalues() != null) {
                     singleSelect = data.getAllowedvalues();
                     userSpecifiedDropDown = new String[singleSelect.size() + 1];
-                    userSpecifiedDropDown[0] = AppDataStore.getLocalizedString(activity, res.string.select_text);
+                    userSpecifiedDropDown[0] = AppDataStore.getLocalizedString(activity, R.string.select_text);
 
                     for (int i = 0; i < singleSelect.size(); i++) {
                         final String value = singleSelect.get(i).getName();
@@ -123,7 +124,7 @@ public class ProfileFieldView implements SignupTemplateData.Listener, View.OnCli
                 // With no values list, the spinner gets no adapter or listener, and the row click
                 // opens nothing selectable.
                 if (userSpecifiedDropDown != null) {
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter(activity, res.layout.layout_custom_field_drop_down_list_item, userSpecifiedDropDown);
+                    ArrayAdapter<String> dataAdapter = new ArrayAdapter(activity, R.layout.layout_custom_field_drop_down_list_item, userSpecifiedDropDown);
                     spinner.setAdapter(dataAdapter);
                     spinner.setOnItemSelectedListener(this);
                     // The spinner can report this selection to onItemSelected, rewriting the data;
@@ -136,17 +137,17 @@ public class ProfileFieldView implements SignupTemplateData.Listener, View.OnCli
                 boolean b = data.getData().toString().equalsIgnoreCase("true");
                 // onClick reads the checked state back from this tag, so the tag and background
                 // must change together.
-                iconView.setTag(b ? res.drawable.ic_icon_checkbox_ticked : res.drawable.ic_icon_checkbox_unticked);
-                iconView.setBackgroundResource(b ? res.drawable.ic_icon_checkbox_ticked : res.drawable.ic_icon_checkbox_unticked);
-                placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, b ? res.color.primary_text_color : res.color.colorHint));
+                iconView.setTag(b ? R.drawable.ic_icon_checkbox_ticked : R.drawable.ic_icon_checkbox_unticked);
+                iconView.setBackgroundResource(b ? R.drawable.ic_icon_checkbox_ticked : R.drawable.ic_icon_checkbox_unticked);
+                placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, b ? R.color.primary_text_color : R.color.colorHint));
                 placeholderView.setText(data.getDisplayName().replace("_", " ").substring(0, 1).toUpperCase() + data.getDisplayName().replace("_", " ").substring(1).toLowerCase());
-                placeholderView.setTextSize(0, context.getResources().getDimension(res.dimen.text_size_normal));
+                placeholderView.setTextSize(0, context.getResources().getDimension(R.dimen.text_size_normal));
                 labelView.setVisibility(View.GONE);
                 break;
         }
         // Read-only data disables the row even when the view was built editable.
         if (data.isReadOnly()) {
-            rootView.findViewById(res.id.rlParent).setEnabled(false);
+            rootView.findViewById(R.id.rlParent).setEnabled(false);
         }
         return rootView;
     }
@@ -160,18 +161,18 @@ public class ProfileFieldView implements SignupTemplateData.Listener, View.OnCli
     public void onClick(View view) {
         // Sets the shared static flag on every click, before the id check.
         AppConfigUtils.debugFlag = true;
-        if (view.getId() == res.id.rlParent) {
+        if (view.getId() == R.id.rlParent) {
             switch (data.getDataType()) {
                 case "Checkbox":
-                    if (iconView.getTag().equals(res.drawable.ic_icon_checkbox_ticked)) {
-                        iconView.setTag(res.drawable.ic_icon_checkbox_unticked);
-                        iconView.setBackgroundResource(res.drawable.ic_icon_checkbox_unticked);
-                        placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, res.color.colorHint));
+                    if (iconView.getTag().equals(R.drawable.ic_icon_checkbox_ticked)) {
+                        iconView.setTag(R.drawable.ic_icon_checkbox_unticked);
+                        iconView.setBackgroundResource(R.drawable.ic_icon_checkbox_unticked);
+                        placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorHint));
                         data.setData("false");
                     } else {
-                        iconView.setTag(res.drawable.ic_icon_checkbox_ticked);
-                        iconView.setBackgroundResource(res.drawable.ic_icon_checkbox_ticked);
-                        placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, res.color.primary_text_color));
+                        iconView.setTag(R.drawable.ic_icon_checkbox_ticked);
+                        iconView.setBackgroundResource(R.drawable.ic_icon_checkbox_ticked);
+                        placeholderView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary_text_color));
                         data.setData("true");
                     }
                     break;
@@ -193,7 +194,7 @@ public class ProfileFieldView implements SignupTemplateData.Listener, View.OnCli
             data.setData(i == 0 ? "" : data.getAllowedvalues().get(i - 1).getName());
         }
         // Empty data shows the localized prompt instead of blank text.
-        placeholderView.setText(data.getData().toString().isEmpty() ? AppDataStore.getLocalizedString(activity, res.string.select_text) : data.getData().toString());
+        placeholderView.setText(data.getData().toString().isEmpty() ? AppDataStore.getLocalizedString(activity, R.string.select_text) : data.getData().toString());
     }
 
     @Override

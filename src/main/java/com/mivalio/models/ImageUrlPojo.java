@@ -6,4 +6,15 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ImageUrlPojo implements Serializable {
+    @SerializedName("data")
+    @Expose
+    private ImageUrl data;
+
+    public ImageUrl getData() {
+        return data;
+    }
+
+    public void setData(ImageUrl data) {
+        this.data = data;
+    }
 }

@@ -3,9 +3,10 @@ package com.mivalio.retrofit2;
 import com.google.gson.JsonObject;
 import com.mivalio.models.BaseModel;
 
+import java.util.List;
 import java.util.Map;
 
-import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -14,7 +15,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import retrofit2.http.PartMap;
+import retrofit2.http.Part;
 
 /**
  * The backend's endpoints, one path per method, named after it. Every call carries the client's
@@ -259,7 +260,7 @@ public interface ApiService {
 
     @Multipart
     @POST("getImageUrl")
-    Call<BaseModel> getImageUrl(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @PartMap Map<String, RequestBody> parts);
+    Call<BaseModel> getImageUrl(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @Part List<MultipartBody.Part> parts);
 
     @POST("resendOtpTata")
     Call<JsonObject> resendOtpTata(@Header("client_id") String clientId, @Header("Content-Type") String contentType, @Header("signature") String signature, @Header("request_header") String requestHeader, @Body JsonObject body);

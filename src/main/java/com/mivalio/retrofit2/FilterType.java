@@ -1,31 +1,39 @@
 package com.mivalio.retrofit2;
 
 import java.io.File;
-import java.util.HashMap;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * The parts of a multipart upload, keyed as the server reads them. A file part's key carries its
- * file name, as multipart form data needs.
+ * The parts of a multipart upload: files under their form names.
  */
 public class FilterType {
-    private final HashMap<String, RequestBody> parts;
 
-    private FilterType(HashMap<String, RequestBody> parts) {
+    private final List<MultipartBody.Part> parts;
+
+    private FilterType(List<MultipartBody.Part> parts) {
         this.parts = parts;
     }
 
-    public HashMap<String, RequestBody> getParts() {
+    public List<MultipartBody.Part> getParts() {
         return parts;
     }
 
     public static class Builder {
-        private final HashMap<String, RequestBody> parts = new HashMap<>();
+        private final List<MultipartBody.Part> parts = new ArrayList<>();
 
-        public Builder addFile(String key, File file) {
-            parts.put(key + "\"; filename=\"" + file.getName(), RequestBody.create(file, MediaType.parse("application/octet-stream")));
+        /**
+         * Adds the file under the form name, typed by its file name (octet-stream when unknown).
+         */
+        public Builder addFile(String name, File file) {
+            String type = URLConnection.guessContentTypeFromName(file.getName());
+            RequestBody body = RequestBody.create(file, MediaType.parse(type != null ? type : "application/octet-stream"));
+            parts.add(MultipartBody.Part.createFormData(name, file.getName(), body));
             return this;
         }
 

@@ -3,7 +3,7 @@ package com.mivalio.retrofit2;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class RequestBodyUtils {
             // applies only when an exception is thrown.
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
         } catch (Exception e) {
-            NoOpLogger.logDebug("mime type exception ", e.toString());
+            Logger.logDebug("mime type exception ", e.toString());
             type = "image/png";
         }
         return type;

@@ -10,7 +10,7 @@ import com.mivalio.CheckOutCustomActivity;
 import com.mivalio.HyperlocalLandingActivity;
 import com.mivalio.MyApplication;
 import com.mivalio.SplashActivity;
-import com.mivalio.TaskDetailsNewActivity;
+import com.mivalio.TaskDetailsActivity;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
@@ -35,7 +35,7 @@ public class ActivityNavigator {
         }
         if (AppConfigUtils.getCategoryLayoutType() == 1) {
             return AdminCategoryActivity.class;
-        } else if (AppDataStore.getAppConfiguration().getIsLandingPageEnable() == 1 && AppConfigUtils.isLandingPageAvailable()) {
+        } else if (AppDataStore.getAppConfiguration().getIsLandingPageEnable() == 1 && AppConfigUtils.isMarketplaceEnabled()) {
             return HyperlocalLandingActivity.class;
         } else {
             return NavigationActivity.class;
@@ -43,7 +43,7 @@ public class ActivityNavigator {
     }
 
     public static Class getTaskDetailsActivityClass() {
-        return TaskDetailsNewActivity.class;
+        return TaskDetailsActivity.class;
     }
 
     // ─── Checkout Flows ──────────────────────────────────────────────────────────
@@ -56,7 +56,7 @@ public class ActivityNavigator {
         // The login route is taken only when login is mandatory, the access token is null or
         // empty, and guest checkout is unusable. Guest checkout is unusable if its flag isn't 1 or
         // the guest token is null or empty.
-        if (!AppConfigUtils.isLoginOptional() && (com.mivalio.appdata.Dependencies.getAccessToken(activity) == null ||
+        if (AppConfigUtils.isLoginRequired() && (com.mivalio.appdata.Dependencies.getAccessToken(activity) == null ||
                 com.mivalio.appdata.Dependencies.getAccessToken(activity).isEmpty()) &&
                 (com.mivalio.appdata.Dependencies.getGuestCheckoutFlag(activity) != 1 ||
                         com.mivalio.appdata.Dependencies.getGuestAccessToken(activity) == null ||
@@ -64,8 +64,8 @@ public class ActivityNavigator {
             // Guest checkout is reset before sending the user to sign in.
             com.mivalio.appdata.Dependencies.setGuestCheckout(false);
             Intent intent;
-            if (AppConfigUtils.isCustomLoginEnabled() || AppConfigUtils.isOtpLoginEnabled() || AppConfigUtils.isSocialLoginEnabled()
-                    || AppConfigUtils.isSsoLoginEnabled() || AppConfigUtils.isPhoneLoginEnabled()) {
+            if (AppConfigUtils.isSignupAllowed() || AppConfigUtils.isVendorOtpLoginSignup() || AppConfigUtils.isSocialLoginEnabled()
+                    || AppConfigUtils.isHippoWhatsappLoginToggle() || AppConfigUtils.isOtpRequired()) {
                 intent = new Intent(activity, SplashActivity.class);
             } else {
                 intent = new Intent(activity, SplashActivity.class);
@@ -96,7 +96,7 @@ public class ActivityNavigator {
                     }
                 }
                 eventBundle.putString("product_ids", productIds);
-                eventBundle.putString("cart_total", com.mivalio.appdata.Dependencies.getCartTotal() + "");
+                eventBundle.putString("cart_total", com.mivalio.appdata.Dependencies.getCartSubtotal() + "");
                 eventBundle.putString("merchant_id", com.mivalio.appdata.Dependencies.getCartProducts().get(0).
                         getStorefrontData().getStorefrontUserId() + "");
             }
@@ -136,7 +136,7 @@ public class ActivityNavigator {
                 }
             }
             eventBundle.putString("product_ids", productIds);
-            eventBundle.putString("cart_total", com.mivalio.appdata.Dependencies.getCartTotal() + "");
+            eventBundle.putString("cart_total", com.mivalio.appdata.Dependencies.getCartSubtotal() + "");
             eventBundle.putString("merchant_id", com.mivalio.appdata.Dependencies.getCartProducts().get(0).
                     getStorefrontData().getStorefrontUserId() + "");
         }
@@ -145,12 +145,12 @@ public class ActivityNavigator {
 
         // There is no guest-token check here: when login is mandatory and the access token is
         // missing or empty, the user goes to login.
-        if ((!AppConfigUtils.isLoginOptional() && (com.mivalio.appdata.Dependencies.getAccessToken(activity) == null ||
+        if ((AppConfigUtils.isLoginRequired() && (com.mivalio.appdata.Dependencies.getAccessToken(activity) == null ||
                 com.mivalio.appdata.Dependencies.getAccessToken(activity).isEmpty()))) {
             com.mivalio.appdata.Dependencies.setGuestCheckout(false);
             Intent intent;
-            if (AppConfigUtils.isCustomLoginEnabled() || AppConfigUtils.isOtpLoginEnabled() || AppConfigUtils.isSocialLoginEnabled()
-                    || AppConfigUtils.isSsoLoginEnabled() || AppConfigUtils.isPhoneLoginEnabled()) {
+            if (AppConfigUtils.isSignupAllowed() || AppConfigUtils.isVendorOtpLoginSignup() || AppConfigUtils.isSocialLoginEnabled()
+                    || AppConfigUtils.isHippoWhatsappLoginToggle() || AppConfigUtils.isOtpRequired()) {
                 intent = new Intent(activity, SplashActivity.class);
             } else {
                 intent = new Intent(activity, SplashActivity.class);
@@ -255,5 +255,12 @@ public class ActivityNavigator {
     public static void finishWithBackTransition(Activity activity) {
         activity.finish();
         ActivityTransitions.applyForwardTransition(activity);
+    }
+
+    /**
+     * Closes every screen of the app's task, as a back press on the home screen does.
+     */
+    public static void exitApp(Activity activity) {
+        activity.finishAffinity();
     }
 }

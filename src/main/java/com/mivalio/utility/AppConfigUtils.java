@@ -64,7 +64,7 @@ public class AppConfigUtils {
     }
 
     public static int getVerticalType() {
-        return AppDataStore.getFormSettings().getVertical();
+        return AppDataStore.getUserDataDatum().getVertical();
     }
 
     public static boolean isShowDeliveryTime() {
@@ -76,7 +76,7 @@ public class AppConfigUtils {
     }
 
     public static boolean isBusinessCategoryEnabled() {
-        return AppDataStore.getFormSettings().getIsBusinessCategoryEnabled() == 1;
+        return AppDataStore.getUserDataDatum().getIsBusinessCategoryEnabled() == 1;
     }
 
     public static String getFallbackLabel() {
@@ -111,16 +111,16 @@ public class AppConfigUtils {
     }
 
     public static boolean isReviewRatingEnabled() {
-        if (AppDataStore.getFormSettings().getIsReviewRatingEnabled() == 1) return true;
+        if (AppDataStore.getUserDataDatum().getIsReviewRatingEnabled() == 1) return true;
         else return false;
     }
 
     public static boolean isBannersEnabled() {
-        return AppDataStore.getFormSettings().getIsBannersEnabled() == 1;
+        return AppDataStore.getUserDataDatum().getIsBannersEnabled() == 1;
     }
 
     public static boolean isFuguChatEnabled() {
-        return AppDataStore.getFormSettings().getIsFuguChatEnabled() == 1;
+        return AppDataStore.getUserDataDatum().getIsFuguChatEnabled() == 1;
     }
 
     public static boolean isMenuEnabled() {
@@ -352,5 +352,68 @@ public class AppConfigUtils {
 
     public static void setFormatMode(int formatMode) {
         AppConfigUtils.formatMode = formatMode;
+    }
+
+    /**
+     * Set by the catalogue screen when the marketplace shows a single store's catalogue directly.
+     */
+    public static boolean isMarketplaceSingleStore = false;
+
+    /**
+     * 1 opens the admin category screen first.
+     */
+    public static int getCategoryLayoutType() {
+        return AppDataStore.getAppConfiguration().getCategoryLayoutType();
+    }
+
+    /**
+     * A marketplace lists several stores; with exactly one enabled storefront the app behaves as
+     * that store's own app.
+     */
+    public static boolean isMarketplaceEnabled() {
+        List storefronts = AppDataStore.getAppConfiguration().getEnabledMarketplaceStorefront();
+        return storefronts == null || storefronts.size() != 1;
+    }
+
+    public static boolean isSocialLoginEnabled() {
+        return isFacebookRequired() || isGoogleRequired() || isInstagramRequired();
+    }
+
+    public static String getDualUserKey() {
+        return AppDataStore.getAppConfiguration().getDualUserKey();
+    }
+
+    /**
+     * 0 offers tips as fixed amounts, 1 as percentages of the order.
+     */
+    public static int getTipType() {
+        return AppDataStore.getAppConfiguration().getTipType();
+    }
+
+    public static boolean isPreorderMenuEnabled() {
+        return AppDataStore.getAppConfiguration().getIsPreorderEnabled() == 1;
+    }
+
+    /**
+     * The configured default location; 0 when it is not set.
+     */
+    public static double getSavedLatitude() {
+        return toCoordinate(AppDataStore.getAppConfiguration().getDefaultLatitude());
+    }
+
+    public static double getSavedLongitude() {
+        return toCoordinate(AppDataStore.getAppConfiguration().getDefaultLongitude());
+    }
+
+    public static String getSavedAddress() {
+        return AppDataStore.getAppConfiguration().getDefaultAddress();
+    }
+
+    private static double toCoordinate(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

@@ -21,11 +21,11 @@ public class FieldValidator {
      * The trimmed code must have at least 2 characters.
      */
     public Boolean validateCountryCode(EditText tp) {
-        if (checkEmpty(tp, AppDataStore.getString(activity, app.resource.StringRes.countrycode_field_required))) {
+        if (checkEmpty(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.countrycode_field_required))) {
             return false;
         }
         if (tp.getText().toString().trim().length() < 2) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.countrycode_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.countrycode_field_invalid));
             return false;
         }
         return true;
@@ -38,7 +38,7 @@ public class FieldValidator {
         }
         Boolean validEmail = Patterns.EMAIL_ADDRESS.matcher(email).matches();
         if (!validEmail || email.split("@")[0].endsWith(".") || email.startsWith(".") || email.contains("..")) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.email_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.email_field_invalid));
             return false;
         }
         return true;
@@ -50,7 +50,7 @@ public class FieldValidator {
      */
     public Boolean validateEmailOrPhone(EditText tp) {
         String emailOrPhone = tp.getText().toString().trim();
-        if (checkEmpty(tp, AppDataStore.getString(activity, app.resource.StringRes.email_phone_field_invalid))) {
+        if (checkEmpty(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.email_phone_field_invalid))) {
             return false;
         }
         Boolean validEmail;
@@ -62,7 +62,7 @@ public class FieldValidator {
         }
         if (digitCount == emailOrPhone.length()) {
             if (tp.getText().toString().trim().length() < 6) {
-                showError(tp, AppDataStore.getString(activity, app.resource.StringRes.phone_field_invalid));
+                showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.phone_field_invalid));
                 return false;
             }
             for (int i = 0; i < emailOrPhone.length(); i++) {
@@ -71,13 +71,13 @@ public class FieldValidator {
                 }
             }
             if (zeroCount == emailOrPhone.length()) {
-                showError(tp, AppDataStore.getString(activity, app.resource.StringRes.phone_field_invalid));
+                showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.phone_field_invalid));
                 return false;
             }
         } else {
             validEmail = Patterns.EMAIL_ADDRESS.matcher(emailOrPhone).matches();
             if (!validEmail || emailOrPhone.split("@")[0].endsWith(".") || emailOrPhone.startsWith(".") || emailOrPhone.contains("..")) {
-                showError(tp, AppDataStore.getString(activity, app.resource.StringRes.email_field_invalid));
+                showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.email_field_invalid));
                 return false;
             }
         }
@@ -120,47 +120,47 @@ public class FieldValidator {
     }
 
     public Boolean validateFirstName(EditText tp) {
-        if (checkEmpty(tp, AppDataStore.getString(activity, app.resource.StringRes.first_name_field_required))) {
+        if (checkEmpty(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.first_name_field_required))) {
             return false;
         }
         if (tp.getText().toString().trim().length() < 2) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.first_name_required_2_char));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.first_name_required_2_char));
             return false;
         }
         // First and full names allow letters in any script plus space, dot, apostrophe and hyphen.
         if (!tp.getText().toString().trim().matches("^[\\p{L} .'-]+$")) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.first_name_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.first_name_field_invalid));
             return false;
         }
         return true;
     }
 
     public Boolean validateLastName(EditText tp) {
-        if (checkEmpty(tp, AppDataStore.getString(activity, app.resource.StringRes.last_name_field_required))) {
+        if (checkEmpty(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.last_name_field_required))) {
             return false;
         }
         if (tp.getText().toString().trim().length() < 2) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.last_name_required_2_char));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.last_name_required_2_char));
             return false;
         }
         // Last names allow letters only, so "O'Neil" fails here but passes validateFirstName.
         if (!tp.getText().toString().trim().matches("\\p{L}+")) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.last_name_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.last_name_field_invalid));
             return false;
         }
         return true;
     }
 
     public Boolean validateName(EditText tp) {
-        if (checkEmpty(tp, AppDataStore.getString(activity, app.resource.StringRes.name_field_required))) {
+        if (checkEmpty(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.name_field_required))) {
             return false;
         }
         if (tp.getText().toString().trim().length() < 2) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.name_required_2_char));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.name_required_2_char));
             return false;
         }
         if (!tp.getText().toString().trim().matches("^[\\p{L} .'-]+$")) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.name_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.name_field_invalid));
             return false;
         }
         return true;
@@ -198,16 +198,16 @@ public class FieldValidator {
 
     public Boolean validatePhone(EditText tp) {
         String phone = tp.getText().toString().trim();
-        if (checkEmpty(tp, AppDataStore.getString(activity, app.resource.StringRes.phone_field_required))) {
+        if (checkEmpty(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.phone_field_required))) {
             return false;
         }
         // Tested on the untrimmed text, unlike the length and zero checks below.
         if (tp.getText().toString().startsWith("0")) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.phone_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.phone_field_invalid));
             return false;
         }
         if (tp.getText().toString().trim().length() < 6) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.phone_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.phone_field_invalid));
             return false;
         }
         int zeroCount = 0;
@@ -217,12 +217,12 @@ public class FieldValidator {
             }
         }
         if (zeroCount == phone.length()) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.phone_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.phone_field_invalid));
             return false;
         }
         // A "+" anywhere is rejected, so the country code must be entered separately.
         if (phone.contains("+")) {
-            showError(tp, AppDataStore.getString(activity, app.resource.StringRes.phone_field_invalid));
+            showError(tp, AppDataStore.getLocalizedString(activity, app.resource.StringRes.phone_field_invalid));
             return false;
         }
         return true;

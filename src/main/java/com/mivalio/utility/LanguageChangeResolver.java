@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.mivalio.HomeActivity;
 import com.mivalio.HyperlocalLandingActivity;
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.models.BaseModel;
@@ -80,7 +79,7 @@ class LanguageChangeResolver extends ResponseResolver
 			final JSONObject jsonObj = new JSONObject(new Gson().toJson(baseModel.data));
 			AppDataStore.setTerminology(new Gson().fromJson(jsonObj.getJSONObject("terminology").toString(), Terminology.class));
 		} catch (Exception e) {
-			Utils.printStackTrace(e);
+			Utils.logException(e);
 		}
 		// The strings parse fails on its own without stopping the rest. The language code is
 		// stored even when both parses failed.
@@ -90,7 +89,7 @@ class LanguageChangeResolver extends ResponseResolver
 			// strings at their initial value.
 			languageStringsModel.setLanguageStrings((Map<String, String>) baseModel.data);
 		} catch (Exception e) {
-			Utils.printStackTrace(e);
+			Utils.logException(e);
 		}
 
 		//Set the string contants
@@ -99,13 +98,8 @@ class LanguageChangeResolver extends ResponseResolver
 
 		// Only these activity types are refreshed. Any other screen keeps its old text until it
 		// redraws on its own.
-		if(activity instanceof RestaurantListingActivity) {
-			((RestaurantListingActivity) activity).setStrings();
-			((RestaurantListingActivity) activity).refreshData();
-		}
-		else if(activity instanceof HomeActivity)
+		if(activity instanceof HomeActivity)
 		{
-			((HomeActivity)activity).setStrings();
 			((HomeActivity)activity).refreshData();
 		}
 		else if(activity instanceof HyperlocalLandingActivity)

@@ -54,7 +54,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.g();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -63,12 +63,12 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         // The result handler is registered again on every resume, before the scanner call that
         // follows.
         scannerView.setResultHandler(this);
-        scannerView.e();
+        scannerView.startCamera();
     }
 
     @Override
     public void handleResult(Result result) {
-        NoOpLogger.logWarning("ScannerActivity", result.getText().toString());
+        Logger.logWarning("ScannerActivity", result.getText().toString());
         // Either marker is accepted, but the id sent is read only from the merchant_id query
         // parameter of the parsed code.
         if (result.getText().contains("merchant_id") || result.getText().contains("StoreId")) {
@@ -93,7 +93,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
      */
     private void fetchStorefront(String userId, SimpleScannerActivity.StorefrontCallback callback) {
 
-        ApiParams.RequestBuilder2 paramsBuilder = Dependencies.getCommonParamsBuilder(this, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 paramsBuilder = Dependencies.getCommonParams(this, AppDataStore.getUserData());
         paramsBuilder.add("latitude", pickupLocation.latitude).add("longitude", (double) pickupLocation.longitude);
         paramsBuilder.add("user_id", userId);
         paramsBuilder.add("skip_geofence", 1);
@@ -101,7 +101,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         if (AppDataStore.getLanguageCode2() != null) {
             paramsBuilder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
-        ApiClients.getApi(this).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppType()), paramsBuilder.build().getMap()).enqueue(new ResponseResolver<BaseModel>(this,true,true) {
+        ApiClients.getApi(this).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), paramsBuilder.build().getMap()).enqueue(new ResponseResolver<BaseModel>(this,true,true) {
 
             @Override
             public void success(BaseModel response) {
@@ -110,7 +110,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
                     Datum[] ddd = response.toResponseModel(Datum[].class);
                     cityStorefronts.setData(new ArrayList<>(Arrays.asList(ddd)));
                 } catch (Exception e) {
-                    Utils.printStackTrace(e);
+                    Utils.logException(e);
                 }
                 // Only the first storefront in the response is passed on.
                 callback.onStorefront(cityStorefronts.getData().get(0));
@@ -177,9 +177,9 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         } else {
             // Selected products are rebound to this storefront only when the first one belongs to
             // the same storefront user. Only the first item is checked.
-            if (Dependencies.getSelectedProducts().size() > 0 && datum.getStorefrontUserId().equals(Dependencies.getSelectedProducts().get(0).getUserId())) {
-                for (int i = 0; i < Dependencies.getSelectedProducts().size(); i++) {
-                    Dependencies.getSelectedProducts().get(i).setStorefrontData(datum);
+            if (Dependencies.getCartProducts().size() > 0 && datum.getStorefrontUserId().equals(Dependencies.getCartProducts().get(0).getUserId())) {
+                for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
+                    Dependencies.getCartProducts().get(i).setStorefrontData(datum);
                 }
             }
             // The store position and the pickup position are passed as separate LatLng values.

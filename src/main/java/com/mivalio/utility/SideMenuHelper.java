@@ -24,13 +24,12 @@ import com.mivalio.CatalogueActivity;
 import com.mivalio.CheckOutActivity;
 import com.mivalio.DynamicPagesActivity;
 import com.mivalio.FavLocationActivity;
-import com.mivalio.GiftCardActivity;
+import com.mivalio.RedeemGiftCardActivity;
 import com.mivalio.LoyalityPointsActivity;
 import com.mivalio.NotificationActivity;
 import com.mivalio.PaymentMethodActivity;
 import com.mivalio.ProfileActivity;
 import com.mivalio.ReferActivity;
-import com.mivalio.SignInActivity;
 import com.mivalio.SplashActivity;
 import com.mivalio.TasksActivity;
 import com.mivalio.WalletDetailsActivity;
@@ -76,7 +75,7 @@ public class SideMenuHelper {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((DrawerLayout) activity.findViewById(ViewIds.drawer_layout)).e(GravityCompat.START, false);
+                ((DrawerLayout) activity.findViewById(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START, false);
             }
         }, 1500);
     }
@@ -94,12 +93,12 @@ public class SideMenuHelper {
         TextView tvToggleText = activity.findViewById(ViewIds.tvToggleText);
         tvToggleText.setText(AppDataStore.getLocalizedString(activity, StringRes.switch_to_host));
 
-        if (Flags.getBusinessModelType2().equalsIgnoreCase("Rental")
-                && (!Dependencies.isGuestMode() || Flags.isLoginRequired())) {
+        if (AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental")
+                && (!Dependencies.isGuestMode() || AppConfigUtils.isLoginRequired())) {
             llToggleView.setVisibility(View.VISIBLE);
             final RadioGroup toggle = activity.findViewById(ViewIds.rbToggle);
             // A user mode of 0 is treated as guest; any other value is treated as host.
-            int guest = Dependencies.getUserMode(activity);
+            int guest = Dependencies.isGuestMode() ? 1 : 0;
             if (guest == 0) {//guest mode
                 activity.findViewById(ViewIds.tvCatalog).setVisibility(View.GONE);
                 activity.findViewById(ViewIds.llReferalEarnLayout).setVisibility(View.VISIBLE);
@@ -117,7 +116,7 @@ public class SideMenuHelper {
                 toggle.check(ViewIds.rbHost);
             }
 
-        } else if (Flags.getBusinessModelType2().equalsIgnoreCase("Rental")) {
+        } else if (AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental")) {
             llToggleView.setVisibility(View.VISIBLE);
         } else {
             llToggleView.setVisibility(View.GONE);
@@ -130,12 +129,12 @@ public class SideMenuHelper {
      */
     public static void changeLanguage(final Activity activity, final LanguagesCode languagesCode) {
 
-        final ApiParams.RequestBuilder2 requestBuilder = Dependencies.getRequestParams(activity, null);
+        final ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(activity, null);
         requestBuilder.add("language", languagesCode.getLanguageCode());
 
         // The same activity is passed as the resolver's context and as the screen it refreshes on
         // success.
-        ApiClients.getApi(activity).languageChange("ANDROID", "1.0.0", String.valueOf(Dependencies.getDeviceId()), requestBuilder.build().getMap())
+        ApiClients.getApi(activity).languageChange("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap())
                 .enqueue(new LanguageChangeResolver(activity, true, false, languagesCode, activity));
     }
 
@@ -179,8 +178,7 @@ public class SideMenuHelper {
             ((TextView) activity.findViewById(ViewIds.tvChooseLanguage)).setText(AppDataStore.getLocalizedString(activity, StringRes.choose_language));
 
 
-            ((TextView) activity.findViewById(ViewIds.tvAllOrders)).setText(Utils.getOrdersText(masterUserData,
-                   false, true));
+            ((TextView) activity.findViewById(ViewIds.tvAllOrders)).setText(Utils.getOrderLabel(false, true));
 
             ((TextView) activity.findViewById(ViewIds.tvInbox)).setText(AppDataStore.getTerminology().getNotifications(true));
 
@@ -214,7 +212,7 @@ public class SideMenuHelper {
 
             // A guest who is not forced to log in gets the generic label and placeholder avatar
             // instead of vendor details.
-            if (Dependencies.isGuestMode() && !Flags.isLoginRequired()) {
+            if (Dependencies.isGuestMode() && !AppConfigUtils.isLoginRequired()) {
                 ((TextView) activity.findViewById(ViewIds.tvCustomerNameSideMenu)).setText(AppDataStore.getLocalizedString(activity,StringRes.guest_user));
                 activity.findViewById(ViewIds.tvCustomerPhone).setVisibility(View.GONE);
                 pbAvtar.setVisibility(View.GONE);
@@ -242,7 +240,7 @@ public class SideMenuHelper {
                             .transformation(new CircleCrop())
                             .listener(new ImageLoader.ImageLoadListener() {
                                 @Override
-                                public void onLoadFailed2() {
+                                public void onLoadFailed() {
                                     pbAvtar.setVisibility(View.GONE);
                                 }
 
@@ -252,7 +250,7 @@ public class SideMenuHelper {
                                 }
 
                                 @Override
-                                public void onResourceReady2(Object resource, Transition transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     pbAvtar.setVisibility(View.GONE);
                                 }
                             })
@@ -267,23 +265,23 @@ public class SideMenuHelper {
 
             // Referral needs status 1 and guest user mode (0). setupSwitchToggle also shows this
             // row in guest mode without checking the status.
-            activity.findViewById(ViewIds.llReferalEarnLayout).setVisibility(masterUserData.getData().getReferral().getStatus() == 1 && Dependencies.getUserMode(activity) == 0 ?
+            activity.findViewById(ViewIds.llReferalEarnLayout).setVisibility(masterUserData.getData().getReferral().getStatus() == 1 && !Dependencies.isGuestMode() ?
                     View.VISIBLE : View.GONE);
-            activity.findViewById(ViewIds.llLoyaltyPoint).setVisibility(Flags.getLoyaltyEnable() == 1 ?
+            activity.findViewById(ViewIds.llLoyaltyPoint).setVisibility(AppConfigUtils.getLoyaltyEnable() == 1 ?
                     View.VISIBLE : View.GONE);
             activity.findViewById(ViewIds.llSubscriptionLayout).setVisibility(AppDataStore.getAppConfiguration().getIsCustomerSubscriptionEnabled() == 1 ?
                     View.VISIBLE : View.GONE);
             activity.findViewById(ViewIds.llDynamicPageLayout).setVisibility(AppDataStore.getAppConfiguration().getIsDynamicPagesActive() == 1
                     && AppDataStore.getAppConfiguration().getDynamicPagesDetails().size() > 0 ?
                     View.VISIBLE : View.GONE);
-            activity.findViewById(ViewIds.llFuguChatLayout).setVisibility((Flags.isFuguChatEnabled() && Dependencies.getUserMode(activity) == 0) ?
+            activity.findViewById(ViewIds.llFuguChatLayout).setVisibility((AppConfigUtils.isFuguChatEnabled() && !Dependencies.isGuestMode()) ?
                     View.VISIBLE : View.GONE);
             activity.findViewById(ViewIds.llWallet).setVisibility(PaymentMethods.hasInAppWallet() ?
                     View.VISIBLE : View.GONE);
 
             // The reward flag is read from AppDataStore's user data, not from masterUserData, so
             // both must be loaded.
-            activity.findViewById(ViewIds.llRewardsLayout).setVisibility(Flags.isRewardActive() || AppDataStore.getUserData().getData().getVendorDetails().getIsRewardActive() ?
+            activity.findViewById(ViewIds.llRewardsLayout).setVisibility(AppConfigUtils.isRewardActive() || AppDataStore.getUserData().getData().getVendorDetails().getIsRewardActive() ?
                     View.VISIBLE : View.GONE);
 
             // Gift cards need both the activation flag set to 1 and an in-app wallet. Either one
@@ -294,7 +292,7 @@ public class SideMenuHelper {
 
             // The language chooser appears only in guest mode and only with at least two
             // languages. A single language hides it.
-            activity.findViewById(ViewIds.llChooseLanguage).setVisibility(Dependencies.isGuestMode() && Flags.getLanguages2().size() > 1 ? View.VISIBLE : View.GONE);
+            activity.findViewById(ViewIds.llChooseLanguage).setVisibility(Dependencies.isGuestMode() && AppConfigUtils.getLanguages().size() > 1 ? View.VISIBLE : View.GONE);
 
             // Shown when there is at least one direct payment method or a Paytm method.
             activity.findViewById(ViewIds.llPaymentMethodLayout).setVisibility((PaymentMethods.getDirectMethodIds().size() > 0 || PaymentMethods.hasPaytmMethod()) ?
@@ -307,12 +305,12 @@ public class SideMenuHelper {
                 tvChooseLanguage.setText(AppDataStore.getLanguageCode2().getLanguageDisplayName());
             final Spinner spinner = activity.findViewById(ViewIds.spinnerChooseLanguage);
             final LanguageSpinnerAdapter dataAdapter =
-                new LanguageSpinnerAdapter(activity, android.R.layout.simple_spinner_item, Flags.getLanguages2());
+                new LanguageSpinnerAdapter(activity, android.R.layout.simple_spinner_item, AppConfigUtils.getLanguages());
 
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(dataAdapter);
             // The index is found in the configuration's language list but applied to a spinner
-            // backed by Flags.getLanguages2(). Both lists must be in the same order, e.g. a match
+            // backed by AppConfigUtils.getLanguages(). Both lists must be in the same order, e.g. a match
             // at i = 2 selects adapter item 2. With no match the spinner stays on item 0.
             for (int i = 0; i < AppDataStore.getAppConfiguration().getLanguages().size(); i++) {
                 if (AppDataStore.getLanguageCode2() != null
@@ -353,7 +351,7 @@ public class SideMenuHelper {
      */
     public static void onSideMenuClick(View v, final Activity activity) {
         // Rapid repeat taps are dropped before anything else, including the network check.
-        if (!Utils.preventMultipleClicks()) return;
+        if (!Utils.isClickAllowed()) return;
         // Without a network no entry opens, not even the language chooser or profile.
         if (!Utils.isNetworkAvailable(activity)) {
             new AlertDialogHelper.AlertBuilder(activity)
@@ -382,7 +380,7 @@ public class SideMenuHelper {
             closeDrawerDelayed(activity);
         } else if (id == ViewIds.tvGiftCard) {
             final Bundle bundle = new Bundle();
-            ActivityNavigator.startActivityOptionalFinish(activity, GiftCardActivity.class, bundle, false);
+            ActivityNavigator.startActivityOptionalFinish(activity, RedeemGiftCardActivity.class, bundle, false);
             closeDrawerDelayed(activity);
         } else if (id == ViewIds.tvPaymentMethod) {
             final Bundle bundle = new Bundle();
@@ -428,18 +426,18 @@ public class SideMenuHelper {
             // A guest who may browse without login is taken out of guest mode before the login
             // flow starts. The result comes back with request code 543; the profile screen uses
             // 537.
-            if (Dependencies.isGuestMode() && !Flags.isLoginRequired()) {
+            if (Dependencies.isGuestMode() && !AppConfigUtils.isLoginRequired()) {
                 Dependencies.setGuestMode(false);
                 Bundle bundle = new Bundle();
-                // Any social, OTP or WhatsApp login option routes through SplashActivity;
-                // otherwise the plain sign-in screen opens.
-                if (Flags.isFacebookRequired() || Flags.isGoogleRequired() || Flags.isSendOtp() || Flags.isVendorOtpLoginSignup() || Flags.isHippoWhatsappLoginToggle()) {
+                // Every login option, social, OTP, WhatsApp or plain sign-in, routes through
+                // SplashActivity.
+                if (AppConfigUtils.isFacebookRequired() || AppConfigUtils.isGoogleRequired() || AppConfigUtils.isOtpRequired() || AppConfigUtils.isVendorOtpLoginSignup() || AppConfigUtils.isHippoWhatsappLoginToggle()) {
                     // The flag is keyed by CheckOutActivity's class name.
                     bundle.putBoolean(CheckOutActivity.class.getName(), true);
                     ActivityNavigator.startActivityForResult(activity, SplashActivity.class, 543, bundle);
                 } else {
                     bundle.putBoolean(CheckOutActivity.class.getName(), true);
-                    ActivityNavigator.startActivityForResult(activity, SignInActivity.class, 543, bundle);
+                    ActivityNavigator.startActivityForResult(activity, SplashActivity.class, 543, bundle);
                 }
             } else {
                 ActivityNavigator.startActivityForResultOptionalFinish(activity, ProfileActivity.class,

@@ -92,20 +92,20 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.g();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         scannerView.setResultHandler(this);
-        scannerView.e();
+        scannerView.startCamera();
     }
 
     @Override
     public void handleResult(Result result) {
-        NoOpLogger.logWarning("TAG", result.getText().replaceAll("[^0-9]", "").trim());
-        NoOpLogger.logWarning("TAG", result.b().toString());
+        Logger.logWarning("TAG", result.getText().replaceAll("[^0-9]", "").trim());
+        Logger.logWarning("TAG", result.getBarcodeFormat().toString());
 
         // Every digit in the whole code is joined into one id, e.g. "StoreId=12&x=3" gives 123.
         // parseInt throws NumberFormatException when no digits remain or the number exceeds int
@@ -135,7 +135,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
      * from the polled location.
      */
     private void fetchStorefront(int userId, StorefrontCallback callback) {
-        ApiParams.RequestBuilder2 paramsBuilder = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 paramsBuilder = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         paramsBuilder.add("latitude", latitude).add("longitude", longitude);
         paramsBuilder.add("user_id", userId);
         paramsBuilder.add("skip_geofence", 1);
@@ -143,7 +143,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
             paramsBuilder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
 
-        ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppType()), paramsBuilder.build().getMap()).enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
+        ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), paramsBuilder.build().getMap()).enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
             @Override
             public void success(BaseModel response) {
                 CityStorefrontsModel cityStorefronts = new CityStorefrontsModel();
@@ -151,7 +151,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
                     Datum[] ddd = response.toResponseModel(Datum[].class);
                     cityStorefronts.setData(new ArrayList<>(Arrays.asList(ddd)));
                 } catch (Exception e) {
-                    Utils.printStackTrace(e);
+                    Utils.logException(e);
                 }
                 // Only the first storefront in the response is passed on.
                 callback.onStorefront(cityStorefronts.getData().get(0));
@@ -207,9 +207,9 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
             ActivityTransitions.applyBackwardTransition(activity);
             finish();
         } else {
-            if (Dependencies.getSelectedProducts().size() > 0 && datum.getStorefrontUserId().equals(Dependencies.getSelectedProducts().get(0).getUserId())) {
-                for (int i = 0; i < Dependencies.getSelectedProducts().size(); i++) {
-                    Dependencies.getSelectedProducts().get(i).setStorefrontData(datum);
+            if (Dependencies.getCartProducts().size() > 0 && datum.getStorefrontUserId().equals(Dependencies.getCartProducts().get(0).getUserId())) {
+                for (int i = 0; i < Dependencies.getCartProducts().size(); i++) {
+                    Dependencies.getCartProducts().get(i).setStorefrontData(datum);
                 }
             }
             StorefrontNavigator.openMerchantCatalogue(activity, datum.getStoreName(), datum.getLogo(), new LatLng(Double.valueOf(datum.getLatitude()), Double.valueOf(datum.getLongitude())), new LatLng(latitude, longitude), "", datum, "", null, false, 0);
@@ -242,23 +242,23 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
     private class AddressLookupTask extends AsyncTask {
 
         protected JSONObject lookupAddress(String... params) {
-            NoOpLogger.logInfo("doInBackground", "doInBackground");
+            Logger.logInfo("doInBackground", "doInBackground");
             // Reverse lookup of the current coordinates, run on the background thread.
             return MapUtils.getGapiJson(new LatLng(latitude, longitude), activity);
         }
 
         protected void handleAddress(JSONObject addrJsonResp) {
 
-            // Only a response with an "address" key updates the field; otherwise the previous
+            // Only a response with a "formatted_address" key updates the field; otherwise the previous
             // address is kept.
-            if (addrJsonResp != null && addrJsonResp.has("address")) {
+            if (addrJsonResp != null && addrJsonResp.has("formatted_address")) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             JSONObject address = addrJsonResp;
 
-                            SimpleScannerActivity.this.address = address.getString("address");
+                            SimpleScannerActivity.this.address = address.getString("formatted_address");
 
 
                         } catch (JSONException e) {
@@ -289,7 +289,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
         // When location services are off, the settings prompt is shown and polling does not start.
         // Nothing in this class calls this method again afterwards.
         if (!LocationHelper.isLocationEnabled(activity)) {
-            LocationSettingsHelper.requestLocationSettings(activity);
+            LocationSettingsHelper.showLocationSettings(activity);
             return;
         }
         // One poller is created and reused across calls.
@@ -327,7 +327,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
         // A 0,0 fix is treated as no fix, and the coordinates keep their previous values.
         if (location.getLatitude() == 0 && location.getLongitude() == 0)
             return;
-        LocationHelper.saveLastLocation(activity, location);
+        LocationHelper.saveLocation(activity, location);
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         // After the first usable fix the address is looked up and polling stops, so the

@@ -25,7 +25,7 @@ import com.mivalio.MyApplication;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.appdata.PermissionManager;
-import com.mivalio.appdata.UserDataStore;
+import com.mivalio.appdata.AppDataStore;
 import com.mivalio.bottomNevigation.fragments.CustomCheckoutFragment;
 import com.mivalio.bottomNevigation.fragments.MarketplaceSearchFragment;
 import com.mivalio.bottomNevigation.fragments.ProfileFragment;
@@ -41,7 +41,6 @@ import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.models.userdata.VendorDetails;
 import com.mivalio.modules.merchantCatalog.activities.MerchantCatalogActivity;
 import com.mivalio.restorentListFragments.MarketplaceListFragment;
-import com.mivalio.restorentListFragments.RestaurantListFragment;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
@@ -50,7 +49,7 @@ import com.mivalio.utility.ActivityNavigator;
 import com.mivalio.utility.ActivityTransitions;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.AvatarUtils;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.PreferenceStore;
 import com.mivalio.utility.Utils;
 
@@ -136,7 +135,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
                 extras.putBoolean("FROM_DEEP_LINK", true);
                 intent.putExtras(extras);
                 startActivity(intent);
-                ActivityTransitions.applyEnterTransition(this);
+                ActivityTransitions.applyForwardTransition(this);
                 finish();
             } else if (data.getQueryParameter("prodname") != null) {
                 Dependencies.setDeepLinkIntent(null);
@@ -149,7 +148,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
                 extras.putBoolean("FROM_DEEP_LINK", true);
                 intent.putExtras(extras);
                 startActivity(intent);
-                ActivityTransitions.applyEnterTransition(this);
+                ActivityTransitions.applyForwardTransition(this);
                 finish();
             }
         }
@@ -170,7 +169,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
             headerName = getIntent().getStringExtra("header_name");
         } else {
             showPopup = true;
-            headerName = UserDataStore.getUserData() != null ? UserDataStore.getUserData().getData().getStoreName() : "";
+            headerName = AppDataStore.getUserData() != null ? AppDataStore.getUserData().getData().getStoreName() : "";
         }
         if (getIntent().hasExtra("openCustomOrderFragment")) {
             openCustomOrder = true;
@@ -196,7 +195,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
 
         // An enabled landing page that has already been shown suppresses the popup, even when no
         // header_name extra was passed.
-        if (UserDataStore.getAppConfiguration().getIsLandingPageEnable() == 1 && AppConfigUtils.isLandingPageShown()) {
+        if (AppDataStore.getAppConfiguration().getIsLandingPageEnable() == 1 && AppConfigUtils.isMarketplaceEnabled()) {
             showPopup = false;
         }
         if (showPopup) {
@@ -205,28 +204,28 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
             Utils.showAppPopup(mActivity, DEFAULT_FIXED_LOCATION, new Utils.UtilsCallback() {
                 @Override
                 public void onComplete() {
-                    com.mivalio.models.appConfiguration.Datum datum = UserDataStore.getAppConfiguration();
+                    com.mivalio.models.appConfiguration.Datum datum = AppDataStore.getAppConfiguration();
                     datum.setPopupEnabled(false);
-                    UserDataStore.setAppConfiguration(datum);
+                    AppDataStore.setAppConfiguration(datum);
                 }
             });
         }
 
         if (!Dependencies.isMessageSuppressed()) {
             if (getIntent().getStringExtra("success_message") != null) {
-                Utils.showSuccessMessage(mActivity, getIntent().getStringExtra("success_message"));
+                Utils.showMessage(mActivity, getIntent().getStringExtra("success_message"));
             } else if (getIntent().getStringExtra("failure_message") != null) {
-                Utils.showErrorMessage(mActivity, getIntent().getStringExtra("failure_message"));
+                Utils.showMessage(mActivity, getIntent().getStringExtra("failure_message"));
             }
         }
 
         // When both self pickup and home delivery are enabled, home delivery (1) wins. When
         // neither is enabled, deliveryType keeps its default of 0.
-        if (UserDataStore.getUserDataDatum().getSelfPickup() == 1 && UserDataStore.getUserDataDatum().getHomeDelivery() == 1) {
+        if (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
             deliveryType = 1;
-        } else if (UserDataStore.getUserDataDatum().getSelfPickup() == 1) {
+        } else if (AppDataStore.getUserDataDatum().getSelfPickup() == 1) {
             deliveryType = 2;
-        } else if (UserDataStore.getUserDataDatum().getHomeDelivery() == 1) {
+        } else if (AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
             deliveryType = 1;
         }
 
@@ -234,8 +233,8 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
         // Address-selection state is reset on every creation, so a choice made on an earlier visit
         // does not carry over. The delivery point goes back to the configured coordinates.
         PreferenceStore.getInstance(this).putBoolean("isSavedAddressChosen", false);
-        PreferenceStore.getInstance(this).put("deliveryLatitude", AppConfigUtils.getDeliveryLatitude());
-        PreferenceStore.getInstance(this).put("deliveryLongitude", AppConfigUtils.getDeliveryLongitude());
+        PreferenceStore.getInstance(this).put("deliveryLatitude", AppConfigUtils.getSavedLatitude());
+        PreferenceStore.getInstance(this).put("deliveryLongitude", AppConfigUtils.getSavedLongitude());
         PreferenceStore.getInstance(getApplicationContext()).remove("chosenAddress");
         PreferenceStore.getInstance(getApplicationContext()).remove("savedLabel");
         PreferenceStore.getInstance(this).remove("isChosenAddressDeleted");
@@ -258,13 +257,13 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
     }
 
     private void handleBackPress() {
-        if (UserDataStore.getAppConfiguration().getIsLandingPageEnable() == 0) {
+        if (AppDataStore.getAppConfiguration().getIsLandingPageEnable() == 0) {
             long now = System.currentTimeMillis();
             // A second back press within 2000 ms exits. For example, presses at 0 and 1500 ms
             // exit, while presses at 0 and 2500 ms only show the snackbar again. When the landing
             // page is enabled, the first press exits.
             if (now - lastBackPressTime > 2000) {
-                Utils.showSnackBar(this, getStrings(StringRes.tap_again_to_exit_text), false);
+                Utils.showMessage(this, getStrings(StringRes.tap_again_to_exit_text));
                 lastBackPressTime = now;
             } else {
                 ActivityNavigator.exitApp(this);
@@ -373,11 +372,11 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
         Location mainLocation = LocationHelper.getLastLocation(mActivity);
         Fragment fragment = null;
 
-        if (UserDataStore.getAppConfiguration().getIsProductLineType() == 1 && UserDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 1) {
+        if (AppDataStore.getAppConfiguration().getIsProductLineType() == 1 && AppDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 1) {
             // The merchant minimum order is taken from the first storefront only, and only when
             // the model has data.
             if (storefrontModel != null && storefrontModel.getData() != null && !storefrontModel.getData().isEmpty()) {
-                UserDataStore.getUserDataDatum().setMerchantMinimumOrder(((Datum) storefrontModel.getData().get(0)).getMerchantMinimumOrder());
+                AppDataStore.getUserDataDatum().setMerchantMinimumOrder(((Datum) storefrontModel.getData().get(0)).getMerchantMinimumOrder());
             }
             if (openCustomOrder) {
                 Bundle bundle = new Bundle();
@@ -398,7 +397,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
             fragment = new StorefrontDetailFragment();
             fragment.setArguments(bundle);
             return fragment;
-        } else if ((UserDataStore.getAppConfiguration().getIsProductLineType() == 1 && UserDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 0) || UserDataStore.getAppConfiguration().getIsProductLineType() == 2) {
+        } else if ((AppDataStore.getAppConfiguration().getIsProductLineType() == 1 && AppDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 0) || AppDataStore.getAppConfiguration().getIsProductLineType() == 2) {
             // This branch and the one below write into intentExtras, the activity's own launch
             // extras. The values therefore persist and later rebuilds of the pager reuse them.
             if (openCustomOrder) {
@@ -479,13 +478,13 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
             return;
         //Ensure Location Service is enabled
         if (!LocationHelper.isLocationEnabled(mActivity)) {
-            LocationSettingsHelper.showEnableLocationDialog(mActivity);
+            LocationSettingsHelper.showLocationSettings(mActivity);
             return;
         }
         if (locationTracker == null) {
             locationTracker = new LocationTracker(this, mActivity);
         } else {
-            locationTracker.restart(mActivity);
+            locationTracker.startUpdates(mActivity);
         }
     }
 
@@ -534,7 +533,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
                 flat = data.getStringExtra("flat");
                 landmark = data.getStringExtra("landmark");
                 postalCode = data.getStringExtra("postalcode");
-                LocationHelper.setSelectedLocation(mActivity, mainLocation);
+                LocationHelper.saveLocation(mActivity, mainLocation);
             }
 
             if (pagerAdapter == null || !pagerAdapter.getItem(homePager.getCurrentItem()).isAdded()) {
@@ -549,16 +548,16 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
                 Utils.showAppPopup(mActivity, DEFAULT_FIXED_LOCATION, new Utils.UtilsCallback() {
                     @Override
                     public void onComplete() {
-                        com.mivalio.models.appConfiguration.Datum datum = UserDataStore.getAppConfiguration();
+                        com.mivalio.models.appConfiguration.Datum datum = AppDataStore.getAppConfiguration();
                         datum.setPopupEnabled(false);
-                        UserDataStore.setAppConfiguration(datum);
+                        AppDataStore.setAppConfiguration(datum);
                     }
                 });
                 bottomNavigation.getMenu().clear();
                 String name;
                 if (!Dependencies.getAccessToken(mActivity).isEmpty()) {
                     VendorDetails vendorDetails =
-                            UserDataStore.getUserData().getData().getVendorDetails();
+                            AppDataStore.getUserData().getData().getVendorDetails();
                     name = vendorDetails.getFirstName() + " " + vendorDetails.getLastName();
                 } else {
                     name = "Guest User";
@@ -572,9 +571,9 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
 
                 Menu menu = bottomNavigation.getMenu();
 
-                menu.add(Menu.NONE, 0, Menu.NONE, UserDataStore.getLocalizedString(mActivity, StringRes.home)).setIcon(DrawableRes.ic_home_new_nav);
-                menu.add(Menu.NONE, 1, Menu.NONE, UserDataStore.getLocalizedString(mActivity, StringRes.support)).setIcon(DrawableRes.ic_support_nav);
-                menu.add(Menu.NONE, 2, Menu.NONE, UserDataStore.getLocalizedString(mActivity, StringRes.account_label)).setIcon(avatar);
+                menu.add(Menu.NONE, 0, Menu.NONE, AppDataStore.getLocalizedString(mActivity, StringRes.home)).setIcon(DrawableRes.ic_home_new_nav);
+                menu.add(Menu.NONE, 1, Menu.NONE, AppDataStore.getLocalizedString(mActivity, StringRes.support)).setIcon(DrawableRes.ic_support_nav);
+                menu.add(Menu.NONE, 2, Menu.NONE, AppDataStore.getLocalizedString(mActivity, StringRes.account_label)).setIcon(avatar);
 
 
                 refreshPagerAdapter();
@@ -666,7 +665,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
         String name;
         if (!Dependencies.getAccessToken(mActivity).isEmpty()) {
             VendorDetails vendorDetails =
-                    UserDataStore.getUserData().getData().getVendorDetails();
+                    AppDataStore.getUserData().getData().getVendorDetails();
             name = vendorDetails.getFirstName() + " " + vendorDetails.getLastName();
         } else {
             name = "Guest User";
@@ -680,9 +679,9 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
 
         Menu menu = bottomNavigation.getMenu();
 
-        menu.add(Menu.NONE, 0, Menu.NONE, UserDataStore.getLocalizedString(mActivity, StringRes.home)).setIcon(DrawableRes.ic_home_new_nav);
-        menu.add(Menu.NONE, 1, Menu.NONE, UserDataStore.getLocalizedString(mActivity, StringRes.support)).setIcon(DrawableRes.ic_support_nav);
-        menu.add(Menu.NONE, 2, Menu.NONE, UserDataStore.getLocalizedString(mActivity, StringRes.account_label)).setIcon(avatar);
+        menu.add(Menu.NONE, 0, Menu.NONE, AppDataStore.getLocalizedString(mActivity, StringRes.home)).setIcon(DrawableRes.ic_home_new_nav);
+        menu.add(Menu.NONE, 1, Menu.NONE, AppDataStore.getLocalizedString(mActivity, StringRes.support)).setIcon(DrawableRes.ic_support_nav);
+        menu.add(Menu.NONE, 2, Menu.NONE, AppDataStore.getLocalizedString(mActivity, StringRes.account_label)).setIcon(avatar);
 
 
         refreshPagerAdapter();
@@ -709,10 +708,10 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(MenuRes.botton_navigation_bar, menu);
         this.menu = menu;
-        menu.findItem(ViewIds.icHome).setTitle(UserDataStore.getLocalizedString(mActivity, StringRes.home));
-        menu.findItem(ViewIds.icProjects).setTitle(UserDataStore.getLocalizedString(mActivity, StringRes.search));
-        menu.findItem(ViewIds.icOrders).setTitle(UserDataStore.getLocalizedString(mActivity, StringRes.orders_label));
-        menu.findItem(ViewIds.icProfile).setTitle(UserDataStore.getLocalizedString(mActivity, StringRes.view_profile));
+        menu.findItem(ViewIds.icHome).setTitle(AppDataStore.getLocalizedString(mActivity, StringRes.home));
+        menu.findItem(ViewIds.icProjects).setTitle(AppDataStore.getLocalizedString(mActivity, StringRes.search));
+        menu.findItem(ViewIds.icOrders).setTitle(AppDataStore.getLocalizedString(mActivity, StringRes.orders_label));
+        menu.findItem(ViewIds.icProfile).setTitle(AppDataStore.getLocalizedString(mActivity, StringRes.view_profile));
         return true;
     }
 
@@ -728,12 +727,12 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
 
     /**
      * The lookup reads the latitude and longitude fields when the background work runs, not when
-     * execute is called. The lookup result is read under the key "address".
+     * execute is called. The lookup result is read under the key "formatted_address".
      */
     private class AddressLookupTask extends AsyncTask<String, Void, JSONObject> {
         @Override
         protected JSONObject doInBackground(String... params) {
-            NoOpLogger.log("doInBackground  Navigation Screen", "doInBackground");
+            Logger.logDebug("doInBackground  Navigation Screen", "doInBackground");
             return MapUtils.getGapiJson(new LatLng(latitude, longitude), mActivity);
         }
 
@@ -743,25 +742,25 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
             final Fragment current = pagerAdapter.getItem(homePager.getCurrentItem());
             if (result != null) {
                 try {
-                    address = result.getString("address");
+                    address = result.getString("formatted_address");
                 } catch (JSONException e) {
                     Utils.logException(e);
                 }
             }
-            if (current instanceof RestaurantListFragment) {
-                ((RestaurantListFragment) current).onAddressUpdated();
+            if (current instanceof RestaurantListNavigationFragment) {
+                ((RestaurantListNavigationFragment) current).onAddressUpdated();
             } else if (current instanceof MarketplaceListFragment) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (result != null) {
-                                address = result.getString("address");
-                                ((MarketplaceListFragment) current).setAddress(result.getString("address"));
+                                address = result.getString("formatted_address");
+                                ((MarketplaceListFragment) current).setAddress(result.getString("formatted_address"));
                             } else {
                                 // A null lookup result is shown to the user only when the
                                 // marketplace list is the current page.
-                                Utils.showErrorMessage(NavigationActivity.this, "Please enable billing for google map api key");
+                                Utils.showMessage(NavigationActivity.this, "Please enable billing for google map api key");
                             }
                         } catch (JSONException e) {
                             Utils.logException(e);
@@ -836,7 +835,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
 
         // Only an exact (0,0) fix is rejected. A fix of (0.0, 12.5) is accepted and stored.
         if ((location.getLatitude() != 0.0) || (location.getLongitude() != 0.0)) {
-            LocationHelper.setCurrentLocation(mActivity, location);
+            LocationHelper.saveLocation(mActivity, location);
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             refreshAddress();
@@ -846,7 +845,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
     }
 
     private void fetchStorefronts(final LatLng latLng, final String addressText) {
-        ApiParams.RequestBuilder2 requestBuilder = Dependencies.createParamsBuilder(mActivity, UserDataStore.getUserData());
+        ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
         requestBuilder.add("city_id", "").add("city_name", "").add("latitude", latLng.latitude).
                 add("longitude", latLng.longitude).add("search_text", "");
 
@@ -855,7 +854,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
             requestBuilder.build().getMap().remove("user_id");
         }
         // Map the configured default delivery method to the delivery type sent with the request
-        switch (UserDataStore.getAppConfiguration().getDefaultDeliveryMethod()) {
+        switch (AppDataStore.getAppConfiguration().getDefaultDeliveryMethod()) {
             case 2:
                 deliveryType = 1;
                 break;
@@ -873,13 +872,13 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
         requestBuilder.add("home_delivery", deliveryType == 1 ? 1 : 0);
         requestBuilder.add("self_pickup", deliveryType == 2 ? 1 : 0);
         requestBuilder.add("pick_and_drop", deliveryType == 3 ? 1 : 0);
-        if (UserDataStore.getSelectedLanguage() != null) {
-            requestBuilder.add("language", UserDataStore.getSelectedLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2() != null) {
+            requestBuilder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
         requestBuilder.add("skip", 0);
         requestBuilder.add("limit", 25);
         ApiClients.getApi(mActivity).
-                getMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppType()), requestBuilder.build().getMap(), null)
+                getMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap(), null)
                 .enqueue(new ResponseResolver() {
 
             @Override
@@ -928,9 +927,9 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
                             // sent.
                             Utils.showMessage(mActivity,
                                     getString(StringRes.store_dont_serve_at_location).replace(
-                                            "STORE_STORE", UserDataStore.getTerminology().getStore(false)));
+                                            "STORE_STORE", AppDataStore.getTerminology().getStore(false)));
                             if (!Utils.isNetworkAvailable(mActivity)) {
-                                new AlertDialogHelper.AlertBuilder(NavigationActivity.this).setMessage(UserDataStore.getLocalizedString(mActivity, StringRes.no_internet_try_again)).build().show();
+                                new AlertDialogHelper.AlertBuilder(NavigationActivity.this).setMessage(AppDataStore.getLocalizedString(mActivity, StringRes.no_internet_try_again)).build().show();
                             } else if (Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity).isEmpty()) {
                                 ((NavigationActivity) mActivity).openFavLocation(true);
                             } else {

@@ -72,6 +72,6 @@ public class StoreSearchActivity extends BaseActivity {
 
         MarketplaceSearchFragment searchFragment = new MarketplaceSearchFragment();
 
-        getSupportFragmentManager().p().c(ViewIds.flContainer, searchFragment).i();
+        getSupportFragmentManager().beginTransaction().add(ViewIds.flContainer, searchFragment).commit();
     }
 }

@@ -17,7 +17,7 @@ public class SupportActivity extends BaseActivity {
         setContentView(LayoutRes.activity_support);
         // A new SupportFragment is placed in flContainer on every onCreate.
         SupportFragment supportFragment = new SupportFragment();
-        getSupportFragmentManager().p().c(ViewIds.flContainer, supportFragment).i();
+        getSupportFragmentManager().beginTransaction().add(ViewIds.flContainer, supportFragment).commit();
 
     }
 

@@ -45,14 +45,14 @@ import com.mivalio.MakePaymentActivity;
 import com.mivalio.MyApplication;
 import com.mivalio.ScheduleTimeActivity;
 import com.mivalio.SplashActivity;
-import com.mivalio.TaskDetailsNewActivity;
+import com.mivalio.TaskDetailsActivity;
 import com.mivalio.UserDebtActivity;
 import com.mivalio.WebViewActivity;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.appdata.PaymentMethods;
-import com.mivalio.checkoutTemplate.CheckoutTemplateActivity;
+import com.mivalio.agentListing.AgentDetailActivity;
 import com.mivalio.checkoutTemplate.model.CheckoutTemplateStatus;
 import com.mivalio.checkoutTemplate.model.Data;
 import com.mivalio.checkoutTemplate.model.Option;
@@ -77,7 +77,7 @@ import com.mivalio.utility.ActivityNavigator;
 import com.mivalio.utility.ActivityTransitions;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.DateFormatter;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 import com.mivalio.utility.UriPathUtils;
 
@@ -227,7 +227,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
             proceedToPayText.setText(AppDataStore.getTerminology().getProceedToPay(true));
         } else {
             proceedToPayText.setText(AppDataStore.getLocalizedString(activity, StringRes.place_order)
-                    .replace("ORDER_ORDER", Utils.getOrderTerminology(true, true)));
+                    .replace("ORDER_ORDER", Utils.getOrderLabel(true, true)));
         }
         // Applied last, so with quotations on and hold amount off the button always reads
         // "submit", whatever the branches above set.
@@ -348,7 +348,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 }
                 if(template.getDataType().equals("Telephone"))
                 {
-                    NoOpLogger.logDebug("PHONE======",template.getValue().toString());
+                    Logger.logDebug("PHONE======",template.getValue().toString());
                 }
             } else if (template.getDataType().equals("Single-Select")) {
                 if (template.isRequired() && template.getData().toString().isEmpty()) {
@@ -465,7 +465,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         // buildOrderRequest chose.
         params.put("payment_method", String.valueOf(PaymentMethod2.UNACCOUNTED.value));
         if (Dependencies.isLaundryFlow()) {
-            ApiClients.getApi(activity).createTaskLaundryCustom("ANDROID", "1.0.0", String.valueOf(Dependencies.getTimezoneOffset()), params).enqueue(createTaskResolver());
+            ApiClients.getApi(activity).createTaskLaundryCustom("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params).enqueue(createTaskResolver());
         } else {
             if (AppDataStore.getAppConfiguration().getIsMultiCurrencyEnabled() == 1) {
                 params.put("is_multi_currency_enabled_app", "1");
@@ -479,7 +479,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 e.printStackTrace();
             }
             params.put("address_obj", addressJson+"");
-            ApiClients.getApi(activity).createTaskViaVendorCustom("ANDROID", "1.0.0", String.valueOf(Dependencies.getTimezoneOffset()), params).enqueue(createTaskResolver());
+            ApiClients.getApi(activity).createTaskViaVendorCustom("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params).enqueue(createTaskResolver());
         }
 
     }
@@ -490,7 +490,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 .add("marketplace_user_id", userData.getData().getVendorDetails().getMarketplaceUserId());
         builder.add("user_id", userData.getData().getVendorDetails().getMarketplaceUserId());
         builder.add("type", 1);
-        ApiClients.getApi(activity).getCheckoutTemplate("ANDROID", "1.0.0", String.valueOf(Dependencies.getTimezoneOffset()), builder.build().getMap()).
+        ApiClients.getApi(activity).getCheckoutTemplate("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap()).
                 enqueue(new ResponseResolver(activity, true, true) {
                     @Override
                     public void failure(ApiError error, BaseModel body) {
@@ -514,7 +514,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 .add("marketplace_user_id", userData.getData().getVendorDetails().getMarketplaceUserId())
                 .add("user_id", userData.getData().getVendorDetails().getMarketplaceUserId())
                 .add("type", 1);
-        ApiClients.getApi(activity).getCheckoutTemplateStatus("ANDROID", "1.0.0", String.valueOf(Dependencies.getTimezoneOffset()), builder.build().getMap()).
+        ApiClients.getApi(activity).getCheckoutTemplateStatus("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap()).
                 enqueue(new ResponseResolver(activity, true, true) {
                     @Override
                     public void failure(ApiError error, BaseModel body) {
@@ -566,7 +566,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                     params.put("is_pickup_anywhere", "1");
                 }
                 if (Dependencies.isLaundryFlow()) {
-                    ApiClients.getApi(activity).createTaskLaundryCustom("ANDROID", "1.0.0", String.valueOf(Dependencies.getTimezoneOffset()), params).enqueue(paymentResolver(params));
+                    ApiClients.getApi(activity).createTaskLaundryCustom("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params).enqueue(paymentResolver(params));
                 } else {
                     if (AppDataStore.getAppConfiguration().getIsMultiCurrencyEnabled() == 1) {
                         params.put("is_multi_currency_enabled_app", "1");
@@ -580,7 +580,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                         e.printStackTrace();
                     }
                     params.put("address_obj", addressJson + "");
-                    ApiClients.getApi(activity).createTaskViaVendorCustom("ANDROID", "1.0.0", String.valueOf(Dependencies.getTimezoneOffset()), params).enqueue(paymentResolver(params));
+                    ApiClients.getApi(activity).createTaskViaVendorCustom("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params).enqueue(paymentResolver(params));
                 }
             }
 
@@ -615,7 +615,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 // whose result comes back as 582.
                 bundle.putInt("job_id", Integer.valueOf(object.getJobId()));
                 bundle.putInt("from", 1);
-                Intent intent = new Intent(activity, TaskDetailsNewActivity.class);
+                Intent intent = new Intent(activity, TaskDetailsActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 582);
             }
@@ -636,18 +636,18 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 }
                 // Product ids are joined with ", ", so ids 12, 15 and 20 become "12, 15, 20". The
                 // merchant id is taken from the first cart item.
-                if (Dependencies.getCartItems().size() > 0) {
+                if (Dependencies.getCartProducts().size() > 0) {
                     String product_ids = "";
-                    for (int x = 0; x < Dependencies.getCartItems().size(); x++) {
-                        if (Dependencies.getCartItems().size() - 1 == x) {
-                            product_ids = product_ids + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(x)).getProductId();
+                    for (int x = 0; x < Dependencies.getCartProducts().size(); x++) {
+                        if (Dependencies.getCartProducts().size() - 1 == x) {
+                            product_ids = product_ids + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(x)).getProductId();
                         } else {
-                            product_ids = product_ids + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(x)).getProductId() + ", ";
+                            product_ids = product_ids + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(x)).getProductId() + ", ";
                         }
                     }
                     bundle.putString("product_ids", product_ids);
                     bundle.putString("cart_total", getCartTotalText());
-                    bundle.putString("merchant_id", "" + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartItems().get(0)).getStorefrontData().getStorefrontUserId());
+                    bundle.putString("merchant_id", "" + ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getStorefrontUserId());
                 }
                 MyApplication.getInstance().logEvent(AnalyticsEvent.PURCHASE, bundle);
                 MyApplication.getInstance().logEvent(AnalyticsEvent.PURCHASE, getCartTotalText());
@@ -680,7 +680,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                   tvAdditionalAmount.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings() != null && storefrontData.getPaymentSettings().getSymbol() != null ? storefrontData.getPaymentSettings().getSymbol() : null) + "" + Utils.formatAmount(additionalAmount)));
               } else
               {
-                  tvAdditionalAmount.setText(AppConfigUtils.formatCurrency(Utils.getDefaultCurrencySymbol() + Utils.formatAmount(additionalAmount)));
+                  tvAdditionalAmount.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(additionalAmount)));
               }
 
           }
@@ -734,8 +734,8 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         }
         else
         {
-            builder.add("job_pickup_datetime", DateFormatter.getInstance().convertFormat("",AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss"))
-                    .add("job_delivery_datetime", DateFormatter.getInstance().convertFormat("",AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss"));
+            builder.add("job_pickup_datetime", DateFormatter.getInstance().formatDate("",AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss"))
+                    .add("job_delivery_datetime", DateFormatter.getInstance().formatDate("",AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss"));
         }
         builder.add("currency_id", Utils.getCurrencyId());
         builder.add("is_custom_order", "1");
@@ -760,7 +760,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         builder.add("job_description", etDescription.getText().toString())
                 .add("auto_assignment", 1)
                 .add("layout_type", orderType)
-                .add("timezone", Dependencies.getTimezoneOffset())
+                .add("timezone", Dependencies.getAppVersionCode())
                 .add("domain_name", AppDataStore.getUserDataDatum().getDomainName())
                 .add("vertical", AppConfigUtils.getVerticalType());
         // Product tax is flagged only for non-custom orders outside the laundry flow.
@@ -781,7 +781,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                     documentField = getDocumentTemplateView();
                     if (documentField != null) {
                         try {
-                            NoOpLogger.logDebug("doc", "doc");
+                            Logger.logDebug("doc", "doc");
                             // The picked document is resolved to a file path; any failure only
                             // shows a toast and leaves the field unchanged.
                             Uri selectedUri = data.getData();
@@ -789,7 +789,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                             documentField.setSelectedFile(new File(selectedPath));
                         } catch (Exception e) {
                             Utils.logException(e);
-                            Utils.showToast(activity, AppDataStore.getLocalizedString(activity, StringRes.could_not_read_file));
+                            Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.could_not_read_file));
                         }
                     }
                 }
@@ -910,7 +910,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 if (imageView != null) {
                     // Image picker results (4567 and 4568) and the permission result (1900) are
                     // forwarded to the current image field's picker helper.
-                    imageView.pickerHelper.handleActivityResult(requestCode, resultCode, data);
+                    imageView.pickerHelper.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
         }
@@ -934,7 +934,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
             }
             else {
                 MyApplication.getInstance().logEvent(AnalyticsEvent.ADD_ADDRESS, "");
-                if(Dependencies.isMapPickerEnabled())
+                if(Dependencies.isGuestMode())
                 {
                     openAddFromMap();
                 }
@@ -986,7 +986,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
             // In the multi-screen template flow the first proceed only collects the templates.
             // Result 1001 stores them, and the next proceed goes on to validation.
             if (hasCheckoutTemplate && templates == null && !isCustomCheckoutOnSingleScreen) {
-                Intent intent = new Intent(activity, CheckoutTemplateActivity.class);
+                Intent intent = new Intent(activity, AgentDetailActivity.class);
                 intent.putExtra("isCustomOrder", true);
                 intent.putExtra("storefront_data", storefrontData);
                 intent.putExtra("isCustomOrderMerchantLevel", isMerchantLevel);
@@ -1037,7 +1037,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
             // The heading reopens the templates only in the multi-screen flow. The current list is
             // passed when present, so earlier answers are kept.
             if(!isCustomCheckoutOnSingleScreen) {
-                Intent intent = new Intent(activity, CheckoutTemplateActivity.class);
+                Intent intent = new Intent(activity, AgentDetailActivity.class);
                 if (templates != null) {
                     intent.putExtra("EXTRA_TEMPLATE_LIST", templates);
                     intent.putExtra("isCustomOrder", true);
@@ -1063,7 +1063,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
             case 1900:
                 customFieldImage = getImageTemplateView();
                 if (customFieldImage != null) {
-                    customFieldImage.pickerHelper.handlePermissionsResult(requestCode, permissions, grantResults);
+                    customFieldImage.pickerHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
                 break;
         }
@@ -1081,11 +1081,11 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
             // Laundry fields hold "start-end" as written by the schedule result. Only the text
             // before the first '-' is converted to the request format.
             String values[] = value.split("-");
-            return DateFormatter.getInstance().convertFormat(values[0],AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss");
+            return DateFormatter.getInstance().formatDate(values[0],AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss");
         }
         else
         {
-            return DateFormatter.getInstance().convertFormat(etEndDateTime.getText().toString().trim(),AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss");
+            return DateFormatter.getInstance().formatDate(etEndDateTime.getText().toString().trim(),AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss");
         }
 
     }
@@ -1101,11 +1101,11 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
             // Same split as the delivery field: the part before the first '-' is the slot start
             // that gets sent as the pickup time.
             String values[] = value.split("-");
-            return DateFormatter.getInstance().convertFormat(values[0],AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss");
+            return DateFormatter.getInstance().formatDate(values[0],AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss");
         }
         else
         {
-            return DateFormatter.getInstance().convertFormat(etStartDateTime.getText().toString().trim(),AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss");
+            return DateFormatter.getInstance().formatDate(etStartDateTime.getText().toString().trim(),AppConfigUtils.getDisplayDateFormat(),"yyyy-MM-dd HH:mm:ss");
         }
 
     }
@@ -1117,7 +1117,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         b.add("user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId());
 
         ApiClients.getApi(activity)
-                .getUserPages("ANDROID", "1.0.0", String.valueOf(Dependencies.getTimezoneOffset()), b.build().getMap())
+                .getUserPages("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), b.build().getMap())
                 .enqueue(new ResponseResolver(activity, true, true) {
                     @Override
                     public void success(BaseModel model) {
@@ -1169,7 +1169,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 }
             });
         }
-        customOrderPage = AppConfigUtils.getCustomOrderPage2();
+        customOrderPage = AppConfigUtils.getCustomOrderPage();
         if (AppDataStore.getAppConfiguration().getIsDynamicPagesActive() == 1) {
             if (customOrderPage != null) {
                 dynamicPageText.setVisibility(View.VISIBLE);
@@ -1355,7 +1355,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         // Runs before the payment settings and template status are known; the status callback
         // calls it again with final values.
         updateProceedButton(view);
-        Utils.setOnClickListeners(CustomCheckoutFragment.this, view.findViewById(ViewIds.toolbarImage), proceedToPayText, dynamicPageText);
+        Utils.setOnClickListener(CustomCheckoutFragment.this, view.findViewById(ViewIds.toolbarImage), proceedToPayText, dynamicPageText);
 
         tvAddressHeader = view.findViewById(ViewIds.tvAddressHeader);
         tvAddressHeader.setText(AppDataStore.getLocalizedString(activity, StringRes.store_options).replace("STORE_STORE",AppDataStore.getTerminology().getPickup(true)));
@@ -1396,7 +1396,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         llUserPhone = view.findViewById(ViewIds.llUserPhoneLayout);
         etUserPhone = view.findViewById(ViewIds.etUserPhoneNumber);
         etUserPhone.setHint(AppDataStore.getLocalizedString(activity, StringRes.enter_phone_number));
-        Utils.setOnClickListeners(CustomCheckoutFragment.this, view.findViewById(ViewIds.llUserCountryCode));
+        Utils.setOnClickListener(CustomCheckoutFragment.this, view.findViewById(ViewIds.llUserCountryCode));
 
 
         llCustomFieldsParent = view.findViewById(ViewIds.llCustomFieldsParent);
@@ -1453,7 +1453,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         etEndDateTime = view.findViewById(ViewIds.etEndDateTimeSchedule);
         etEndDateTime.setHint(AppDataStore.getLocalizedString(activity, StringRes.enter_terminology).replace("TERMINOLOGY_TERMINOLOGY",AppDataStore.getTerminology().getEndTime(false)));
         ((MaterialEditText) etEndDateTime).setFloatingLabelText(AppDataStore.getTerminology().getEndTime(true));
-        Utils.setOnClickListeners(this, etAddress, pickupAddressText, userPickupAddressText, etStartDateTime, etEndDateTime, tvAdditionalHeading);
+        Utils.setOnClickListener(this, etAddress, pickupAddressText, userPickupAddressText, etStartDateTime, etEndDateTime, tvAdditionalHeading);
         ((TextView) view.findViewById(ViewIds.tvNotesHeader)).setText(AppDataStore.getTerminology().getYourOrderDescription());
         etDescription = view.findViewById(ViewIds.etDescription);
         etDescription.setHint(AppDataStore.getTerminology().getEnterDescriptionHere());
@@ -1601,7 +1601,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                             Calendar customCalendar = Calendar.getInstance();
                             customCalendar.setTime(pickupDate);
                             customCalendar.add(Calendar.MINUTE, serviceTime);
-                            Utils.showLongMessage(this.activity, AppDataStore.getLocalizedString(activity, StringRes.please_select_deliverDate_after_date).replace("DELIVERY_DELIVERY",AppDataStore.getTerminology().getDelivery(true)).replace("DATE_DATE",DateFormatter.getInstance().formatDate(customCalendar.getTime(),AppConfigUtils.getDisplayDateFormat())));
+                            Utils.showMessage(this.activity, AppDataStore.getLocalizedString(activity, StringRes.please_select_deliverDate_after_date).replace("DELIVERY_DELIVERY",AppDataStore.getTerminology().getDelivery(true)).replace("DATE_DATE",DateFormatter.getInstance().formatDate(customCalendar.getTime(),AppConfigUtils.getDisplayDateFormat())));
                             return false;
                         }
                         else
@@ -1659,7 +1659,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 case "Date-Today":
                 case "Date-Past":
                 case "Date-Time":
-                    NoOpLogger.logDebug(i + "=====" + template.getDataType(), template.getData().toString());
+                    Logger.logDebug(i + "=====" + template.getDataType(), template.getData().toString());
                     TextTemplateView textTemplateView = new TextTemplateView(activity, false);
                     llCustomFields.addView(textTemplateView.bindTemplate(template));
                     break;

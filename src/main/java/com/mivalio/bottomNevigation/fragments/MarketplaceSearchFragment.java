@@ -48,7 +48,7 @@ import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.ActivityNavigator;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
             // With an empty cart, every listed product is reset to quantity 0 with no selected
             // items, so selections from a cart that has since been emptied disappear. The merge
             // below then finds nothing to copy.
-            if (Dependencies.getCartList().size() == 0) {
+            if (Dependencies.getCartProducts().size() == 0) {
                 for (int i = 0; i < storefrontsModel.getData().size(); i++) {
                     for (int j = 0; j < storefrontsModel.getData().get(i).getProductList().size(); j++) {
                         storefrontsModel.getData().get(i).getProductList().get(j).setSelectedQuantity(0);
@@ -136,16 +136,16 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
             // and end dates, and selected items, so the results show what the cart holds.
             for (int i = 0; i < storefrontsModel.getData().size(); i++) {
                 for (int j = 0; j < storefrontsModel.getData().get(i).getProductList().size(); j++) {
-                    for (int k = 0; k < Dependencies.getCartList().size(); k++) {
-                        if (storefrontsModel.getData().get(i).getProductList().get(j).getProductId().equals(Dependencies.getCartList().get(k).getProductId())) {
-                            storefrontsModel.getData().get(i).getProductList().get(j).setSelectedQuantity(Dependencies.getCartList().get(k).getSelectedQuantity());
-                            storefrontsModel.getData().get(i).getProductList().get(j).setProductStartDate(Dependencies.getCartList().get(k).getProductStartDate());
-                            storefrontsModel.getData().get(i).getProductList().get(j).setProductEndDate(Dependencies.getCartList().get(k).getProductEndDate());
-                            storefrontsModel.getData().get(i).getProductList().get(j).setItemSelectedList(Dependencies.getCartList().get(k).getItemSelectedList());
+                    for (int k = 0; k < Dependencies.getCartProducts().size(); k++) {
+                        if (storefrontsModel.getData().get(i).getProductList().get(j).getProductId().equals(Dependencies.getCartProducts().get(k).getProductId())) {
+                            storefrontsModel.getData().get(i).getProductList().get(j).setSelectedQuantity(Dependencies.getCartProducts().get(k).getSelectedQuantity());
+                            storefrontsModel.getData().get(i).getProductList().get(j).setProductStartDate(Dependencies.getCartProducts().get(k).getProductStartDate());
+                            storefrontsModel.getData().get(i).getProductList().get(j).setProductEndDate(Dependencies.getCartProducts().get(k).getProductEndDate());
+                            storefrontsModel.getData().get(i).getProductList().get(j).setItemSelectedList(Dependencies.getCartProducts().get(k).getItemSelectedList());
                             for (int l = 0; l < storefrontsModel.getData().get(i).getProductList().get(j).getItemSelectedList().size(); l++) {
                                 if (storefrontsModel.getData().get(i).getProductList().get(j).getItemSelectedList().get(l).getQuantity() == 0) {
                                     storefrontsModel.getData().get(i).getProductList().get(j).getItemSelectedList().remove(l);
-                                    k--;
+                                    l--;
                                 }
                             }
                         }
@@ -165,7 +165,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                     Fragment fragment = pagerAdapter.getItem(i);
                     if (fragment instanceof SearchResultsFragment) {
                         SearchResultsFragment searchFragment = (SearchResultsFragment) fragment;
-                        searchFragment.updateProduct(singleResponse);
+                        searchFragment.updateProductSelection(singleResponse);
                         if (searchFragment.recyclerView.getAdapter() != null) {
                             searchFragment.recyclerView.getAdapter().notifyDataSetChanged();
                         }
@@ -181,12 +181,12 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
      * storefront to checkout. Null coordinates are sent as 0. This method adds nothing on failure.
      */
     public void fetchSingleStorefront() {
-        ApiParams.RequestBuilder2 builder = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         builder.add("latitude", pickupLatitude != null ? pickupLatitude : 0)
                 .add("longitude", pickupLongitude != null ? pickupLongitude : 0);
         if (AppDataStore.getLanguageCode2() != null)
             builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
-        ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getMarketplaceId()), builder.build().getMap())
+        ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(activity, false, true) {
                     @Override
                     public void success(BaseModel baseModel) {
@@ -217,20 +217,20 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
     private void proceedToCheckout(Datum item) {
         // Checks run in this order: minimum order, signed-in user, network, then at least one
         // selected quantity. With an empty cart or no user data, nothing is shown at all.
-        if (Dependencies.getCartList().size() > 0) {
+        if (Dependencies.getCartProducts().size() > 0) {
             // The minimum is taken from the first cart entry's storefront. The message truncates
             // it with intValue, so a minimum of 49.99 is shown as 49. The summary line in
             // updateCartSummary uses the full value.
-            if (Dependencies.getCartList().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
-                Utils.showErrorMessage(activity, getString(StringRes.minimumOrderAmountIs).replace("ORDER_ORDER", Utils.getOrderTerminology(true, false)).replace("123", Utils.getCurrencySymbol() + Utils.formatPrice(Dependencies.getCartList().get(0).getStorefrontData().getMerchantMinimumOrder().intValue())));
+            if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
+                Utils.showMessage(activity, getString(StringRes.minimumOrderAmountIs).replace("ORDER_ORDER", Utils.getOrderLabel(true, false)).replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().intValue())));
             } else if (AppDataStore.getUserData() != null) {
                 if (Utils.isNetworkAvailable(activity)) {
 
                     // The cart can hold entries with quantity 0, so at least one positive quantity
                     // is required.
                     Boolean isValid = false;
-                    for (int j = 0; j < Dependencies.getCartList().size(); j++) {
-                        if (Dependencies.getCartList().get(j).getSelectedQuantity() > 0) {
+                    for (int j = 0; j < Dependencies.getCartProducts().size(); j++) {
+                        if (Dependencies.getCartProducts().get(j).getSelectedQuantity() > 0) {
                             isValid = true;
                         }
                     }
@@ -345,7 +345,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
         // TextWatcher, not the action key.
         searchEditText.setOnEditorActionListener((v, actionId, event) -> {
 
-            Utils.hideSoftKeyboard(activity);
+            Utils.hideKeyboard(activity);
             return true;
         });
 
@@ -371,7 +371,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
             @Override
             public void afterTextChanged(final Editable s) {
 
-                NoOpLogger.logDebug("search string", "<<<<<<<<<<<" + s.toString());
+                Logger.logDebug("search string", "<<<<<<<<<<<" + s.toString());
                 // Three cases on the trimmed text. Empty hides the results and gives every result
                 // tab a fresh model. One or two characters keep whatever is shown and do not
                 // search. Three or more search every result tab. For example, "ab " trims to
@@ -389,7 +389,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                             Fragment fragment = pagerAdapter.getItem(i);
                             if (fragment instanceof SearchResultsFragment) {
                                 SearchResultsFragment searchFragment = (SearchResultsFragment) fragment;
-                                searchFragment.storefrontsModel = new CityStorefrontsModel();
+                                searchFragment.cityStorefrontsModel = new CityStorefrontsModel();
                             }
                         }
                     }
@@ -414,7 +414,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                                 // is called.
                                 showShimmer(shimmerLayout);
                                 SearchResultsFragment searchFragment = (SearchResultsFragment) fragment;
-                                searchFragment.search(s.toString().trim());
+                                searchFragment.setSearchQuery(s.toString().trim());
                             }
                         }
                     }
@@ -474,7 +474,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
         // search icon is not on screen. In the empty-text branch this runs before the icon is made
         // visible again, so after a search (which hid the icon) clearing the text shows the
         // prompt. This method never hides the prompt.
-        if (AppDataStore.getAppConfig().getIsCustomOrderActive() == 1) {
+        if (AppDataStore.getAppConfiguration().getIsCustomOrderActive() == 1) {
             if (!searchIcon.isShown()) {
                 customOrderLayout.setVisibility(View.VISIBLE);
             }
@@ -487,7 +487,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Utils.hideSoftKeyboard(activity);
+        Utils.hideKeyboard(activity);
         // Request codes: 540 and 569 refresh the cart and close this screen; 544, 586 and 588
         // return a product; 547 forwards messages to the host; 549 returns a product to add; 550
         // continues into checkout.
@@ -500,9 +500,9 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                 // result before finishing, so the caller receives the message too.
                 if (resultCode == (Activity.RESULT_OK)) {
                     if (data.getExtras().getString("success_message") != null) {
-                        Utils.showSuccessMessage(activity, data.getStringExtra("success_message"));
+                        Utils.showMessage(activity, data.getStringExtra("success_message"));
                     } else if (data.getExtras().getString("failure_message") != null) {
-                        Utils.showErrorMessage(activity, data.getStringExtra("failure_message"));
+                        Utils.showMessage(activity, data.getStringExtra("failure_message"));
                     }
                     activity.setResult(Activity.RESULT_OK, data);
                     ActivityNavigator.finishWithBackTransition(activity);
@@ -550,7 +550,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                         // The returned quantity is raised by one before adding, so a product
                         // returned with quantity 0 enters the cart with 1.
                         selectedProduct.setSelectedQuantity(selectedProduct.getSelectedQuantity() + 1);
-                        Dependencies.addToCart(activity, selectedProduct);
+                        Dependencies.addCartItem(activity, selectedProduct);
                     }
 
                     syncCartSelections(selectedProduct);
@@ -655,7 +655,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
         Spannable itemSpannable = FieldTextFormatter.boldText(activity, quantityText, AppDataStore.getTerminology().getCheckout().replace("123", Dependencies.getCartQuantity() + ""));
 
         totalQuantityView.setText(itemSpannable);
-        subTotalView.setText(Utils.getCurrencySymbol() + Utils.formatPrice(Dependencies.getCartSubtotal()));
+        subTotalView.setText(Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartSubtotal()));
         // With prices hidden (showProductPrice 0) and a subtotal of 0 or less, the subtotal is
         // hidden and the quantity text is centred in the bar.
         if (AppDataStore.getUserDataDatum().getShowProductPrice() == 0 && Dependencies.getCartSubtotal() <= 0) {
@@ -672,13 +672,13 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
         // The minimum-order line appears only while the summary bar is visible and the subtotal is
         // below the first cart entry's minimum. For example, a minimum of 50 with a subtotal of 30
         // shows it.
-        if (Dependencies.getCartList().size() > 0 && Dependencies.getCartList().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
+        if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
             if (totalQuantityLayout.getVisibility() == View.VISIBLE) {
                 minOrderView.setVisibility(View.VISIBLE);
             } else {
                 minOrderView.setVisibility(View.GONE);
             }
-            minOrderView.setText(getString(StringRes.minimumOrderAmount).replace("ORDER_ORDER", Utils.getOrderTerminology(true, false)).replace("123", Utils.getCurrencySymbol() + Utils.formatPrice(Dependencies.getCartList().get(0).getStorefrontData().getMerchantMinimumOrder())));
+            minOrderView.setText(getString(StringRes.minimumOrderAmount).replace("ORDER_ORDER", Utils.getOrderLabel(true, false)).replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder())));
         } else {
             minOrderView.setVisibility(View.GONE);
         }

@@ -31,10 +31,10 @@ import com.sydedex.MobileCampaignBuilder;
 import com.mivalio.CheckOutActivity;
 import com.mivalio.DynamicPagesActivity;
 import com.mivalio.FavLocationActivity;
-import com.mivalio.GiftCardActivity;
+import com.mivalio.RedeemGiftCardActivity;
 import com.mivalio.LoyalityPointsActivity;
 import com.mivalio.MyApplication;
-import com.mivalio.MyOrdersActivity;
+import com.mivalio.TasksActivity;
 import com.mivalio.NotificationActivity;
 import com.mivalio.PaymentMethodActivity;
 import com.mivalio.ProfileActivity;
@@ -58,7 +58,7 @@ import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.ActivityNavigator;
-import com.mivalio.utility.Flags;
+import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.ImageLoader;
 import com.mivalio.utility.Logger;
 import com.mivalio.utility.RoundCornersImageView;
@@ -144,7 +144,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             public void performNegativeAction(int id, Bundle argument) {
                             }
                         }
-                ).create().show();
+                ).create().showDialog();
     }
 
     static void logoutUser(Activity activity) {
@@ -164,7 +164,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     public void success(BaseModel baseResponse) {
                         // Clears the session before logging the analytics events, so the events
                         // are recorded after the local logout.
-                        PermissionManager.getInstance().clearSession(activity, false, "");
+                        Dependencies.clearSession(activity, false, "");
                         MyApplication.getInstance().logEvent(AnalyticsEvent.LOGOUT_USER, "");
                         MyApplication.getInstance().logEvent(AnalyticsEvent.LOGOUT_USER, "");
 
@@ -241,7 +241,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         map.put("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId() + "");
         map.put("user_id", AppDataStore.getUserDataDatum().getUserId() + "");
         map.put("vendor_id", AppDataStore.getUserData().getData().getVendorDetails().getVendorId() + "");
-        map.put("language", AppDataStore.getCurrentLanguage().getLanguageCode());
+        map.put("language", AppDataStore.getLanguageCode2().getLanguageCode());
         map.put("new_request", "1");
         if (password.isEmpty()) {
             map.put("is_social_login", "1");
@@ -254,8 +254,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void success(BaseModel baseResponse) {
 
-                        PermissionManager.getInstance().clearSession(getHostActivity(ProfileFragment.this), false, "");
-                        Utils.showToast(getHostActivity(ProfileFragment.this), AppDataStore.getLocalizedString(getHostActivity(ProfileFragment.this), StringRes.profile_deleted_success));
+                        Dependencies.clearSession(getHostActivity(ProfileFragment.this), false, "");
+                        Utils.showMessage(getHostActivity(ProfileFragment.this), AppDataStore.getLocalizedString(getHostActivity(ProfileFragment.this), StringRes.profile_deleted_success));
                         // The sheet is null on the social-login path. It is dismissed only on
                         // success, so after a failure it stays open for another attempt.
                         if (sheet != null) {
@@ -266,7 +266,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void failure(ApiError error, BaseModel baseResponse) {
                         // On failure the session is kept and only the server message is shown.
-                        Utils.showToast(getHostActivity(ProfileFragment.this), error.getMessage());
+                        Utils.showMessage(getHostActivity(ProfileFragment.this), error.getMessage());
                     }
                 });
     }
@@ -331,7 +331,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             walletLayout.setVisibility(View.GONE);
 
         // Referral needs both an active referral status (1) and app mode 0.
-        if (userData.getData().getReferral().getStatus() == 1 && Dependencies.getAppMode(activity) == 0) {
+        if (userData.getData().getReferral().getStatus() == 1 && !Dependencies.isGuestMode()) {
             referEarnLayout.setVisibility(View.VISIBLE);
         } else {
             referEarnLayout.setVisibility(View.GONE);
@@ -349,23 +349,23 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (loggedIn) {
             fetchPaymentMethods();
         }
-        if (Flags.getLoyaltyEnable() == 1) {
+        if (AppConfigUtils.getLoyaltyEnable() == 1) {
             loyaltyPointLayout.setVisibility(View.VISIBLE);
        } else {
             loyaltyPointLayout.setVisibility(View.GONE);
          }
         // Either the global flag or the vendor's own reward setting is enough to show rewards.
-        if(Flags.isRewardActive() || AppDataStore.getUserData().getData().getVendorDetails().getIsRewardActive())
+        if(AppConfigUtils.isRewardActive() || AppDataStore.getUserData().getData().getVendorDetails().getIsRewardActive())
             rewardsLayout.setVisibility(View.VISIBLE);
         else
             rewardsLayout.setVisibility(View.GONE);
         // Chat support also needs app mode 0. Campaigns below only need the chat flag.
-        if (Flags.isFuguChatEnabled() && Dependencies.getAppMode(activity) == 0) {
+        if (AppConfigUtils.isFuguChatEnabled() && !Dependencies.isGuestMode()) {
             chatSupportLayout.setVisibility(View.VISIBLE);
         } else {
             chatSupportLayout.setVisibility(View.GONE);
         }
-        fuguCampaignsLayout.setVisibility(Flags.isFuguChatEnabled() ? View.VISIBLE : View.GONE);
+        fuguCampaignsLayout.setVisibility(AppConfigUtils.isFuguChatEnabled() ? View.VISIBLE : View.GONE);
 
         // The "more" entry needs dynamic pages switched on and at least one page configured.
         if (AppDataStore.getAppConfiguration().getIsDynamicPagesActive() == 1
@@ -391,8 +391,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             loggedIn = true;
             chooseLanguageLayout.setVisibility(View.GONE);
         } else {
-            Dependencies.setGuestUser(false);
-            if (Flags.isGuestLoginEnabled() || Flags.isOtpLoginEnabled() || Flags.isSocialLoginEnabled() || Flags.isEmailLoginEnabled() || Flags.isPhoneLoginEnabled()) {
+            Dependencies.setGuestMode(false);
+            if (!AppConfigUtils.isLoginRequired() || AppConfigUtils.isVendorOtpLoginSignup() || AppConfigUtils.isSocialLoginEnabled() || AppConfigUtils.isSignupAllowed() || AppConfigUtils.isOtpRequired()) {
                 loggedIn = false;
                 chooseLanguageLayout.setVisibility(View.VISIBLE);
             } else {
@@ -443,8 +443,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // circle crop and the placeholder shown while loading.
         if (image != null && !image.equals("")) {
             new ImageLoader.ImageLoaderBuilder(toolbarImage)
-                    .placeholder(DrawableRes.ic_person_placeholder).enableCache(true)
-                    .url(vendorDetails.getVendorImage()).transform(new CircleCrop())
+                    .placeholderId(DrawableRes.ic_person_placeholder).cache(true)
+                    .source(vendorDetails.getVendorImage()).transformation(new CircleCrop())
                     .listener(
                             new ImageLoader.ImageLoadListener() {
                                 @Override
@@ -526,7 +526,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         accountLabel.setText(AppDataStore.getLocalizedString(activity, StringRes.account_label));
         viewMoreText.setText(AppDataStore.getTerminology().getDynamicPages());
         // The language label is shown only when more than one language is configured.
-        chooseLanguageLabel.setVisibility(Flags.getLanguageList().size() > 1 ? View.VISIBLE : View.GONE);
+        chooseLanguageLabel.setVisibility(AppConfigUtils.getLanguages().size() > 1 ? View.VISIBLE : View.GONE);
         // Runs before updateLoginState in onViewCreated, so loggedIn still holds its earlier value
         // here.
         updateProfileInfo("");
@@ -534,18 +534,18 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         Utils.setOnClickListener(this, profileRelativeLayout, loyaltyPointLayout, profileLayout, digitalPaymentLayout, referEarnLayout, notificationsLayout, addressBookLayout, chatSupportLayout, moreLayout, offersPromosLayout, discountsLayout, walletLayout, giftCardLayout, deleteAccountLayout, logoutLayout, rewardsLayout, subscriptionLayout, fuguCampaignsLayout, chooseLanguageLabel, myProfileLayout, myOrdersLayout);
 
         ArrayAdapter<LanguagesCode> adapter = new LanguageSpinnerAdapter(
-                activity, android.R.layout.simple_spinner_item, Flags.getLanguageList());
+                activity, android.R.layout.simple_spinner_item, AppConfigUtils.getLanguages());
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         languageSpinner.setAdapter(adapter);
 
 
         // The index found in the configuration's language list is applied to a spinner backed by
-        // Flags.getLanguageList(). Both lists must have the same order. With no current language,
+        // AppConfigUtils.getLanguages(). Both lists must have the same order. With no current language,
         // or no match, the spinner stays at position 0. The first match wins.
         for (int i = 0; i < AppDataStore.getAppConfiguration().getLanguages().size(); i++) {
-            if (AppDataStore.getCurrentLanguage() != null) {
-                if (AppDataStore.getAppConfiguration().getLanguages().get(i).getLanguageCode().equalsIgnoreCase(AppDataStore.getCurrentLanguage().getLanguageCode())) {
+            if (AppDataStore.getLanguageCode2() != null) {
+                if (AppDataStore.getAppConfiguration().getLanguages().get(i).getLanguageCode().equalsIgnoreCase(AppDataStore.getLanguageCode2().getLanguageCode())) {
                     languageSpinner.setSelection(i);
                     break;
                 }
@@ -633,7 +633,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 ActivityNavigator.startActivityOptionalFinish(activity, FavLocationActivity.class, bundle, false);
             } else if (v.getId() == ViewIds.llChatSupportLayout) {
                 // The chat user is set up before the conversation list is opened for it.
-                Utils.setupHippoUser(activity, AppDataStore.getUserData(), true, 1);
+                Utils.initHippoChat(activity, AppDataStore.getUserData(), true, 1);
                 HippoConfig.getInstance().showConversations(activity, AppDataStore.getLocalizedString(activity, StringRes.support));
                 MyApplication.getInstance().logEvent(AnalyticsEvent.CHAT_SUPPORT, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.CHAT_SUPPORT, "");
@@ -643,7 +643,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             } else if (v.getId() == ViewIds.llMyWallet) {
                 ActivityNavigator.startActivityOptionalFinish(activity, WalletDetailsActivity.class, new Bundle(), false);
             } else if (v.getId() == ViewIds.llGiftCard) {
-                ActivityNavigator.startActivityOptionalFinish(activity, GiftCardActivity.class, new Bundle(), false);
+                ActivityNavigator.startActivityOptionalFinish(activity, RedeemGiftCardActivity.class, new Bundle(), false);
             } else if (v.getId() == ViewIds.llDeleteAccount) {
                 showDeleteConfirm();
             } else if (v.getId() == ViewIds.llLogOut) {
@@ -671,28 +671,28 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         .build();
                 HippoConfig.getInstance().openMobileCampaigns(activity, mobileCampaignBuilder);
             } else if (v.getId() == ViewIds.llMyOrders) {
-                ActivityNavigator.startActivityOptionalFinish(activity, MyOrdersActivity.class, new Bundle(), false);
+                ActivityNavigator.startActivityOptionalFinish(activity, TasksActivity.class, new Bundle(), false);
             }
         } else {
 
             if (v.getId() == ViewIds.profileRL || v.getId() == ViewIds.llMyProfileLayout) {
                 // Resets launch mode to 0 and clears guest mode before opening the login flow with
                 // request code 543.
-                Dependencies.setLaunchMode(activity, 0);
-                Dependencies.setGuestUser(false);
+                Dependencies.setPendingAction(activity, 0);
+                Dependencies.setGuestMode(false);
                 Bundle bundle = new Bundle();
-                if (Flags.isGuestLoginEnabled() || Flags.isOtpLoginEnabled() || Flags.isSocialLoginEnabled() || Flags.isEmailLoginEnabled() || Flags.isPhoneLoginEnabled()) {
+                if (!AppConfigUtils.isLoginRequired() || AppConfigUtils.isVendorOtpLoginSignup() || AppConfigUtils.isSocialLoginEnabled() || AppConfigUtils.isSignupAllowed() || AppConfigUtils.isOtpRequired()) {
                     bundle.putBoolean(CheckOutActivity.class.getName(), true);
                     // hideGuestCheckout is put only when a saved login id exists. Otherwise the
                     // key is absent from the bundle.
-                    if (!Dependencies.getSavedLoginId(activity).isEmpty()) {
+                    if (!Dependencies.getGuestAccessToken(activity).isEmpty()) {
                         bundle.putBoolean("hideGuestCheckout", false);
                     }
 
                     ActivityNavigator.startActivityForResult(activity, SplashActivity.class, 543, bundle);
                 } else {
                     bundle.putBoolean(CheckOutActivity.class.getName(), true);
-                    if (!Dependencies.getSavedLoginId(activity).isEmpty()) {
+                    if (!Dependencies.getGuestAccessToken(activity).isEmpty()) {
                         bundle.putBoolean("hideGuestCheckout", false);
                     }
                     ActivityNavigator.startActivityForResult(activity, SplashActivity.class, 543, bundle);
@@ -702,7 +702,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // languages.
                 languageSpinner.performClick();
             } else {
-                Utils.showSnackbar(activity, activity.getString(StringRes.please_login));
+                Utils.showMessage(activity, activity.getString(StringRes.please_login));
             }
         }
     }

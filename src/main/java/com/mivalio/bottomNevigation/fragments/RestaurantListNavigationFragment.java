@@ -55,7 +55,6 @@ import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mivalio.HomeActivity;
 import com.mivalio.MyApplication;
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.WebViewActivity;
 import com.mivalio.WishListActivity;
 import com.mivalio.appdata.AnalyticsEvent;
@@ -88,7 +87,7 @@ import com.mivalio.modules.celebrations.model.GetCelebrate;
 import com.mivalio.modules.celebrations.model.StaticLists;
 import com.mivalio.modules.merchantlisting.MerchantListingActivity;
 import com.mivalio.rating.activity.RatingsActivity;
-import com.mivalio.restorentListFragments.RestaurantListFragment;
+import listeners.StorefrontCallback;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
@@ -98,7 +97,7 @@ import com.mivalio.utility.ActivityTransitions;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.ImageLoader;
 import com.mivalio.utility.LineDividerDecoration;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.PreferenceStore;
 import com.mivalio.utility.ScannerActivity;
 import com.mivalio.utility.Utils;
@@ -110,7 +109,7 @@ import app.adapters.OngoingOrdersPagerAdapter;
 import app.dialog.AlertDialogHelper;
 import app.dialog.OptionsDialog;
 import app.otp.BaseFragment;
-import app.orderhistory.BannerAdapter;
+import app.adapters.BannerPagerAdapter;
 import app.orderhistory.RestaurantListAdapter;
 import app.resource.ColorRes;
 import app.resource.DrawableRes;
@@ -173,7 +172,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
     Bundle navigationArgs = new Bundle();
     private ViewPager bannerPager;
     private DilatingDotsProgressBar bannerProgress;
-    private BannerAdapter bannerAdapter;
+    private BannerPagerAdapter bannerAdapter;
     private LocationTracker locationHelper;
     private AppCompatEditText searchEditText;
 
@@ -211,7 +210,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         ApiParams.RequestBuilder2 builder = new ApiParams.RequestBuilder2()
                 .add("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId());
 
-        Call call = ApiClients.getApi(activity).getFilters("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder.build().getMap());
+        Call call = ApiClients.getApi(activity).getFilters("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap());
         call.enqueue(new ResponseResolver(activity, false, true) {
             @Override
             public void success(BaseModel baseModel) {
@@ -253,7 +252,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         // guest case is the guest vendor id sent along with it.
         if(Dependencies.getGuestAccessToken(activity) != null && !Dependencies.getGuestAccessToken(activity).isEmpty()){
             builder.add("access_token",Dependencies.getGuestAccessToken(activity));
-            builder.add("vendor_id",Dependencies.getGuestVendorId(activity));
+            builder.add("vendor_id",Dependencies.getVendorId(activity));
         }else if(Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty()){
             builder.add("access_token",Dependencies.getAccessToken(activity));
         }
@@ -274,7 +273,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             builder.add("delivery_method",1);
         }
 
-        Call call = ApiClients.getApi(activity).getBanners("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder.build().getMap());
+        Call call = ApiClients.getApi(activity).getBanners("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap());
         call.enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel baseModel) {
@@ -288,11 +287,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         bannerList.add(model.getImage());
                     }
 
-                    bannerAdapter = new BannerAdapter((NavigationActivity) activity, RestaurantListNavigationFragment.this, bannerList, bannersData);
+                    bannerAdapter = new BannerPagerAdapter(activity, RestaurantListNavigationFragment.this, bannerList, bannersData);
                     bannerPager.setAdapter(bannerAdapter);
                     bannerRl.setVisibility(View.VISIBLE);
                     bannerProgress.setVisibility(View.GONE);
-                    bannerProgress.i();
+                    bannerProgress.hideNow();
 
                     //Updating indicators of current banner index
                     drawBannerIndicators(0, indicatorsLayout);
@@ -300,11 +299,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 } else {
                     bannerRl.setVisibility(View.GONE);
                     bannerProgress.setVisibility(View.GONE);
-                    bannerProgress.i();
+                    bannerProgress.hideNow();
                 }
 
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -318,7 +317,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         public void run() {
                             // Advances one page and wraps at the end. With 3 images, page 2 goes
                             // back to 0.
-                            bannerPager.setCurrentItem(bannerPager.getCurrentItem() == bannerAdapter.getImages().size() - 1 ? 0 : bannerPager.getCurrentItem() + 1, true);
+                            bannerPager.setCurrentItem(bannerPager.getCurrentItem() == bannerAdapter.getImageUrls().size() - 1 ? 0 : bannerPager.getCurrentItem() + 1, true);
                         }
                     };
                     if (bannerTimer != null) {
@@ -337,7 +336,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
             @Override
             public void failure(ApiError error, BaseModel errorBaseModel) {
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -361,10 +360,10 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             builder2.add("vendor_id", userData.getData().getVendorDetails().getVendorId());
         }
         builder2.add("category_type" , 0);
-        if (AppDataStore.getLanguage() != null) {
-            builder2.add("language", AppDataStore.getLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2() != null) {
+            builder2.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
-        Call call = ApiClients.getApi(activity).getBusinessCategories("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder2.build().getMap());
+        Call call = ApiClients.getApi(activity).getBusinessCategories("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder2.build().getMap());
         call.enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel baseModel) {
@@ -379,7 +378,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
                 // Without custom order support, custom order categories are dropped
                 for (int i=0; i<apiResponse.getResult().size() ; i++){
-                    if (!AppConfigUtils.isMarketplace()){
+                    if (!AppConfigUtils.isMarketplaceEnabled()){
                         if (((Result)apiResponse.getResult().get(i)).getIsCustomOrderActive() == 1){
                             for (int j=0;j<result.size();j++){
                                 if(((Result)apiResponse.getResult().get(i)).getId() == result.get(j).getId()){
@@ -420,7 +419,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                             bundle.putString("landmark", ((NavigationActivity) activity).landmark);
                             bundle.putString("postalcode", ((NavigationActivity) activity).postalCode);
                             bundle.putBoolean("isCustomOrder", true);
-                            ActivityNavigator.openCustomOrder(activity, bundle);
+                            ActivityNavigator.goToCheckoutFlow(activity, bundle);
                         } else if(result != null && result.getGetNearbyStores() == 1){
                             openStoreCatalogueAtLocationFlow();
                         } else {
@@ -442,7 +441,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
                             intent.putExtras(bundle);
                             startActivity(intent);
-                            ActivityTransitions.slideIn(activity);
+                            ActivityTransitions.applyForwardTransition(activity);
                         }
                     }
                 });
@@ -456,9 +455,9 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
                 exploreList.setLayoutManager(gridLayoutManager);
-                exploreList.r1(0);
+                exploreList.scrollToPosition(0);
 
-                if(swipeRefresh.h()) {
+                if(swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -481,7 +480,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             public void failure(ApiError error, BaseModel errorBaseModel) {
                 adminCategoryList.setVisibility(View.GONE);
 
-                if(swipeRefresh.h()) {
+                if(swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -504,10 +503,10 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             builder2.add("vendor_id", userData.getData().getVendorDetails().getVendorId());
         }
 
-        if (AppDataStore.getLanguage() != null) {
-            builder2.add("language", AppDataStore.getLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2() != null) {
+            builder2.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
-        Call call = ApiClients.getApi(activity).getMainBusinessCategories("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder2.build().getMap());
+        Call call = ApiClients.getApi(activity).getMainBusinessCategories("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder2.build().getMap());
         call.enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel baseModel) {
@@ -560,7 +559,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
                         intent.putExtras(bundle);
                         startActivity(intent);
-                        ActivityTransitions.slideIn(activity);
+                        ActivityTransitions.applyForwardTransition(activity);
                     }
                 });
 
@@ -573,9 +572,9 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
                 adminCategoryList.setLayoutManager(gridLayoutManager);
-                adminCategoryList.r1(0);
+                adminCategoryList.scrollToPosition(0);
 
-                if(swipeRefresh.h()) {
+                if(swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -781,7 +780,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
         // The wishlist icon needs a login and the merchant wishlist feature; saved locations are
         // loaded in that case too.
-        if(Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty() && AppDataStore.getAppConfig().getIsMerchantWishlistEnabled() == 1) {
+        if(Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty() && AppDataStore.getAppConfiguration().getIsMerchantWishlistEnabled() == 1) {
             fetchFavLocations(false);
             wishlistIcon.setVisibility(View.VISIBLE);
         } else {
@@ -789,7 +788,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         }
 
         // The back arrow appears only when the landing page is enabled in marketplace mode.
-        if(AppDataStore.getAppConfig().getIsLandingPageEnable() == 1 && AppConfigUtils.isMarketplace()) {
+        if(AppDataStore.getAppConfiguration().getIsLandingPageEnable() == 1 && AppConfigUtils.isMarketplaceEnabled()) {
             toolbar.setNavigationIcon(DrawableRes.ic_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -798,12 +797,12 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 }
             });
         }
-        if(AppConfigUtils.isMarketplace()) {
+        if(AppConfigUtils.isMarketplaceEnabled()) {
             // Custom order appears only in marketplace mode, when home delivery or pick and drop
             // is on under both of its flags, and marketplace delivery is available.
-            if ((AppDataStore.getAppConfig().getHomeDelivery() == 1 && AppDataStore.getAppConfig().getHomeDeliveryNew() == 1) ||
-                    (AppDataStore.getAppConfig().getPickupAndDrop() == 1 && AppDataStore.getAppConfig().getPickDropNew() == 1)) {
-                if (AppDataStore.getAppConfig().getIsMarketPlaceDeliveryAvailabile() == 1) {
+            if ((AppDataStore.getAppConfiguration().getHomeDelivery() == 1 && AppDataStore.getAppConfiguration().getHomeDeliveryNew() == 1) ||
+                    (AppDataStore.getAppConfiguration().getPickupAndDrop() == 1 && AppDataStore.getAppConfiguration().getPickDropNew() == 1)) {
+                if (AppDataStore.getAppConfiguration().getIsMarketPlaceDeliveryAvailabile() == 1) {
                     customOrderRl.setVisibility(View.VISIBLE);
                 } else {
                     customOrderRl.setVisibility(View.GONE);
@@ -815,19 +814,19 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             customOrderRl.setVisibility(View.GONE);
         }
 
-        if(AppConfigUtils.isBannerEnabled()) {
+        if(AppConfigUtils.isBannersEnabled()) {
             bannerProgress.setVisibility(View.VISIBLE);
-            bannerProgress.q();
+            bannerProgress.showNow();
         } else {
             bannerProgress.setVisibility(View.GONE);
-            bannerProgress.i();
+            bannerProgress.hideNow();
         }
 
         celebrationsLabel.setVisibility(View.VISIBLE);
         celebrationsList.setVisibility(View.VISIBLE);
         celebrationsLine.setVisibility(View.VISIBLE);
 
-        bannerRl.setVisibility(AppConfigUtils.isBannerEnabled() ? View.VISIBLE : View.GONE);
+        bannerRl.setVisibility(AppConfigUtils.isBannersEnabled() ? View.VISIBLE : View.GONE);
 
         pickupRl = view.findViewById(ViewIds.rlPickup);
         deliveryViewRl = view.findViewById(ViewIds.rlDeliveryView);
@@ -846,7 +845,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         pickAndDropText = view.findViewById(ViewIds.tvPickAndDrop);
         pickAndDropText.setText(AppDataStore.getTerminology().getPickupAndDrop());
 
-        Utils.setOnClickListeners(this, homeDeliveryLayout, selfPickupLayout, pickAndDropLayout, homeDeliveryText, pickAndDropText, selfPickupText, qrScanIcon, homeDeliveryIcon, pickAndDropIcon, selfPickupIcon, wishlistIcon,searchEditText);
+        Utils.setOnClickListener(this, homeDeliveryLayout, selfPickupLayout, pickAndDropLayout, homeDeliveryText, pickAndDropText, selfPickupText, qrScanIcon, homeDeliveryIcon, pickAndDropIcon, selfPickupIcon, wishlistIcon,searchEditText);
 
         // Sizes the banner pager to the full screen width with a 2.1 aspect ratio
         bannerPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -885,13 +884,13 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
         // Both grids start from the category feature flag, and each response then adjusts its own
         // grid.
-        adminCategoryList.setVisibility(AppConfigUtils.isCategoryEnabled() ? View.VISIBLE : View.GONE);
-        exploreList.setVisibility(AppConfigUtils.isCategoryEnabled() ? View.VISIBLE : View.GONE);
+        adminCategoryList.setVisibility(AppConfigUtils.isBusinessCategoryEnabled() ? View.VISIBLE : View.GONE);
+        exploreList.setVisibility(AppConfigUtils.isBusinessCategoryEnabled() ? View.VISIBLE : View.GONE);
         layoutManager = new LinearLayoutManager(activity);
         restaurantsList.setLayoutManager(layoutManager);
         layoutManager.setAutoMeasureEnabled(true);
         restaurantsList.setItemAnimator(new DefaultItemAnimator());
-        restaurantsList.h(new LineDividerDecoration(activity));
+        restaurantsList.addItemDecoration(new LineDividerDecoration(activity));
         restaurantsList.setHasFixedSize(false);
 
         // ADDRESS_ADDRESS is replaced with the configured term for address.
@@ -903,13 +902,13 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(AppConfigUtils.isCategoryEnabled()) {
+                if(AppConfigUtils.isBusinessCategoryEnabled()) {
                     fetchBusinessCategories(0);
                 }
-                if(AppConfigUtils.isCategoryEnabled()) {
+                if(AppConfigUtils.isBusinessCategoryEnabled()) {
                     fetchMainBusinessCategories(2);
                 }
-                if(AppConfigUtils.isBannerEnabled()) {
+                if(AppConfigUtils.isBannersEnabled()) {
                     fetchBanners();
                 }
                 if(AppDataStore.getUserData() != null && Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty()) {
@@ -962,13 +961,13 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         // and store config before any branch navigates.
         AppDataStore.getUserData().getData().getVendorDetails().setUserId(storefrontData.getStorefrontUserId());
 
-        AppDataStore.getStoreConfig().setUserId(storefrontData.getStorefrontUserId());
-        AppDataStore.getStoreConfig().setMerchantMinimumOrder(storefrontData.getMerchantMinimumOrder());
+        AppDataStore.getUserDataDatum().setUserId(storefrontData.getStorefrontUserId());
+        AppDataStore.getUserDataDatum().setMerchantMinimumOrder(storefrontData.getMerchantMinimumOrder());
 
         // The store opens directly for everyday-display storefronts or when the merchant details
         // page is turned off. Otherwise the details screen opens with the storefront and its list
         // position.
-        if (storefrontData.isEverydayStoreDisplay() || AppDataStore.getStoreConfig().getDisplayMerchantDetailsPage() != 1) {
+        if (storefrontData.isEverydayStoreDisplay() || AppDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() != 1) {
 
             Double locationLatitude = ((NavigationActivity) activity).latitude;
             Double locationLongitude = ((NavigationActivity) activity).longitude;
@@ -987,7 +986,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             }
 
             // The host's primaryFilters is passed along as the category for the store.
-            StorefrontNavigator.openStore(this.activity, storefrontData.getStoreName(), storefrontData.getLogo(), new LatLng(Double.valueOf(storefrontData.getLatitude()), Double.valueOf(storefrontData.getLongitude())), new LatLng(locationLatitude, locationLongitude), locationText, storefrontData, "", ((NavigationActivity) activity).primaryFilters, false, 0, true, true);
+            StorefrontNavigator.openStoreCatalogue(this.activity, storefrontData.getStoreName(), storefrontData.getLogo(), new LatLng(Double.valueOf(storefrontData.getLatitude()), Double.valueOf(storefrontData.getLongitude())), new LatLng(locationLatitude, locationLongitude), locationText, storefrontData, "", ((NavigationActivity) activity).primaryFilters, false, 0, true, true);
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("storefront_data", storefrontData);
@@ -1004,7 +1003,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             // This is started from the host activity, so the result goes to the activity. Code 547
             // causes no action in this fragment's onActivityResult.
             getActivity().startActivityForResult(intent, 547);
-            ActivityTransitions.slideIn(activity);
+            ActivityTransitions.applyForwardTransition(activity);
 
         }
     }
@@ -1037,8 +1036,8 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.h(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.please_grant_permission_to_access_camera) : permissionMessage)
-                .l(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.ok_text) : "OK", new DialogInterface.OnClickListener() {
+        builder.setMessage(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.please_grant_permission_to_access_camera) : permissionMessage)
+                .setPositiveButton(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.ok_text) : "OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
@@ -1048,13 +1047,13 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         }
                     }
                 })
-                .j(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.cancel) : "CANCEL", new DialogInterface.OnClickListener() {
+                .setNegativeButton(activity != null ? AppDataStore.getLocalizedString(activity, StringRes.cancel) : "CANCEL", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         permissionDialog.dismiss();
                     }
                 });
-        permissionDialog = builder.a();
+        permissionDialog = builder.create();
         permissionDialog.show();
     }
 
@@ -1064,15 +1063,15 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
      * unchanged.
      */
     private void updateEmptyStoreText() {
-        if(AppDataStore.getStoreConfig().getSelfPickup() == 1 && AppDataStore.getStoreConfig().getHomeDelivery() == 1) {
+        if(AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
             if (((NavigationActivity) activity).deliveryType == 1) {
                 noStorefrontText.setText(AppDataStore.getLocalizedString(activity, StringRes.change_DeliveryMode_or_location).replace("SELFPICKUP_SELFPICKUP", AppDataStore.getTerminology().getSelfPickup()));
             } else {
                 noStorefrontText.setText(AppDataStore.getLocalizedString(activity, StringRes.stores_not_available_selfPickup).replace("SELFPICKUP_SELFPICKUP", AppDataStore.getTerminology().getSelfPickup()).replace("STORE_STORE", AppDataStore.getTerminology().getStore(false)));
             }
-        } else if(AppDataStore.getStoreConfig().getSelfPickup() == 1) {
+        } else if(AppDataStore.getUserDataDatum().getSelfPickup() == 1) {
             noStorefrontText.setText(AppDataStore.getLocalizedString(activity, StringRes.stores_not_available_selfPickup).replace("SELFPICKUP_SELFPICKUP", AppDataStore.getTerminology().getSelfPickup()).replace("STORE_STORE", AppDataStore.getTerminology().getStore(false)));
-        }else if(AppDataStore.getStoreConfig().getHomeDelivery() == 1){
+        }else if(AppDataStore.getUserDataDatum().getHomeDelivery() == 1){
             noStorefrontText.setText(AppDataStore.getLocalizedString(activity, StringRes.no_restaurants_found_please_change_your_location));
         }
 
@@ -1149,7 +1148,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
 
         // No dot row is shown for zero or one banner.
-        if(bannerAdapter.getImages().size() <= 1) {
+        if(bannerAdapter.getImageUrls().size() <= 1) {
             linearLayout.setVisibility(View.GONE);
         } else {
             linearLayout.setVisibility(View.VISIBLE);
@@ -1157,7 +1156,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             // full row.
             linearLayout.removeAllViews();
 
-            int noOfItemsInList = bannerAdapter.getImages().size();
+            int noOfItemsInList = bannerAdapter.getImageUrls().size();
             int drawableHeight = Utils.dpToPx(activity, 8.0F);
             int drawableWidth = drawableHeight;
             // All dots share one 8 dp square LayoutParams with a 13 dp bottom margin.
@@ -1236,15 +1235,15 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
     // Shows the delivery mode switcher when more than one mode is enabled and picks a valid mode
     private void setupDeliveryModes() {
-        boolean pickAndDropEnabled = AppDataStore.getStoreConfig().getPickupAndDrop() == 1;
+        boolean pickAndDropEnabled = AppDataStore.getUserDataDatum().getPickupAndDrop() == 1;
 
         // True when at least two of self pickup, home delivery and pick and drop are enabled.
         // Delivery types here are 1 for home delivery, 2 for self pickup and 3 for pick and drop;
         // 0 means none has been chosen yet.
-        if ((AppDataStore.getStoreConfig().getSelfPickup() == 1 && AppDataStore.getStoreConfig().getHomeDelivery() == 1 && pickAndDropEnabled)
-                || (AppDataStore.getStoreConfig().getSelfPickup() == 1 && AppDataStore.getStoreConfig().getHomeDelivery() == 1)
-                || (AppDataStore.getStoreConfig().getSelfPickup() == 1 && pickAndDropEnabled)
-                || (AppDataStore.getStoreConfig().getHomeDelivery() == 1 && pickAndDropEnabled)) {
+        if ((AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1 && pickAndDropEnabled)
+                || (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1)
+                || (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && pickAndDropEnabled)
+                || (AppDataStore.getUserDataDatum().getHomeDelivery() == 1 && pickAndDropEnabled)) {
             // An unset type starts as home delivery, and the checks below then move it to an
             // offered mode.
             if (((NavigationActivity) activity).deliveryType == 0) {
@@ -1252,11 +1251,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             }
             selfPickupDeliveryLayout.setVisibility(View.VISIBLE);
 
-            if (AppDataStore.getStoreConfig().getSelfPickup() == 1 && AppDataStore.getStoreConfig().getHomeDelivery() == 1 && pickAndDropEnabled) {
+            if (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1 && pickAndDropEnabled) {
                 pickAndDropLayout.setVisibility(View.VISIBLE);
                 selfPickupLayout.setVisibility(View.VISIBLE);
                 homeDeliveryLayout.setVisibility(View.VISIBLE);
-            } else if (AppDataStore.getStoreConfig().getSelfPickup() == 1 && AppDataStore.getStoreConfig().getHomeDelivery() == 1) {
+            } else if (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
                 // A type that is not offered is moved to one that is. With self pickup and home
                 // delivery, 3 becomes 1. With self pickup and pick and drop, 1 becomes 2. With
                 // home delivery and pick and drop, 2 becomes 1.
@@ -1266,14 +1265,14 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 pickAndDropLayout.setVisibility(View.GONE);
                 selfPickupLayout.setVisibility(View.VISIBLE);
                 homeDeliveryLayout.setVisibility(View.VISIBLE);
-            } else if (AppDataStore.getStoreConfig().getSelfPickup() == 1 && pickAndDropEnabled) {
+            } else if (AppDataStore.getUserDataDatum().getSelfPickup() == 1 && pickAndDropEnabled) {
                 if (((NavigationActivity) activity).deliveryType == 1) {
                     ((NavigationActivity) activity).deliveryType = 2;
                 }
                 pickAndDropLayout.setVisibility(View.VISIBLE);
                 selfPickupLayout.setVisibility(View.VISIBLE);
                 homeDeliveryLayout.setVisibility(View.GONE);
-            } else if (AppDataStore.getStoreConfig().getHomeDelivery() == 1 && pickAndDropEnabled) {
+            } else if (AppDataStore.getUserDataDatum().getHomeDelivery() == 1 && pickAndDropEnabled) {
                 if (((NavigationActivity) activity).deliveryType == 2) {
                     ((NavigationActivity) activity).deliveryType = 1;
                 }
@@ -1285,9 +1284,9 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         } else {
             // With a single enabled mode, that mode is forced and the switcher is hidden. With
             // none enabled, the type is left as it was.
-            if (AppDataStore.getStoreConfig().getSelfPickup() == 1) {
+            if (AppDataStore.getUserDataDatum().getSelfPickup() == 1) {
                 ((NavigationActivity) activity).deliveryType = 2;
-            } else if (AppDataStore.getStoreConfig().getHomeDelivery() == 1) {
+            } else if (AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
                 ((NavigationActivity) activity).deliveryType = 1;
             } else if (pickAndDropEnabled) {
                 ((NavigationActivity) activity).deliveryType = 3;
@@ -1296,7 +1295,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         }
         // The final type is published to Dependencies and to the application so other screens read
         // the same mode.
-        Dependencies.setDeliveryMode(((NavigationActivity) activity).deliveryType);
+        Dependencies.setSelectedDeliveryMode(((NavigationActivity) activity).deliveryType);
         MyApplication.getInstance().setSelectedPickupMode(((NavigationActivity) activity).deliveryType);
     }
 
@@ -1304,19 +1303,19 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
     private void setData() {
         addressText.setText(((NavigationActivity) activity).address);
 
-        if(AppConfigUtils.isCategoryEnabled()) {
+        if(AppConfigUtils.isBusinessCategoryEnabled()) {
             fetchBusinessCategories(0);
         }
-        if(AppConfigUtils.isCategoryEnabled()) {
+        if(AppConfigUtils.isBusinessCategoryEnabled()) {
             fetchMainBusinessCategories(2);
         }
-        if(AppConfigUtils.isBannerEnabled()) {
+        if(AppConfigUtils.isBannersEnabled()) {
             fetchBanners();
         }
 
         if ((Dependencies.getAccessToken(activity).isEmpty() || Dependencies.getGuestAccessToken(activity).isEmpty()) && addressText.getText().toString().isEmpty()) {
-            addressText.setText(LocationHelper.getAddress(activity, AppConfigUtils.getCurrentLatitude(), AppConfigUtils.getCurrentLongitude()));
-            ((NavigationActivity) activity).address = LocationHelper.getAddress(activity, AppConfigUtils.getCurrentLatitude(), AppConfigUtils.getCurrentLongitude());
+            addressText.setText(LocationHelper.getAddress(activity, AppConfigUtils.getSavedLatitude(), AppConfigUtils.getSavedLongitude()));
+            ((NavigationActivity) activity).address = LocationHelper.getAddress(activity, AppConfigUtils.getSavedLatitude(), AppConfigUtils.getSavedLongitude());
         }
     }
 
@@ -1335,16 +1334,16 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
             if(((NavigationActivity) activity).address == null){
                 requestLocation();
-            } else if(LocationHelper.getLastKnownLocation(activity).getLatitude() != 0 && LocationHelper.getLastKnownLocation(activity).getLongitude() != 0) {
-                if (((NavigationActivity) activity).latitude == AppConfigUtils.getCurrentLatitude() && ((NavigationActivity) activity).longitude == AppConfigUtils.getCurrentLongitude() && AppConfigUtils.getCurrentLatitude() != 0.0 && AppConfigUtils.getCurrentLongitude() != 0.0) {
+            } else if(LocationHelper.getLastLocation(activity).getLatitude() != 0 && LocationHelper.getLastLocation(activity).getLongitude() != 0) {
+                if (((NavigationActivity) activity).latitude == AppConfigUtils.getSavedLatitude() && ((NavigationActivity) activity).longitude == AppConfigUtils.getSavedLongitude() && AppConfigUtils.getSavedLatitude() != 0.0 && AppConfigUtils.getSavedLongitude() != 0.0) {
                     addressText.setText(((NavigationActivity) activity).address);
 
                     if(Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty()){
                         fetchFavLocations(false);
                     }
                 } else {
-                    ((NavigationActivity) activity).latitude = LocationHelper.getLastKnownLocation(activity).getLatitude();
-                    ((NavigationActivity) activity).longitude = LocationHelper.getLastKnownLocation(activity).getLongitude();
+                    ((NavigationActivity) activity).latitude = LocationHelper.getLastLocation(activity).getLatitude();
+                    ((NavigationActivity) activity).longitude = LocationHelper.getLastLocation(activity).getLongitude();
                     fetchAddressFromLocation();
                 }
             } else {
@@ -1354,20 +1353,20 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                             .build().show();
                 } else {
 
-                    ((NavigationActivity) activity).latitude = Double.valueOf(AppDataStore.getAppConfig().getDefaultLatitude());
-                    ((NavigationActivity) activity).longitude = Double.valueOf(AppDataStore.getAppConfig().getDefaultLongitude());
-                    ((NavigationActivity) activity).address = AppDataStore.getAppConfig().getDefaultAddress();
+                    ((NavigationActivity) activity).latitude = Double.valueOf(AppDataStore.getAppConfiguration().getDefaultLatitude());
+                    ((NavigationActivity) activity).longitude = Double.valueOf(AppDataStore.getAppConfiguration().getDefaultLongitude());
+                    ((NavigationActivity) activity).address = AppDataStore.getAppConfiguration().getDefaultAddress();
 
 
                     // The default location was just applied, so banners and categories are fetched
                     // for it here.
-                    if(AppConfigUtils.isBannerEnabled()) {
+                    if(AppConfigUtils.isBannersEnabled()) {
                         fetchBanners();
                     }
-                    if(AppConfigUtils.isCategoryEnabled()) {
+                    if(AppConfigUtils.isBusinessCategoryEnabled()) {
                         fetchBusinessCategories(0);
                     }
-                    if(AppConfigUtils.isCategoryEnabled()) {
+                    if(AppConfigUtils.isBusinessCategoryEnabled()) {
                         fetchMainBusinessCategories(2);
                     }
                 }
@@ -1507,13 +1506,13 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         ((NavigationActivity) activity).longitude = data.getDoubleExtra("longitude", 0.0);
                         ((NavigationActivity) activity).address = data.getStringExtra("address");
 
-                        if (AppConfigUtils.isBannerEnabled()) {
+                        if (AppConfigUtils.isBannersEnabled()) {
                             fetchBanners();
                         }
-                        if (AppConfigUtils.isCategoryEnabled()) {
+                        if (AppConfigUtils.isBusinessCategoryEnabled()) {
                             fetchBusinessCategories(0);
                         }
-                        if (AppConfigUtils.isCategoryEnabled()) {
+                        if (AppConfigUtils.isBusinessCategoryEnabled()) {
                             fetchMainBusinessCategories(2);
                         }
                     }
@@ -1526,9 +1525,9 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 case 551: {
                     if (resultCode == Activity.RESULT_OK) {
                         if (data.getExtras().getString("success_message") != null) {
-                            Utils.showSuccessMessage(activity, data.getStringExtra("success_message"));
+                            Utils.showMessage(activity, data.getStringExtra("success_message"));
                         } else if (data.getExtras().getString("failure_message") != null) {
-                            Utils.showErrorMessage(activity, data.getStringExtra("failure_message"));
+                            Utils.showMessage(activity, data.getStringExtra("failure_message"));
                         }
                     }
                     break;
@@ -1539,9 +1538,9 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 case 569: {
                     if (resultCode == Activity.RESULT_OK) {
                         if (data.getExtras().getString("success_message") != null) {
-                            Utils.showSuccessMessage(activity, data.getStringExtra("success_message"));
+                            Utils.showMessage(activity, data.getStringExtra("success_message"));
                         } else if (data.getExtras().getString("failure_message") != null) {
-                            Utils.showErrorMessage(activity, data.getStringExtra("failure_message"));
+                            Utils.showMessage(activity, data.getStringExtra("failure_message"));
                         }
 
                         if (data.getExtras() != null && data.hasExtra("storefront_data") && data.hasExtra("storefront_data_item_pos")) {
@@ -1578,10 +1577,10 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 case 550: {
                     if (resultCode == Activity.RESULT_OK) {
                         if (customOrderPending) {
-                            ActivityNavigator.openCustomOrder(activity, data.getExtras());
+                            ActivityNavigator.goToCheckoutFlow(activity, data.getExtras());
                             customOrderPending = false;
                         } else{
-                            ActivityNavigator.openCheckout(activity, data.getExtras());
+                            ActivityNavigator.goToCheckout(activity, data.getExtras());
                         }
                     }
                     break;
@@ -1614,7 +1613,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         // category, filters, language or paging. Otherwise the marketplace endpoint gets all of
         // them.
         if (AppDataStore.getUserData().getData().getAdminCategoryEnabled() == 1) {
-            Call call = ApiClients.getApi(activity).getAdminMerchantList("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder.build().getMap());
+            Call call = ApiClients.getApi(activity).getAdminMerchantList("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap());
             call.enqueue(makeStorefrontCallback(skip, limit));
         } else {
 
@@ -1629,21 +1628,21 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 jsonObject = ((NavigationActivity) activity).buildFilterJson();
             }
 
-            if (AppDataStore.getLanguage() != null) {
-                builder.add("language", AppDataStore.getLanguage().getLanguageCode());
+            if (AppDataStore.getLanguageCode2() != null) {
+                builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
             }
             builder.add("skip", skip);
             builder.add("limit", limit);
 
 
-            Call call = ApiClients.getApi(activity).getMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder.build().getMap(), jsonObject);
+            Call call = ApiClients.getApi(activity).getMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap(), jsonObject);
             call.enqueue(makeStorefrontCallback(skip, limit));
         }
     }
 
     // A limit of 1 opens the first storefront directly instead of listing
     private ResponseResolver makeStorefrontCallback(final int skip, final int limit) {
-        return new ResponseResolver(activity, !swipeRefresh.h() && loadMoreLayout.getVisibility() == View.GONE, true) {
+        return new ResponseResolver(activity, !swipeRefresh.isRefreshing() && loadMoreLayout.getVisibility() == View.GONE, true) {
             @Override
             public void success(BaseModel baseModel) {
 
@@ -1675,7 +1674,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                     storefrontList.addAll(storefrontModels.getData());
                 }
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 loadMoreLayout.setVisibility(View.GONE);
@@ -1726,7 +1725,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         ((Datum) storefrontList.get(0)).setEverydayStoreDisplay(true);
                         openStorefront((Datum) storefrontList.get(0), 0);
                     } else {
-                        Utils.showErrorMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
+                        Utils.showMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
                     }
                 }
 
@@ -1748,7 +1747,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         // Storefronts are tagged with the chosen delivery type only when both self
                         // pickup and home delivery are configured. Otherwise they get 0, and the
                         // type is stored app-wide instead.
-                        if(AppDataStore.getStoreConfig().getSelfPickup() == 1 && AppDataStore.getStoreConfig().getHomeDelivery() == 1) {
+                        if(AppDataStore.getUserDataDatum().getSelfPickup() == 1 && AppDataStore.getUserDataDatum().getHomeDelivery() == 1) {
                             ((Datum) storefrontModels.getData().get(i)).setSelectedPickupMode(((NavigationActivity) activity).deliveryType);
                         } else {
                             ((Datum) storefrontModels.getData().get(i)).setSelectedPickupMode(0);
@@ -1771,7 +1770,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                     updateEmptyStoreText();
                 }
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 canLoadMore = true;
@@ -1787,7 +1786,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
         // The configured default delivery method is mapped to a delivery type: 2 becomes 1, 4
         // becomes 2 and 8 becomes 3. Any other value keeps the host's current type.
-        int deliveryType = AppDataStore.getAppConfig().getDefaultDeliveryMethod();
+        int deliveryType = AppDataStore.getAppConfiguration().getDefaultDeliveryMethod();
         switch (deliveryType) {
             case 2: {
                 ((NavigationActivity)activity).deliveryType = 1;
@@ -1800,7 +1799,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 ((NavigationActivity)activity).deliveryType = 3;
                 break;
         }
-        Dependencies.setDeliveryMode(((NavigationActivity)activity).deliveryType);
+        Dependencies.setSelectedDeliveryMode(((NavigationActivity)activity).deliveryType);
 
         // A storefront model passed in the host's intent extras seeds the list. The same
         // 25-per-page rule decides canLoadMore.
@@ -1817,11 +1816,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
             // A passed success or failure message is shown only when Dependencies reports none
             // shown yet. Success wins if both are present.
-            if (!Dependencies.isMessageShown()) {
+            if (!Dependencies.isMessageSuppressed()) {
                 if (navigationArgs.getString("success_message") != null) {
-                    Utils.showSuccessMessage(activity, navigationArgs.getString("success_message"));
+                    Utils.showMessage(activity, navigationArgs.getString("success_message"));
                 } else if (navigationArgs.getString("failure_message") != null) {
-                    Utils.showErrorMessage(activity, navigationArgs.getString("failure_message"));
+                    Utils.showMessage(activity, navigationArgs.getString("failure_message"));
                 }
             }
         }
@@ -1884,7 +1883,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             intent.putExtra("header_webview", banner.getName());
 
             startActivity(intent);
-            ActivityTransitions.slideIn(activity);
+            ActivityTransitions.applyForwardTransition(activity);
         } else if(!banner.getLinkedMerchants().isEmpty()) {
             Intent intent = new Intent(activity, MerchantListingActivity.class);
             Bundle bundle1 = new Bundle();
@@ -1903,7 +1902,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
             intent.putExtras(bundle1);
             startActivity(intent);
-            ActivityTransitions.slideIn(activity);
+            ActivityTransitions.applyForwardTransition(activity);
         } else if (storefrontsModel != null) {
 
             if(storefrontId>0) {
@@ -1927,15 +1926,15 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 } else {
 
                     // The linked storefront is not in the loaded list, so it is fetched on its own
-                    fetchSingleStorefront(storefrontId, new RestaurantListFragment.StorefrontCallback() {
+                    fetchSingleStorefront(storefrontId, new StorefrontCallback() {
                         @Override
-                        public void onStorefrontReady(Datum storefrontsData) {
+                        public void onStorefrontFetched(Datum storefrontsData) {
                             // The storefront opens only when canServe is 1; otherwise an
                             // unable-to-deliver message is shown.
                             if(storefrontsData.getCanServe() == 1) {
                                 openStorefront(storefrontsData, -1);
                             } else {
-                                Utils.showErrorMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
+                                Utils.showMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
                             }
                         }
                     });
@@ -1943,7 +1942,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 }
             }
         } else {
-            Utils.showErrorMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
+            Utils.showMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
         }
     }
 
@@ -1951,7 +1950,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
      * The callback receives the first storefront in the response. A failed call never calls it.
      * Coordinates are added only when the host is a NavigationActivity.
      */
-    private void fetchSingleStorefront(int storefrontId, final RestaurantListFragment.StorefrontCallback callback) {
+    private void fetchSingleStorefront(int storefrontId, final StorefrontCallback callback) {
 
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         if (activity instanceof NavigationActivity) {
@@ -1960,12 +1959,12 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         }
         builder.add("user_id", storefrontId);
 
-        if (AppDataStore.getLanguage() != null) {
-            builder.add("language", AppDataStore.getLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2() != null) {
+            builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
 
         Call call;
-        call = ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder.build().getMap());
+        call = ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap());
         call.enqueue(new ResponseResolver(activity, true, true) {
             @Override
             public void success(BaseModel baseModel) {
@@ -1979,7 +1978,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                     ex.printStackTrace();
                 }
 
-                callback.onStorefrontReady((Datum) storefrontModels.getData().get(0));
+                callback.onStorefrontFetched((Datum) storefrontModels.getData().get(0));
             }
 
             @Override
@@ -1999,7 +1998,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         UserData userData = AppDataStore.getUserData();
 
         builder2.add("is_wishlisted", isWishlisted ? 1 : 0)
-                .add("domain_name", AppDataStore.getStoreConfig().getDomainName())
+                .add("domain_name", AppDataStore.getUserDataDatum().getDomainName())
                 .add("language", "en")
                 .add("dual_user_key", AppConfigUtils.getDualUserKey())
                 .add("marketplace_user_id", userData.getData().getVendorDetails().getMarketplaceUserId())
@@ -2007,18 +2006,27 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 .add("vendor_id", userData.getData().getVendorDetails().getVendorId())
                 .add("access_token", AppDataStore.getUserData().getData().getVendorDetails().getAppAccessToken());
 
-        Call call = ApiClients.getApi(activity).merchantWishlist("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder2.build().getMap());
+        Call call = ApiClients.getApi(activity).merchantWishlist("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder2.build().getMap());
         call.enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel baseModel) {
-                Utils.showSuccessMessage(activity, "Success.");
+                Utils.showMessage(activity, "Success.");
             }
 
             @Override
             public void failure(ApiError error, BaseModel errorBaseModel) {
-                Utils.showErrorMessage(activity, error.getMessage());
+                Utils.showMessage(activity, error.getMessage());
             }
         });
+    }
+
+    /**
+     * Shows the host's address after the host looked it up again.
+     */
+    public void onAddressUpdated() {
+        if (addressText != null) {
+            addressText.setText(((NavigationActivity) activity).address);
+        }
     }
 
     // Reverse geocodes the current location into the address label
@@ -2026,7 +2034,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
         @Override
         protected JSONObject doInBackground(String... args) {
-            NoOpLogger.log("doInBackground", "doInBackground");
+            Logger.logDebug("doInBackground", "doInBackground");
             // Runs off the main thread and reads the host's coordinates at the moment it executes.
             return MapUtils.getGapiJson(new LatLng(((NavigationActivity) activity).latitude, ((NavigationActivity) activity).longitude), activity);
         }
@@ -2092,7 +2100,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 fetchOngoingOrders(AppDataStore.getUserData());
             }
         } else {
-            boolean isGuestCheckout = Dependencies.getGuestCheckout(activity) == 1;
+            boolean isGuestCheckout = Dependencies.getGuestCheckoutFlag(activity) == 1;
             if(isGuestCheckout) {
                 if(Dependencies.getGuestAccessToken(activity) != null && !Dependencies.getGuestAccessToken(activity).isEmpty()) {
                     fetchOngoingOrders(AppDataStore.getUserData());
@@ -2101,7 +2109,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         }
 
         // Checked on every resume so a login or logout shows or hides the wishlist icon.
-        if(Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty() && AppDataStore.getAppConfig().getIsMerchantWishlistEnabled() == 1) {
+        if(Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty() && AppDataStore.getAppConfiguration().getIsMerchantWishlistEnabled() == 1) {
             fetchFavLocations(false);
             wishlistIcon.setVisibility(View.VISIBLE);
         } else {
@@ -2135,10 +2143,10 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         builder.add("marketplace_user_id", userData.getData().getVendorDetails().getMarketplaceUserId());
         builder.add("vendor_id", userData.getData().getVendorDetails().getVendorId());
         builder.add("access_token", userData.getData().getVendorDetails().getAppAccessToken());
-        if (AppDataStore.getLanguage() != null) {
-            builder.add("language", AppDataStore.getLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2() != null) {
+            builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
-        Call call = ApiClients.getApi(activity).getOnGoingOrdersV2("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder.build().getMap());
+        Call call = ApiClients.getApi(activity).getOnGoingOrdersV2("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap());
         call.enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel baseModel) {
@@ -2256,7 +2264,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         requestBuilder.add("business_model_type", AppConfigUtils.getBusinessModelType());
         requestBuilder.add("agent_info", "1");
 
-        Call call = ApiClients.getApi(activity).getJobDetails("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), requestBuilder.build().getMap());
+        Call call = ApiClients.getApi(activity).getJobDetails("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap());
         call.enqueue(new ResponseResolver(activity, true, false) {
             @Override
             public void success(BaseModel baseModel) {
@@ -2278,7 +2286,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             public void failure(ApiError error, BaseModel errorBaseModel) {
                 // Status 900 shows an inline message; any other error shows a dialog.
                 if (error.getStatusCode() == 900) {
-                    Utils.showErrorMessage(activity, error.getMessage());
+                    Utils.showMessage(activity, error.getMessage());
                 } else {
                     new AlertDialogHelper.AlertBuilder(activity).setMessage(error.getMessage())
                             .setCallback(new AlertDialogHelper.ResultCallback() {
@@ -2330,7 +2338,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
             requestBuilder.add("job_id", jobId);
 
-            Call call = ApiClients.getApi(activity).skipOrderReview("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), requestBuilder.build().getMap());
+            Call call = ApiClients.getApi(activity).skipOrderReview("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), requestBuilder.build().getMap());
             call.enqueue(new ResponseResolver(activity, true, true) {
                 @Override
                 public void success(BaseModel baseModel) {
@@ -2362,7 +2370,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             ApiParams.RequestBuilder2 builder = new ApiParams.RequestBuilder2();
             builder.add("reference_id", refId);
 
-            Call call = ApiClients.getPaymentApi(activity).razorpayPaymentStatus("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder.build().getMap());
+            Call call = ApiClients.getPaymentApi(activity).razorpayPaymentStatus("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap());
             call.enqueue(new ResponseResolver(activity, true, true) {
                 @Override
                 public void success(BaseModel baseModel) {
@@ -2444,7 +2452,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);
             updateDeliveryModeUi();
 
-            if(AppConfigUtils.isBannerEnabled()) {
+            if(AppConfigUtils.isBannersEnabled()) {
                 fetchBanners();
             }
         } else if (id == ViewIds.rlCustomOrder) {
@@ -2459,7 +2467,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             bundle.putString("landmark", ((NavigationActivity) activity).landmark);
             bundle.putString("postalcode", ((NavigationActivity) activity).postalCode);
             bundle.putBoolean("isCustomOrder", true);
-            ActivityNavigator.openCustomOrder(activity, bundle);
+            ActivityNavigator.goToCheckoutFlow(activity, bundle);
         } else if (id == ViewIds.tvViewCart || id == ViewIds.rlSavedCart) {
             // Reopens the cart's storefront using the first cart item's user id. The row is
             // visible only while the cart is non-empty.
@@ -2499,8 +2507,8 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             // The localized word for cart is replaced with the configured term. Confirming empties
             // the cart and hides the row.
             new OptionsDialog.Builder(activity)
-                    .setMessage(AppDataStore.getLocalizedString(activity, StringRes.sure_to_delete_this_cart).replace(AppDataStore.getLocalizedString(activity, StringRes.cart), AppDataStore.getTerminology().getCart(false)))
-                    .setListener(new OptionsDialog.ActionListener() {
+                    .withMessage(AppDataStore.getLocalizedString(activity, StringRes.sure_to_delete_this_cart).replace(AppDataStore.getLocalizedString(activity, StringRes.cart), AppDataStore.getTerminology().getCart(false)))
+                    .withListener(new OptionsDialog.ActionListener() {
                         @Override
                         public void performPositiveAction(int dialogAction, Bundle extras) {
                             Dependencies.setCartProducts(new ArrayList<>());
@@ -2511,12 +2519,12 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         public void performNegativeAction(int dialogAction, Bundle extras) {
 
                         }
-                    }).build().show();
+                    }).create().showDialog();
         } else if (id == ViewIds.filterIV) {
             // The filter screen opens only when some category, secondary filter or filter data
             // exists.
-            if (((NavigationActivity) activity).primaryFilters == 0 && ((NavigationActivity) activity).secondaryFilters.isEmpty() && ((RestaurantListingActivity) activity).filterData == null) {
-                Utils.showErrorMessage(activity, getString(StringRes.no_filters_available));
+            if (((NavigationActivity) activity).primaryFilters == 0 && ((NavigationActivity) activity).secondaryFilters.isEmpty() && ((NavigationActivity) activity).selectedFilters == null) {
+                Utils.showMessage(activity, getString(StringRes.no_filters_available));
             } else {
                 Intent intent = new Intent(activity, FilterActivity.class);
                 intent.putExtra("EXTRA_BUSINESS_CATEGORY_ID", ((NavigationActivity) activity).primaryFilters);
@@ -2524,12 +2532,12 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 if (((NavigationActivity) activity).selectedFilters != null)
                     intent.putParcelableArrayListExtra("EXTRA_BUSINESS_CATEGORY", ((NavigationActivity) activity).selectedFilters);
                 getActivity().startActivityForResult(intent, 1001);
-                ActivityTransitions.slideUp(activity);
+                ActivityTransitions.applySlideUp(activity);
             }
         } else if (id == ViewIds.ivMapView) {
             if (activity != null && activity instanceof NavigationActivity) {
                 // Map type 0 needs a non-empty flight map key before switching views.
-                if (AppDataStore.getAppConfig().getMapObject().getMapType() == 0) {
+                if (AppDataStore.getAppConfiguration().getMapObject().getMapType() == 0) {
                     if (MapUtils.getFlightMapKey() != null && !MapUtils.getFlightMapKey().isEmpty()) {
                         ((NavigationActivity) activity).onSwitchToRestaurants(null);
                     } else {
@@ -2543,7 +2551,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         } else if (id == ViewIds.etSearch) {
             // Search opens with code 551, whose result message is shown in onActivityResult. It
             // receives selectedPickupMode and the current category.
-            Dependencies.setFromSearch(false);
+            Dependencies.setRefreshRequired(false);
             Bundle bundle = new Bundle();
             bundle.putDouble("pickup_latitude", ((NavigationActivity) activity).latitude);
             bundle.putDouble("pickup_longitude", ((NavigationActivity) activity).longitude);
@@ -2551,7 +2559,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             bundle.putInt("selectedPickupMode", selectedPickupMode);
             bundle.putInt("businessCategoryId", ((NavigationActivity) activity).primaryFilters);
 
-            ActivityNavigator.openForResult(activity, StoreSearchActivity.class, 551, bundle, false);
+            ActivityNavigator.startActivityForResultOptionalFinish(activity, StoreSearchActivity.class, 551, bundle, false);
         }
     }
 
@@ -2563,11 +2571,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         }
         builder.add("user_id", storefrontId);
 
-        if (AppDataStore.getLanguage() != null) {
-            builder.add("language", AppDataStore.getLanguage().getLanguageCode());
+        if (AppDataStore.getLanguageCode2() != null) {
+            builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
 
-        Call call = ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()), builder.build().getMap());
+        Call call = ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap());
         call.enqueue(new ResponseResolver(activity, true, true) {
             @Override
             public void success(BaseModel baseModel) {
@@ -2596,7 +2604,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             return;
         }
         double merchantMinimumOrder = storefrontsData.getMerchantMinimumOrder();
-        AppDataStore.getStoreConfig().setMerchantMinimumOrder(storefrontsData.getMerchantMinimumOrder());
+        AppDataStore.getUserDataDatum().setMerchantMinimumOrder(storefrontsData.getMerchantMinimumOrder());
 
         // Every cart item gets the fresh storefront data, and an item's everyday flag is kept
         // across the swap.
@@ -2613,7 +2621,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             // opens checkout with the storefront and returns. For example, a minimum of 200 with a
             // total of 150 goes to checkout.
             if (storefrontsData.getSelectedPickupMode() == 2) {
-                if (((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getMinimumSelfPickupAmount() > Dependencies.getCartTotal()) {
+                if (((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getMinimumSelfPickupAmount() > Dependencies.getCartSubtotal()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
                     bundle.putDouble("pickup_latitude", ((NavigationActivity) activity).latitude);
@@ -2624,11 +2632,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                     bundle.putString("postalcode", ((NavigationActivity) activity).postalCode);
                     bundle.putSerializable("storefront_data", storefrontsData);
 
-                    ActivityNavigator.openCheckout(activity, bundle);
+                    ActivityNavigator.goToCheckout(activity, bundle);
                     return;
                 }
             } else {
-                if (((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartTotal()) {
+                if (((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
                     bundle.putDouble("pickup_latitude", ((NavigationActivity) activity).latitude);
@@ -2639,11 +2647,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                     bundle.putString("postalcode", ((NavigationActivity) activity).postalCode);
                     bundle.putSerializable("storefront_data", storefrontsData);
 
-                    ActivityNavigator.openCheckout(activity, bundle);
+                    ActivityNavigator.goToCheckout(activity, bundle);
                     return;
                 }
             }
-        } else if (merchantMinimumOrder > Dependencies.getCartTotal()) {
+        } else if (merchantMinimumOrder > Dependencies.getCartSubtotal()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
             bundle.putDouble("pickup_latitude", ((NavigationActivity) activity).latitude);
@@ -2654,13 +2662,13 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             bundle.putString("postalcode", ((NavigationActivity) activity).postalCode);
             bundle.putSerializable("storefront_data", storefrontsData);
 
-            ActivityNavigator.openCheckout(activity, bundle);
+            ActivityNavigator.goToCheckout(activity, bundle);
             return;
         }
 
-        if (merchantMinimumOrder > Dependencies.getCartTotal()) {
+        if (merchantMinimumOrder > Dependencies.getCartSubtotal()) {
 
-            StorefrontNavigator.openStoreCheckout(activity, storefrontsData.getStoreName(), storefrontsData.getLogo(), new LatLng(Double.valueOf(storefrontsData.getLatitude()), Double.valueOf(storefrontsData.getLongitude())), new LatLng(((NavigationActivity) activity).latitude, ((NavigationActivity) activity).longitude), ((NavigationActivity) activity).address, storefrontsData, "", null, false, 0, true, false, true);
+            StorefrontNavigator.openStorefrontFlow(activity, storefrontsData.getStoreName(), storefrontsData.getLogo(), new LatLng(Double.valueOf(storefrontsData.getLatitude()), Double.valueOf(storefrontsData.getLongitude())), new LatLng(((NavigationActivity) activity).latitude, ((NavigationActivity) activity).longitude), ((NavigationActivity) activity).address, storefrontsData, "", null, false, 0, true, false, true);
         } else {
             // With no user data, nothing happens. Offline shows a dialog instead of opening
             // checkout.
@@ -2693,7 +2701,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         bundle.putString("postalcode", ((NavigationActivity) activity).postalCode);
                         bundle.putSerializable("storefront_data", storefrontsData);
 
-                        ActivityNavigator.openCheckout(activity, bundle);
+                        ActivityNavigator.goToCheckout(activity, bundle);
                     } else {
                         new AlertDialogHelper.AlertBuilder(activity)
                                 .setMessage(AppDataStore.getLocalizedString(activity, StringRes.choose_products_for_proceeding).replace(AppDataStore.getLocalizedString(activity, StringRes.product), AppDataStore.getTerminology().getProduct()))
@@ -2713,7 +2721,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         builder.add("latitude",((NavigationActivity) activity).latitude);
         builder.add("longitude",((NavigationActivity) activity).longitude);
-        Call call = ApiClients.getApi(activity).getFavLocations("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersion()),  builder.build().getMap());
+        Call call = ApiClients.getApi(activity).getFavLocations("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()),  builder.build().getMap());
         call.enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel baseModel) {
@@ -2808,7 +2816,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             pickAndDropViewRl.setVisibility(View.INVISIBLE);
 
         }
-        Dependencies.setDeliveryMode(((NavigationActivity) activity).deliveryType);
+        Dependencies.setSelectedDeliveryMode(((NavigationActivity) activity).deliveryType);
         homeDeliveryLayout.setSelected(((NavigationActivity) activity).deliveryType == 1);
         selfPickupLayout.setSelected(((NavigationActivity) activity).deliveryType == 2);
         pickAndDropLayout.setSelected(((NavigationActivity) activity).deliveryType == 3);
@@ -2821,110 +2829,110 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
      */
     private void updateDeliveryIcons(int option) {
         if (option == 2) {
-            if(AppDataStore.getAppConfig().getMobile_icon_self_pickup_image()!= null&& !AppDataStore.getAppConfig().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(selfPickupIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_self_pickup_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_pickup_active)
-                        .setErrorImage(DrawableRes.ic_pickup_active)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()!= null&& !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(selfPickupIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_pickup_active)
+                        .errorId(DrawableRes.ic_pickup_active)
+                        .build();
             }else{
                 selfPickupIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_pickup_active));
             }
 
-            if(AppDataStore.getAppConfig().getMobile_icon_home_delivery_image()!= null&& !AppDataStore.getAppConfig().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(homeDeliveryIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_home_delivery_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_home_delivery_inactive)
-                        .setErrorImage(DrawableRes.ic_home_delivery_inactive)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()!= null&& !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_home_delivery_inactive)
+                        .errorId(DrawableRes.ic_home_delivery_inactive)
+                        .build();
             }else{
                 homeDeliveryIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_home_delivery_inactive));
             }
 
-            if(AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image()!=null&& !AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(pickAndDropIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_pick_drop_unselected)
-                        .setErrorImage(DrawableRes.ic_pick_drop_unselected)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()!=null&& !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(pickAndDropIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_pick_drop_unselected)
+                        .errorId(DrawableRes.ic_pick_drop_unselected)
+                        .build();
             }else{
                 pickAndDropIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_pick_drop_unselected));
             }
         } else if (option == 3) {
-            if(AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image()!=null&& !AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(pickAndDropIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_pick_drop_selected)
-                        .setErrorImage(DrawableRes.ic_pick_drop_selected)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()!=null&& !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(pickAndDropIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_pick_drop_selected)
+                        .errorId(DrawableRes.ic_pick_drop_selected)
+                        .build();
             }else{
                 pickAndDropIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_pick_drop_selected));
             }
 
-            if(AppDataStore.getAppConfig().getMobile_icon_self_pickup_image()!= null&& !AppDataStore.getAppConfig().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(selfPickupIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_self_pickup_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_pickup_inactive)
-                        .setErrorImage(DrawableRes.ic_pickup_inactive)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()!= null&& !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(selfPickupIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_pickup_inactive)
+                        .errorId(DrawableRes.ic_pickup_inactive)
+                        .build();
             }else{
                 selfPickupIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_pickup_inactive));
             }
 
-            if(AppDataStore.getAppConfig().getMobile_icon_home_delivery_image()!=null&& !AppDataStore.getAppConfig().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(homeDeliveryIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_home_delivery_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_home_delivery_inactive)
-                        .setErrorImage(DrawableRes.ic_home_delivery_inactive)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()!=null&& !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_home_delivery_inactive)
+                        .errorId(DrawableRes.ic_home_delivery_inactive)
+                        .build();
             }else{
                 homeDeliveryIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_home_delivery_inactive));
             }
 
         } else if (option == 1) {
-            if(AppDataStore.getAppConfig().getMobile_icon_home_delivery_image()!=null&& !AppDataStore.getAppConfig().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(homeDeliveryIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_home_delivery_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_home_delivery_active)
-                        .setErrorImage(DrawableRes.ic_home_delivery_active)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image()!=null&& !AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(homeDeliveryIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_home_delivery_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_home_delivery_active)
+                        .errorId(DrawableRes.ic_home_delivery_active)
+                        .build();
             }else{
                 homeDeliveryIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_home_delivery_active));
             }
 
-            if(AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image()!=null&& !AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(pickAndDropIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_pick_and_drop_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_pick_drop_unselected)
-                        .setErrorImage(DrawableRes.ic_pick_drop_unselected)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image()!=null&& !AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(pickAndDropIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_pick_and_drop_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_pick_drop_unselected)
+                        .errorId(DrawableRes.ic_pick_drop_unselected)
+                        .build();
             }else{
                 pickAndDropIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_pick_drop_unselected));
             }
 
-            if(AppDataStore.getAppConfig().getMobile_icon_self_pickup_image()!=null&& !AppDataStore.getAppConfig().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
-                new ImageLoader.Builder(selfPickupIcon)
-                        .setUrl(AppDataStore.getAppConfig().getMobile_icon_self_pickup_image())
-                        .setCacheEnabled(true)
-                        .setPlaceholder(DrawableRes.ic_pickup_inactive)
-                        .setErrorImage(DrawableRes.ic_pickup_inactive)
-                        .load();
+            if(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image()!=null&& !AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image().equalsIgnoreCase("")) {
+                new ImageLoader.ImageLoaderBuilder(selfPickupIcon)
+                        .source(AppDataStore.getAppConfiguration().getMobile_icon_self_pickup_image())
+                        .cache(true)
+                        .placeholderId(DrawableRes.ic_pickup_inactive)
+                        .errorId(DrawableRes.ic_pickup_inactive)
+                        .build();
             }else{
                 selfPickupIcon.setImageDrawable(getContext().getResources().getDrawable(
                         DrawableRes.ic_pickup_inactive));

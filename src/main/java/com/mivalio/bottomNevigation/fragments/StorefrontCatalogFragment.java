@@ -59,7 +59,7 @@ import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.DateFormatter;
 import com.mivalio.utility.Fonts;
 import com.mivalio.utility.ImageLoader;
-import com.mivalio.utility.NoOpLogger;
+import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
 
 import app.adapters.DynamicPagesAdapter;
@@ -207,7 +207,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
                 public void onGlobalLayout() {
                     customOrderButtonText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     collapsedWidth = customOrderButtonText.getWidth();
-                    categoriesList.l(new RecyclerView.OnScrollListener() {
+                    categoriesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
@@ -291,7 +291,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
         // instead of loading the catalog. When there are no arguments at all, the normal path
         // runs.
         if ((AppDataStore.getAppConfiguration().getIsProductLineType() == 1 || AppDataStore.getAppConfiguration().getIsProductLineType() == 2) && (getArguments() != null && (((CityStorefrontsModel) getArguments().getSerializable("storefront_data") == null || ((CityStorefrontsModel) getArguments().getSerializable("storefront_data")).getData().isEmpty())))) {
-            Utils.showToast(activity, getString(StringRes.store_dont_serve_at_location).replace("STORE_STORE", AppDataStore.getTerminology().getStore(false)));
+            Utils.showMessage(activity, getString(StringRes.store_dont_serve_at_location).replace("STORE_STORE", AppDataStore.getTerminology().getStore(false)));
 
             if (!Utils.isNetworkAvailable(activity)) {
                 new AlertDialogHelper.AlertBuilder(StorefrontCatalogFragment.this).setMessage(AppDataStore.getLocalizedString(activity, StringRes.no_internet_try_again)).build().show();
@@ -310,23 +310,23 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
             // fragment arguments whenever arguments exist, so arguments win over intent extras.
             readIntentExtras();
             loadStorefrontData(view);
-            if (Dependencies.getSelectedDeliveryMethod() == 0) {
+            if (Dependencies.getSelectedDeliveryMode() == 0) {
                 // Translates the configured default delivery method into the selection index:
                 // config 2 becomes 1, 4 becomes 2, 8 becomes 3, and any other value becomes 0. It
                 // runs only while the selection is still 0, so a choice already stored in
                 // Dependencies is kept.
                 switch (AppDataStore.getAppConfiguration().getDefaultDeliveryMethod()) {
                     case 2:
-                        Dependencies.setSelectedDeliveryMethod(1);
+                        Dependencies.setSelectedDeliveryMode(1);
                         break;
                     case 4:
-                        Dependencies.setSelectedDeliveryMethod(2);
+                        Dependencies.setSelectedDeliveryMode(2);
                         break;
                     case 8:
-                        Dependencies.setSelectedDeliveryMethod(3);
+                        Dependencies.setSelectedDeliveryMode(3);
                         break;
                     default:
-                        Dependencies.setSelectedDeliveryMethod(0);
+                        Dependencies.setSelectedDeliveryMode(0);
                         break;
                 }
             }
@@ -367,7 +367,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
             // followed by loadUserLocationStorefront, which refreshes the storefront record and
             // the title.
             if (AppDataStore.getAppConfiguration().getEnabledMarketplaceStorefront().size() == 1 && AppDataStore.getUserDataDatum().getDisplayMerchantDetailsPage() == 0) {
-                if (AppDataStore.getAppConfiguration().getIsDynamicPagesActive() == 1 && Dependencies.isSingleStoreMode()) {
+                if (AppDataStore.getAppConfiguration().getIsDynamicPagesActive() == 1 && AppConfigUtils.isMarketplaceSingleStore) {
                     loadDynamicPages();
                 }
                 if (isFromMandatory && categoriesData != null) {
@@ -396,7 +396,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
                 }
                 updateTitle();
             } else {
-                if (AppDataStore.getAppConfiguration().getIsDynamicPagesActive() == 1 && Dependencies.isSingleStoreMode()) {
+                if (AppDataStore.getAppConfiguration().getIsDynamicPagesActive() == 1 && AppConfigUtils.isMarketplaceSingleStore) {
                     loadDynamicPages();
                 }
                 if (isFromMandatory && categoriesData != null) {
@@ -659,24 +659,24 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
 
         pagerAdapter = new TabbedFragmentPagerAdapter(getChildFragmentManager());
         catalogPager.setAdapter(pagerAdapter);
-        categoryTabs.h(new TabLayout.d_2() {
+        categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab label is taken as child 1 of the tab's view, so this depends on the tab
                 // view's child order.
-                LinearLayout tabLayout = (LinearLayout) ((ViewGroup) categoryTabs.getChildAt(0)).getChildAt(tab.g());
+                LinearLayout tabLayout = (LinearLayout) ((ViewGroup) categoryTabs.getChildAt(0)).getChildAt(tab.getPosition());
                 TextView tabTextView = (TextView) tabLayout.getChildAt(1);
                 tabTextView.setTypeface(Fonts.getBold(activity));
                 // Loads products for the page being shown and for its neighbours within
                 // 0..getCount()-1, each only if not loaded yet. Any exception here is swallowed.
                 try {
-                    applyCatalogFilterAt(tab.g());
-                    updateCustomOrderVisibility(pagerAdapter.getCatalogFragment(tab.g()).productList.size());
-                    if (tab.g() > 0) {
-                        applyCatalogFilterAt(tab.g() - 1);
+                    applyCatalogFilterAt(tab.getPosition());
+                    updateCustomOrderVisibility(pagerAdapter.getCatalogFragment(tab.getPosition()).productList.size());
+                    if (tab.getPosition() > 0) {
+                        applyCatalogFilterAt(tab.getPosition() - 1);
                     }
-                    if (tab.g() < pagerAdapter.getCount() - 1) {
-                        applyCatalogFilterAt(tab.g() + 1);
+                    if (tab.getPosition() < pagerAdapter.getCount() - 1) {
+                        applyCatalogFilterAt(tab.getPosition() + 1);
                     }
                 } catch (Exception ignored) {
 
@@ -685,7 +685,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                LinearLayout tabLayout = (LinearLayout) ((ViewGroup) categoryTabs.getChildAt(0)).getChildAt(tab.g());
+                LinearLayout tabLayout = (LinearLayout) ((ViewGroup) categoryTabs.getChildAt(0)).getChildAt(tab.getPosition());
                 TextView tabTextView = (TextView) tabLayout.getChildAt(1);
                 tabTextView.setTypeface(Fonts.getRegular(activity));
             }
@@ -705,7 +705,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
         selectLocationButton.setVisibility(View.GONE);
         Utils.setOnClickListener(this, toolbarImage, searchHeaderIcon, totalQuantityLayout, preorderLayout, leftArrow, rightArrow, selectLocationButton, customOrderLayout, addressText, viewInfoText);
         if (AppDataStore.getUserDataDatum().getProductView() == 0) {
-            searchHeaderIcon.setVisibility((Dependencies.isSingleStoreMode() ? View.INVISIBLE : View.VISIBLE));
+            searchHeaderIcon.setVisibility((AppConfigUtils.isMarketplaceSingleStore ? View.INVISIBLE : View.VISIBLE));
         } else {
             searchHeaderIcon.setVisibility(View.INVISIBLE);
         }
@@ -727,7 +727,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
     private class AddressLookupTask extends AsyncTask {
 
         protected JSONObject doInBackground(String... params) {
-            NoOpLogger.logInfo("doInBackground", "doInBackground");
+            Logger.logInfo("doInBackground", "doInBackground");
             LatLng latLng = new LatLng(((NavigationActivity) activity).latitude, ((NavigationActivity) activity).longitude);
             JSONObject jsonObj = MapUtils.getGapiJson(latLng, activity);
             return jsonObj;
@@ -776,7 +776,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         // Ignores taps that come too soon after a previous one.
-        if (!Utils.preventMultipleClicks()) {
+        if (!Utils.isClickAllowed()) {
             return;
         }
         int i = view.getId();
@@ -799,17 +799,17 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
                     if (Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount() > Dependencies.getCartSubtotal()) {
                         // The minimum in the message is truncated with intValue, so 99.5 shows as
                         // 99.
-                        Utils.showSnackbar(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount().intValue()));
+                        Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount().intValue()));
                         return;
                     }
                 } else {
                     if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
-                        Utils.showSnackbar(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().intValue()));
+                        Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().intValue()));
                         return;
                     }
                 }
             } else if (minimumOrderAmount > Dependencies.getCartSubtotal()) {
-                Utils.showSnackbar(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(minimumOrderAmount.intValue()));
+                Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(minimumOrderAmount.intValue()));
                 return;
             }
             if (AppDataStore.getUserData() != null) {
@@ -896,7 +896,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
      */
     public void loadUserLocationStorefront() {
         Location location = LocationHelper.getLastLocation(activity);
-        final ApiParams.RequestBuilder2 params = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
+        final ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         params.add("latitude", location != null ? location.getLatitude() : 0)
                 .add("longitude", location != null ? location.getLongitude() : 0);
         params.add("user_id", storefront.getStorefrontUserId());
@@ -1013,7 +1013,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
     }
 
     public void loadDynamicPages() {
-        ApiParams.RequestBuilder2 params = Dependencies.getCommonParamsBuilder(activity, AppDataStore.getUserData());
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         params.add("user_id", storefront.getStorefrontUserId());
         params.add("is_admin_page", 0);
         params.add("is_active", 1);
@@ -1166,7 +1166,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
         }
 
 
-        preorderDateTimeText.setText(DateFormatter.getInstance().formatDisplayDate(dateTime));
+        preorderDateTimeText.setText(DateFormatter.getInstance().toDisplayString(dateTime));
     }
 
     private void persistDateRange() {
@@ -1181,7 +1181,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
 
     private void setupAppBarListener() {
         storeNameTitle = storeNameText.getText().toString();
-        appBarLayout.d(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int scrollRange = appBarLayout.getTotalScrollRange();
@@ -1195,8 +1195,8 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
                     mainLayout.setVisibility(View.GONE);
                     blackGradientView.setVisibility(View.VISIBLE);
                     if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                        ((AppCompatActivity) getActivity()).getSupportActionBar().v(true);
-                        ((AppCompatActivity) getActivity()).getSupportActionBar().w(true);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
                     }
                     // The navigation icon and back handler appear only with a landing page in
                     // marketplace mode.
@@ -1221,8 +1221,8 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
                         toolbar.setNavigationIcon(ColorRes.transparent);
                     }
                     if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                        ((AppCompatActivity) getActivity()).getSupportActionBar().w(false);
-                        ((AppCompatActivity) getActivity()).getSupportActionBar().v(false);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                     }
                 }
             }
@@ -1232,7 +1232,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
     public void updateCartSummary() {
         // The cart bar shows only when the cart has items and the first product's store uses cart
         // mode 1.
-        if (Dependencies.getCartItemCount() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getMultipleProductInSingleCart() == 1) {
+        if (Dependencies.getCartQuantity() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData().getMultipleProductInSingleCart() == 1) {
             totalQuantityLayout.setVisibility(View.VISIBLE);
         } else {
             totalQuantityLayout.setVisibility(View.GONE);
@@ -1240,14 +1240,14 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
         // Fills in three placeholders: CHECKOUT_CHECKOUT, "123" and ITEM_ITEM. A count above 1
         // takes the plural, so 3 gives "items" and 1 gives "item".
         String totalQuantity = getString(StringRes.checkout_quantity_item).replace("CHECKOUT_CHECKOUT",
-                AppDataStore.getTerminology().getCheckout()).replace("123", "" + Dependencies.getCartItemCount()).replace("ITEM_ITEM", Dependencies.getCartItemCount() > 1 ?
+                AppDataStore.getTerminology().getCheckout()).replace("123", "" + Dependencies.getCartQuantity()).replace("ITEM_ITEM", Dependencies.getCartQuantity() > 1 ?
                 (AppDataStore.getTerminology().getItems(false)) : (AppDataStore.getTerminology().getItem(false)));
-        Spannable spannable = FieldTextFormatter.makeSpannable(activity, totalQuantity, AppDataStore.getTerminology().getCheckout().replace("123", "" + Dependencies.getCartItemCount()));
+        Spannable spannable = FieldTextFormatter.highlightText(activity, totalQuantity, AppDataStore.getTerminology().getCheckout().replace("123", "" + Dependencies.getCartQuantity()));
         totalQuantityText.setText(spannable);
         if (Dependencies.getCartProducts().size() > 0) {
-            subTotalText.setText(AppConfigUtils.formatText(Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartSubtotal())));
+            subTotalText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartSubtotal())));
         } else {
-            subTotalText.setText(AppConfigUtils.formatText(Utils.getDefaultCurrencySymbol() + Utils.formatAmount(Dependencies.getCartSubtotal())));
+            subTotalText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartSubtotal())));
         }
         // With prices hidden and nothing to charge, the subtotal is removed and the quantity text
         // is centred in the bar. Otherwise the centring rule is swapped back for vertical
@@ -1268,7 +1268,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
         // minimum of 200 with a subtotal of 150 shows it.
         if (minimumOrderAmount > Dependencies.getCartSubtotal()) {
             minOrderAmountText.setVisibility(View.VISIBLE);
-            minOrderAmountText.setText(AppConfigUtils.formatText(AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount) + " " + Utils.getCurrencySymbol(storefront.getPaymentSettings()) + Utils.formatAmount(minimumOrderAmount.doubleValue())));
+            minOrderAmountText.setText(AppConfigUtils.formatCurrency(AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount) + " " + Utils.getCurrencySymbol(storefront.getPaymentSettings()) + Utils.formatAmount(minimumOrderAmount.doubleValue())));
         } else {
             minOrderAmountText.setVisibility(View.GONE);
         }

@@ -76,6 +76,6 @@ class SupportFragment : BaseFragment() {
     }
 
     private fun onCallClicked(view: View?) {
-        Utils.callNumber(activity, "18005550100")
+        Utils.dialNumber(activity, "18005550100")
     }
 }

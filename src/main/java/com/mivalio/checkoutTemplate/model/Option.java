@@ -6,4 +6,11 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class Option implements Serializable {
+    @SerializedName("cost")
+    @Expose
+    private double cost;
+
+    public double getCost() {
+        return cost;
+    }
 }

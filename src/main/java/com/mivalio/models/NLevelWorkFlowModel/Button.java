@@ -26,7 +26,7 @@ public class Button implements Serializable {
     public Integer getType() {
         if (type != null) return type;
         // A missing type is treated as a hidden button.
-        return ButtonType.HIDDEN_BUTTON.value;
+        return ButtonType.HIDDEN_BUTTON.code;
     }
 
     public void setButtonNames(ButtonOptions buttonNames) {

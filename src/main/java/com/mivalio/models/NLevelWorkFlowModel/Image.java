@@ -25,7 +25,7 @@ public class Image implements Serializable {
     public Integer getSize() {
         if (size != null) return size;
         // A missing size maps to ImageSize.NONE, so this getter never returns null.
-        return ImageSize.NONE.value;
+        return ImageSize.NONE.code;
     }
 
     public void setData(String data) {

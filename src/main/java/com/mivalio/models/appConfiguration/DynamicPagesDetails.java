@@ -6,4 +6,18 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class DynamicPagesDetails implements Serializable {
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("template_data")
+    @Expose
+    private String templateData;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTemplateData() {
+        return templateData;
+    }
 }

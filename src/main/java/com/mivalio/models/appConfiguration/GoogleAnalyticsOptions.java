@@ -6,4 +6,11 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class GoogleAnalyticsOptions implements Serializable {
+    @SerializedName("ga_master_option_id")
+    @Expose
+    private String gaMasterOptionId;
+
+    public String getGaMasterOptionId() {
+        return gaMasterOptionId;
+    }
 }

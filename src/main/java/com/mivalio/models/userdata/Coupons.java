@@ -96,19 +96,19 @@ public class Coupons implements Serializable {
     }
 
     /**
-     * Read-only only when the Utils.f result is exactly "Read Only" or "0". The comparison is
+     * Read-only only when the Utils.toNonNullString result is exactly "Read Only" or "0". The comparison is
      * case-sensitive.
      */
     public boolean isReadOnly() {
-        String appSide = Utils.f(this.appSide);
+        String appSide = Utils.toNonNullString(this.appSide);
         return appSide.equals("Read Only") || appSide.equals("0");
     }
 
     /**
-     * Hidden only when Utils.T0 of appSide gives 2.
+     * Hidden only when Utils.toInt of appSide gives 2.
      */
     public boolean isShow() {
-        return Utils.T0(appSide) != 2;
+        return Utils.toInt(appSide) != 2;
     }
 
     public void setAppSide(String appSide) {

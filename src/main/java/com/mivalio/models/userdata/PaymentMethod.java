@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import payment.PaymentOption;
+import payment.PaymentMethod2;
 
 /**
  * Payment option mapped by Gson. The fields are public, so they can be read and written without
@@ -43,7 +43,7 @@ public class PaymentMethod implements Serializable {
      * unchanged, possibly null.
      */
     public String getLabel() {
-        if (value == PaymentOption.CASH.id && (label == null || label.isEmpty()))
+        if (value == PaymentMethod2.CASH.value && (label == null || label.isEmpty()))
             return "Cash";
         else
             return label;
@@ -58,7 +58,7 @@ public class PaymentMethod implements Serializable {
      * is, possibly null.
      */
     public String getName() {
-        if (value == PaymentOption.CASH.id && (label == null || label.isEmpty()))
+        if (value == PaymentMethod2.CASH.value && (label == null || label.isEmpty()))
             return "Cash";
         else
             return name;

@@ -3,7 +3,17 @@ package com.mivalio.models.userdata;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
+import java.util.List;
 
-public class SignupTemplateData implements Serializable {
+/**
+ * A signup form field: an Item whose single-select values come in "allowedvalues".
+ */
+public class SignupTemplateData extends Item {
+    @SerializedName("allowedvalues")
+    @Expose
+    private List<SingleSelect> allowedvalues;
+
+    public List<SingleSelect> getAllowedvalues() {
+        return allowedvalues;
+    }
 }

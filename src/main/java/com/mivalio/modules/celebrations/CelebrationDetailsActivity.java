@@ -58,7 +58,7 @@ public class CelebrationDetailsActivity extends BaseActivity {
             public void onClick(View view) {
                 // Only a non-null, non-empty auth token counts as logged in. Anyone else is sent
                 // through SplashActivity to log in first.
-                if ((Dependencies.getAuthToken(mActivity) != null && !Dependencies.getAuthToken(mActivity)
+                if ((Dependencies.getAccessToken(mActivity) != null && !Dependencies.getAccessToken(mActivity)
                         .isEmpty()) ) {
                     Intent intent = new Intent(mActivity, CelebrationFormActivity.class);
                     intent.putExtra("header_name", getIntent().getStringExtra("header_name"));
@@ -68,10 +68,10 @@ public class CelebrationDetailsActivity extends BaseActivity {
                     // Guest checkout is switched off for this login detour. onActivityResult
                     // switches it back on when the login does not return RESULT_OK.
                     Dependencies.setPendingAction(mActivity, 0);
-                    Dependencies.setGuestCheckoutAllowed(false);
+                    Dependencies.setGuestCheckout(false);
                     Bundle b = new Bundle();
                     b.putBoolean(CheckOutActivity.class.getName(), true);
-                    if (!Dependencies.getGuestToken(mActivity).isEmpty())
+                    if (!Dependencies.getGuestAccessToken(mActivity).isEmpty())
                         b.putBoolean("hideGuestCheckout",false);
                     // Request code 543 must match the check in onActivityResult, or the form never
                     // opens after a successful login.
@@ -93,7 +93,7 @@ public class CelebrationDetailsActivity extends BaseActivity {
                 startActivity(intent);
             }
             else {
-                Dependencies.setGuestCheckoutAllowed(true);
+                Dependencies.setGuestCheckout(true);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.mivalio.retrofit2.ApiClients
 import com.mivalio.utility.DateFormatter
 import com.mivalio.utility.FieldValidator
 import com.mivalio.utility.Utils
-import picker.DatePickerFragment
+import datepicker.DatePickerFragment
 import java.util.HashMap
 
 /**
@@ -129,7 +129,7 @@ class CelebrationFormActivity : BaseActivity(), View.OnClickListener {
             val yy = year.toString()
             // The "dd MMM,yyyy" display pattern must match the input pattern in
             // submitCelebrationForm, or the date cannot be converted back.
-            val selectedDate: String = DateFormatter.getInstance().parseDate("$dd/$mm/$yy", "dd/MM/yyyy", "dd MMM,yyyy")
+            val selectedDate: String = DateFormatter.getInstance().formatDate("$dd/$mm/$yy", "dd/MM/yyyy", "dd MMM,yyyy")
             etEvent.setText(selectedDate)
         }
         // Days before today cannot be picked.
@@ -139,7 +139,7 @@ class CelebrationFormActivity : BaseActivity(), View.OnClickListener {
 
     fun submitCelebrationForm() {
         // Turns the displayed date back into yyyy-MM-dd for the request.
-        val bookingTime = DateFormatter.getInstance().parseDate(etEvent.getText().toString(), "dd MMM,yyyy", "yyyy-MM-dd")
+        val bookingTime = DateFormatter.getInstance().formatDate(etEvent.getText().toString(), "dd MMM,yyyy", "yyyy-MM-dd")
         val map: MutableMap<String, Any> = HashMap()
         // Vendor details are only sent for a logged-in user
         if (Dependencies.getAccessToken(mActivity) != null && Dependencies.getAccessToken(mActivity).length != 0) {

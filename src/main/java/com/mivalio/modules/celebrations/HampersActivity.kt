@@ -146,13 +146,13 @@ class HampersActivity : BaseActivity(), View.OnClickListener {
         btnCallback.setOnClickListener {
             if (Dependencies.getAccessToken(mActivity).isNullOrEmpty()) {
                 // Not logged in: go through login first, result handled in onActivityResult
-                Dependencies.setLoginState(mActivity, 0)
-                Dependencies.setLoginCancelled(false)
+                Dependencies.setPendingAction(mActivity, 0)
+                Dependencies.setGuestCheckout(false)
                 val bundle = Bundle()
                 bundle.putBoolean(CheckOutActivity::class.java.name, true)
                 // hideGuestCheckout is put only when a guest token exists; otherwise the key is
                 // absent from the bundle.
-                if (Dependencies.getAccessTokenGuest(mActivity).isNotEmpty()) {
+                if (Dependencies.getGuestAccessToken(mActivity).isNotEmpty()) {
                     bundle.putBoolean("hideGuestCheckout", false)
                 }
                 ActivityNavigator.startActivityForResult(
@@ -182,7 +182,7 @@ class HampersActivity : BaseActivity(), View.OnClickListener {
                     intent.putExtra("header_name", getIntent().getStringExtra("header_name"))
                     startActivity(intent)
                 }
-                else -> Dependencies.setLoginCancelled(true)
+                else -> Dependencies.setGuestCheckout(true)
             }
     }
 

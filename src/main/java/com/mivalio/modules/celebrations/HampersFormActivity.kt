@@ -66,7 +66,7 @@ class HampersFormActivity : BaseActivity(), View.OnClickListener {
         btnSubmit = findViewById(R.id.btnSubmit)
         etPincode = findViewById(R.id.etPincode)
 
-        Utils.setButtonTheme(this, btnSubmit)
+        Utils.setButtonStyle(this, btnSubmit)
         tvHeading.text = "Brightleaf Hampers"
         // Going through the dispatcher lets any registered back callbacks run before the default
         // back action.
@@ -157,7 +157,7 @@ class HampersFormActivity : BaseActivity(), View.OnClickListener {
         }
         val dayStr = day.toString().let { d -> if (d.length == 1) "0$d" else d }
         val serverDate = "$dayStr/$monthStr/$year"
-        val outputDate = DateFormatter.getInstance().parseDateAs(serverDate, "dd/MM/yyyy", "dd MMM,yyyy")
+        val outputDate = DateFormatter.getInstance().formatDate(serverDate, "dd/MM/yyyy", "dd MMM,yyyy")
         etEvent.setText(outputDate)
     }
 
@@ -175,7 +175,7 @@ class HampersFormActivity : BaseActivity(), View.OnClickListener {
     fun submitHampersForm() {
         // Relies on etEvent holding the "dd MMM,yyyy" text written by onDateSelected; the server
         // gets "yyyy-MM-dd".
-        val outputDate = DateFormatter.getInstance().parseDateAs(etEvent.text.toString(), "dd MMM,yyyy", "yyyy-MM-dd")
+        val outputDate = DateFormatter.getInstance().formatDate(etEvent.text.toString(), "dd MMM,yyyy", "yyyy-MM-dd")
         val fieldsMap = HashMap<String, Any>()
 
         // Logged-in users also send their vendor details
@@ -194,7 +194,7 @@ class HampersFormActivity : BaseActivity(), View.OnClickListener {
         fieldsMap["type"] = 1
         fieldsMap["pincode"] = etPincode.text.toString()
         val apiInterface = ApiClients.getApi(this)
-        apiInterface.sendCelebrationMail("ANDROID", "1.0.0", "" + Dependencies.getReferenceId(), fieldsMap).enqueue(CelebrationMailResolver(this))
+        apiInterface.sendCelebrationMail("ANDROID", "1.0.0", "" + Dependencies.getAppVersionCode(), fieldsMap).enqueue(CelebrationMailResolver(this))
     }
 
     fun validateForm(): Boolean {

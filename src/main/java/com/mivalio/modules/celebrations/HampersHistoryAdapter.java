@@ -45,11 +45,11 @@ public class HampersHistoryAdapter extends RecyclerView.Adapter {
         holder.requestIdText.setText("Request ID: " + log.getInquiryId());
         // Creation time is read with a literal 'Z', so any time-zone handling is left to
         // DateFormatter. The output is weekday, day, short month and year, comma separated.
-        String formatDate = DateFormatter.getInstance().convertDateFormat(log.getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEEE,dd MMM,yyyy");
+        String formatDate = DateFormatter.getInstance().formatDate(log.getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEEE,dd MMM,yyyy");
         holder.requestDateText.setText(formatDate);
         // The event date has no time part. It uses the same output pattern as the request date so
         // both rows read alike.
-        String formatEventDate = DateFormatter.getInstance().convertDateFormat(log.getEventDate(), "yyyy-MM-dd", "EEEE,dd MMM,yyyy");
+        String formatEventDate = DateFormatter.getInstance().formatDate(log.getEventDate(), "yyyy-MM-dd", "EEEE,dd MMM,yyyy");
         holder.eventDateText.setText(formatEventDate);
 
         // A fresh listener is set on every bind and replaces the one from the row's previous item,

@@ -72,7 +72,7 @@ public class HampersProductDetailActivity extends BaseActivity {
         callbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String authToken = Dependencies.getAuthToken(mActivity);
+                String authToken = Dependencies.getAccessToken(mActivity);
                 if (authToken != null && !authToken.isEmpty()) {
                     Intent intent = new Intent(mActivity, HampersFormActivity.class);
                     intent.putExtra("header_name", getIntent().getStringExtra("header_name"));
@@ -82,10 +82,10 @@ public class HampersProductDetailActivity extends BaseActivity {
                     // Guest checkout is switched off for the login detour. onActivityResult
                     // switches it back on if the login does not return RESULT_OK.
                     Dependencies.setPendingAction(mActivity, 0);
-                    Dependencies.setGuestCheckoutAllowed(false);
+                    Dependencies.setGuestCheckout(false);
                     Bundle b = new Bundle();
                     b.putBoolean(CheckOutActivity.class.getName(), true);
-                    if (!Dependencies.getGuestToken(mActivity).isEmpty())
+                    if (!Dependencies.getGuestAccessToken(mActivity).isEmpty())
                         b.putBoolean("hideGuestCheckout",false);
                     // Request code 543 must match the check in onActivityResult for the form to
                     // open after login.
@@ -105,7 +105,7 @@ public class HampersProductDetailActivity extends BaseActivity {
                 startActivity(intent);
             }
             else {
-                Dependencies.setGuestCheckoutAllowed(true);
+                Dependencies.setGuestCheckout(true);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.mivalio.retrofit2.ApiError
 import com.mivalio.retrofit2.ResponseResolver
 import com.mivalio.utility.Utils
 
-internal class SubmitResponseResolver(private val activity: CelebrationFormActivity) : ResponseResolver(activity, true, true) {
+internal class SubmitResponseResolver(private val activity: CelebrationFormActivity) : ResponseResolver<BaseModel>(activity, true, true) {
     /**
      * Shows the server message, then closes the form after 2 seconds. A null body leaves the form
      * open.

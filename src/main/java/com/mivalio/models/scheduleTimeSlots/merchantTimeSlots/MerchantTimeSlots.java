@@ -6,4 +6,15 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class MerchantTimeSlots implements Serializable {
+    @SerializedName("data")
+    @Expose
+    private MerchantTimeSlotData data;
+
+    public MerchantTimeSlotData getData() {
+        return data;
+    }
+
+    public void setData(MerchantTimeSlotData data) {
+        this.data = data;
+    }
 }

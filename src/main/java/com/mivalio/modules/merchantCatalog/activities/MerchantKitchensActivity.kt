@@ -84,8 +84,8 @@ class MerchantKitchensActivity : AppCompatActivity(), View.OnClickListener {
       params["access_token"] = Dependencies.getAccessToken(this)
     }
 
-    if (Dependencies.getAccessTokenGuest(this) != null && Dependencies.getAccessTokenGuest(this).isNotEmpty()) {
-      params["access_token"] = Dependencies.getAccessTokenGuest(this)
+    if (Dependencies.getGuestAccessToken(this) != null && Dependencies.getGuestAccessToken(this).isNotEmpty()) {
+      params["access_token"] = Dependencies.getGuestAccessToken(this)
       params["vendor_id"] = Dependencies.getVendorId(this)
     }
 
@@ -98,7 +98,7 @@ class MerchantKitchensActivity : AppCompatActivity(), View.OnClickListener {
 
     ApiClients.getApi(this).menuActive("ANDROID",
       "1.0.0",
-      Dependencies.getSessionToken().toString(),
+      Dependencies.getAppVersionCode().toString(),
       params).enqueue(object : ResponseResolver<BaseModel?>(this@MerchantKitchensActivity, true, true) {
       override fun success(baseModel: BaseModel?) {
         baseModel?.let {
