@@ -1,5 +1,6 @@
 /*
- * Stand-in for io.paperdb.Book (see Paper): read, write and delete by key.
+ * Stand-in for io.paperdb.Book (see Paper): read, write and delete by key. A value that Java
+ * serialization can't write whole is kept in memory only.
  */
 package io.paperdb;
 
@@ -7,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -27,12 +29,15 @@ public class Book {
             return;
         }
         File file = new File(dir, key);
+        file.delete();
         if (!(value instanceof Serializable)) {
-            file.delete();
             return;
         }
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(value);
+        } catch (NotSerializableException e) {
+            // a part of the value can't be written: it is kept for this run only
+            file.delete();
         } catch (IOException e) {
             throw new IllegalStateException("Can't write " + key, e);
         }

@@ -21,9 +21,6 @@ public class PromosModel implements Serializable {
     @SerializedName("promo_on")
     @Expose
     private int promoOn;
-    @SerializedName("selected")
-    @Expose
-    public boolean selected;
 
     public String getDescription() {
         return description;
@@ -45,9 +42,10 @@ public class PromosModel implements Serializable {
         return promoOn;
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
+    /**
+     * Set by the promo list when the customer picks this promo; not sent by the server.
+     */
+    public transient boolean isSelected;
 
     public boolean isSelected() {
         return isSelected;

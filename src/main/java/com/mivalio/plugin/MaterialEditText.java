@@ -22,6 +22,10 @@ public class MaterialEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
+    public CharSequence getFloatingLabelText() {
+        return getHint();
+    }
+
     public void setFloatingLabelText(CharSequence label) {
         setHint(label);
     }

@@ -251,6 +251,66 @@ public interface ApiService {
     Call<BaseModel> verifyOTP(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
 
     @FormUrlEncoded
+    @POST("searchProducts")
+    Call<BaseModel> searchProducts(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getAllTasks")
+    Call<BaseModel> getAllTasks(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getRecurringTasks")
+    Call<BaseModel> getRecurringTasks(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("addFavLocation")
+    Call<BaseModel> addFavLocation(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("editProfile")
+    Call<BaseModel> editProfile(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getNotifications")
+    Call<BaseModel> getNotifications(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getWalletDetails")
+    Call<BaseModel> getWalletDetails(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getRewards")
+    Call<BaseModel> getRewards(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getCustomerSubscriptions")
+    Call<BaseModel> getCustomerSubscriptions(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("buyCustomerSubscription")
+    Call<BaseModel> buyCustomerSubscription(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getMerchantWishlist")
+    Call<BaseModel> getMerchantWishlist(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getAdminCatalogue")
+    Call<BaseModel> getAdminCatalogue(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getAgentList")
+    Call<BaseModel> getAgentList(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("payUserDebt")
+    Call<BaseModel> payUserDebt(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("getScheduleTimeSlots")
+    Call<BaseModel> getScheduleTimeSlots(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
     @POST("getMarketplaceStorefronts")
     Call<BaseModel> getMarketplaceStorefronts(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params, @Field("filters") Object filters);
 

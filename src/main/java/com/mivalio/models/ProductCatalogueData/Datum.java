@@ -71,7 +71,7 @@ public class Datum implements Serializable {
     private Double longitude;
     @SerializedName("max_discount_amount")
     @Expose
-    private double maxDiscountAmount;
+    private float maxDiscountAmount;
     @SerializedName("max_productquantity")
     @Expose
     private int maxProductquantity;
@@ -288,7 +288,7 @@ public class Datum implements Serializable {
         return longitude;
     }
 
-    public double getMaxDiscountAmount() {
+    public float getMaxDiscountAmount() {
         return maxDiscountAmount;
     }
 

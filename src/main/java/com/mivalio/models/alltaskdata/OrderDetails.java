@@ -5,5 +5,15 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+/**
+ * One ordered product of a task.
+ */
 public class OrderDetails implements Serializable {
+    @SerializedName("product")
+    @Expose
+    private Product product;
+
+    public Product getProduct() {
+        return product;
+    }
 }

@@ -27,6 +27,9 @@ public class Banner implements Serializable {
     @SerializedName("merchant_id")
     @Expose
     private int merchantId;
+    @SerializedName("mobile_image")
+    @Expose
+    private String mobileImage;
     @SerializedName("name")
     @Expose
     private String name;
@@ -57,6 +60,10 @@ public class Banner implements Serializable {
 
     public int getMerchantId() {
         return merchantId;
+    }
+
+    public String getMobileImage() {
+        return mobileImage;
     }
 
     public String getName() {

@@ -18,6 +18,9 @@ public class Result implements Serializable {
     @SerializedName("icon")
     @Expose
     private String icon;
+    @SerializedName("thumb_list")
+    @Expose
+    private ThumbList thumb_list;
     @SerializedName("id")
     @Expose
     private int id;
@@ -60,8 +63,16 @@ public class Result implements Serializable {
         return name;
     }
 
+    public ThumbList getThumb_list() {
+        return thumb_list;
+    }
+
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public void setSelected(boolean selected) {

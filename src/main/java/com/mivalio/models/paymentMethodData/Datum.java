@@ -15,6 +15,7 @@ public class Datum implements Serializable {
     @SerializedName("last4_digits")
     @Expose
     private String last4Digits;
+    public transient boolean selectedCard;
     @SerializedName("payment_method")
     @Expose
     private long paymentMethod;

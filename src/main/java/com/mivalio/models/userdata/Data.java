@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class Data implements Serializable {
     @SerializedName("admin_category_enabled")
     @Expose
-    private int adminCategoryEnabled;
+    private Integer adminCategoryEnabled;
     @SerializedName("app_access_token")
     @Expose
     private String appAccessToken;
@@ -38,7 +38,7 @@ public class Data implements Serializable {
     @Expose
     private VendorDetails vendorDetails;
 
-    public int getAdminCategoryEnabled() {
+    public Integer getAdminCategoryEnabled() {
         return adminCategoryEnabled;
     }
 

@@ -60,7 +60,7 @@ public class VendorDetails implements Serializable {
     private Integer userId;
     @SerializedName("vendor_id")
     @Expose
-    private int vendorId;
+    private Integer vendorId;
     @SerializedName("vendor_image")
     @Expose
     private String vendorImage;
@@ -129,7 +129,7 @@ public class VendorDetails implements Serializable {
         return userId;
     }
 
-    public int getVendorId() {
+    public Integer getVendorId() {
         return vendorId;
     }
 
@@ -147,6 +147,10 @@ public class VendorDetails implements Serializable {
 
     public void setUserId(Integer userId) {
         this.userId = userId;
+    }
+
+    public Double getDebtAmount() {
+        return debtAmount;
     }
 
     public void setDebtAmount(Double debtAmount) {

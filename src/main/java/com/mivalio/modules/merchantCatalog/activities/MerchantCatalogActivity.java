@@ -57,7 +57,6 @@ public class MerchantCatalogActivity extends BaseActivity {
 
     private void loadDeepLinkStore(int merchantId) {
         ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(this, AppDataStore.getUserData());
-        params.remove("user_id");
         params.add("user_id", merchantId);
         if (AppDataStore.getLanguageCode2() != null) {
             params.add("language", AppDataStore.getLanguageCode2().getLanguageCode());

@@ -135,7 +135,6 @@ public class MerchantCatalogFragment extends BaseFragment {
             loadingBar.setVisibility(View.VISIBLE);
         }
         ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
-        params.remove("user_id");
         if (storefront != null) {
             params.add("user_id", storefront.getStorefrontUserId());
         }

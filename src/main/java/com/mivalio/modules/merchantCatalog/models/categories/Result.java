@@ -18,6 +18,9 @@ public class Result implements Serializable {
     @SerializedName("has_children")
     @Expose
     private int hasChildren;
+    @SerializedName("image_url")
+    @Expose
+    private String imageUrl;
     @SerializedName("name")
     @Expose
     private String name;
@@ -32,6 +35,10 @@ public class Result implements Serializable {
 
     public int getHasChildren() {
         return hasChildren;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getName() {

@@ -1,0 +1,133 @@
+package com.mivalio.modules.customerSubscription;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mivalio.BaseActivity;
+import com.mivalio.appdata.AppDataStore;
+import com.mivalio.appdata.Dependencies;
+import com.mivalio.models.BaseModel;
+import com.mivalio.retrofit2.ApiClients;
+import com.mivalio.retrofit2.ApiError;
+import com.mivalio.retrofit2.ApiParams;
+import com.mivalio.retrofit2.ResponseResolver;
+import com.mivalio.utility.Utils;
+
+import java.util.ArrayList;
+
+import app.dialog.AlertDialogHelper;
+import app.resource.LayoutRes;
+import app.resource.StringRes;
+import app.resource.ViewIds;
+
+/**
+ * The customer subscription plans: the user's current plan first, then the plans on offer with
+ * their price and period. Tapping an offered plan subscribes to it.
+ */
+public class CustomerSubscriptionActivity extends BaseActivity implements View.OnClickListener {
+    private final ArrayList<JsonObject> plans = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private ProgressBar loadingBar;
+    private TextView currentPlanText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_customer_subscription);
+        mActivity = this;
+        ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getLocalizedString(this, StringRes.subscription_plan));
+        findViewById(ViewIds.rlBack).setOnClickListener(this);
+        loadingBar = findViewById(ViewIds.pbLoading);
+        LinearLayout main = findViewById(ViewIds.llMain);
+        currentPlanText = new TextView(this);
+        main.addView(currentPlanText);
+        ListView listView = new ListView(this);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                subscribe(plans.get(position));
+            }
+        });
+        main.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        loadPlans();
+    }
+
+    private void loadPlans() {
+        loadingBar.setVisibility(View.VISIBLE);
+        ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(this, AppDataStore.getUserData());
+        builder.add("access_token", Dependencies.getAccessToken(this));
+        ApiClients.getApi(this).getCustomerSubscriptions("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
+                .enqueue(new ResponseResolver<BaseModel>(this, false, true) {
+                    @Override
+                    public void success(BaseModel baseModel) {
+                        loadingBar.setVisibility(View.GONE);
+                        plans.clear();
+                        adapter.clear();
+                        currentPlanText.setText("");
+                        JsonElement data = new Gson().toJsonTree(baseModel.getData());
+                        if (data != null && data.isJsonObject()) {
+                            JsonObject object = data.getAsJsonObject();
+                            if (object.has("customer_plan") && object.get("customer_plan").isJsonArray() && object.getAsJsonArray("customer_plan").size() > 0) {
+                                currentPlanText.setText(describe(object.getAsJsonArray("customer_plan").get(0).getAsJsonObject()));
+                            }
+                            if (object.has("plans") && object.get("plans").isJsonArray()) {
+                                for (JsonElement element : object.getAsJsonArray("plans")) {
+                                    plans.add(element.getAsJsonObject());
+                                    adapter.add(describe(element.getAsJsonObject()));
+                                }
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void failure(ApiError error, BaseModel baseModel) {
+                        loadingBar.setVisibility(View.GONE);
+                    }
+                });
+    }
+
+    private String describe(JsonObject plan) {
+        double price = plan.has("plan_amount") && !plan.get("plan_amount").isJsonNull() ? plan.get("plan_amount").getAsDouble() : 0;
+        return text(plan, "plan_name") + "\n" + Utils.getCurrencySymbol() + Utils.formatAmount(price) + " / " + text(plan, "plan_period");
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+
+    private void subscribe(final JsonObject plan) {
+        ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(this, AppDataStore.getUserData());
+        builder.add("access_token", Dependencies.getAccessToken(this)).add("plan_id", text(plan, "plan_id"));
+        ApiClients.getApi(this).buyCustomerSubscription("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
+                .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
+                    @Override
+                    public void success(BaseModel baseModel) {
+                        new AlertDialogHelper.AlertBuilder(mActivity).setMessage(baseModel.getMessage()).build().show();
+                        loadPlans();
+                    }
+
+                    @Override
+                    public void failure(ApiError error, BaseModel baseModel) {
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.rlBack) {
+            onBackPressed();
+        }
+    }
+}
