@@ -41,14 +41,14 @@ class Start {
         return Reply.ok("Country found", data);
     }
 
-    /** The marketplace configuration, with the currency and languages of the asked country. */
+    /** The marketplace configuration, with the currency of the asked country and the languages offered. */
     static Reply configuration(State state, Request request) {
         String countryCode = request.get("country_code", "");
         JsonObject configuration = state.seed.getAsJsonObject("configuration").deepCopy();
         for (JsonElement element : state.seed.getAsJsonArray("countries")) {
             JsonObject country = element.getAsJsonObject();
             if (country.get("country_code").getAsString().equalsIgnoreCase(countryCode)) {
-                configuration.add("currency", country.get("currency"));
+                configuration.add("payment_settings", country.get("payment_settings"));
             }
         }
         JsonArray languages = new JsonArray();

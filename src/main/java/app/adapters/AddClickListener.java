@@ -36,7 +36,7 @@ class AddClickListener implements View.OnClickListener {
                             .replace("CART_CART", AppDataStore.getTerminology().getCart(false)))
                     .withListener(new ClearCartConfirmListener(this))
                     .create()
-                    .show();
+                    .showDialog();
         } else if (Dependencies.getCartProducts().size() > 0 &&
                 !Dependencies.getCartProducts().get(0).getProductId().equals(adapter.items.get(position).getProductId()) &&
                 adapter.items.get(position).getStorefrontData().getMultipleProductInSingleCart() == 2) {

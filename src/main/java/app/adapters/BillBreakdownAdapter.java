@@ -21,7 +21,7 @@ import app.resource.StringRes;
 import app.resource.ViewIds;
 import com.mivalio.CheckOutActivity;
 import com.mivalio.MakePaymentActivity;
-import com.mivalio.TaskDetailsNewActivity;
+import com.mivalio.TaskDetailsActivity;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.billbreakdown.BillBreakdownData;
@@ -130,7 +130,7 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
         }
         // The item's own currency symbol is used, falling back to the first catalogue entry's
         // payment-settings symbol when null. Discounts get a "- " prefix.
-        if (activity instanceof TaskDetailsNewActivity) {
+        if (activity instanceof TaskDetailsActivity) {
             holder.valueView.setText((breakdownItems.get(pos).isDiscount() ? "- " : "") + AppConfigUtils.formatCurrency(Utils.valueOrDefault(breakdownItems.get(pos).getCurrencySymbol() != null ? breakdownItems.get(pos).getCurrencySymbol() : Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol(), Utils.getCurrencySymbol()) + Utils.formatAmount(breakdownItems.get(pos).getAmount())));
         } else {
             // When the global currency symbol is empty, the value text is not written at all.
@@ -145,7 +145,7 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
         }
         // This replaces any title set above for a delivery-charge row with surge above 0. The row
         // is matched by comparing its name to the delivery-charge terminology.
-        if ((activity instanceof MakePaymentActivity || activity instanceof TaskDetailsNewActivity) && breakdownItems.get(pos).getIsDeliverySurge() != null && breakdownItems.get(pos).getIsDeliverySurge().compareTo(BigDecimal.ZERO) > 0 && breakdownItems.get(pos).getName().equals(AppDataStore.getTerminology().getDeliveryCharge())) {
+        if ((activity instanceof MakePaymentActivity || activity instanceof TaskDetailsActivity) && breakdownItems.get(pos).getIsDeliverySurge() != null && breakdownItems.get(pos).getIsDeliverySurge().compareTo(BigDecimal.ZERO) > 0 && breakdownItems.get(pos).getName().equals(AppDataStore.getTerminology().getDeliveryCharge())) {
             String itemText = String.valueOf(breakdownItems.get(pos).getName() + (breakdownItems.get(pos).getTaxPercentage() > 0 && breakdownItems.get(pos).getTaxType() == 0
                     ? " @" + Utils.formatAmount(breakdownItems.get(pos).getTaxPercentage()) + "%"
                     : ""));
@@ -155,7 +155,7 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
             spannableString.setSpan(new ForegroundColorSpan(Color.RED), itemText.length(), (itemText + upArrowText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.titleView.setText(spannableString);
         }
-        if(activity instanceof MakePaymentActivity || activity instanceof TaskDetailsNewActivity) {
+        if(activity instanceof MakePaymentActivity || activity instanceof TaskDetailsActivity) {
             // An empty description hides the subtitle. On all other hosts the subtitle is always
             // hidden.
             holder.subTitleView.setVisibility(breakdownItems.get(pos).getDescription().isEmpty() ? View.GONE : View.VISIBLE);
@@ -176,7 +176,7 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
         View view;
         // Both layouts must contain tvTaxTitle, tvTaxSubTitle and tvTaxValue, because
         // TaxViewHolder looks all three up.
-        if (activity instanceof TaskDetailsNewActivity) {
+        if (activity instanceof TaskDetailsActivity) {
             view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.itemview_taxes_orderdetails, parent, false);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.itemview_billbreakdown_taxes, parent, false);

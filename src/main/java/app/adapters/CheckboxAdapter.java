@@ -75,11 +75,11 @@ public class CheckboxAdapter extends RecyclerView.Adapter {
                 // For example, "Cheese" with cost 2.5 becomes "Cheese - " + symbol +
                 // formatAmount(2.5), passed through PriceFormatter.
                 holder.label.setText(allowValue.getDisplayName() + " - " +
-                        com.mivalio.utility.PriceFormatter.format(new StringBuilder((catalogueItem.getPaymentSettings() != null && catalogueItem.getPaymentSettings().getSymbol() != null ? Utils.valueOrDefault(catalogueItem.getPaymentSettings().getSymbol(), Utils.getCurrencySymbol()) : Utils.valueOrDefault("", Utils.getCurrencySymbol())) + Utils.formatAmount(allowValue.getCost())).toString()));
+                        com.mivalio.utility.AppConfigUtils.formatCurrency(new StringBuilder((catalogueItem.getPaymentSettings() != null && catalogueItem.getPaymentSettings().getSymbol() != null ? Utils.valueOrDefault(catalogueItem.getPaymentSettings().getSymbol(), Utils.getCurrencySymbol()) : Utils.valueOrDefault("", Utils.getCurrencySymbol())) + Utils.formatAmount(allowValue.getCost())).toString()));
             } else if (!currencySymbol.isEmpty()) {
                 holder.label.setText(allowValue.getDisplayName() + " - " + currencySymbol + Utils.formatAmount(allowValue.getCost()));
             } else {
-                holder.label.setText(allowValue.getDisplayName() + " - " + com.mivalio.utility.PriceFormatter.format(new StringBuilder((Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getPaymentSettings() != null && Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol() != null ? Utils.valueOrDefault(Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol(), Utils.getCurrencySymbol()) : Utils.valueOrDefault("", Utils.getCurrencySymbol())) + Utils.formatAmount(allowValue.getCost())).toString()));
+                holder.label.setText(allowValue.getDisplayName() + " - " + com.mivalio.utility.AppConfigUtils.formatCurrency(new StringBuilder((Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getPaymentSettings() != null && Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol() != null ? Utils.valueOrDefault(Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol(), Utils.getCurrencySymbol()) : Utils.valueOrDefault("", Utils.getCurrencySymbol())) + Utils.formatAmount(allowValue.getCost())).toString()));
             }
         } else {
             holder.label.setText(allowValue.getDisplayName());

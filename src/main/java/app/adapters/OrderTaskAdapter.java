@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AlertDialogHelper;
+import app.resource.DimenIds;
 import app.resource.StringRes;
 
 import com.mivalio.appdata.AppDataStore;
@@ -83,7 +84,7 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                Utils.openHippoChat(tasks.get(position).get(0).getHippoTransectionId(), tasks.get(position).get(0).getMerchantName(), tasks.get(position).get(0).getJobId(), tasks.get(position).get(0).getIsCustomOrder(), tasks.get(position).get(0).getGroupingTags(), activity);
+                Utils.openOrderChat(tasks.get(position).get(0).getHippoTransectionId(), tasks.get(position).get(0).getMerchantName(), tasks.get(position).get(0).getJobId(), tasks.get(position).get(0).getIsCustomOrder(), tasks.get(position).get(0).getGroupingTags(), activity);
             }
         });
 
@@ -183,15 +184,15 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
         } else {
             holder.priceLayout.setVisibility(View.VISIBLE);
             if (data.getOrderCurrencySymbol() != null)
-                holder.orderPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(data.getOrderCurrencySymbol()) + data.getTotalAmount()));
+                holder.orderPrice.setText(AppConfigUtils.formatCurrency(Utils.valueOrDefault(data.getOrderCurrencySymbol(), Utils.getCurrencySymbol()) + data.getTotalAmount()));
             else
-                holder.orderPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(null) + data.getTotalAmount()));
+                holder.orderPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + data.getTotalAmount()));
         }
 
         // Ratings are drawn into the container only when data.showRatings() is true.
         if(data.showRatings()){
             holder.ratingsLayout.setVisibility(View.VISIBLE);
-            Utils.setRatingStars(activity, holder.ratingsContainer, data.getCustomerRating());
+            Utils.setRatingStars(activity, holder.ratingsContainer, data.getCustomerRating(), DimenIds._15dp);
         }else{
             holder.ratingsLayout.setVisibility(View.GONE);
         }

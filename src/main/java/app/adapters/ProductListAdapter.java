@@ -212,13 +212,13 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
 
     /**
      * Returns true when the chosen moment is now or later. It also returns true when sdkVersion is
-     * below LOLLIPOP. The string must match AppConstants.DATE_TIME_FORMAT.
+     * below LOLLIPOP. The string must match AppConstants.DATE_FORMAT_24H.
      */
     public boolean isValidDateTime(String selectedDate) {
         int sdkVersion = AppConfigUtils.sdkVersion;
         if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP || sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Calendar calendar = Calendar.getInstance();
-            Date date = DateFormatter.getInstance().parseDate(selectedDate, AppConstants.DATE_TIME_FORMAT);
+            Date date = DateFormatter.getInstance().parseDate(selectedDate, AppConstants.DATE_FORMAT_24H);
             long selectedTimeStamp = date.getTime();
             long currentTimeStamp = calendar.getTime().getTime();
             return !(selectedTimeStamp < currentTimeStamp);
@@ -566,11 +566,11 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
     @Override
     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minuteOfHour) {
         // Appends hour and minute without padding, then parses the whole string with
-        // DATE_TIME_FORMAT. Start and end are set to the same moment, and the quantity grows from
+        // DATE_FORMAT_24H. Start and end are set to the same moment, and the quantity grows from
         // the stored selection.
         if (isValidDateTime(selectedDate + " " + hourOfDay + ":" + minuteOfHour)) {
             selectedDate = selectedDate + " " + hourOfDay + ":" + minuteOfHour;
-            Date selectedDateData = DateFormatter.getInstance().parseDate(selectedDate, AppConstants.DATE_TIME_FORMAT);
+            Date selectedDateData = DateFormatter.getInstance().parseDate(selectedDate, AppConstants.DATE_FORMAT_24H);
             items.get(pendingPosition).setProductStartDate(selectedDateData);
             items.get(pendingPosition).setProductEndDate(selectedDateData);
             increaseQuantity(new int[]{items.get(pendingPosition).getSelectedQuantity()}, pendingPosition);

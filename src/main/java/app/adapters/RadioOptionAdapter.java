@@ -80,7 +80,7 @@ public class RadioOptionAdapter extends RecyclerView.Adapter {
                 if (product.getPaymentSettings() != null && product.getPaymentSettings().getSymbol() != null) {
                     currencySymbol = product.getPaymentSettings().getSymbol();
                 }
-                holder.label.setText(allowedValue.getDisplayName() + " - " + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(currencySymbol) + Utils.formatAmount(allowedValue.getCost())));
+                holder.label.setText(allowedValue.getDisplayName() + " - " + AppConfigUtils.formatCurrency(Utils.valueOrDefault(currencySymbol, Utils.getCurrencySymbol()) + Utils.formatAmount(allowedValue.getCost())));
             }else if (!costPrefix.isEmpty())
                 holder.label.setText(allowedValue.getDisplayName() + " - " + costPrefix + Utils.formatAmount(allowedValue.getCost()));
             else {
@@ -88,7 +88,7 @@ public class RadioOptionAdapter extends RecyclerView.Adapter {
                 if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getPaymentSettings() != null && Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol() != null) {
                     currencySymbol = Dependencies.getCartProducts().get(0).getPaymentSettings().getSymbol();
                 }
-                holder.label.setText(allowedValue.getDisplayName() + " - " + AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(currencySymbol) + Utils.formatAmount(allowedValue.getCost())));
+                holder.label.setText(allowedValue.getDisplayName() + " - " + AppConfigUtils.formatCurrency(Utils.valueOrDefault(currencySymbol, Utils.getCurrencySymbol()) + Utils.formatAmount(allowedValue.getCost())));
             }
         }else
             holder.label.setText(allowedValue.getDisplayName());

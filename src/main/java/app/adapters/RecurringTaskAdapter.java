@@ -18,8 +18,8 @@ import app.resource.StringRes;
 
 import com.mivalio.appdata.AppConstants;
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.appdata.OrderStatusHelper;
-import com.mivalio.bottomNevigation.activity.NavigationActivity;
+import com.mivalio.appdata.OrderStatus;
+import com.mivalio.BaseActivity;
 import com.mivalio.models.allrecurringdata.Result;
 import com.mivalio.modules.recurring.RecurringTaskDetailsActivity;
 import com.mivalio.utility.AppConfigUtils;
@@ -66,13 +66,13 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
         int position = holder.getAdapterPosition();
         Result result = results.get(position);
         // The label and colour both come from the status value, so an unknown status depends on
-        // what OrderStatusHelper returns for it.
-        holder.tvOrderStatus.setText(OrderStatusHelper.getStatusInfo(result.getStatus()).getLabel(activity));
-        holder.tvOrderStatus.setTextColor(activity.getResources().getColor(OrderStatusHelper.getStatusColor(result.getStatus())));
+        // what OrderStatus returns for it.
+        holder.tvOrderStatus.setText(OrderStatus.fromCode(result.getStatus()).getLabel(activity));
+        holder.tvOrderStatus.setTextColor(activity.getResources().getColor(OrderStatus.getColorRes(result.getStatus())));
         holder.tvOrderId.setText(result.getRuleId() + "");
         // The input and output formats are the same, so the string is passed through the formatter
         // without changing its layout.
-        holder.tvStartDate.setText(DateFormatter.getInstance().formatDate(result.getStartSchedule(), AppConstants.dateFormat, AppConstants.dateFormat));
+        holder.tvStartDate.setText(DateFormatter.getInstance().formatDate(result.getStartSchedule(), AppConstants.DATE_PATTERN, AppConstants.DATE_PATTERN));
         // Schedule type 2 ends after a count of occurrences, and any other type ends on a date.
         // Both rows' visibility is set each time because recycled holders keep the previous row's
         // state.
@@ -83,18 +83,18 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
         } else {
             holder.rlEndDate.setVisibility(View.VISIBLE);
             holder.rlEndOccurrence.setVisibility(View.GONE);
-            holder.tvEndDate.setText(DateFormatter.getInstance().formatDate(result.getEndSchedule(), AppConstants.dateFormat, AppConstants.dateFormat));
+            holder.tvEndDate.setText(DateFormatter.getInstance().formatDate(result.getEndSchedule(), AppConstants.DATE_PATTERN, AppConstants.DATE_PATTERN));
         }
 
         // The stored time is 24-hour "HH:mm", for example "14:30", and is re-rendered in the app's
         // configured time pattern.
         holder.tvDeliveryTime.setText(DateFormatter.getInstance().formatDate(result.getScheduleTime(), "HH:mm", AppConfigUtils.getTimePattern()));
-        // A null currency symbol is passed on as null. The amount is appended the same way in both
-        // cases.
+        // Without its own currency symbol the order shows the marketplace's. The amount is
+        // appended the same way in both cases.
         if (result.getOrderCurrencySymbol() != null) {
-            holder.tvOrderPrice.setText(Utils.getCurrencySymbol(result.getOrderCurrencySymbol()) + result.getAmount());
+            holder.tvOrderPrice.setText(Utils.valueOrDefault(result.getOrderCurrencySymbol(), Utils.getCurrencySymbol()) + result.getAmount());
         } else {
-            holder.tvOrderPrice.setText(Utils.getCurrencySymbol(null) + result.getAmount());
+            holder.tvOrderPrice.setText(Utils.getCurrencySymbol() + result.getAmount());
         }
 
     }
@@ -108,8 +108,7 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
         TextView textViewStatus, tvOrderStatus, textViewId, tvOrderId, tvStartDate, tvEndDate, tvDeliveryTime, tvEndOccurrence, tvPrice, tvDeliveryDate, tvStartDateLabel, tvEndDateLabel, tvEndOccurrenceLabel, tvDeliveryTimeLabel, tvOrderPrice;
 
         /**
-         * The activity must be a NavigationActivity. Several labels are fetched through a cast to
-         * it, which throws for any other activity.
+         * Labels that do not vary per row are read once here from the app's strings.
          */
         RecurringTaskViewHolder(View convertView) {
             super(convertView);
@@ -125,19 +124,19 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
             textViewId.setText(Utils.getOrderLabel(true, true) + " " + AppDataStore.getLocalizedString(activity, StringRes.order_id));
             tvOrderId = convertView.findViewById(IdRes.tvOrderId);
             tvStartDateLabel = convertView.findViewById(IdRes.tvStartDateLabel);
-            tvStartDateLabel.setText(((NavigationActivity) activity).getStrings(StringRes.start_date));
+            tvStartDateLabel.setText(BaseActivity.getStrings(activity, StringRes.start_date));
             tvStartDate = convertView.findViewById(IdRes.tvStartDate);
             tvEndDateLabel = convertView.findViewById(IdRes.tvEndDateLabel);
-            tvEndDateLabel.setText(((NavigationActivity) activity).getStrings(StringRes.end_date));
+            tvEndDateLabel.setText(BaseActivity.getStrings(activity, StringRes.end_date));
             tvDeliveryDate = convertView.findViewById(IdRes.tvDeliveryDate);
             tvEndDate = convertView.findViewById(IdRes.tvEndDate);
             tvEndOccurrenceLabel = convertView.findViewById(IdRes.tvEndOccurrenceLabel);
-            tvEndOccurrenceLabel.setText(((NavigationActivity) activity).getStrings(StringRes.occurrences));
+            tvEndOccurrenceLabel.setText(BaseActivity.getStrings(activity, StringRes.occurrences));
             tvEndOccurrence = convertView.findViewById(IdRes.tvEndOccurrence);
             tvDeliveryTimeLabel = convertView.findViewById(IdRes.tvDeliveryTimeLabel);
             // The "DELIVERY_DELIVERY" token in the label is replaced with the app's configured
             // term for delivery.
-            tvDeliveryTimeLabel.setText(((NavigationActivity) activity).getStrings(StringRes.delivery_time).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
+            tvDeliveryTimeLabel.setText(BaseActivity.getStrings(activity, StringRes.delivery_time).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
             tvDeliveryTime = convertView.findViewById(IdRes.tvDeliveryTime);
             rlEndDate = convertView.findViewById(IdRes.rlEndDate);
             rlEndOccurrence = convertView.findViewById(IdRes.rlEndOccurrence);

@@ -164,7 +164,7 @@ public class CheckboxFieldView implements SignupTemplateData.Listener, View.OnCl
 
         // This runs after the switch and overrides any label text set there.
         if (this.template.isRequired()) {
-            labelView.setText(FieldTextFormatter.format(activity, this.template.getDisplayName(), "*"));
+            labelView.setText(FieldTextFormatter.formatLabel(activity, this.template.getDisplayName(), "*"));
         } else {
             labelView.setText(this.template.getDisplayName());
         }

@@ -78,7 +78,7 @@ public class ChecklistFieldView {
 
         // Required fields get a "*" marker, which replaces the label set above.
         if (template.isRequired()) {
-            labelView.setText(FieldTextFormatter.format(activity, template.getDisplayName(), "*"));
+            labelView.setText(FieldTextFormatter.formatLabel(activity, template.getDisplayName(), "*"));
         }
         else {
             labelView.setText(template.getDisplayName());

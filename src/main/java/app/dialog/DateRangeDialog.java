@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mivalio.appdata.AppConstants;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.customCalender.customviews.DateRangeCalendarView;
 import com.mivalio.utility.DateFormatter;
@@ -50,9 +51,9 @@ public abstract class DateRangeDialog extends Dialog implements View.OnClickList
         ((TextView) findViewById(app.resource.ViewIds.tvSelectDate)).setText(AppDataStore.getLocalizedString(activity, app.resource.StringRes.select_date));
         calendarView = findViewById(app.resource.ViewIds.calendar);
         backLayout = findViewById(app.resource.ViewIds.rlBack);
-        // Both texts go through DateFormatter.parseDate, so they must be in the format it parses.
+        // Both texts go through DateFormatter.parseDate, so they must be in AppConstants.DATE_PATTERN.
         if (startDateText != null && endDateText != null) {
-            calendarView.setSelectedDateRange(DateFormatter.getInstance().parseDate(startDateText), DateFormatter.getInstance().parseDate(endDateText), true);
+            calendarView.setSelectedDateRange(DateFormatter.getInstance().parseDate(startDateText, AppConstants.DATE_PATTERN), DateFormatter.getInstance().parseDate(endDateText, AppConstants.DATE_PATTERN), true);
         }
         // startDate and endDate are set only by these callbacks, so they stay null until the user
         // taps a date on the calendar.
@@ -95,9 +96,9 @@ public abstract class DateRangeDialog extends Dialog implements View.OnClickList
                 dismiss();
                 onDatesSelected(startDate, endDate);
             } else {
-                new MessageDialog.AlertBuilder(activity)
+                new AlertDialogHelper.AlertBuilder(activity)
                         .setMessage(AppDataStore.getLocalizedString(activity, app.resource.StringRes.please_select_checkin_checkout_date))
-                        .setCallback(new MessageDialog.ResultCallback() {
+                        .setCallback(new AlertDialogHelper.ResultCallback() {
                             @Override
                             public void onAction(int action, Bundle bundle) {
 

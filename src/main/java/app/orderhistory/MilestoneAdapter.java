@@ -70,7 +70,7 @@ public class MilestoneAdapter extends RecyclerView.Adapter {
         }
         holder.timeView.setText(creationTime);
         // The timeline call receives the bind position and the total entry count.
-        holder.timelineView.d(TimelineView.b(lastPosition, milestones.size()));
+        holder.timelineView.initLine(TimelineView.getTimeLineViewType(lastPosition, milestones.size()));
         // Only a completed value of exactly 1 gets the checked marker. Any other value gets the
         // unchecked one.
         if (milestone.getStatusCompleted() == 1) {

@@ -84,8 +84,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
                 order.getJobStatus() == OrderStatus.DELIVERED.code) {
 
             // The button requires business type 1, a non-custom order, the menu flag at 0, and
-            // reorder not disabled app-wide. Failing any of these hides it, whatever the status.
-            if (order.getBusinessType() != 1 || order.getIsCustomOrder() != 0 || order.getIsMenuEnabled() != 0 || Dependencies.isReorderDisabled()) {
+            // a user who is not a guest. Failing any of these hides it, whatever the status.
+            if (order.getBusinessType() != 1 || order.getIsCustomOrder() != 0 || order.getIsMenuEnabled() != 0 || Dependencies.isGuestMode()) {
                 holder.reorderButton.setVisibility(View.GONE);
             } else if (order.getJobStatus() == OrderStatus.PENDING_STATUS.code && order.getEditJobStatus() == 1) {
                 holder.reorderButton.setText(AppDataStore.getTerminology().getEditOrder());
@@ -127,7 +127,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The position is read from the tag at click time, not from the captured index.
                 int mPosition = (Integer) v.getTag();
-                Utils.openChat(orders.get(mPosition).get(0).getHippoTransectionId(),
+                Utils.openOrderChat(orders.get(mPosition).get(0).getHippoTransectionId(),
                         orders.get(mPosition).get(0).getMerchantName(), orders.get(mPosition).get(0).getJobId(),
                         orders.get(mPosition).get(0).getIsCustomOrder(),
                         orders.get(mPosition).get(0).getGroupingTags(), activity);
@@ -160,7 +160,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
                 // is true only for a pending order with edit status 1.
                 if (fragment instanceof OrderHistoryFragment) {
                     ((OrderHistoryFragment) fragment).onReorderClick(adapterPosition, order,
-                            order.getJobStatus() == OrderStatus.PENDING_STATUS.code & order.getEditJobStatus() == 1);
+                            order.getJobStatus() == OrderStatus.PENDING_STATUS.code && order.getEditJobStatus() == 1);
                 }
             }
         });

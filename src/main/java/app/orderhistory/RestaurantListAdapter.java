@@ -170,12 +170,12 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                     bundle.putString("pickup_address", ((MarketplaceSearchActivity) activity).pickupAddress);
                     bundle.putString("date_time", ((MarketplaceSearchActivity) activity).getDateTime());
                 } else if (activity instanceof NavigationActivity && fragment instanceof RestaurantListNavigationFragment) {
-                    bundle.putDouble("pickup_latitude", ((NavigationActivity) activity).pickupLatitude);
-                    bundle.putDouble("pickup_longitude", ((NavigationActivity) activity).pickupLongitude);
-                    bundle.putString("pickup_address", ((NavigationActivity) activity).pickupAddress);
+                    bundle.putDouble("pickup_latitude", ((NavigationActivity) activity).latitude);
+                    bundle.putDouble("pickup_longitude", ((NavigationActivity) activity).longitude);
+                    bundle.putString("pickup_address", ((NavigationActivity) activity).address);
                     bundle.putString("admin_catalogue_selected_categories", "");
-                    if (((NavigationActivity) activity).businessCategoryId != null && !((NavigationActivity) activity).allCategoriesSelected) {
-                        bundle.putInt("business_category_id", ((NavigationActivity) activity).businessCategoryId);
+                    if (((NavigationActivity) activity).primaryFilters != null && !((NavigationActivity) activity).showDefaultTabs) {
+                        bundle.putInt("business_category_id", ((NavigationActivity) activity).primaryFilters);
                     }
                     Dependencies.setRefreshRequired(false);
                 }
@@ -193,11 +193,11 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                     pickupAddress = ((MarketplaceSearchActivity) activity).pickupAddress;
                     dateTime = ((MarketplaceSearchActivity) activity).getDateTime();
                 } else if (activity instanceof NavigationActivity && fragment instanceof RestaurantListNavigationFragment) {
-                    latitude = ((NavigationActivity) activity).pickupLatitude;
-                    longitude = ((NavigationActivity) activity).pickupLongitude;
-                    pickupAddress = ((NavigationActivity) activity).pickupAddress;
-                    if (((NavigationActivity) activity).businessCategoryId != null && !((NavigationActivity) activity).allCategoriesSelected) {
-                        businessCategoryId = ((NavigationActivity) activity).businessCategoryId;
+                    latitude = ((NavigationActivity) activity).latitude;
+                    longitude = ((NavigationActivity) activity).longitude;
+                    pickupAddress = ((NavigationActivity) activity).address;
+                    if (((NavigationActivity) activity).primaryFilters != null && !((NavigationActivity) activity).showDefaultTabs) {
+                        businessCategoryId = ((NavigationActivity) activity).primaryFilters;
                     }
                     Dependencies.setRefreshRequired(false);
                 } else if (activity instanceof MerchantListingActivity

@@ -41,7 +41,9 @@ public abstract class StringRes {
     public static final int cancelOrder = com.mivalio.R.string.cancelOrder;
     public static final int cancel_step_onboarding = com.mivalio.R.string.cancel_step_onboarding;
     public static final int cancel_text = com.mivalio.R.string.cancel_text;
+    public static final int cancellation_charges = com.mivalio.R.string.cancellation_charges;
     public static final int cancellation_policy = com.mivalio.R.string.cancellation_policy;
+    public static final int cancellation_reason = com.mivalio.R.string.cancellation_reason;
     public static final int cancelled_request = com.mivalio.R.string.cancelled_request;
     public static final int cart = com.mivalio.R.string.cart;
     public static final int cart_value_text = com.mivalio.R.string.cart_value_text;
@@ -304,6 +306,7 @@ public abstract class StringRes {
     public static final int please_login = com.mivalio.R.string.please_login;
     public static final int please_rate_before_proceeding = com.mivalio.R.string.please_rate_before_proceeding;
     public static final int please_select_agent = com.mivalio.R.string.please_select_agent;
+    public static final int please_select_cancellation_reason = com.mivalio.R.string.please_select_cancellation_reason;
     public static final int please_select_checkin_checkout_date = com.mivalio.R.string.please_select_checkin_checkout_date;
     public static final int please_select_date_after_checkin_date = com.mivalio.R.string.please_select_date_after_checkin_date;
     public static final int please_select_deliverDate_after_date = com.mivalio.R.string.please_select_deliverDate_after_date;
@@ -331,6 +334,7 @@ public abstract class StringRes {
     public static final int redeemed_by = com.mivalio.R.string.redeemed_by;
     public static final int referral_code_copied_successfully = com.mivalio.R.string.referral_code_copied_successfully;
     public static final int refund = com.mivalio.R.string.refund;
+    public static final int refund_amount = com.mivalio.R.string.refund_amount;
     public static final int refunded_amount = com.mivalio.R.string.refunded_amount;
     public static final int refunded_back = com.mivalio.R.string.refunded_back;
     public static final int remaining_amount = com.mivalio.R.string.remaining_amount;

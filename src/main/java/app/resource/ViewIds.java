@@ -22,10 +22,12 @@ public abstract class ViewIds {
     public static final int btnChangeAddress = com.mivalio.R.id.btnChangeAddress;
     public static final int btnChatWithUs = com.mivalio.R.id.btnChatWithUs;
     public static final int btnConfirmAddress = com.mivalio.R.id.btnConfirmAddress;
+    public static final int btnConfirmCancel = com.mivalio.R.id.btnConfirmCancel;
     public static final int btnContactUS = com.mivalio.R.id.btnContactUS;
     public static final int btnContinue = com.mivalio.R.id.btnContinue;
     public static final int btnCustomOrder = com.mivalio.R.id.btnCustomOrder;
     public static final int btnDishes = com.mivalio.R.id.btnDishes;
+    public static final int btnDismissCancel = com.mivalio.R.id.btnDismissCancel;
     public static final int btnDone = com.mivalio.R.id.btnDone;
     public static final int btnFindHomes = com.mivalio.R.id.btnFindHomes;
     public static final int btnGoToCustomOrder = com.mivalio.R.id.btnGoToCustomOrder;
@@ -66,6 +68,7 @@ public abstract class ViewIds {
     public static final int drawer_layout = com.mivalio.R.id.drawer_layout;
     public static final int email = com.mivalio.R.id.email;
     public static final int etAddress = com.mivalio.R.id.etAddress;
+    public static final int etCancelReason = com.mivalio.R.id.etCancelReason;
     public static final int etCheckInDate = com.mivalio.R.id.etCheckInDate;
     public static final int etCheckOutDate = com.mivalio.R.id.etCheckOutDate;
     public static final int etCity = com.mivalio.R.id.etCity;
@@ -310,6 +313,7 @@ public abstract class ViewIds {
     public static final int rbtnReturn = com.mivalio.R.id.rbtnReturn;
     public static final int recyclerCancellationPolicy = com.mivalio.R.id.recyclerCancellationPolicy;
     public static final int recyclerStaticAddresses = com.mivalio.R.id.recyclerStaticAddresses;
+    public static final int rgCancelReasons = com.mivalio.R.id.rgCancelReasons;
     public static final int rgInstantSchedule = com.mivalio.R.id.rgInstantSchedule;
     public static final int rgPickupType = com.mivalio.R.id.rgPickupType;
     public static final int rlAddCard = com.mivalio.R.id.rlAddCard;
@@ -438,6 +442,9 @@ public abstract class ViewIds {
     public static final int tvBusinessCategory = com.mivalio.R.id.tvBusinessCategory;
     public static final int tvCall = com.mivalio.R.id.tvCall;
     public static final int tvCallUs = com.mivalio.R.id.tvCallUs;
+    public static final int tvCancelHeading = com.mivalio.R.id.tvCancelHeading;
+    public static final int tvCancelRefundAmount = com.mivalio.R.id.tvCancelRefundAmount;
+    public static final int tvCancellationCharges = com.mivalio.R.id.tvCancellationCharges;
     public static final int tvCancellationPolicy = com.mivalio.R.id.tvCancellationPolicy;
     public static final int tvCartAction = com.mivalio.R.id.tvCartAction;
     public static final int tvCartDesc = com.mivalio.R.id.tvCartDesc;
@@ -593,6 +600,8 @@ public abstract class ViewIds {
     public static final int tvOrderComments = com.mivalio.R.id.tvOrderComments;
     public static final int tvOrderDescription = com.mivalio.R.id.tvOrderDescription;
     public static final int tvOrderId = com.mivalio.R.id.tvOrderId;
+    public static final int tvOrderItemName = com.mivalio.R.id.tvOrderItemName;
+    public static final int tvOrderItemPrice = com.mivalio.R.id.tvOrderItemPrice;
     public static final int tvOrderPrice = com.mivalio.R.id.tvOrderPrice;
     public static final int tvOrderStatus = com.mivalio.R.id.tvOrderStatus;
     public static final int tvOrderStatusLabel = com.mivalio.R.id.tvOrderStatusLabel;

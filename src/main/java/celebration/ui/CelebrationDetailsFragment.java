@@ -156,7 +156,7 @@ public class CelebrationDetailsFragment extends BottomSheetDialogFragment {
         final FrameLayout bottomSheetFrameLayout = (FrameLayout) bottomSheetInternal;
         final BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetFrameLayout);
         final ViewGroup.LayoutParams layoutParams = bottomSheetInternal.getLayoutParams();
-        bottomSheetBehavior.d0(true);
+        bottomSheetBehavior.setSkipCollapsed(true);
 
         // Size the sheet to three quarters of the screen height and expand it
         final int screenHeight = getScreenHeight();
@@ -165,8 +165,7 @@ public class CelebrationDetailsFragment extends BottomSheetDialogFragment {
             layoutParams.height = (int) (screenHeight * 0.75);
         }
         bottomSheetInternal.setLayoutParams(layoutParams);
-        // 3 is the expanded state
-        bottomSheetBehavior.q0(3);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void initViews(View view) {

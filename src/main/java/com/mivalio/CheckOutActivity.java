@@ -69,7 +69,7 @@ import com.mivalio.appdata.PaymentMethods;
 import com.mivalio.appdata.UnitType;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.cancellationPolicy.ViewCancellationPolicyActivity;
-import com.mivalio.checkoutTemplate.CheckoutTemplateActivity;
+import com.mivalio.agentListing.AgentDetailActivity;
 import com.mivalio.checkoutTemplate.model.CheckoutTemplateStatus;
 import com.mivalio.checkoutTemplate.model.Template;
 import com.mivalio.countryCodePicker.model.Country;
@@ -107,7 +107,7 @@ import com.mivalio.utility.PreferenceStore;
 import com.mivalio.utility.Utils;
 import com.sydedex.langs.Restring;
 import com.sydedex.utils.TimePickerFragment;
-import countrydialog.CountryPickerDialog;
+import countrypicker.CountryPickerDialog;
 import datepicker.DatePickerFragment;
 import java.io.Serializable;
 import java.text.ParseException;
@@ -574,7 +574,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             grandTotal = additionalCost + cartTotal;
         }
 
-        additionalHeading.setText(FieldTextFormatter.appendColoredText(mActivity, additionalCost > 0 ? getStrings(StringRes.additional_amount) : getStrings(StringRes.additional_info),
+        additionalHeading.setText(FieldTextFormatter.formatHeading(mActivity, additionalCost > 0 ? getStrings(StringRes.additional_amount) : getStrings(StringRes.additional_info),
                 " (", getStrings(StringRes.edit), ")", ContextCompat.getColor(mActivity, ColorRes.colorPrimary)));
     }
 
@@ -3656,7 +3656,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // branch.
         if (checkoutTemplateEnabled && templateList == null) {
             if (isOrderValid()) {
-                startActivityForResult(new Intent(this, CheckoutTemplateActivity.class), 1001);
+                startActivityForResult(new Intent(this, AgentDetailActivity.class), 1001);
             }
         } else {
             // The network is checked before the minimum order, so an offline user sees only the
@@ -4091,7 +4091,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             isCountryPicking = false;
             Utils.hideKeyboard(this, phoneInput);
 
-            CountryPickerDialog.newInstance(this, new CountryPickerAdapter.OnCountrySelectedListener() {
+            CountryPickerDialog.create(this, new CountryPickerAdapter.OnCountrySelectedListener() {
                 @Override
                 public void onCountrySelected(Country country) {
 
@@ -4103,7 +4103,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         getPhoneInput(CheckOutActivity.this).requestFocus();
                     }
 
-                   CountryPickerDialog.dismiss();
+                   CountryPickerDialog.dismissDialog();
                 }
             }).show();
 
@@ -4114,7 +4114,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
             Utils.hideKeyboard(this, phoneInput);
 
-            CountryPickerDialog.newInstance(this, new CountryPickerAdapter.OnCountrySelectedListener() {
+            CountryPickerDialog.create(this, new CountryPickerAdapter.OnCountrySelectedListener() {
                 @Override
                 public void onCountrySelected(Country country) {
                     if (isPickupRequiredFor(CheckOutActivity.this)) {
@@ -4125,7 +4125,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         getCustomPickupPhoneInput(CheckOutActivity.this).requestFocus();
                     }
 
-                    CountryPickerDialog.dismiss();
+                    CountryPickerDialog.dismissDialog();
                 }
             }).show();
 
@@ -4326,7 +4326,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             }
 
         } else if (id == ViewIds.tvAdditionalHeading) {
-            Intent intent = new Intent(this, CheckoutTemplateActivity.class);
+            Intent intent = new Intent(this, AgentDetailActivity.class);
             // The template list is passed only when non-null. The template screen always opens,
             // with request code 1001.
             if (templateList != null) {

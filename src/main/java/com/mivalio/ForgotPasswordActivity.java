@@ -235,16 +235,16 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     collapsingToolbar.setTitle(getStrings(StringRes.forgot_password));
                     mainLayout.setVisibility(View.GONE);
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().v(true);
-                        getSupportActionBar().w(true);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setDisplayShowHomeEnabled(true);
                     }
                 } else {
                     //Expanded
                     collapsingToolbar.setTitle("");
                     mainLayout.setVisibility(View.VISIBLE);
 
-                    getSupportActionBar().v(false);
-                    getSupportActionBar().w(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    getSupportActionBar().setDisplayShowHomeEnabled(false);
                 }
             }
         });

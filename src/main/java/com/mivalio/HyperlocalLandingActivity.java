@@ -367,7 +367,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
         }
 
         // The layout must be set before initViews looks up its views.
-        setSideMenuLayout(mActivity, LayoutRes.activity_hyperlocal_landing);
+        addLayoutToContent(mActivity, LayoutRes.activity_hyperlocal_landing);
 
         loadStorefrontModel();
 

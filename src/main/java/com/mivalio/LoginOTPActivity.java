@@ -353,7 +353,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
         // login-flow flag before finishing.
         if (requestCode == 550 || requestCode == 552) {
             if (resultCode == RESULT_OK) {
-                Dependencies.setLoginFlowActive(false);
+                Dependencies.loginInProgress = false;
                 Bundle bundle = getIntent().getExtras();
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
@@ -392,7 +392,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Logger.logDebug(TAG, "success: \t" + t.getCause());
                     LoadingDialog.dismiss();
-                    Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
+                    Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity));
                 }
 
                 @Override
@@ -410,7 +410,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                     catch (Throwable e) {
                         Utils.logException(e);
                         ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getStatusCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
-                        Utils.showMessage(mActivity, error.getMessage(), false);
+                        Utils.showMessage(mActivity, error.getMessage());
                     }
                     // Runs after both the success and the parsing-error paths, so the dialog is
                     // dismissed on every response.
@@ -478,7 +478,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logDebug(TAG, "success: \t" + t.getCause());
                 LoadingDialog.dismiss();
-                Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
+                Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity));
             }
 
             @Override
@@ -494,7 +494,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                     Utils.logException(e);
                     LoadingDialog.dismiss();
                     ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getStatusCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
-                    Utils.showMessage(mActivity, error.getMessage(), false);
+                    Utils.showMessage(mActivity, error.getMessage());
                     LoadingDialog.dismiss();
                 }
             }
@@ -538,7 +538,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logDebug(TAG, "success: \t" + t.getCause());
                 LoadingDialog.dismiss();
-                Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity), false);
+                Utils.showMessage(mActivity, Utils.getFailureMessage(t.getCause(), mActivity));
             }
 
             @Override
@@ -558,9 +558,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                                     if (authenticateResponse.getGet_user_detail() == 1) {
                                         Intent intent = new Intent(getBaseContext(), SignUpActivity.class);
                                         intent.putExtra("tokenResponse", authTata);
-                                        // This extra is spelled isGuestCheckoutFlow, unlike the
-                                        // isGuestCheckOutFlow key read in onCreate.
-                                        intent.putExtra("isGuestCheckoutFlow", guestCheckoutFlow
+                                        intent.putExtra("isGuestCheckOutFlow", guestCheckoutFlow
                                         );
                                         intent.putExtra("is_login_from_checkout", loginFromCheckout);
                                         // From checkout, SignUpActivity is started for result 550.
@@ -588,18 +586,18 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 } else {
                                     LoadingDialog.dismiss();
-                                    Utils.showMessage(LoginOTPActivity.this, model.getMessage(), false);
+                                    Utils.showMessage(LoginOTPActivity.this, model.getMessage());
                                 }
                             } catch (Exception e) {
                                 LoadingDialog.dismiss();
-                                Utils.showMessage(LoginOTPActivity.this, e.getMessage(), false);
+                                Utils.showMessage(LoginOTPActivity.this, e.getMessage());
                             }
                         }
                     });
                 } catch (Throwable e) {
                     Utils.logException(e);
                     ApiError error = new ApiError(ErrorCode.PARSING_ERROR.getStatusCode(), ErrorMessage.PARSING_ERROR.getMessage(mActivity));
-                    Utils.showMessage(mActivity, error.getMessage(), false);
+                    Utils.showMessage(mActivity, error.getMessage());
                     LoadingDialog.dismiss();
                 }
             }
@@ -637,7 +635,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
         // The signature is over the params built above, so every add must happen before build().
         String signature = RequestSigner.signWithTimestamp(RequestSigner.sha256OfJson(sortedmap));
 
-        Call<JsonObject> loginViaAccessTokenCall = ApiClients.getApi(this)
+        Call<BaseModel> loginViaAccessTokenCall = ApiClients.getApi(this)
                 .loginViaAccessToken(
                         "ANDROID",
                         "1.0.0",
@@ -657,7 +655,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                 UserData dbUserData = new UserData();
                 try {
                     dbUserData.setData(model.toResponseModel(Data.class));
-                    Utils.saveUserData(mActivity, dbUserData);
+                    AppDataStore.setUserData(dbUserData);
                 } catch (Exception e) {
                     Utils.logException(e);
                 }
@@ -687,7 +685,7 @@ public class LoginOTPActivity extends BaseActivity implements View.OnClickListen
                 // Only a socket timeout, code 900 with the matching message, offers a retry. The
                 // retry calls this method again with true, and it can repeat each time the user
                 // taps the button.
-                if (error.getCode() == 900 && error.getMessage().equalsIgnoreCase(getStrings(R.string.socket_timeout_connection))) {
+                if (error.getStatusCode() == 900 && error.getMessage().equalsIgnoreCase(getStrings(R.string.socket_timeout_connection))) {
                     new AlertDialogHelper.AlertBuilder(mActivity)
                             .setMessage(error.getMessage())
                             .setButtonText(getStrings(R.string.retry_text))

@@ -121,7 +121,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
         customOrderButton = findViewById(ViewIds.btnCustomOrder);
         customOrderText1.setText(AppDataStore.getLocalizedString(mActivity, StringRes.could_not_found));
         String linkText = AppDataStore.getLocalizedString(mActivity, StringRes.place_custom_order_per_requirement).replace("CUSTOMORDER_CUSTOMORDER", AppDataStore.getTerminology().getCustomOrder());
-        Spannable linkSpanned = FieldTextFormatter.formatCustomOrderText(mActivity, linkText, AppDataStore.getTerminology().getCustomOrder());
+        Spannable linkSpanned = FieldTextFormatter.highlightText(mActivity, linkText, AppDataStore.getTerminology().getCustomOrder());
 
         customOrderText2.setText(linkSpanned);
         customOrderButton.setText(AppDataStore.getLocalizedString(mActivity, StringRes.place_custom_order).replace("CUSTOMORDER_CUSTOMORDER", AppDataStore.getTerminology().getCustomOrder()));
@@ -464,7 +464,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
         String linkText = getString(StringRes.checkout_quantity_item).replace("CHECKOUT_CHECKOUT", AppDataStore.getTerminology().getCheckout())
                 .replace("123", Dependencies.getCartQuantity() + "")
                 .replace("ITEM_ITEM", (Dependencies.getCartQuantity() > 1) ? AppDataStore.getTerminology().getItems(false) : AppDataStore.getTerminology().getItem(false));
-        Spannable linkSpanned = FieldTextFormatter.formatCheckoutText(mActivity, linkText, AppDataStore.getTerminology().getCheckout().replace("123", Dependencies.getCartQuantity() + ""));
+        Spannable linkSpanned = FieldTextFormatter.highlightText(mActivity, linkText, AppDataStore.getTerminology().getCheckout().replace("123", Dependencies.getCartQuantity() + ""));
         totalQuantityText.setText(linkSpanned);
 
         // With items in the cart, the currency comes from the first item's payment settings. With

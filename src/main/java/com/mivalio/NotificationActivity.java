@@ -44,7 +44,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_notification);
         mActivity = this;
-        ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getLocalizedString(this, StringRes.message));
+        ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getTerminology().getNotifications(true));
         findViewById(ViewIds.rlBack).setOnClickListener(this);
         loadingBar = findViewById(ViewIds.pbLoading);
         LinearLayout main = findViewById(ViewIds.llMain);

@@ -125,7 +125,7 @@ public class RegistrationOnboardingActivity extends BaseActivity implements View
         ((SubscriptionFragment) pagerAdapter.getItem(subscriptionPage)).onActivityResult(requestCode, resultCode, data);
         // For request 552, clear the onboarding flag and return the launch extras unchanged.
         if (requestCode == 552 && resultCode == RESULT_OK) {
-            Dependencies.setOnboardingCompleted(false);
+            Dependencies.loginInProgress = false;
             Bundle extras = getIntent().getExtras();
             Intent intent = new Intent();
             intent.putExtras(extras);
@@ -139,7 +139,7 @@ public class RegistrationOnboardingActivity extends BaseActivity implements View
         // In the profile flow, back does nothing and the activity stays open. Otherwise it
         // finishes with result code 10 and the user data.
         if(!fromProfile){
-            Dependencies.showMessage(mActivity,"");
+            Utils.showMessage(mActivity,"");
             Bundle extras = getIntent().getExtras();
             extras.putSerializable(UserData.class.getName(), AppDataStore.getUserData());
             Intent intent = new Intent();

@@ -69,7 +69,7 @@ public class SideMenuBaseActivity extends BaseActivity {
             long currentTimeMillis = System.currentTimeMillis();
             long interval = currentTimeMillis - lastBackPressTime;
             if (interval > 2000) {
-                Utils.showMessage(this, getStrings(StringRes.tap_again_to_exit_text), false);
+                Utils.showMessage(this, getStrings(StringRes.tap_again_to_exit_text));
                 lastBackPressTime = currentTimeMillis;
             } else {
                 androidx.core.app.ActivityCompat.finishAffinity(this);

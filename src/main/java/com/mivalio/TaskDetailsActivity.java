@@ -505,9 +505,9 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             additionalAmountText.setText("");
         }
-        additionalHeadingText.setText(FieldTextFormatter.buildSpannedText(mActivity, cost > 0 ? getStrings(StringRes.additional_amount) : getStrings(StringRes.additional_info), " (", getStrings(StringRes.view),
+        additionalHeadingText.setText(FieldTextFormatter.formatHeading(mActivity, cost > 0 ? getStrings(StringRes.additional_amount) : getStrings(StringRes.additional_info), " (", getStrings(StringRes.view),
                 ")", ContextCompat.getColor(mActivity, ColorRes.colorPrimary)));
-        additionalHeadingNoPriceText.setText(FieldTextFormatter.buildSpannedText(mActivity, cost > 0 ? getStrings(StringRes.additional_amount) : getStrings(StringRes.additional_info), " (", getStrings(StringRes.view),
+        additionalHeadingNoPriceText.setText(FieldTextFormatter.formatHeading(mActivity, cost > 0 ? getStrings(StringRes.additional_amount) : getStrings(StringRes.additional_info), " (", getStrings(StringRes.view),
                 ")", ContextCompat.getColor(mActivity, ColorRes.colorPrimary)));
 
     }

@@ -15,6 +15,7 @@ import app.customfield.CheckboxFieldView;
 import app.customfield.ChecklistFieldView;
 import app.customfield.CustomFieldImage;
 import app.customfield.DocumentField;
+import app.customfield.TextTemplateView;
 import app.resource.LayoutRes;
 import app.resource.StringRes;
 import app.resource.ViewIds;
@@ -23,7 +24,7 @@ import com.mivalio.BaseActivity;
 import com.mivalio.checkoutTemplate.model.Template;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.utility.Logger;
-import com.mivalio.utility.UriPathUtils;
+import com.sydedex.utils.filepicker.FileUtils;
 import com.mivalio.utility.Utils;
 
 import java.io.File;
@@ -112,7 +113,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
     private void addTemplateViews(ArrayList templateList) {
         // Cleared first so that calling this again does not add the fields twice.
         customFieldsLayout.removeAllViews();
-        TextField textField;
+        TextTemplateView textField;
         for (int i = 0; i < templateList.size(); i++) {
             View v = null;
             Template template = (Template) templateList.get(i);
@@ -130,8 +131,8 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                 case "Date-Past":
                 case "Date-Time":
                 case "Date-Today":
-                    textField = new TextField(mActivity, displayOnly);
-                    v = textField.createView(template);
+                    textField = new TextTemplateView(mActivity, displayOnly);
+                    v = textField.bindTemplate(template);
                     customFieldsLayout.addView(v);
                     break;
 
@@ -148,9 +149,9 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                         // The currency variant is used whenever a symbol was passed; the default
                         // empty string means no such extra was given.
                         if (!currencySymbol.isEmpty()) {
-                            v = checkboxField.createViewWithCurrency(template, null, currencySymbol);
+                            v = checkboxField.bindField(template, null, currencySymbol);
                         } else {
-                            v = checkboxField.createView(template);
+                            v = checkboxField.bindTemplate(template);
                         }
                         customFieldsLayout.addView(v);
                     }
@@ -161,9 +162,9 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                     ChecklistFieldView cl = new ChecklistFieldView(mActivity);
                     if (template.getAllowedValues().size() > 0) {
                         if (!currencySymbol.isEmpty()) {
-                            v = cl.createViewWithCurrency(template, displayOnly, null, currencySymbol);
+                            v = cl.renderFull(template, displayOnly, null, currencySymbol);
                         } else {
-                            v = cl.createView(template, displayOnly);
+                            v = cl.renderChecklist(template, displayOnly);
                         }
                         customFieldsLayout.addView(v);
                     }
@@ -173,7 +174,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                     // The image field keeps the activity so that the picker results forwarded
                     // below can reach it.
                     CustomFieldImage imageField = new CustomFieldImage(mActivity, false, displayOnly);
-                    customFieldsLayout.addView(imageField.createView(template));
+                    customFieldsLayout.addView(imageField.bindTemplate(template));
                     break;
 
                 case "Document":
@@ -231,7 +232,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                             // A missing result Intent, a null Uri or a null path throws here and
                             // lands in the catch below, so any failure to resolve the file shows
                             // the same message.
-                            String path = UriPathUtils.getPath(this, data.getData());
+                            String path = FileUtils.getPath(this, data.getData());
                             File file = new File(path);
                             documentField.setSelectedFile(file);
                         } catch (Exception e) {

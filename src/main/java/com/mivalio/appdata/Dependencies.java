@@ -54,6 +54,7 @@ public class Dependencies {
     private static int selectedDeliveryMode;
     private static Intent deepLinkIntent;
     private static List timeSlots = new ArrayList();
+    private static double walletBalance;
 
     // ─── Session ─────────────────────────────────────────────────────────────────
 
@@ -172,6 +173,26 @@ public class Dependencies {
     }
 
     /**
+     * The request_header the sign-in calls send beside their signature: which marketplace and
+     * client version signed the body, as JSON.
+     */
+    public static String getRequestHeader() {
+        com.google.gson.JsonObject header = new com.google.gson.JsonObject();
+        header.addProperty("marketplace_reference_id", MARKETPLACE_REFERENCE_ID);
+        header.addProperty("device_type", "ANDROID");
+        header.addProperty("version_code", APP_VERSION_CODE);
+        return header.toString();
+    }
+
+    /**
+     * True when the marketplace signs users up with an email alone (signup_field 1), so a phone
+     * number is not accepted in place of an email.
+     */
+    public static boolean isEmailOnly() {
+        return AppDataStore.getAppConfiguration() != null && AppConfigUtils.getSignupField() == 1;
+    }
+
+    /**
      * The device's offset from UTC in minutes, e.g. 330 for UTC+5:30.
      */
     public static int getTimezone() {
@@ -285,6 +306,31 @@ public class Dependencies {
         return total;
     }
 
+    /**
+     * How many booking steps of a timed product (unit times unit type, e.g. 2 hours) lie between
+     * its start and end; 0 for fixed-price products or when the dates are not set, which callers
+     * read as one.
+     */
+    public static double getQuantityFactor(Datum product) {
+        long step = UnitType.getUnitDurationMillis(product.getUnitType(), product.getUnit());
+        if (step <= 0 || product.getProductStartDate() == null || product.getProductEndDate() == null) {
+            return 0;
+        }
+        long duration = product.getProductEndDate().getTime() - product.getProductStartDate().getTime();
+        return duration <= 0 ? 0 : Math.ceil((double) duration / step);
+    }
+
+    /**
+     * How many service times (minutes) the booked period from start to end spans; at least one.
+     */
+    public static double getServiceTimeFactor(Datum product) {
+        if (product.getServiceTime() <= 0 || product.getProductStartDate() == null || product.getProductEndDate() == null) {
+            return 1;
+        }
+        long minutes = (product.getProductEndDate().getTime() - product.getProductStartDate().getTime()) / 60000L;
+        return minutes <= 0 ? 1 : Math.ceil((double) minutes / product.getServiceTime());
+    }
+
     public static List<Integer> getProductIdsList() {
         List<Integer> ids = new ArrayList<>();
         for (Datum product : getCartProducts()) {
@@ -389,6 +435,18 @@ public class Dependencies {
      */
     public static boolean isMessageSuppressed() {
         return messageSuppressed;
+    }
+
+    /**
+     * The user's in-app wallet balance as the server last reported it (after a top-up or a
+     * redeemed gift card); 0 until then.
+     */
+    public static double getWalletBalance() {
+        return walletBalance;
+    }
+
+    public static void setWalletBalance(Double balance) {
+        walletBalance = balance != null ? balance : 0;
     }
 
     public static Intent getDeepLinkIntent() {

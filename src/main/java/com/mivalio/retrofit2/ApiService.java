@@ -111,6 +111,14 @@ public interface ApiService {
     Call<BaseModel> getCancellationReason(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
 
     @FormUrlEncoded
+    @POST("cancelOrder")
+    Call<BaseModel> cancelOrder(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("reorder")
+    Call<BaseModel> reorder(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
     @POST("getCategoryListing")
     Call<BaseModel> getCategoryListing(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
 
@@ -307,10 +315,6 @@ public interface ApiService {
     Call<BaseModel> payUserDebt(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
 
     @FormUrlEncoded
-    @POST("getScheduleTimeSlots")
-    Call<BaseModel> getScheduleTimeSlots(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
-
-    @FormUrlEncoded
     @POST("getMarketplaceStorefronts")
     Call<BaseModel> getMarketplaceStorefronts(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params, @Field("filters") Object filters);
 
@@ -333,5 +337,5 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("loginViaAccessToken")
-    Call<JsonObject> loginViaAccessToken(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @Header("signature") String signature, @Header("request_header") String requestHeader, @FieldMap Map<String, ?> params);
+    Call<BaseModel> loginViaAccessToken(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @Header("signature") String signature, @Header("request_header") String requestHeader, @FieldMap Map<String, ?> params);
 }

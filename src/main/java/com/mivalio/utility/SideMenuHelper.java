@@ -419,7 +419,7 @@ public class SideMenuHelper {
         } else if (id == ViewIds.tvFuguChatCampaigns) {
             // The campaigns screen is also opened without scheduling the drawer to close.
             MobileCampaignBuilder mobileCampaignBuilder = new MobileCampaignBuilder.Builder()
-                    .setTitle(AppDataStore.getTerminology().getAnnouncements())
+                    .setNotificationTitle(AppDataStore.getTerminology().getAnnouncements())
                     .build();
             HippoConfig.getInstance().openMobileCampaigns(activity, mobileCampaignBuilder);
         } else if (id == ViewIds.rlProfileLayout) {

@@ -270,6 +270,37 @@ public class Utils {
 
     // ─── Views ───────────────────────────────────────────────────────────────────
 
+    /**
+     * Shows the back arrow in a screen's toolbar icon; taps on it go to the screen's own click
+     * listener when it has one.
+     */
+    public static void setToolbarIcon(Activity activity, ImageView toolbarIcon) {
+        toolbarIcon.setImageResource(app.resource.DrawableRes.ic_back);
+        if (activity instanceof View.OnClickListener) {
+            toolbarIcon.setOnClickListener((View.OnClickListener) activity);
+        }
+    }
+
+    /**
+     * The color with its alpha scaled by factor, e.g. an opaque color and 0.5f give half
+     * transparency.
+     */
+    public static int adjustAlpha(int color, float factor) {
+        int alpha = Math.round(android.graphics.Color.alpha(color) * factor);
+        return android.graphics.Color.argb(alpha, android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color));
+    }
+
+    /**
+     * Sets the same text in every given field, e.g. "" to clear a row of code boxes.
+     */
+    public static void setTextToAll(String text, EditText... fields) {
+        for (EditText field : fields) {
+            if (field != null) {
+                field.setText(text);
+            }
+        }
+    }
+
     public static void setVisibility(int visibility, View... views) {
         for (View view : views) {
             if (view != null) {
@@ -370,6 +401,45 @@ public class Utils {
             star.setImageResource(i < filled ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
             layout.addView(star);
         }
+    }
+
+    // ─── Sign-in service replies ─────────────────────────────────────────────────
+
+    /**
+     * The text for a request that never got an answer: the timeout text for a timeout, else the
+     * no-internet text. cause may be null.
+     */
+    public static String getFailureMessage(Throwable cause, Activity activity) {
+        int messageId = cause instanceof java.net.SocketTimeoutException ? app.resource.StringRes.socket_timeout_connection : app.resource.StringRes.no_internet_try_again;
+        return AppDataStore.getLocalizedString(activity, messageId);
+    }
+
+    /**
+     * Reads a sign-in service reply as BaseModelTata. An accepted reply (HTTP 2xx) goes to the
+     * listener; a refused one closes the loading dialog and shows the service's message (its
+     * "message" field, else the HTTP reason). A body that is not the expected JSON throws
+     * JsonParseException to the caller.
+     */
+    public static void handleTataResponse(retrofit2.Response<com.google.gson.JsonObject> response, Activity activity, callbacks.TataResponseListener listener) throws java.io.IOException {
+        Gson gson = new Gson();
+        if (response.isSuccessful()) {
+            com.mivalio.models.BaseModelTata model = response.body() == null ? new com.mivalio.models.BaseModelTata()
+                    : gson.fromJson(response.body(), com.mivalio.models.BaseModelTata.class);
+            listener.onSuccess(model);
+            return;
+        }
+        app.dialog.LoadingDialog.dismiss();
+        String message = response.message();
+        if (response.errorBody() != null) {
+            String errorBody = response.errorBody().string();
+            if (!TextUtils.isEmpty(errorBody)) {
+                com.mivalio.models.BaseModelTata error = gson.fromJson(errorBody, com.mivalio.models.BaseModelTata.class);
+                if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+                    message = error.getMessage();
+                }
+            }
+        }
+        showMessage(activity, message);
     }
 
     // ─── Device and intents ──────────────────────────────────────────────────────

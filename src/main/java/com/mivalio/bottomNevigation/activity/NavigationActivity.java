@@ -114,7 +114,15 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
     private CityStorefrontsModel storefrontModel;
     private Menu menu;
     public boolean showDefaultTabs = true;
-    public ArrayList primaryFilters, secondaryFilters;
+    /**
+     * primaryFilters is the business category chosen on the home feed (0 for none); secondaryFilters
+     * holds every filter the server offers and selectedFilters the ones returned with a selection by
+     * the filter screen.
+     */
+    public Integer primaryFilters = 0;
+    public ArrayList secondaryFilters, selectedFilters;
+    public Integer parentCategoryId = 0;
+    public boolean useSavedLocation = false;
     private boolean isRestaurantMode = false, locationReady = false;
     private int selectedStorefrontIndex = 0;
 
@@ -621,14 +629,14 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
     }
 
     /**
-     * Returns true as soon as any allowed value in the primary or secondary filters is selected.
+     * Returns true as soon as any allowed value in the selected or secondary filters is selected.
      * The local named empty actually holds "found a selection". Null lists count as having no
      * selection.
      */
     public boolean hasSelectedFilters() {
         ArrayList<com.mivalio.filter.model.Result> list = new ArrayList();
-        if (primaryFilters != null)
-            list.addAll(primaryFilters);
+        if (selectedFilters != null)
+            list.addAll(selectedFilters);
         if (secondaryFilters != null)
             list.addAll(secondaryFilters);
         boolean empty = false;
@@ -785,8 +793,8 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
      */
     public JSONObject buildFilterJson() {
         ArrayList<com.mivalio.filter.model.Result> list = new ArrayList();
-        if (primaryFilters != null)
-            list.addAll(primaryFilters);
+        if (selectedFilters != null)
+            list.addAll(selectedFilters);
         list.addAll(secondaryFilters);
         JSONObject finalObj = new JSONObject();
         for (int i = 0; i < list.size(); i++) {

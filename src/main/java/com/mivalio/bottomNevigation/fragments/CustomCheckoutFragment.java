@@ -79,7 +79,7 @@ import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.DateFormatter;
 import com.mivalio.utility.Logger;
 import com.mivalio.utility.Utils;
-import com.mivalio.utility.UriPathUtils;
+import com.sydedex.utils.filepicker.FileUtils;
 
 import app.otp.BaseFragment;
 import app.countrypicker.CountryPickerAdapter;
@@ -677,7 +677,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
       {
           if(additionalAmount>0) {
               if(isMerchantLevel) {
-                  tvAdditionalAmount.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings() != null && storefrontData.getPaymentSettings().getSymbol() != null ? storefrontData.getPaymentSettings().getSymbol() : null) + "" + Utils.formatAmount(additionalAmount)));
+                  tvAdditionalAmount.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + "" + Utils.formatAmount(additionalAmount)));
               } else
               {
                   tvAdditionalAmount.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(additionalAmount)));
@@ -785,7 +785,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                             // The picked document is resolved to a file path; any failure only
                             // shows a toast and leaves the field unchanged.
                             Uri selectedUri = data.getData();
-                            String selectedPath = UriPathUtils.getPath(activity, selectedUri);
+                            String selectedPath = FileUtils.getPath(activity, selectedUri);
                             documentField.setSelectedFile(new File(selectedPath));
                         } catch (Exception e) {
                             Utils.logException(e);

@@ -652,7 +652,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                 .replace("ITEM_ITEM", Dependencies.getCartQuantity() > 1 ? AppDataStore.getTerminology().getItems(false) : AppDataStore.getTerminology().getItem(false));
         // Bolds the checkout term within the line. The "123" replacement changes that term only if
         // it contains "123".
-        Spannable itemSpannable = FieldTextFormatter.boldText(activity, quantityText, AppDataStore.getTerminology().getCheckout().replace("123", Dependencies.getCartQuantity() + ""));
+        Spannable itemSpannable = FieldTextFormatter.highlightText(activity, quantityText, AppDataStore.getTerminology().getCheckout().replace("123", Dependencies.getCartQuantity() + ""));
 
         totalQuantityView.setText(itemSpannable);
         subTotalView.setText(Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartSubtotal()));

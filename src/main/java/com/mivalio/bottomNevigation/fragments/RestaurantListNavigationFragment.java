@@ -2292,7 +2292,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                             .setCallback(new AlertDialogHelper.ResultCallback() {
                                 @Override
                                 public void onAction(int resultCode, Bundle bundle) {
-                                    h();
+                                    onResume();
                                 }
                             }).build().show();
                 }

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Datum implements Serializable {
+public class Datum implements Serializable, Cloneable {
     @SerializedName("buttons")
     @Expose
     private Button buttons;
@@ -650,5 +650,13 @@ public class Datum implements Serializable {
 
     public Integer getMerchantDiscount() {
         return merchantDiscount;
+    }
+
+    /**
+     * A shallow copy: flags set on the copy leave the original alone, nested objects are shared.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

@@ -15,7 +15,7 @@ public class PointsData implements Serializable {
     private Integer expiryLimit;
     @SerializedName("loyalty_point_history")
     @Expose
-    private ArrayList<Object> loyaltyPointHistory;
+    private ArrayList<LoyaltyPointHistory> loyaltyPointHistory;
     @SerializedName("max_earning")
     @Expose
     private Integer maxEarning;
@@ -48,7 +48,7 @@ public class PointsData implements Serializable {
         return expiryLimit;
     }
 
-    public ArrayList<Object> getLoyaltyPointHistory() {
+    public ArrayList<LoyaltyPointHistory> getLoyaltyPointHistory() {
         return loyaltyPointHistory;
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList
  * Fills the list from the response. activity.isHampers decides which adapter is used and what a
  * tap does.
  */
-internal class HistoryResponseResolver(private val activity: CelebrationsHistoryActivity) : ResponseResolver(activity, true, true) {
+internal class HistoryResponseResolver(private val activity: CelebrationsHistoryActivity) : ResponseResolver<BaseModel>(activity, true, true) {
     override fun success(baseModel: BaseModel?) {
         val celebrationHistoryData = baseModel!!.toResponseModel(CelebrationHistoryData::class.java)
         // Logs are copied into a new list of nullable Log, the element type both adapters are

@@ -2,6 +2,7 @@ package com.mivalio.modules.merchantCatalog.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -21,6 +22,7 @@ import com.mivalio.utility.ActivityNavigator;
 import com.mivalio.utility.Utils;
 
 import app.resource.ViewIds;
+import location.LocationHelper;
 
 /**
  * A store's catalogue on a screen of its own: it hosts StorefrontCatalogFragment, which reads
@@ -69,6 +71,12 @@ public class MerchantCatalogActivity extends BaseActivity {
                             Datum[] stores = baseModel.toResponseModel(Datum[].class);
                             if (stores.length > 0) {
                                 getIntent().putExtra("storefront_data", stores[0]);
+                                // The catalogue needs a pickup point; a deep link brings none.
+                                Location location = LocationHelper.getLastLocation(mActivity);
+                                if (!getIntent().hasExtra("pickup_latitude") && location != null) {
+                                    getIntent().putExtra("pickup_latitude", location.getLatitude());
+                                    getIntent().putExtra("pickup_longitude", location.getLongitude());
+                                }
                                 showCatalogue();
                                 return;
                             }

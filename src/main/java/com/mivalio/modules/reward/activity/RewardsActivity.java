@@ -39,7 +39,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_rewards);
         mActivity = this;
-        ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getLocalizedString(this, StringRes.reward_conditions));
+        ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getTerminology().getRewards());
         findViewById(ViewIds.rlBack).setOnClickListener(this);
         loadingBar = findViewById(ViewIds.pbLoading);
         LinearLayout main = findViewById(ViewIds.llMain);
