@@ -212,9 +212,10 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                                         // when a load result arrives.
                                         hasMorePages = false;
                                         loadMoreView.setVisibility(View.VISIBLE);
-                                        // The delayed load-more step does nothing
+                                        // The next page starts after the stores already listed.
                                         (new Handler()).postDelayed(new Runnable() {
                                             public void run() {
+                                                loadStorefronts(storefronts.size());
                                             }
                                         }, 1000L);
                                     }

@@ -353,9 +353,11 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                         // row only once until a storefront response sets it again.
                         hasMore = false;
                         loadMoreLayout.setVisibility(View.VISIBLE);
+                        // The next page starts after the stores already listed.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                loadStorefronts(storefronts.size());
                             }
                         }, 1000);
                     }

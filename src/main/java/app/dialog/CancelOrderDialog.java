@@ -112,7 +112,6 @@ public class CancelOrderDialog extends DialogFragment {
             reason = (CancellationReasonModel) reasons.get((Integer) checked.getTag());
         }
         ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
-        params.add("access_token", Dependencies.getAccessToken(activity));
         params.add("job_id", jobId);
         if (reason != null) {
             params.add("reason_id", reason.getId());

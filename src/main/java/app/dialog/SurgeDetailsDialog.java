@@ -23,7 +23,6 @@ import app.resource.StringRes;
 import app.resource.ViewIds;
 import app.ui.adapters.RecurringSurgeAdapter;
 
-import com.facebook.FacebookSdk;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.models.RecurringSurgeListData;
 
@@ -98,7 +97,7 @@ public class SurgeDetailsDialog extends Dialog implements View.OnClickListener {
 
         RecurringSurgeAdapter recurringSurgeAdapter = new RecurringSurgeAdapter(activity, recurringSurges, surgeType);
         // The layout manager gets the application context, not the activity.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext());
         surgeList.setLayoutManager(layoutManager);
         surgeList.setItemAnimator(new DefaultItemAnimator());
         surgeList.setAdapter(recurringSurgeAdapter);

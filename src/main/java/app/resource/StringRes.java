@@ -114,6 +114,7 @@ public abstract class StringRes {
     public static final int delivery_surge_charges = com.mivalio.R.string.delivery_surge_charges;
     public static final int delivery_text = com.mivalio.R.string.delivery_text;
     public static final int delivery_time = com.mivalio.R.string.delivery_time;
+    public static final int description = com.mivalio.R.string.description;
     public static final int description_text = com.mivalio.R.string.description_text;
     public static final int did_you_also_want = com.mivalio.R.string.did_you_also_want;
     public static final int discount = com.mivalio.R.string.discount;

@@ -102,6 +102,7 @@ public abstract class ViewIds {
     public static final int etPickupUserName = com.mivalio.R.id.etPickupUserName;
     public static final int etPickupUserPhoneNumber = com.mivalio.R.id.etPickupUserPhoneNumber;
     public static final int etPincode = com.mivalio.R.id.etPincode;
+    public static final int etPrice = com.mivalio.R.id.etPrice;
     public static final int etQuantity = com.mivalio.R.id.etQuantity;
     public static final int etSearch = com.mivalio.R.id.etSearch;
     public static final int etSelectAgent = com.mivalio.R.id.etSelectAgent;
@@ -386,6 +387,7 @@ public abstract class ViewIds {
     public static final int rvMerchantDynamicPages = com.mivalio.R.id.rvMerchantDynamicPages;
     public static final int rvOftenBought = com.mivalio.R.id.rvOftenBought;
     public static final int rvOngoingOrders = com.mivalio.R.id.rvOngoingOrders;
+    public static final int rvOrderHistory = com.mivalio.R.id.rvOrderHistory;
     public static final int rvOrderProducts = com.mivalio.R.id.rvOrderProducts;
     public static final int rvPaymentCardList = com.mivalio.R.id.rvPaymentCardList;
     public static final int rvProducts = com.mivalio.R.id.rvProducts;

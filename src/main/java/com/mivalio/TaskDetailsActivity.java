@@ -30,7 +30,7 @@ import app.adapters.OrderProductAdapter;
 import app.customfield.FieldTextFormatter;
 import app.dialog.AlertDialogHelper;
 import app.dialog.OptionsDialog;
-import app.otp.OtpFragment;
+import app.dialog.CancelOrderDialog;
 import payment.PaymentMethod2;
 
 import com.sydedex.ChatByUniqueIdAttributes;
@@ -50,6 +50,7 @@ import com.mivalio.models.BaseModel;
 import com.mivalio.models.CancellationReasonModel;
 import com.mivalio.models.PromosModel;
 import com.mivalio.models.TaxesModel;
+import com.mivalio.models.billbreakdown.BillBreakdownData;
 import com.mivalio.models.alltaskdata.OrderDetails;
 import com.mivalio.models.taskdetails.TaskData;
 import com.mivalio.models.taskdetails.TaskDetails;
@@ -69,6 +70,7 @@ import com.mivalio.utility.TypefaceStyleSpan;
 import com.mivalio.utility.Utils;
 
 import app.resource.ColorRes;
+import app.resource.DimenIds;
 import app.resource.DrawableRes;
 import app.resource.LayoutRes;
 import app.resource.StringRes;
@@ -276,25 +278,25 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 
         // After a successful cancellation, the page returns to the top and the order reloads so
         // the new status shows.
-        OtpFragment otpFragment = new OtpFragment(mActivity, jobId, cancellationReasons, new OtpFragment.OtpListener() {
+        CancelOrderDialog cancelOrderDialog = new CancelOrderDialog(mActivity, jobId, cancellationReasons, new CancelOrderDialog.CancelListener() {
             @Override
-            public void onVerified() {
+            public void onOrderCancelled() {
                 scrollView.scrollTo(0, 0);
                 fetchTaskDetails(true);
             }
         });
-        otpFragment.show(getSupportFragmentManager(), otpFragment.getTag());
+        cancelOrderDialog.show(getSupportFragmentManager(), cancelOrderDialog.getTag());
     }
 
     private void openCancelDialogWithData(GetCancellationData getCancellationData) {
-        OtpFragment otpFragment = new OtpFragment(mActivity, jobId, cancellationReasons, getCancellationData, new OtpFragment.OtpListener() {
+        CancelOrderDialog cancelOrderDialog = new CancelOrderDialog(mActivity, jobId, cancellationReasons, getCancellationData, new CancelOrderDialog.CancelListener() {
             @Override
-            public void onVerified() {
+            public void onOrderCancelled() {
                 scrollView.scrollTo(0, 0);
                 fetchTaskDetails(true);
             }
         });
-        otpFragment.show(getSupportFragmentManager(), otpFragment.getTag());
+        cancelOrderDialog.show(getSupportFragmentManager(), cancelOrderDialog.getTag());
     }
 
     private void clearPushNotification() {
@@ -365,7 +367,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             rateReviewsCard.setVisibility(View.VISIBLE);
             ratingsLayout.setVisibility(View.VISIBLE);
             submitRateButton.setVisibility(View.GONE);
-            Utils.setRatingStars(mActivity, ratingsLayout, taskData.getCustomerRating());
+            Utils.setRatingStars(mActivity, ratingsLayout, taskData.getCustomerRating(), DimenIds._15dp);
             orderCommentsText.setText(taskData.getCustomerComment());
             orderCommentsText.setVisibility(orderCommentsText.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
         } else {
@@ -639,7 +641,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             // Delivery method 2 with a tracking link opens the in-app tracker. Everything else
             // opens map directions to the pickup coordinates.
             if (taskData.getDeliveryMethod() == 2 && !taskData.getTrackingLink().isEmpty()) {
-                Intent intent = new Intent(mActivity, WebViewTrackingActivity.class);
+                Intent intent = new Intent(mActivity, WebViewActivity.class);
                 intent.putExtra("url_webview", taskData.getTrackingLink());
                 intent.putExtra("header_webview", getStrings(StringRes.track));
                 startActivity(intent);
@@ -664,7 +666,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_task_details_new);
         mActivity = this;
-        Utils.initUserSettings(this, AppDataStore.getUserData(), true, 1);
+        Utils.initHippoChat(this, AppDataStore.getUserData(), false, 1);
         Bundle bundle = getIntent().getExtras();
         // Without extras or user data, views are never bound and nothing is fetched, so the screen
         // stays empty.
@@ -677,7 +679,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             if (AppDataStore.getUserData().getData() == null) {
                 fromScreen = -1;
                 AppDataStore.setUserData((UserData) getIntent().getExtras().getSerializable(UserData.class.getName()));
-                Utils.initUserSettings(mActivity, AppDataStore.getUserData(), true, 1);
+                Utils.initHippoChat(mActivity, AppDataStore.getUserData(), false, 1);
             }
             initViews();
             // The notification is cleared before the fetch, using the pushID read from the extras
@@ -711,10 +713,10 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             intent.getIntExtra("jobStatus", -1);
 
             // The broadcast's jobId is a string, so it is compared with the current int id as
-            // text. A matching order refreshes in place. Any other order raises a dialog, and only
-            // its positive action switches this screen to that order.
-            if (jobId.equals("" + TaskDetailsActivity.this.jobId)) {
-                TaskDetailsActivity.this.jobId = Integer.parseInt(jobId);
+            // text. A matching order, or a broadcast that names none, refreshes in place. Any
+            // other order raises a dialog, and only its positive action switches this screen to
+            // that order.
+            if (jobId == null || jobId.equals("" + TaskDetailsActivity.this.jobId)) {
                 fetchTaskDetails(true);
             } else {
                 OptionsDialog.Builder alertBuilder = new OptionsDialog.Builder(TaskDetailsActivity.this.mActivity);
@@ -734,7 +736,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                                 TaskDetailsActivity.this.jobId = Integer.parseInt(jobId);
                                 fetchTaskDetails(true);
                             }
-                        }).create().show();
+                        }).create().showDialog();
             }
         }
     };
@@ -830,17 +832,17 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 storeNameText.setText(taskData.getJobPickupAddress());
             }
             pickupAddressLabel.setText(AppDataStore.getTerminology().getDeliveryTo(true) + ":");
-            pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobAddress()));
+            pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobAddress(), "-"));
         } else {
             descriptionView.setVisibility(View.GONE);
             // Non-custom orders show the pickup address except for task type 2, which shows the
             // job address.
             if (taskData.getTaskType() == 1) {
-                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobPickupAddress()));
+                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobPickupAddress(), "-"));
             } else if (taskData.getTaskType() == 2) {
-                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobAddress()));
+                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobAddress(), "-"));
             } else {
-                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobPickupAddress()));
+                pickupAddressText.setText(Utils.valueOrDefault(taskData.getJobPickupAddress(), "-"));
             }
 
             storeNameText.setText(taskData.getMerchantName());
@@ -971,7 +973,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < taskData.getOrderDetails().size(); i++) {
                 nQty += ((OrderDetails) taskData.getOrderDetails().get(i)).getProduct().getQuantity();
             }
-            itemsQuantityText.setText(Utils.valueOrDefault(nQty + ""));
+            itemsQuantityText.setText(nQty + "");
         }
 
         productAdapter = new OrderProductAdapter(mActivity, taskData, taskData.getOrderDetails());
@@ -1045,6 +1047,11 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
+        ArrayList<BillBreakdownData> breakdownItems = new ArrayList<>();
+        for (TaxesModel taxesModel : taxesList) {
+            breakdownItems.add(taxesModel.toBillBreakdownData(Utils.getCurrencySymbol()));
+        }
+        billBreakdownAdapter = new BillBreakdownAdapter(mActivity, breakdownItems);
         taxesRecycler.setAdapter(billBreakdownAdapter);
 
         String totalAmountText = getAmountText(taskData, true);
@@ -1057,9 +1064,11 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
             pointsEarnedCard.setVisibility(View.GONE);
         } else {
             totalAmountLayout.setVisibility(View.VISIBLE);
+            // The net paid row shows only when a loyalty discount was taken off the total.
+            totalPayableLayout.setVisibility(View.GONE);
             if (taskData.getLoyaltyPoints() != null) {
                 if (taskData.getLoyaltyPoints().getDiscountAmount() != null) {
-                    totalPayableLayout.setVisibility(View.GONE);
+                    totalPayableLayout.setVisibility(View.VISIBLE);
                     totalPayableText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + getNetAmountText(totalAmountText, taskData)));
                 }
                 // The points-earned card needs loyalty enabled (flag 1), a non-zero earned count
@@ -1069,12 +1078,14 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                     pointsEarnedCard.setVisibility(View.VISIBLE);
                     pointsEarnedAmountText.setText(taskData.getLoyaltyPoints().getLoyaltyPointsEarned() + "");
                     pointsExpiryText.setText(getStrings(StringRes.these_loyalty_points_will_expire_on).replace("LOYALTYPOINTS_LOYALTYPOINTS", AppDataStore.getTerminology().getLoyaltyPoints())
-                            .replace("DATE_DATE", DateFormatter.getInstance().formatDate(taskData.getLoyaltyPoints().getExpiryDate(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConstants.DISPLAY_DATE_FORMAT)));
+                            .replace("DATE_DATE", DateFormatter.getInstance().formatDate(taskData.getLoyaltyPoints().getExpiryDate(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat())));
                 } else
                     pointsEarnedCard.setVisibility(View.GONE);
 
             }
         }
+        // The card shows only when the laundry balance or a refund below makes it visible.
+        remainingAmountCard.setVisibility(View.GONE);
         if (Dependencies.isLaundryFlow() && taskData.getTaskType() == 2) {
             // Both laundry blocks use the same "0.00" rounding rule, so the card and the breakdown
             // row agree.
@@ -1096,7 +1107,6 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             refundAmountLayout.setVisibility(View.GONE);
         }
-        remainingAmountCard.setVisibility(View.GONE);
         // The return checkbox is only ever shown here, never hidden.
         if(taskData.getReturn_enabled() == 1){
             returnCheckBox.setVisibility(View.VISIBLE);

@@ -21,7 +21,17 @@ import app.resource.StringRes;
 import app.resource.ViewIds;
 
 import com.mivalio.BaseActivity;
+import com.mivalio.appdata.AppDataStore;
+import com.mivalio.appdata.Dependencies;
+import com.mivalio.checkoutTemplate.model.Data;
+import com.mivalio.checkoutTemplate.model.Option;
 import com.mivalio.checkoutTemplate.model.Template;
+import com.mivalio.models.BaseModel;
+import com.mivalio.models.userdata.UserData;
+import com.mivalio.retrofit2.ApiClients;
+import com.mivalio.retrofit2.ApiError;
+import com.mivalio.retrofit2.ApiParams;
+import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.utility.Logger;
 import com.sydedex.utils.filepicker.FileUtils;
@@ -205,15 +215,83 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
             displayOnly = getIntent().getBooleanExtra("EXTRA_BOOLEAN_FOR_DISPLAY", false);
             ArrayList templates = (ArrayList) getIntent().getSerializableExtra("EXTRA_TEMPLATE_LIST");
             this.templates = templates;
-            // Field views are built only in display-only mode; otherwise the list is kept but the
-            // layout stays as inflated.
-            if (displayOnly) {
-                addTemplateViews(templates);
-            }
+            addTemplateViews(templates);
             if (displayOnly) {
                 submitButton.setVisibility(View.GONE);
             }
+        } else {
+            // Opened without a list (first checkout visit): the marketplace's checkout template
+            // is fetched and filled here.
+            loadCheckoutTemplate();
         }
+    }
+
+    private void loadCheckoutTemplate() {
+        UserData userData = AppDataStore.getUserData();
+        ApiParams.RequestBuilder2 builder = new ApiParams.RequestBuilder2()
+                .add("marketplace_user_id", userData.getData().getVendorDetails().getMarketplaceUserId())
+                .add("user_id", userData.getData().getVendorDetails().getMarketplaceUserId())
+                .add("type", 1);
+        ApiClients.getApi(mActivity).getCheckoutTemplate("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
+                .enqueue(new ResponseResolver<BaseModel>(mActivity, true, true) {
+                    @Override
+                    public void success(BaseModel model) {
+                        Data data = model.toResponseModel(Data.class);
+                        templates = data.getTemplate() != null ? data.getTemplate() : new ArrayList();
+                        addTemplateViews(templates);
+                    }
+
+                    @Override
+                    public void failure(ApiError error, BaseModel model) {
+                        updateVisibility();
+                    }
+                });
+    }
+
+    /**
+     * The first required field left empty, as the message to show; null when every required field
+     * is filled. Multi-select fields take the names and summed cost of their checked options here.
+     */
+    private String findMissingField() {
+        if (templates == null) {
+            return null;
+        }
+        for (Object item : templates) {
+            Template template = (Template) item;
+            String type = template.getDataType();
+            if ("Multi-Select".equals(type)) {
+                ArrayList selected = new ArrayList();
+                double cost = 0.0;
+                if (template.getAllowedValuesWithIsSelected() != null) {
+                    for (int i = 0; i < template.getAllowedValuesWithIsSelected().size(); i++) {
+                        if (template.getAllowedValuesWithIsSelected().get(i).isChecked()) {
+                            cost += ((Option) template.getOption().get(i)).getCost();
+                            selected.add(template.getAllowedValuesWithIsSelected().get(i).getDisplayName());
+                        }
+                    }
+                }
+                template.setData(selected);
+                template.setCost(cost);
+                if (template.isRequired() && selected.isEmpty()) {
+                    return getStrings(StringRes.select_atleast_one) + getStrings(StringRes.empty_space) + template.getDisplayName();
+                }
+                continue;
+            }
+            if (!template.isRequired()) {
+                continue;
+            }
+            String data = template.getData() == null ? "" : template.getData().toString();
+            if ("Image".equals(type) && (data.isEmpty() || data.equals("[]"))) {
+                return getStrings(StringRes.select_atleast_one_image_for) + getStrings(StringRes.empty_space) + template.getDisplayName();
+            } else if ("Document".equals(type) && (data.isEmpty() || data.equals("[]"))) {
+                return getStrings(StringRes.select_atleast_one_document_for) + getStrings(StringRes.empty_space) + template.getDisplayName();
+            } else if (("Single-Select".equals(type) || "Single-Select-Delivery-Template".equals(type)) && data.isEmpty()) {
+                return getStrings(StringRes.Select_terminology).replace("TERMINOLOGY_TERMINOLOGY", template.getDisplayName());
+            } else if (data.isEmpty()) {
+                return getStrings(StringRes.enter) + getStrings(StringRes.empty_space) + template.getDisplayName();
+            }
+        }
+        return null;
     }
 
     @Override
@@ -267,6 +345,17 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
         int id = v.getId();
         if (id == ViewIds.rlBack) {
             onBackPressed();
+        } else if (id == ViewIds.btnSubmit) {
+            // The filled template goes back to the checkout (request 1001), which adds its cost.
+            String missing = findMissingField();
+            if (missing != null) {
+                Utils.showMessage(mActivity, missing);
+                return;
+            }
+            Intent data = new Intent();
+            data.putExtra("EXTRA_TEMPLATE_LIST", templates != null ? templates : new ArrayList());
+            setResult(Activity.RESULT_OK, data);
+            finish();
         }
     }
 

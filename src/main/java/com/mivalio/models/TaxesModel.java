@@ -2,6 +2,7 @@ package com.mivalio.models;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.mivalio.models.billbreakdown.BillBreakdownData;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -45,5 +46,14 @@ public class TaxesModel implements Serializable {
     public TaxesModel(String name, BigDecimal amount, boolean discount, String promoText, Double surgeAmount) {
         this(name, amount, discount, surgeAmount);
         this.promoText = promoText;
+    }
+
+    /**
+     * This line as a row of the bill breakdown list: its promo text is the row's description, and
+     * the delivery surge marks a delivery-charge row.
+     */
+    public BillBreakdownData toBillBreakdownData(String currencySymbol) {
+        return new BillBreakdownData(name, amount == null ? 0.0 : amount.doubleValue(), discount, promoText == null ? "" : promoText,
+                surgeAmount == null ? null : BigDecimal.valueOf(surgeAmount), currencySymbol);
     }
 }

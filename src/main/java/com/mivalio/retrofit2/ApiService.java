@@ -39,6 +39,10 @@ public interface ApiService {
     Call<BaseModel> getLanguageStrings(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
 
     @FormUrlEncoded
+    @POST("addProduct")
+    Call<BaseModel> addProduct(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
     @POST("changePhoneNumber")
     Call<BaseModel> changePhoneNumber(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, ?> params);
 

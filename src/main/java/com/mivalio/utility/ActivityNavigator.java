@@ -15,9 +15,15 @@ import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
+import com.mivalio.models.BaseModel;
 import com.mivalio.models.ProductCatalogueData.Datum;
+import com.mivalio.retrofit2.ApiClients;
+import com.mivalio.retrofit2.ApiError;
+import com.mivalio.retrofit2.ApiParams;
+import com.mivalio.retrofit2.ResponseResolver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Centralizes all activity-to-activity navigation logic.
@@ -166,6 +172,33 @@ public class ActivityNavigator {
             activity.startActivityForResult(intent, 569);
             ActivityTransitions.applyBackwardTransition(activity);
         }
+    }
+
+    /**
+     * Reorder: the products of an earlier order, as its store sells them now, replace the cart
+     * and checkout opens with them. An order none of whose products can be had any more leaves
+     * the cart as it was and shows the server's message.
+     */
+    public static void reorder(final Activity activity, int jobId) {
+        ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
+        params.add("job_id", jobId);
+        ApiClients.getApi(activity).reorder("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
+                .enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
+                    @Override
+                    public void success(BaseModel baseModel) {
+                        Datum[] products = baseModel.toResponseModel(Datum[].class);
+                        if (products == null || products.length == 0) {
+                            Utils.showMessage(activity, baseModel.getMessage());
+                            return;
+                        }
+                        Dependencies.setCartProducts(new ArrayList<>(Arrays.asList(products)));
+                        goToCheckout(activity, new Bundle());
+                    }
+
+                    @Override
+                    public void failure(ApiError error, BaseModel baseModel) {
+                    }
+                });
     }
 
     // ─── Cart ─────────────────────────────────────────────────────────────────────

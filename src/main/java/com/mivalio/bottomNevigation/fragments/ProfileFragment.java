@@ -177,19 +177,18 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The button labels are swapped against the callbacks. The positive button says "no" and does
-     * nothing. The negative button says "yes" and starts the deletion.
+     * The positive button ("yes") starts the deletion; the negative button ("no") does nothing.
      */
     private void showDeleteConfirm() {
         dialog = new ConfirmationDialog.Builder(activity)
                 .setTitle(AppDataStore.getLocalizedString(activity, StringRes.delete_confirm_heading))
                 .setMessage(AppDataStore.getLocalizedString(activity, StringRes.delete_confirm_msg))
-                .setPositiveText(AppDataStore.getLocalizedString(activity, StringRes.no_text))
-                .setNegativeText(AppDataStore.getLocalizedString(activity, StringRes.yes_text))
+                .setPositiveText(AppDataStore.getLocalizedString(activity, StringRes.yes_text))
+                .setNegativeText(AppDataStore.getLocalizedString(activity, StringRes.no_text))
                 .setCallback(
                         new ConfirmationDialog.Listener() {
                             @Override
-                            public void performNegativeAction(int id, Bundle argument) {
+                            public void performPositiveAction(int id, Bundle argument) {
                                 // Social-login accounts have no password to confirm, so
                                 // deleteAccount gets an empty password and a null sheet.
                                 if (AppDataStore.getUserData().getData().getVendorDetails().getIsSocialLogin() == 1) {
@@ -217,7 +216,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             }
 
                             @Override
-                            public void performPositiveAction(int id, Bundle argument) {
+                            public void performNegativeAction(int id, Bundle argument) {
 
                             }
                         }

@@ -511,7 +511,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             @Override
             public void success(BaseModel baseModel) {
                 com.mivalio.models.businessCategoriesData.Data apiResponse = baseModel.toResponseModel(com.mivalio.models.businessCategoriesData.Data.class);
-                List<Result> localList = new ArrayList<>();
+                ArrayList<Result> localList = new ArrayList<>();
                 localList.addAll(apiResponse.getResult());
 
                 // The "all categories" entry is not shown here
@@ -649,9 +649,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                                     if (numItems + scrollOutItems >= totalItems) {
                                         canLoadMore = false;
                                         loadMoreLayout.setVisibility(View.VISIBLE);
+                                        // The next page starts after the stores already listed.
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                fetchStorefronts(storefrontList.size(), 25);
                                             }
                                         }, 1000);
                                     }

@@ -77,6 +77,7 @@ import app.resource.LayoutRes;
 import app.resource.StringRes;
 import app.resource.ViewIds;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -286,11 +287,11 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
             isMarketplaceSingleStore = true;
         }
         AppConfigUtils.isMarketplaceSingleStore = isMarketplaceSingleStore;
-        // For product line types 1 and 2, arguments that carry no storefront list, or an empty
-        // one, mean no store serves this location. The user is then sent to pick another location
-        // instead of loading the catalog. When there are no arguments at all, the normal path
-        // runs.
-        if ((AppDataStore.getAppConfiguration().getIsProductLineType() == 1 || AppDataStore.getAppConfiguration().getIsProductLineType() == 2) && (getArguments() != null && (((CityStorefrontsModel) getArguments().getSerializable("storefront_data") == null || ((CityStorefrontsModel) getArguments().getSerializable("storefront_data")).getData().isEmpty())))) {
+        // For product line types 1 and 2, arguments that carry no storefront, or an empty
+        // storefront list, mean no store serves this location. The user is then sent to pick
+        // another location instead of loading the catalog. When there are no arguments at all, the
+        // normal path runs.
+        if ((AppDataStore.getAppConfiguration().getIsProductLineType() == 1 || AppDataStore.getAppConfiguration().getIsProductLineType() == 2) && (getArguments() != null && getArgumentStorefront() == null)) {
             Utils.showMessage(activity, getString(StringRes.store_dont_serve_at_location).replace("STORE_STORE", AppDataStore.getTerminology().getStore(false)));
 
             if (!Utils.isNetworkAvailable(activity)) {
@@ -1082,12 +1083,29 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Reading storefront data needs the argument list to hold at least one entry.
+     * The store in the "storefront_data" argument: the host passes either one store (Datum) or the
+     * list of stores found (CityStorefrontsModel), whose first entry is taken. Null when there is
+     * none.
+     */
+    private Datum getArgumentStorefront() {
+        Serializable argument = getArguments() != null ? getArguments().getSerializable("storefront_data") : null;
+        if (argument instanceof Datum) {
+            return (Datum) argument;
+        }
+        if (argument instanceof CityStorefrontsModel && ((CityStorefrontsModel) argument).getData() != null
+                && !((CityStorefrontsModel) argument).getData().isEmpty()) {
+            return ((CityStorefrontsModel) argument).getData().get(0);
+        }
+        return null;
+    }
+
+    /**
+     * Reading storefront data needs the arguments to hold a storefront.
      */
     private void loadStorefrontData(View view) {
         Bundle bundle = new Bundle();
         if (getArguments() != null) {
-            storefront = ((CityStorefrontsModel) getArguments().getSerializable("storefront_data")).getData().get(0);
+            storefront = getArgumentStorefront();
             pickupLatitude = getArguments().getDouble("pickup_latitude", 0);
             pickupLongitude = getArguments().getDouble("pickup_longitude", 0);
             pickupAddress = getArguments().getString("pickup_address");

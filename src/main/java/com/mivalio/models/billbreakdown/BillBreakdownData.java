@@ -53,6 +53,21 @@ public class BillBreakdownData implements Serializable {
     @Expose
     private boolean totalTax;
 
+    public BillBreakdownData() {
+    }
+
+    /**
+     * A row made on the device, e.g. from an order's bill line (TaxesModel).
+     */
+    public BillBreakdownData(String name, Double amount, boolean discount, String description, BigDecimal isDeliverySurge, String currencySymbol) {
+        this.name = name;
+        this.amount = amount;
+        this.discount = discount;
+        this.description = description;
+        this.isDeliverySurge = isDeliverySurge;
+        this.currencySymbol = currencySymbol;
+    }
+
     public Double getAmount() {
         return amount;
     }

@@ -141,6 +141,10 @@ public class VendorDetails implements Serializable {
         this.isPhoneVerified = isPhoneVerified;
     }
 
+    public void setRegistrationStatus(int registrationStatus) {
+        this.registrationStatus = registrationStatus;
+    }
+
     public void setPhoneNo(String phoneNo) {
         this.phoneNo = phoneNo;
     }

@@ -61,6 +61,7 @@ class CelebrationFormActivity : BaseActivity(), View.OnClickListener {
         etMeals = findViewById(ViewIds.etMeals)
         spnMeals = findViewById(ViewIds.spnMeals)
         btnSubmit = findViewById(ViewIds.btnSubmit)
+        btnSubmit.setOnClickListener(this)
 
         Utils.setButtonStyle(this, btnSubmit)
         // The heading comes from the "header_name" extra. Without it, the heading stays empty.

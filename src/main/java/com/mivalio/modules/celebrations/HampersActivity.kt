@@ -126,6 +126,7 @@ class HampersActivity : BaseActivity(), View.OnClickListener {
                     // The item goes through the Intent, so MenuItem must be Parcelable or
                     // Serializable for this overload to resolve.
                     intent.putExtra("hamper_item", item)
+                    intent.putExtra("header_name", getIntent().getStringExtra("header_name"))
                     startActivity(intent)
                 }
             })

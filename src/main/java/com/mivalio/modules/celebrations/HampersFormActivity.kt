@@ -64,6 +64,7 @@ class HampersFormActivity : BaseActivity(), View.OnClickListener {
         etCity = findViewById(R.id.etCity)
         etNoOfHampers = findViewById(R.id.etNoOfHampers)
         btnSubmit = findViewById(R.id.btnSubmit)
+        btnSubmit.setOnClickListener(this)
         etPincode = findViewById(R.id.etPincode)
 
         Utils.setButtonStyle(this, btnSubmit)

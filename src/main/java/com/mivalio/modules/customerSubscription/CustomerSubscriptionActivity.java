@@ -115,6 +115,8 @@ public class CustomerSubscriptionActivity extends BaseActivity implements View.O
                     @Override
                     public void success(BaseModel baseModel) {
                         new AlertDialogHelper.AlertBuilder(mActivity).setMessage(baseModel.getMessage()).build().show();
+                        // A caller that started this screen for a result learns that a plan was bought.
+                        setResult(RESULT_OK);
                         loadPlans();
                     }
 

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.BaseModel;
+import com.mivalio.models.alltaskdata.Data;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
@@ -121,6 +122,13 @@ public class AllTaskFragment extends BaseFragment {
 
     private static String text(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+
+    /**
+     * Reorder from the order row at position: its products go into the cart and checkout opens.
+     */
+    public void reorderTask(int position, Data data) {
+        ActivityNavigator.reorder(getActivity(), data.getJobId());
     }
 
     private void openTask(JsonObject task) {
