@@ -98,7 +98,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
         /*
             Sets the notification's creation date
          */
-        holder.dateText.setText(DateFormatter.getInstance().formatDate(notifications.get(pos).getCreationDatetime(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+        holder.dateText.setText(DateFormatter.getInstance().toDisplayString(notifications.get(pos).getCreationDatetime()));
         /*
             Set notification background color on the basis of read or unread status
          */

@@ -71,12 +71,13 @@ public class OngoingOrdersPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Two pages (rating card, then order summary) only when there is rating data and at least one
-     * order. Otherwise one page. The two-argument constructor leaves ratingData null, so list mode
-     * always has exactly one page, at position 0.
+     * List mode has one page per order. Rating mode has two pages (rating card, then order
+     * summary) when there is rating data and at least one order, otherwise one page.
      */
     @Override
     public int getCount() {
+        if (!ratingMode)
+            return orders.size();
         if (ratingData != null && orders.size() > 0)
             return 2;
         return 1;

@@ -7,6 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.mivalio.appdata.AppDataStore;
+import com.sydedex.HippoConfig;
+
+import app.resource.StringRes;
 
 /**
  * The base of the app's screens: the screen itself as mActivity, a log tag, the UI strings in the
@@ -26,6 +29,16 @@ public class BaseActivity extends AppCompatActivity {
 
     public static String getStrings(Context context, int resId) {
         return AppDataStore.getLocalizedString(context, resId);
+    }
+
+    /**
+     * A screen that a support-chat notification opened (its extras name the chat's channel) shows
+     * the user's conversations.
+     */
+    public void fuguNotificationHandle() {
+        if (getIntent().hasExtra("channelID")) {
+            HippoConfig.getInstance().showConversations(this, getStrings(StringRes.support));
+        }
     }
 
     public void startShimmerAnimation(ShimmerFrameLayout shimmerLayout) {
