@@ -704,7 +704,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      * the merchant catalogue is opened instead.
      */
     private void fetchBillBreakDown() {
-        HashMap<String, String> params = buildCheckoutRequest().build().getMap();
+        HashMap<String, Object> params = buildCheckoutRequest().build().getMap();
         // This call only validates the order, so the amount is sent as zero.
         params.put("amount", "0");
         params.put("currency_id", Utils.getCurrencyId());
@@ -859,7 +859,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      * Fetches the bill breakdown for the task and opens the payment screen.
      */
     private void proceedToPayment(final SendPaymentForTask perFormTask) {
-        HashMap<String, String> params = buildCheckoutRequest().build().getMap();
+        HashMap<String, Object> params = buildCheckoutRequest().build().getMap();
         // Parsing through Double normalises the cost, e.g. "12" is sent as "12.0"; a non-numeric
         // cost throws before any request is made.
         params.put("amount", "" + Double.parseDouble(perFormTask.getData().getPerTaskCost() + ""));
@@ -1899,7 +1899,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadPaymentMethods() {
 
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         // Unlike the serving-distance check, this sends only one token. The secondary token takes
         // precedence whenever it is non-empty.
         if(Dependencies.getGuestAccessToken(mActivity)!=null && !Dependencies.getGuestAccessToken(mActivity).isEmpty())

@@ -75,7 +75,7 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void placeOrder() {
-        HashMap<String, String> params = new HashMap<>(orderRequest);
+        HashMap<String, Object> params = new HashMap<>(orderRequest);
         params.put("payment_method", String.valueOf(paymentMethod));
         String versionCode = String.valueOf(Dependencies.getAppVersionCode());
         Call<BaseModel> call = isCustomOrder

@@ -13,7 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
@@ -35,7 +35,7 @@ public class StartTest extends AppTest {
     /** The activity the manifest's launcher intent names, started as the launcher would. */
     private static Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.mivalio");
-        List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager().queryIntentActivities(main, 0);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         assertEquals(1, found.size());
         Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, main).setup().get();

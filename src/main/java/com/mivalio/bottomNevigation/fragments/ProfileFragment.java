@@ -235,7 +235,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * therefore sent as password "" rather than as a social-login request.
      */
     private void deleteAccount(final BottomSheetDialog sheet, final String password) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("access_token", Dependencies.getAccessToken(activity));
         map.put("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId() + "");
         map.put("user_id", AppDataStore.getUserDataDatum().getUserId() + "");
@@ -276,7 +276,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      */
     private void fetchPaymentMethods() {
 
-        final HashMap<String, String> params = new HashMap<>();
+        final HashMap<String, Object> params = new HashMap<>();
         params.put("access_token", Dependencies.getAccessToken(activity));
         params.put("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId() + "");
         params.put("user_id", AppDataStore.getUserDataDatum().getUserId() + "");
