@@ -15,7 +15,6 @@ import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.ActivityNavigator;
-import com.mivalio.utility.AppConfigUtils;
 
 import java.util.List;
 
@@ -26,8 +25,8 @@ import app.resource.ViewIds;
 
 /**
  * The launcher. It finds the country code, fetches the app configuration for it, loads the UI
- * strings of the user's language, and then opens the home screen, or sign-in when the app needs
- * an account. Started with the extra keyed by CheckOutActivity's name, it is the sign-in step of
+ * strings of the user's language, and then opens the home screen, or sign-in when there is no
+ * session yet. Started with the extra keyed by CheckOutActivity's name, it is the sign-in step of
  * another screen instead: it opens sign-in and hands its result back (request codes 543, 550).
  */
 public class SplashActivity extends BaseActivity {
@@ -143,12 +142,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * The start is done: a signed-in user, or anyone when the app needs no account, goes home;
-     * everyone else to sign-in.
+     * The start is done: a user with a session (signed in, or a guest) goes home; everyone else to
+     * sign-in, where the marketplace's sign-in and guest options are.
      */
     static void onLanguageUpdated(SplashActivity activity) {
-        boolean signedIn = AppDataStore.getUserData() != null && !Dependencies.getAccessToken(activity).isEmpty();
-        Class next = signedIn || !AppConfigUtils.isLoginRequired() ? ActivityNavigator.getHomeActivityClass() : SignInActivity.class;
+        Class next = AppDataStore.getUserData() != null ? ActivityNavigator.getHomeActivityClass() : SignInActivity.class;
         ActivityNavigator.startActivityAndFinish(activity, next, activity.getIntent().getExtras());
     }
 }

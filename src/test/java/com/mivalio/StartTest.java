@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.mivalio.appdata.AppDataStore;
-import com.mivalio.bottomNevigation.activity.NavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,11 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void startFetchesConfigurationCountryAndStringsThenOpensHome() throws Exception {
+    public void startFetchesConfigurationCountryAndStringsThenOpensSignIn() throws Exception {
         Activity splash = launch();
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
 
-        assertEquals(new ComponentName(splash, NavigationActivity.class), next.getComponent());
+        assertEquals(new ComponentName(splash, SignInActivity.class), next.getComponent());
         assertEquals("IN", AppDataStore.getCountryCode().getData().getCountryCode());
         assertEquals("₹", AppDataStore.getAppConfiguration().getPaymentSettings().getSymbol());
         assertEquals("Getting your marketplace ready", AppDataStore.getLocalizedString(splash, app.resource.StringRes.loading_text));
@@ -66,7 +65,7 @@ public class StartTest extends AppTest {
         ((Button) retry.findViewById(resources.Ids.btnAction)).performClick();
 
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
-        assertEquals(new ComponentName(splash, NavigationActivity.class), next.getComponent());
+        assertEquals(new ComponentName(splash, SignInActivity.class), next.getComponent());
         assertNotNull(AppDataStore.getAppConfiguration());
     }
 }
