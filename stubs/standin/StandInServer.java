@@ -39,6 +39,13 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         Start.register(this);
+        Auth.register(this);
+        Home.register(this);
+        Catalogue.register(this);
+        Checkout.register(this);
+        Orders.register(this);
+        Account.register(this);
+        Chat.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

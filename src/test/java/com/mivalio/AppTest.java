@@ -4,12 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mivalio.appdata.AppDataStore;
+import com.mivalio.appdata.Dependencies;
+import com.mivalio.models.userdata.Data;
+import com.mivalio.models.userdata.UserData;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
 
 import standin.StandInServer;
+import standin.Users;
 
 /**
  * The base of the app's tests: a fresh stand-in backend on a free port for each test, with the
@@ -28,6 +37,20 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Signs the seed customer with this email in, as the app's sign-in leaves it: a session on the
+     * stand-in, the user data stored, and the access token saved.
+     */
+    protected UserData signIn(String email) {
+        JsonObject user = server.state.userByLogin(email);
+        String token = server.state.openSession(user);
+        UserData userData = new UserData();
+        userData.setData(new Gson().fromJson(Users.data(user, token), Data.class));
+        AppDataStore.setUserData(userData);
+        Dependencies.saveAccessToken(RuntimeEnvironment.getApplication(), token);
+        return userData;
     }
 
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.mivalio.appdata.AppDataStore;
+import com.mivalio.bottomNevigation.activity.NavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,14 @@ public class StartTest extends AppTest {
         assertEquals("Getting your marketplace ready", AppDataStore.getLocalizedString(splash, app.resource.StringRes.loading_text));
         assertEquals("Getting your marketplace ready", ((TextView) splash.findViewById(ViewIds.tvSplashMessage)).getText().toString());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aUserWithASessionStartsAtHome() throws Exception {
+        signIn("asha@example.com");
+        Activity splash = launch();
+        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(new ComponentName(splash, NavigationActivity.class), next.getComponent());
     }
 
     @Test
