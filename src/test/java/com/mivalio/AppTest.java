@@ -15,6 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import standin.StandInServer;
@@ -26,6 +30,35 @@ import standin.Users;
  */
 public abstract class AppTest {
     protected StandInServer server;
+
+    /**
+     * The app keeps its session in static caches, which outlive one test's application: each test
+     * starts without them, as a fresh install would.
+     */
+    @Before
+    public void forgetStaticState() throws Exception {
+        for (Class<?> holder : new Class<?>[]{AppDataStore.class, Dependencies.class}) {
+            for (Field field : holder.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (value instanceof Collection) {
+                    ((Collection<?>) value).clear();
+                } else if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                } else if (!field.getType().isPrimitive()) {
+                    field.set(null, null);
+                } else if (field.getType() == boolean.class) {
+                    field.setBoolean(null, false);
+                } else {
+                    field.set(null, field.getType() == long.class ? (Object) 0L : field.getType() == double.class ? (Object) 0.0 : (Object) 0);
+                }
+            }
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
