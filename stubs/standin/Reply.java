@@ -26,6 +26,11 @@ public class Reply {
         return new Reply(status, message, null);
     }
 
+    /** A refusal that carries data, e.g. the products a refused order can't have. */
+    public static Reply error(int status, String message, JsonElement data) {
+        return new Reply(status, message, data);
+    }
+
     String toJson() {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("status", status);

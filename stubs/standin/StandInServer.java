@@ -46,6 +46,7 @@ public class StandInServer {
         Orders.register(this);
         Account.register(this);
         Chat.register(this);
+        Listings.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -4,6 +4,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,16 +12,29 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class State {
     public final JsonObject seed;
     /** The customers, each a vendor_details record with its password. */
     public final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    /**
+     * The orders placed through checkout, oldest first: each a taskdetails.TaskData record (job_id,
+     * job_status, merchant_name, order_details, the bill's fields, ...) with the customer's
+     * vendor_id and the store's storefront_user_id.
+     */
+    public final List<JsonObject> orders = new ArrayList<>();
+    /** The customers' recurring orders (allrecurringdata.Result), oldest first, each with its vendor_id. */
+    public final List<JsonObject> recurringRules = new ArrayList<>();
+    /** The customers' notifications (NotificationsModelResponse.Datum), oldest first, each with its vendor_id. */
+    public final List<JsonObject> notifications = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int lastId = 1000;
 
@@ -66,6 +80,153 @@ public class State {
             }
         }
         return null;
+    }
+
+    /**
+     * Places an order of the customer at the store (a storefront record: storefront_user_id,
+     * store_name, address, ...). items: {product_id, product_name, unit_price, quantity}, as
+     * ordered; details: the rest as TaskData names it (order_amount, delivery_charge, tip,
+     * coupon_discount, user_taxes, total_amount, payment_type, delivery_method, task_type,
+     * job_address, job_pickup_datetime, job_delivery_datetime, ...). The order starts pending
+     * and unpaid, and the customer is notified. Returns the order.
+     */
+    public synchronized JsonObject placeOrder(JsonObject user, JsonObject store, JsonArray items, JsonObject details) {
+        JsonObject order = new JsonObject();
+        order.addProperty("business_type", 1);
+        order.addProperty("task_type", 2);
+        order.addProperty("show_status", 1);
+        order.addProperty("order_amount", "0");
+        order.addProperty("delivery_method", 2);
+        order.addProperty("is_custom_order", 0);
+        order.addProperty("is_menu_enabled", 0);
+        order.addProperty("is_start_end_time_enable", 0);
+        order.addProperty("customer_rating", 0);
+        for (Map.Entry<String, JsonElement> field : details.entrySet()) {
+            order.add(field.getKey(), field.getValue().deepCopy());
+        }
+        int jobId = nextId();
+        order.addProperty("job_id", jobId);
+        order.add("vendor_id", user.get("vendor_id"));
+        order.add("storefront_user_id", store.get("storefront_user_id"));
+        order.addProperty("merchant_name", text(store, "store_name"));
+        if (store.has("cancellation_rules")) {
+            order.add("cancellation_rules", store.get("cancellation_rules").deepCopy());
+        }
+        order.addProperty("job_pickup_address", text(store, "address"));
+        order.addProperty("job_pickup_latitude", text(store, "latitude"));
+        order.addProperty("job_pickup_longitude", text(store, "longitude"));
+        JsonArray orderDetails = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject detail = new JsonObject();
+            detail.add("product", item.deepCopy());
+            orderDetails.add(detail);
+        }
+        order.add("order_details", orderDetails);
+        if (!order.has("total_amount")) {
+            order.add("total_amount", order.get("order_amount"));
+        }
+        String now = now();
+        order.addProperty("created_at", now);
+        order.addProperty("creation_datetime", now);
+        order.addProperty("job_status", 6);
+        order.add("order_history", new JsonArray());
+        order.getAsJsonArray("order_history").add(step(ORDER_STATUS_LABELS[0]));
+        order.addProperty("transaction_id", "");
+        order.addProperty("overall_transaction_status", 0);
+        orders.add(order);
+        notify(order, "Order placed", "Your order #" + jobId + " at " + text(store, "store_name") + " is placed.");
+        return order;
+    }
+
+    /** The order with this job id, or null. */
+    public synchronized JsonObject order(int jobId) {
+        for (JsonObject order : orders) {
+            if (order.get("job_id").getAsInt() == jobId) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** The order's statuses as the store moves it: pending, accepted, on its way, delivered. */
+    static final int[] ORDER_STATUSES = {6, 10, 4, 11};
+    static final String[] ORDER_STATUS_LABELS = {"Placed", "Accepted", "On its way", "Delivered"};
+
+    /**
+     * The store's move of the order to its next status (what its staff would do); the customer is
+     * notified. A cancelled or delivered order stays as it is. Returns the new status.
+     */
+    public synchronized int advanceOrder(int jobId) {
+        JsonObject order = order(jobId);
+        int status = order.get("job_status").getAsInt();
+        for (int i = 0; i < ORDER_STATUSES.length - 1; i++) {
+            if (ORDER_STATUSES[i] == status) {
+                status = ORDER_STATUSES[i + 1];
+                order.addProperty("job_status", status);
+                order.getAsJsonArray("order_history").add(step(ORDER_STATUS_LABELS[i + 1]));
+                notify(order, "Order " + ORDER_STATUS_LABELS[i + 1].toLowerCase(), "Your order #" + jobId + " is " + ORDER_STATUS_LABELS[i + 1].toLowerCase() + ".");
+                break;
+            }
+        }
+        return status;
+    }
+
+    private static JsonObject step(String label) {
+        JsonObject step = new JsonObject();
+        step.addProperty("label", label);
+        step.addProperty("creation_datetime", now());
+        step.addProperty("status_completed", 1);
+        return step;
+    }
+
+    /**
+     * The customer's rating (1 to 5) and review of a delivered order of theirs. Returns the order,
+     * or null when it is not the customer's, not delivered or rated already.
+     */
+    public synchronized JsonObject rateOrder(JsonObject user, int jobId, int rating, String review) {
+        JsonObject order = order(jobId);
+        if (order == null || !text(order, "vendor_id").equals(text(user, "vendor_id")) || order.get("job_status").getAsInt() != 11
+                || order.get("customer_rating").getAsDouble() > 0 || rating < 1 || rating > 5) {
+            return null;
+        }
+        order.addProperty("customer_rating", rating);
+        order.addProperty("customer_comment", review);
+        return order;
+    }
+
+    /**
+     * A recurring order of the customer (allrecurringdata.Result: start_schedule, end_schedule or
+     * occurence_count with schedule_type 2, schedule_time, amount), pending until its store
+     * accepts it. Returns it with its rule_id.
+     */
+    public synchronized JsonObject addRecurringRule(JsonObject user, JsonObject rule) {
+        JsonObject record = rule.deepCopy();
+        record.addProperty("rule_id", nextId());
+        record.add("vendor_id", user.get("vendor_id"));
+        record.addProperty("status", 6);
+        recurringRules.add(record);
+        return record;
+    }
+
+    /** A notification to the order's customer about it. */
+    synchronized void notify(JsonObject order, String title, String message) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("push_id", "" + nextId());
+        notification.add("vendor_id", order.get("vendor_id"));
+        notification.add("job_id", order.get("job_id"));
+        notification.addProperty("push_type", order.get("job_status").getAsInt());
+        notification.addProperty("title", title);
+        notification.addProperty("message", message);
+        notification.addProperty("creation_datetime", now());
+        notification.addProperty("is_read", 0);
+        notifications.add(notification);
+    }
+
+    /** The time now in the server's ISO form. */
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
     }
 
     static String text(JsonObject object, String key) {

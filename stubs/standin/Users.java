@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 public class Users {
     /**
      * The signed-in user as the app reads it (userdata.Data): the customer's vendor_details without
-     * the password, and the session's token as app_access_token.
+     * the password, the session's token as app_access_token, and the marketplace's form_settings.
      */
     public static JsonObject data(JsonObject user, String token) {
         JsonObject details = user.deepCopy();
@@ -21,6 +21,8 @@ public class Users {
         referral.addProperty("status", 1);
         referral.add("referral_code", user.get("referral_code"));
         data.add("referral", referral);
+        // The marketplace's form settings (delivery modes, banners, categories) come with the user.
+        data.add("form_settings", State.seeded().seed.get("form_settings"));
         return data;
     }
 }

@@ -13,9 +13,9 @@ import app.resource.ColorRes;
 import app.resource.LayoutRes;
 import app.resource.ViewIds;
 
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.WebViewActivity;
 import com.mivalio.models.businessCategoriesData.Result;
+import com.mivalio.modules.merchantlisting.MerchantListingActivity;
 import com.mivalio.utility.ActivityTransitions;
 
 import java.util.ArrayList;
@@ -97,8 +97,8 @@ public class BusinessCategoriesAdapter extends RecyclerView.Adapter {
                             intent.putExtra("header_webview",category.getName());
                             activity.startActivity(intent);
                             // This cast requires the host activity to be a
-                            // RestaurantListingActivity.
-                            ActivityTransitions.applyBackwardTransition((RestaurantListingActivity)activity);
+                            // MerchantListingActivity.
+                            ActivityTransitions.applyBackwardTransition((MerchantListingActivity)activity);
                         }else {
                             boolean isAllCat = false;
                             // Any non-zero is_all_category value counts as the all-categories

@@ -23,7 +23,7 @@ import com.mivalio.utility.Utils;
 import com.mivalio.utility.ImageLoader;
 import com.mivalio.appdata.AppDataStore;
 
-import helpers.ListStateHelper;
+import listeners.ListStateHelper;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class NLevelListAdapter extends RecyclerView.Adapter
                         .build();
             }
         } else {
-            listState.onEmptyList();
+            listState.onListEmpty();
         }
         // The badge shows only when reviews are enabled (non-zero) and the rating is above 0. In
         // that case the product rating replaces the count set earlier.

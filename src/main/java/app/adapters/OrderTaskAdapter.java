@@ -177,8 +177,8 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
         }
         // The price row is hidden only when both hold: the first form setting turns product price
         // off, and the total amount is zero or less. With the && the amount is parsed only when
-        // price display is off. The form settings list needs at least one entry.
-        if (AppDataStore.getUserData().getData().getFormSettings().get(0).getShowProductPrice() == 0 &&
+        // price display is off. The setting is the first form setting's, else the app configuration's.
+        if (AppDataStore.getUserDataDatum().getShowProductPrice() == 0 &&
                 (Double.valueOf(data.getTotalAmount()) <= 0)) {
             holder.priceLayout.setVisibility(View.GONE);
         } else {

@@ -28,28 +28,27 @@ import com.google.android.gms.maps.model.LatLng;
 import com.mivalio.HomeActivity;
 import com.mivalio.MarketplaceSearchActivity;
 import com.mivalio.MyApplication;
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.WebViewActivity;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.appdata.StorefrontNavigator;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
-import com.mivalio.models.MarketplaceStorefrontModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
-import com.mivalio.models.ProductCatalogueData;
-import com.mivalio.restorentListFragments.RestaurantListFragment;
+import com.mivalio.modules.merchantlisting.MerchantListingActivity;
 import com.mivalio.utility.ActivityTransitions;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.ImageLoader;
 import com.mivalio.utility.Utils;
+
+import merchant.MerchantListFragment;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Binds marketplace store rows to a RecyclerView. The list is raw, and every element is cast to
- * MarketplaceStorefrontModel.Datum. The optional fragment and the host activity's type decide
+ * Datum. The optional fragment and the host activity's type decide
  * which views are hidden and what a click passes on.
  */
 public class RestaurantListAdapter extends RecyclerView.Adapter {
@@ -65,13 +64,13 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
      * Without a fragment, only the host activity's type changes what rows show and what a click
      * sends.
      */
-    public RestaurantListAdapter(Activity activity, List<MarketplaceStorefrontModel.Datum> stores) {
+    public RestaurantListAdapter(Activity activity, List<Datum> stores) {
         this.activity = activity;
         this.stores = stores;
         fragment = null;
     }
 
-    public RestaurantListAdapter(Activity activity, List<MarketplaceStorefrontModel.Datum> stores, Fragment fragment) {
+    public RestaurantListAdapter(Activity activity, List<Datum> stores, Fragment fragment) {
         this.activity = activity;
         this.stores = stores;
         this.fragment = fragment;
@@ -149,48 +148,48 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
             }
         });
-        viewHolder.nameText.setText(((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreName());
+        viewHolder.nameText.setText(((Datum) stores.get(position)).getStoreName());
         viewHolder.nameText.setTypeface(viewHolder.nameText.getTypeface(), Typeface.BOLD);
         viewHolder.nameText.setVisibility(viewHolder.nameText.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
         // The row shows the distance, followed by " • " and the address only when the address is
         // non-empty, for example "distance • address".
-        viewHolder.addressText.setText(((MarketplaceStorefrontModel.Datum) stores.get(position)).getDistance() + (!((MarketplaceStorefrontModel.Datum) stores.get(position)).getDisplayAddress().isEmpty() ? " • " + ((Datum) stores.get(position)).getDisplayAddress() : ""));
+        viewHolder.addressText.setText(((Datum) stores.get(position)).getDistance() + (!((Datum) stores.get(position)).getDisplayAddress().isEmpty() ? " • " + ((Datum) stores.get(position)).getDisplayAddress() : ""));
         // The address is hidden when the marketplace setting is 0, even if there is text.
         viewHolder.addressText.setVisibility((viewHolder.addressText.getText().toString().isEmpty() || AppDataStore.getAppConfiguration().getDisplayMerchantAddress() == 0) ? View.GONE : View.VISIBLE);
         int totalEstimatedTime = 0;
         // Pickup mode 1 gets the full delivery estimate, and mode 2 gets preparation time only.
         // Any other mode falls back to the store's own flags: delivery-only stores get the
         // delivery estimate, and everyone else gets preparation time only.
-        if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getSelectedPickupMode() == 1) {
+        if (((Datum) stores.get(position)).getSelectedPickupMode() == 1) {
             // Delivery estimate is the travel time plus preparation time. Travel time is the
             // merchant's own delivery time when the merchant delivers, otherwise the platform
             // delivery time. For example, merchant delivery 20 plus preparation 15 gives 35.
-            totalEstimatedTime = (((Datum) stores.get(position)).getMerchantAsDeliveryManager() == 1 ? ((MarketplaceStorefrontModel.Datum) stores.get(position)).getMerchantDeliveryTime() : ((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryTime()) + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getOrderPreparationTime();
+            totalEstimatedTime = (((Datum) stores.get(position)).getMerchantAsDeliveryManager() == 1 ? ((Datum) stores.get(position)).getMerchantDeliveryTime() : ((Datum) stores.get(position)).getDeliveryTime()) + ((Datum) stores.get(position)).getOrderPreparationTime();
             // When the add-on flag is 1, the travel part is replaced by getEstimatedTime(). With
             // estimated time 10 and preparation 15 the total becomes 25, whichever travel time
             // applied above.
-            if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getEstimatedAddOn() == 1) {
-                totalEstimatedTime = ((MarketplaceStorefrontModel.Datum) stores.get(position)).getEstimatedTime() + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getOrderPreparationTime();
+            if (((Datum) stores.get(position)).getEstimatedAddOn() == 1) {
+                totalEstimatedTime = ((Datum) stores.get(position)).getEstimatedTime() + ((Datum) stores.get(position)).getOrderPreparationTime();
             }
-        } else if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getSelectedPickupMode() == 2) {
+        } else if (((Datum) stores.get(position)).getSelectedPickupMode() == 2) {
             totalEstimatedTime = ((Datum) stores.get(position)).getOrderPreparationTime();
-        } else if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getSelfPickup() == 0 && ((Datum) stores.get(position)).getHomeDelivery() == 1) {
-            totalEstimatedTime = (((Datum) stores.get(position)).getMerchantAsDeliveryManager() == 1 ? ((MarketplaceStorefrontModel.Datum) stores.get(position)).getMerchantDeliveryTime() : ((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryTime()) + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getOrderPreparationTime();
-            if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getEstimatedAddOn() == 1) {
-                totalEstimatedTime = ((MarketplaceStorefrontModel.Datum) stores.get(position)).getEstimatedTime() + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getOrderPreparationTime();
+        } else if (((Datum) stores.get(position)).getSelfPickup() == 0 && ((Datum) stores.get(position)).getHomeDelivery() == 1) {
+            totalEstimatedTime = (((Datum) stores.get(position)).getMerchantAsDeliveryManager() == 1 ? ((Datum) stores.get(position)).getMerchantDeliveryTime() : ((Datum) stores.get(position)).getDeliveryTime()) + ((Datum) stores.get(position)).getOrderPreparationTime();
+            if (((Datum) stores.get(position)).getEstimatedAddOn() == 1) {
+                totalEstimatedTime = ((Datum) stores.get(position)).getEstimatedTime() + ((Datum) stores.get(position)).getOrderPreparationTime();
             }
         } else {
-            totalEstimatedTime = ((MarketplaceStorefrontModel.Datum) stores.get(position)).getOrderPreparationTime();
+            totalEstimatedTime = ((Datum) stores.get(position)).getOrderPreparationTime();
         }
         // The estimate is shown only for business type 1, when the formatted text is non-empty and
         // delivery time is both not hidden and configured visible.
-        if (!Utils.getEstimatedTimeText(totalEstimatedTime).isEmpty() && (((MarketplaceStorefrontModel.Datum) stores.get(position)).getBusinessType() == 1) && (((AppConfigUtils.isShowDeliveryTime()) && AppConfigUtils.isShowDeliveryTime()))) {
+        if (!Utils.getEstimatedTimeText(totalEstimatedTime).isEmpty() && (((Datum) stores.get(position)).getBusinessType() == 1) && (((AppConfigUtils.isShowDeliveryTime()) && AppConfigUtils.isShowDeliveryTime()))) {
             viewHolder.deliveryTimeText.setVisibility(View.VISIBLE);
             viewHolder.deliveryTimeText.setText(Utils.getEstimatedTimeText(totalEstimatedTime));
         } else {
             viewHolder.deliveryTimeText.setVisibility(View.GONE);
         }
-        if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getLogo() != null && !((MarketplaceStorefrontModel.Datum) stores.get(position)).getLogo().isEmpty()) {
+        if (((Datum) stores.get(position)).getLogo() != null && !((Datum) stores.get(position)).getLogo().isEmpty()) {
             try {
 
                 // The load is posted to the image view's queue and reads the list when it runs,
@@ -212,20 +211,20 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             viewHolder.image.setBackground(null);
         }
         // Ratings of zero or below are hidden, just as when ratings are disabled.
-        if (!AppConfigUtils.isReviewRatingEnabled() || ((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreRating() <= 0.0f){
+        if (!AppConfigUtils.isReviewRatingEnabled() || ((Datum) stores.get(position)).getStoreRating() <= 0.0f){
             viewHolder.ratingLayout.setVisibility(View.GONE);
         } else{
             viewHolder.ratingLayout.setVisibility(View.VISIBLE);
-            viewHolder.ratingText.setText(((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreRating() + "");
+            viewHolder.ratingText.setText(((Datum) stores.get(position)).getStoreRating() + "");
             viewHolder.ratingText.setTypeface(viewHolder.ratingText.getTypeface(), Typeface.BOLD);
         }
         // A positive charge shows the charge term, currency symbol and amount. Exactly 0.0 shows
         // the free-delivery text, and anything else hides the view. Both visible cases also
         // require the marketplace setting to be 1.
-        if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge() > 0.0) {
-            viewHolder.deliveryChargeText.setText(AppDataStore.getTerminology().getDeliveryCharge() + " "+AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(((MarketplaceStorefrontModel.Datum) stores.get(position)).getPaymentSettings()) + Utils.formatAmount(((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge())));
+        if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((Datum) stores.get(position)).getDeliveryCharge() > 0.0) {
+            viewHolder.deliveryChargeText.setText(AppDataStore.getTerminology().getDeliveryCharge() + " "+AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(((Datum) stores.get(position)).getPaymentSettings()) + Utils.formatAmount(((Datum) stores.get(position)).getDeliveryCharge())));
             viewHolder.deliveryChargeText.setVisibility(View.VISIBLE);
-        } else if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((MarketplaceStorefrontModel.Datum) stores.get(position)).getDeliveryCharge() == 0.0) {
+        } else if (AppDataStore.getAppConfiguration().getShowDeliveryChargeOnListPage() == 1 && ((Datum) stores.get(position)).getDeliveryCharge() == 0.0) {
             viewHolder.deliveryChargeText.setVisibility(View.VISIBLE);
             // DELIVERY_DELIVERY in the string resource is replaced with the delivery terminology.
             viewHolder.deliveryChargeText.setText((AppDataStore.getLocalizedString(activity, StringRes.free_delivery).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true))));
@@ -237,7 +236,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         if(fragment != null && fragment instanceof SearchResultsFragment){
             viewHolder.deliveryChargeText.setVisibility(View.GONE);
         }
-        String deliveredBy = ((MarketplaceStorefrontModel.Datum) stores.get(position)).getMerchantAsDeliveryManager() == 1 ? AppDataStore.getTerminology().getMerchant() : AppDataStore.getTerminology().getAgent();
+        String deliveredBy = ((Datum) stores.get(position)).getMerchantAsDeliveryManager() == 1 ? AppDataStore.getTerminology().getMerchant() : AppDataStore.getTerminology().getAgent();
         // The text is always filled in, but its visibility depends only on the marketplace
         // deliver-by-merchant setting. The name is the merchant term when the merchant delivers,
         // otherwise the agent term.
@@ -255,9 +254,9 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         // Every branch sets a colour filter because recycled rows keep the filter from their last
         // store. Closed stores that take scheduled orders stay in full colour as pre-order, other
         // closed stores are greyed out, and open stores are reset to full saturation.
-        if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getIsStorefrontOpened() == 0) {
+        if (((Datum) stores.get(position)).getIsStorefrontOpened() == 0) {
             ColorMatrix matrix = new ColorMatrix();
-            if (((MarketplaceStorefrontModel.Datum) stores.get(position)).getScheduledTask() == 1) {
+            if (((Datum) stores.get(position)).getScheduledTask() == 1) {
                 viewHolder.openStatusText.setText(AppDataStore.getLocalizedString(activity, StringRes.pre_order));
                 Utils.setTextColor(activity, ColorRes.textcolor_preorder, viewHolder.openStatusText);
                 matrix.setSaturation(1);
@@ -323,8 +322,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
     }
 
     private void openStore(int position) {
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreName());
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((MarketplaceStorefrontModel.Datum) stores.get(position)).getStoreName());
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) stores.get(position)).getStoreName());
+        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) stores.get(position)).getStoreName());
         // The store's ids and minimum amounts are written to the shared app data before any
         // branch. They are therefore updated even when the redirect branch later returns without
         // navigating.
@@ -352,28 +351,28 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             // is added only for the three recognised host combinations, and is left out otherwise.
             bundle.putSerializable("storefront_data", (Serializable) stores.get(position));
             bundle.putInt("storefront_data_item_pos",position);
-            if(activity instanceof RestaurantListingActivity && fragment != null && fragment instanceof RestaurantListFragment) {
-                bundle.putDouble("pickup_latitude", ((RestaurantListingActivity)activity).pickupLatitude);
-                bundle.putDouble("pickup_longitude", ((RestaurantListingActivity)activity).pickupLongitude);
-                bundle.putString("pickup_address", ((RestaurantListingActivity)activity).pickupAddress);
+            if(activity instanceof MerchantListingActivity && fragment != null && fragment instanceof MerchantListFragment) {
+                bundle.putDouble("pickup_latitude", ((MerchantListingActivity)activity).pickupLatitude);
+                bundle.putDouble("pickup_longitude", ((MerchantListingActivity)activity).pickupLongitude);
+                bundle.putString("pickup_address", ((MerchantListingActivity)activity).pickupAddress);
                 bundle.putString("admin_catalogue_selected_categories","");
                 // A category id is passed only when one is set and "all categories" is not
                 // selected.
-                if(((RestaurantListFragment)fragment).getBusinessCategoryId() != null && !((RestaurantListFragment)fragment).isAllCategoriesSelected())
-                bundle.putInt("business_category_id", ((RestaurantListFragment)fragment).getBusinessCategoryId());
+                if(((MerchantListingActivity)activity).businessCategoryId != null && !((MerchantListingActivity)activity).isAllBusinessCategory)
+                bundle.putInt("business_category_id", ((MerchantListingActivity)activity).businessCategoryId);
                 Dependencies.setRefreshRequired(false);
             } else if(activity instanceof MarketplaceSearchActivity) {
                 bundle.putDouble("pickup_latitude", ((MarketplaceSearchActivity)activity).pickupLatitude);
                 bundle.putDouble("pickup_longitude", ((MarketplaceSearchActivity)activity).pickupLongitude);
                 bundle.putString("pickup_address", ((MarketplaceSearchActivity)activity).pickupAddress);
-                bundle.putString("date_time", ((MarketplaceSearchActivity)activity).getSelectedDateTime());
+                bundle.putString("date_time", ((MarketplaceSearchActivity)activity).getDateTime());
             } else if(activity instanceof NavigationActivity && fragment instanceof SearchResultsFragment){
-                    bundle.putDouble("pickup_latitude", ((NavigationActivity)activity).pickupLatitude);
-                    bundle.putDouble("pickup_longitude", ((NavigationActivity)activity).pickupLongitude);
-                    bundle.putString("pickup_address", ((NavigationActivity)activity).pickupAddress);
+                    bundle.putDouble("pickup_latitude", ((NavigationActivity)activity).latitude);
+                    bundle.putDouble("pickup_longitude", ((NavigationActivity)activity).longitude);
+                    bundle.putString("pickup_address", ((NavigationActivity)activity).address);
                     bundle.putString("admin_catalogue_selected_categories","");
-                    if(((NavigationActivity)activity).businessCategoryId != null && !((NavigationActivity)activity).isAllCategoriesSelected)
-                        bundle.putInt("business_category_id", ((NavigationActivity)activity).businessCategoryId);
+                    if(((NavigationActivity)activity).primaryFilters != null && !((NavigationActivity)activity).showDefaultTabs)
+                        bundle.putInt("business_category_id", ((NavigationActivity)activity).primaryFilters);
                     Dependencies.setRefreshRequired(false);
             }
             Intent intent = new Intent(activity, HomeActivity.class);
@@ -387,11 +386,11 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             Double pickupLat = 0.0, pickupLong = 0.0;
             String pickupAdress = "",dateTime = null;
             Integer businessCategoryId = null;
-            if(activity instanceof RestaurantListingActivity && fragment != null && fragment instanceof RestaurantListFragment) {
-                pickupLat = ((RestaurantListingActivity)activity).pickupLatitude;
-                pickupLong = ((RestaurantListingActivity)activity).pickupLongitude;
-                pickupAdress = ((RestaurantListingActivity)activity).pickupAddress;
-                businessCategoryId = (((RestaurantListFragment)fragment).getBusinessCategoryId() != null && !((RestaurantListFragment)fragment).isAllCategoriesSelected()) ? ((RestaurantListFragment)fragment).getBusinessCategoryId() : null;
+            if(activity instanceof MerchantListingActivity && fragment != null && fragment instanceof MerchantListFragment) {
+                pickupLat = ((MerchantListingActivity)activity).pickupLatitude;
+                pickupLong = ((MerchantListingActivity)activity).pickupLongitude;
+                pickupAdress = ((MerchantListingActivity)activity).pickupAddress;
+                businessCategoryId = (((MerchantListingActivity)activity).businessCategoryId != null && !((MerchantListingActivity)activity).isAllBusinessCategory) ? ((MerchantListingActivity)activity).businessCategoryId : null;
                 Dependencies.setRefreshRequired(false);
             } else if(activity instanceof MarketplaceSearchActivity) {
                 pickupLat = ((MarketplaceSearchActivity)activity).pickupLatitude;
@@ -399,17 +398,17 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                 pickupAdress = ((MarketplaceSearchActivity)activity).pickupAddress;
                 // A selected date and time is present only when opened from search, and it decides
                 // the last two flags passed to openStorefront.
-                dateTime = ((MarketplaceSearchActivity)activity).getSelectedDateTime();
+                dateTime = ((MarketplaceSearchActivity)activity).getDateTime();
             }
             // Refresh the storefront data held by cart items of this store, keeping the everyday-flow flag
             if(stores.get(position)!= null
                     && Dependencies.getCartProducts().size() > 0
-                    && ((Datum) stores.get(position)).getStorefrontUserId().equals(((ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getUserId())){
+                    && ((Datum) stores.get(position)).getStorefrontUserId().equals(((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(0)).getUserId())){
                 for(int i=0; i<Dependencies.getCartProducts().size();i++){
-                    boolean isEverydayFlow = ((ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).getStorefrontData().isEverydayFlow();
-                    ((ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).setStorefrontData((Datum) stores.get(position));
+                    boolean isEverydayFlow = ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).getStorefrontData().isEverydayFlow();
+                    ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).setStorefrontData((Datum) stores.get(position));
                     if(isEverydayFlow){
-                        ((ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).getStorefrontData().setEverydayFlow(true);
+                        ((com.mivalio.models.ProductCatalogueData.Datum) Dependencies.getCartProducts().get(i)).getStorefrontData().setEverydayFlow(true);
                     }
                 }
             }

@@ -35,7 +35,7 @@ public class SortAdapter extends RecyclerView.Adapter implements ViewPairCallbac
     @Override
     public void onChildClick(View view, View viewItem) {
         // The position is resolved from the item view at tap time. NO_POSITION is ignored.
-        int position = recyclerView.k0(viewItem);
+        int position = recyclerView.getChildAdapterPosition(viewItem);
         // Only taps that come from the container view count.
         if (position != RecyclerView.NO_POSITION && view.getId() == app.resource.ViewIds.linear) {
             // The listener runs before the check flags change, so the model it receives still

@@ -6,5 +6,5 @@ import android.view.View;
  * Callback that hands two views to the receiver in a single call.
  */
 public interface ViewPairCallback {
-    void onViewPair(View view, View view2);
+    void onChildClick(View view, View view2);
 }

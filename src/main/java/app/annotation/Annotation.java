@@ -1,7 +1,7 @@
 package app.annotation;
 
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.m_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * An annotation is an abstract definition of an object that can be
@@ -13,7 +13,7 @@ public abstract class Annotation implements Comparable {
    * Instance variables
    */
   private long sortOrder = -1;
-  protected m_2 map;
+  protected MapboxMap map;
   protected MapView mapView;
 
   protected Annotation() {
@@ -37,7 +37,7 @@ public abstract class Annotation implements Comparable {
       return true;
   }
 
-  protected m_2 getMap() {
+  protected MapboxMap getMap() {
     return map;
   }
 
@@ -63,7 +63,7 @@ public abstract class Annotation implements Comparable {
     this.mapView = mapView;
   }
 
-  public void setMap(m_2 map) {
+  public void setMap(MapboxMap map) {
     this.map = map;
   }
 

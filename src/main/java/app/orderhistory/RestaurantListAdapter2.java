@@ -21,7 +21,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.mivalio.HomeActivity;
 import com.mivalio.MarketplaceSearchActivity;
 import com.mivalio.MyApplication;
-import com.mivalio.RestaurantListingActivity;
 import com.mivalio.WishListActivity;
 import com.mivalio.appdata.AnalyticsEvent;
 import com.mivalio.appdata.Dependencies;
@@ -29,9 +28,10 @@ import com.mivalio.appdata.StorefrontNavigator;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.bottomNevigation.fragments.RestaurantListNavigationFragment;
+import merchant.MerchantListFragment;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.models.MarketplaceStorefrontModel.StoreTimingsArr;
-import com.mivalio.restorentListFragments.RestaurantListFragment;
+import com.mivalio.modules.merchantlisting.MerchantListingActivity;
 import com.mivalio.utility.ActivityTransitions;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.Utils;
@@ -330,15 +330,15 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
             // The store is passed as a Serializable extra together with its list index.
             bundle.putSerializable("storefront_data", (Serializable) storefronts.get(index));
             bundle.putInt("storefront_data_item_pos", index);
-            if (activity instanceof RestaurantListingActivity && fragment != null && fragment instanceof RestaurantListFragment) {
-                bundle.putDouble("pickup_latitude", ((RestaurantListingActivity) activity).pickupLatitude);
-                bundle.putDouble("pickup_longitude", ((RestaurantListingActivity) activity).pickupLongitude);
-                bundle.putString("pickup_address", ((RestaurantListingActivity) activity).pickupAddressText.getText().toString());
+            if (activity instanceof MerchantListingActivity && fragment != null && fragment instanceof MerchantListFragment) {
+                bundle.putDouble("pickup_latitude", ((MerchantListingActivity) activity).pickupLatitude);
+                bundle.putDouble("pickup_longitude", ((MerchantListingActivity) activity).pickupLongitude);
+                bundle.putString("pickup_address", ((MerchantListingActivity) activity).pickupAddress);
                 bundle.putString("admin_catalogue_selected_categories", "");
                 // A category id is passed only when a tab is selected and the default tabs are not
                 // being shown.
-                if (((RestaurantListFragment) fragment).getBusinessCategoryId() != null && !((RestaurantListFragment) fragment).isShowingDefaultTabs()) {
-                    bundle.putInt("business_category_id", ((RestaurantListFragment) fragment).getBusinessCategoryId());
+                if (((MerchantListingActivity) activity).businessCategoryId != null && !((MerchantListingActivity) activity).isAllBusinessCategory) {
+                    bundle.putInt("business_category_id", ((MerchantListingActivity) activity).businessCategoryId);
                 }
 
                 Dependencies.setRefreshRequired(false);
@@ -376,12 +376,12 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
             String dateTime = null;
             Integer categoryId = null;
             String address = "";
-            if (activity instanceof RestaurantListingActivity && fragment != null && fragment instanceof RestaurantListFragment) {
-                lat = ((RestaurantListingActivity) activity).pickupLatitude;
-                lng = ((RestaurantListingActivity) activity).pickupLongitude;
-                address = ((RestaurantListingActivity) activity).pickupAddress;
-                if (((RestaurantListFragment) fragment).getBusinessCategoryId() != null && !((RestaurantListFragment) fragment).isShowingDefaultTabs()) {
-                    categoryId = ((RestaurantListFragment) fragment).getBusinessCategoryId();
+            if (activity instanceof MerchantListingActivity && fragment != null && fragment instanceof MerchantListFragment) {
+                lat = ((MerchantListingActivity) activity).pickupLatitude;
+                lng = ((MerchantListingActivity) activity).pickupLongitude;
+                address = ((MerchantListingActivity) activity).pickupAddress;
+                if (((MerchantListingActivity) activity).businessCategoryId != null && !((MerchantListingActivity) activity).isAllBusinessCategory) {
+                    categoryId = ((MerchantListingActivity) activity).businessCategoryId;
                 }
                 Dependencies.setRefreshRequired(false);
 

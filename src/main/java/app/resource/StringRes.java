@@ -12,6 +12,7 @@ public abstract class StringRes {
     public static final int add_address_v2 = com.mivalio.R.string.add_address_v2;
     public static final int add_card = com.mivalio.R.string.add_card;
     public static final int add_catalogue = com.mivalio.R.string.add_catalogue;
+    public static final int add_money = com.mivalio.R.string.add_money;
     public static final int add_product_text = com.mivalio.R.string.add_product_text;
     public static final int add_special_request = com.mivalio.R.string.add_special_request;
     public static final int added_to_wallet = com.mivalio.R.string.added_to_wallet;
@@ -34,6 +35,7 @@ public abstract class StringRes {
     public static final int beforeConfirmationFromThe = com.mivalio.R.string.beforeConfirmationFromThe;
     public static final int beforeThe = com.mivalio.R.string.beforeThe;
     public static final int business_categories = com.mivalio.R.string.business_categories;
+    public static final int buy = com.mivalio.R.string.buy;
     public static final int call_us_valid_for_india_only = com.mivalio.R.string.call_us_valid_for_india_only;
     public static final int camera = com.mivalio.R.string.camera;
     public static final int can_avail_only_one_product_at_time = com.mivalio.R.string.can_avail_only_one_product_at_time;
@@ -144,6 +146,7 @@ public abstract class StringRes {
     public static final int enter_phone_number = com.mivalio.R.string.enter_phone_number;
     public static final int enter_pickup_date_and_time = com.mivalio.R.string.enter_pickup_date_and_time;
     public static final int enter_terminology = com.mivalio.R.string.enter_terminology;
+    public static final int enter_valid_amount = com.mivalio.R.string.enter_valid_amount;
     public static final int enter_valid_email = com.mivalio.R.string.enter_valid_email;
     public static final int enter_valid_phone = com.mivalio.R.string.enter_valid_phone;
     public static final int errorText_deliveryTime_shouldBe_greater_than_pickupTime = com.mivalio.R.string.errorText_deliveryTime_shouldBe_greater_than_pickupTime;
@@ -246,6 +249,7 @@ public abstract class StringRes {
     public static final int no_slots_available = com.mivalio.R.string.no_slots_available;
     public static final int no_terminology_found = com.mivalio.R.string.no_terminology_found;
     public static final int no_text = com.mivalio.R.string.no_text;
+    public static final int no_transactions = com.mivalio.R.string.no_transactions;
     public static final int not_available = com.mivalio.R.string.not_available;
     public static final int number_of_hampers = com.mivalio.R.string.number_of_hampers;
     public static final int number_of_meals = com.mivalio.R.string.number_of_meals;

@@ -12,6 +12,8 @@ public abstract class ViewIds {
     public static final int appbar = com.mivalio.R.id.appbar;
     public static final int availabilityTV = com.mivalio.R.id.availabilityTV;
     public static final int bottonNavigationBar = com.mivalio.R.id.bottonNavigationBar;
+    public static final int btnAddMoney = com.mivalio.R.id.btnAddMoney;
+    public static final int btnBuyGiftCard = com.mivalio.R.id.btnBuyGiftCard;
     public static final int btPositive = com.mivalio.R.id.btPositive;
     public static final int btnAction = com.mivalio.R.id.btnAction;
     public static final int btnApply = com.mivalio.R.id.btnApply;
@@ -68,6 +70,7 @@ public abstract class ViewIds {
     public static final int drawer_layout = com.mivalio.R.id.drawer_layout;
     public static final int email = com.mivalio.R.id.email;
     public static final int etAddress = com.mivalio.R.id.etAddress;
+    public static final int etAmount = com.mivalio.R.id.etAmount;
     public static final int etCancelReason = com.mivalio.R.id.etCancelReason;
     public static final int etCheckInDate = com.mivalio.R.id.etCheckInDate;
     public static final int etCheckOutDate = com.mivalio.R.id.etCheckOutDate;
@@ -87,6 +90,7 @@ public abstract class ViewIds {
     public static final int etFeedback = com.mivalio.R.id.etFeedback;
     public static final int etGiftCard = com.mivalio.R.id.etGiftCard;
     public static final int etMeals = com.mivalio.R.id.etMeals;
+    public static final int etMessage = com.mivalio.R.id.etMessage;
     public static final int etName = com.mivalio.R.id.etName;
     public static final int etNewPassword = com.mivalio.R.id.etNewPassword;
     public static final int etOTP1 = com.mivalio.R.id.etOTP1;
@@ -399,6 +403,7 @@ public abstract class ViewIds {
     public static final int rvStoresD2c = com.mivalio.R.id.rvStoresD2c;
     public static final int rvTaxes = com.mivalio.R.id.rvTaxes;
     public static final int rvTaxesList = com.mivalio.R.id.rvTaxesList;
+    public static final int rvTransactions = com.mivalio.R.id.rvTransactions;
     public static final int scrollView = com.mivalio.R.id.scrollView;
     public static final int shimmerLayout = com.mivalio.R.id.shimmerLayout;
     public static final int spinnerChooseLanguage = com.mivalio.R.id.spinnerChooseLanguage;
@@ -597,6 +602,7 @@ public abstract class ViewIds {
     public static final int tvNoofMealsLabel = com.mivalio.R.id.tvNoofMealsLabel;
     public static final int tvNotesHeader = com.mivalio.R.id.tvNotesHeader;
     public static final int tvNotifications = com.mivalio.R.id.tvNotifications;
+    public static final int tvNoTransactions = com.mivalio.R.id.tvNoTransactions;
     public static final int tvOTPMessage = com.mivalio.R.id.tvOTPMessage;
     public static final int tvOffersPromos = com.mivalio.R.id.tvOffersPromos;
     public static final int tvOrderComments = com.mivalio.R.id.tvOrderComments;
@@ -749,6 +755,7 @@ public abstract class ViewIds {
     public static final int tvViewMore = com.mivalio.R.id.tvViewMore;
     public static final int tvViewProfile = com.mivalio.R.id.tvViewProfile;
     public static final int tvWallet = com.mivalio.R.id.tvWallet;
+    public static final int tvWalletBalance = com.mivalio.R.id.tvWalletBalance;
     public static final int tvWelcomeText = com.mivalio.R.id.tvWelcomeText;
     public static final int tv_orderStatus = com.mivalio.R.id.tv_orderStatus;
     public static final int tv_orderTime = com.mivalio.R.id.tv_orderTime;

@@ -140,7 +140,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         TimeSlotDialogFragment.TimeSlotSelectListener {
     private LinearLayout contentLayout, scheduleLayout, addressLayout;
     private RelativeLayout pickupLayout, additionalPriceLayout;
-    private TextView freeDeliveryText, savedPayText, additionalHeading, addressInput2, additionalAmountText, headerText, laundryText, minimumOrderWarning;
+    private TextView freeDeliveryText, savedPayText, additionalHeading, additionalAmountText, headerText, laundryText, minimumOrderWarning;
     private TimeSlotsModelResponse timeSlotsResponse;
     private MerchantTimeSlots merchantTimeSlots;
     private RadioButton homeDeliveryRadio, pickDropRadio, deliveryRadio;
@@ -198,7 +198,6 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private Date selectedDate;
     private String addressLine1;
     private String addressLine2;
-    private Date scheduledDate;
     private boolean isScheduled;
 
     /**
@@ -293,7 +292,6 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout pickDropLayout;
     private boolean hasLoadedCatalogue;
     private ArrayList dates;
-    private Date startDate;
     private String subscriptionStartTime;
     private String subscriptionEndAfter;
     private boolean isSubscriptionCount;
@@ -566,11 +564,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         // If the cart total is zero or negative, the product total from Dependencies is used
         // instead. Example: cartTotal 0, product total 40, additional 5 gives a grand total of 45.
         if (cartTotal <= 0) {
-            addressInput2.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(
+            totalText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(
                     Dependencies.getCartSubtotal() + additionalCost)));
             grandTotal = additionalCost + Dependencies.getCartSubtotal();
         } else {
-            addressInput2.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(cartTotal + additionalCost)));
+            totalText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(storefrontData.getPaymentSettings()) + Utils.formatAmount(cartTotal + additionalCost)));
             grandTotal = additionalCost + cartTotal;
         }
 
@@ -1007,7 +1005,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         if(deliveryType == 3){
             // This adds job_pickup_address a second time, with the delivery address text, after
             // the pickup field's value was added above.
-            params.add("job_pickup_address", deliveryAddressText.getText().toString());
+            params.add("job_pickup_address", deliveryAddressText2.getText().toString());
             params.add("custom_pickup_latitude", deliveryLatitude);
             params.add("custom_pickup_longitude", deliveryLongitude);
             params.add("custom_pickup_name", customPickupNameInput.getText().toString().trim());
@@ -1033,7 +1031,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             if(getStartDateForServer().equals("")){
                 params.add("job_pickup_datetime", com.mivalio.utility.DateFormatter.getInstance().formatDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
             }else {
-                params.add("job_pickup_datetime", getScheduledTimeIso());
+                params.add("job_pickup_datetime", getStartDateForServer());
             }
         }
 
@@ -1054,7 +1052,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 params.add("job_delivery_phone", pickupPhoneCodeText.getText().toString() + phoneInput.getText().toString());
             }
             else{
-                params.add("job_delivery_address", deliveryAddressText.getText().toString());
+                params.add("job_delivery_address", deliveryAddressText2.getText().toString());
                 params.add("job_delivery_latitude", deliveryLatitude);
                 params.add("job_delivery_longitude", deliveryLongitude);
                 params.add("job_delivery_name", deliveryNameInput.getText().toString().trim());
@@ -1970,7 +1968,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     static TextView getTotalText(CheckOutActivity activity) {
-        return activity.totalText;
+        return activity.freeDeliveryText;
     }
 
     static TextView getCustomPickupPhoneCodeText(CheckOutActivity activity) {
@@ -2462,11 +2460,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             return false;
         }
 
-        // The separate delivery contact is checked only when scheduling is on and "same as pickup"
-        // is unchecked. In that case its address, name, email and phone are all required
+        // The separate delivery contact (shown for pick and drop only) is checked only when
+        // scheduling is on and "same as pickup" is unchecked. In that case its address, name, email and phone are all required
         // regardless of the email and phone configs above.
-        if (Dependencies.isScheduleEnabled() && !sameAsPickupCheckBox.isChecked()) {
-            if (TextUtils.isEmpty(deliveryAddressText.getText().toString().trim())) {
+        if (Dependencies.isScheduleEnabled() && deliveryType == 3 && !sameAsPickupCheckBox.isChecked()) {
+            if (TextUtils.isEmpty(deliveryAddressText2.getText().toString().trim())) {
                 Utils.showMessage(this, getStrings(StringRes.please_enter_deliveryAddress).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)));
                 return false;
             } else if (TextUtils.isEmpty(deliveryNameInput.getText().toString().trim())) {
@@ -2531,14 +2529,14 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     return false;
                 }
 
-                // The gap is measured in whole minutes from scheduledDate, not from the parsed
-                // start time, and must be at least serviceTime. For example, with scheduledDate
-                // 10:00, serviceTime 30 and an end of 10:20, the difference is 20, so the warning
-                // shows 10:30 as the earliest allowed end.
-                long difference = (endTimeDate.getTime() - scheduledDate.getTime()) / (60 * 1000);
+                // The gap is measured in whole minutes from the start time and must be at least
+                // serviceTime. For example, with a start of 10:00, serviceTime 30 and an end of
+                // 10:20, the difference is 20, so the warning shows 10:30 as the earliest allowed
+                // end.
+                long difference = (endTimeDate.getTime() - startTimeDate.getTime()) / (60 * 1000);
                 if (difference < serviceTime) {
                     Calendar createDateToShow = Calendar.getInstance();
-                    createDateToShow.setTime(scheduledDate);
+                    createDateToShow.setTime(startTimeDate);
                     createDateToShow.add(Calendar.MINUTE, serviceTime);
                     Utils.showMessage(mActivity, getStrings(StringRes.please_select_deliverDate_after_date).replace("DELIVERY_DELIVERY", AppDataStore.getTerminology().getDelivery(true)).replace("DATE_DATE", DateFormatter.getInstance().formatDate(createDateToShow.getTime(), AppConfigUtils.getDisplayDateFormat())));
                     return false;
@@ -3635,7 +3633,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     public boolean isTimeAllowed(int hour, int minute) {
         Calendar now = Calendar.getInstance();
         Calendar selected = Calendar.getInstance();
-        selected.setTimeInMillis((isCartEmpty ? startDate : pickupDate).getTime());
+        selected.setTimeInMillis((isCartEmpty ? pickupDate : deliveryDate).getTime());
         selected.set(Calendar.HOUR_OF_DAY, hour);
         selected.set(Calendar.MINUTE, minute);
         return !selected.before(now);
@@ -4218,9 +4216,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         storefrontData.getIsPdFlow();
                     }
                     intent.putExtra("is_start_time", isCartEmpty);
-                    // The end picker gets scheduledDate in the display date format. The start
+                    // The end picker gets the start time in the display date format. The start
                     // picker gets the ISO scheduled time.
-                    intent.putExtra("selectedDate", !isCartEmpty ? DateFormatter.getInstance().formatDate(scheduledDate, com.mivalio.utility.AppConfigUtils.getDisplayDateFormat()) : getScheduledTimeIso());
+                    intent.putExtra("selectedDate", !isCartEmpty ? addressInput.getText().toString().trim() : getScheduledTimeIso());
                     // service_time is sent only for the end picker.
                     if (!isCartEmpty)
                         intent.putExtra("service_time", serviceTime);
@@ -4256,7 +4254,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 }
                 intent.putExtra("is_start_time", isCartEmpty);
                 // Only this unscheduled path marks the request as coming from checkout. The end
-                // picker gets getStartDateForServer() here, not scheduledDate.
+                // picker gets getStartDateForServer() here.
                 intent.putExtra("is_scheduling_from_checkout", true);
                 intent.putExtra("selectedDate", !isCartEmpty ? getStartDateForServer() : getScheduledTimeIso());
                 startActivityForResult(intent, 549);
@@ -4372,7 +4370,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         });
         detailsLayout = (RelativeLayout) findViewById(ViewIds.rlPickAndDropView);
 
-        totalText = (TextView) findViewById(ViewIds.tvFreeDeliveryHeader);
+        freeDeliveryText = (TextView) findViewById(ViewIds.tvFreeDeliveryHeader);
         pickAndDropLayout = (LinearLayout) findViewById(ViewIds.llPickAndDrop);
         shimmerLayout = findViewById(ViewIds.shimmerLayout);
         scrollView = findViewById(ViewIds.svCheckout);
@@ -4635,10 +4633,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     public void parseSelectedDate(int year, int monthOfYear, int dayOfMonth) {
         // Like updateDateField, this method uses isCartEmpty to choose between pickupDate and
         // deliveryDate. The two methods must stay in agreement.
+        // monthOfYear is 0-based, as the date picker reports it.
         if (isCartEmpty)
-            pickupDate = DateFormatter.getInstance().parseDate(year + "-" + monthOfYear + "-" + dayOfMonth, AppConstants.DATE_FORMAT);
+            pickupDate = DateFormatter.getInstance().parseDate(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, "yyyy-MM-dd");
         else
-            deliveryDate = DateFormatter.getInstance().parseDate(year + "-" + monthOfYear + "-" + dayOfMonth, AppConstants.DATE_FORMAT);
+            deliveryDate = DateFormatter.getInstance().parseDate(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, "yyyy-MM-dd");
     }
 
     /**

@@ -47,7 +47,7 @@ public class CompleteRequestActivity extends BaseActivity implements RequestsVie
         UserData userData = AppDataStore.getUserData();
         // This replaces the heading set just above. filterRequests replaces it again for a known
         // tag, so this text only remains when the tag is null or unrecognised.
-        headingView.setText(Utils.getTerminologyName(userData, Boolean.TRUE, Boolean.TRUE) + " " + AppDataStore.getLocalizedString(mActivity, StringRes.requests));
+        headingView.setText(Utils.getOrderLabel(true, true) + " " + AppDataStore.getLocalizedString(mActivity, StringRes.requests));
         backLayout=(RelativeLayout)findViewById(ViewIds.rlBack);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override

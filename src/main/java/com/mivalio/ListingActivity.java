@@ -155,7 +155,7 @@ public class ListingActivity extends BaseActivity implements ListStateHelper, Vi
         if (viewId == ViewIds.rlBack) {
             finish();
         } else if (viewId == ViewIds.btnProductOnly) {
-            ActivityNavigator.openActivity(this, AddProductActivity.class, null, true);
+            ActivityNavigator.startActivityOptionalFinish(this, AddProductActivity.class, null, true);
         }
 
     }

@@ -240,9 +240,9 @@ public class MerchantAddRateReviewActivity extends BaseActivity implements View.
         params.add("review", feedbackInput.getText().toString().trim());
         params.add("rating", (int) ratingBar.getScore());
 
-        // Storefront reviews need no id here beyond the common params. The product path adds
-        // product_id and relies on productData being set when storefrontData is null.
+        // The product path relies on productData being set when storefrontData is null.
         if (storefrontData != null) {
+            params.add("user_id", storefrontData.getStorefrontUserId());
             ApiClients.getApi(mActivity)
                     .createStorefrontReview("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
                     .enqueue(createReviewResolver());

@@ -128,11 +128,7 @@ public class MerchantReviewsActivity extends BaseActivity implements View.OnClic
         ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
 
         if (storefrontData != null) {
-            // user_id is sent only when the screen was opened from the owner profile. Otherwise
-            // the common params alone select the reviews.
-            if(isFromOwnerProfile) {
-                params.add("user_id", storefrontData.getStorefrontUserId());
-            }
+            params.add("user_id", storefrontData.getStorefrontUserId());
             // Call API
             ApiClients.getApi(mActivity)
                     .getStoreAllReviews("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())

@@ -1,22 +1,18 @@
 package com.mivalio;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.BaseModel;
+import com.mivalio.models.NotificationsModelResponse.Datum;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
@@ -24,18 +20,21 @@ import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.ActivityNavigator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import app.adapters.NotificationsAdapter;
 import app.resource.LayoutRes;
 import app.resource.StringRes;
 import app.resource.ViewIds;
 
 /**
- * The user's notifications, newest first as the server sends them: title, message and date. A
- * notification about an order opens that order.
+ * The user's notifications (NotificationsAdapter), newest first as the server sends them. A
+ * notification about an order opens that order; one about a subscription (push types 69 to 72)
+ * opens the subscriptions tab.
  */
 public class NotificationActivity extends BaseActivity implements View.OnClickListener {
-    private final ArrayList<JsonObject> notifications = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private final ArrayList<Datum> notifications = new ArrayList<>();
+    private NotificationsAdapter adapter;
     private ProgressBar loadingBar;
     private TextView emptyText;
 
@@ -52,41 +51,29 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         emptyText.setText(AppDataStore.getLocalizedString(this, StringRes.no_result_found));
         emptyText.setVisibility(View.GONE);
         main.addView(emptyText);
-        ListView listView = new ListView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onNotificationClicked(position);
-            }
-        });
-        main.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        RecyclerView notificationsList = new RecyclerView(this);
+        notificationsList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new NotificationsAdapter(this, notifications);
+        notificationsList.setAdapter(adapter);
+        main.addView(notificationsList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadNotifications();
     }
 
     private void loadNotifications() {
         loadingBar.setVisibility(View.VISIBLE);
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(this, AppDataStore.getUserData());
-        builder.add("access_token", Dependencies.getAccessToken(this));
         ApiClients.getApi(this).getNotifications("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(this, false, true) {
                     @Override
                     public void success(BaseModel baseModel) {
                         loadingBar.setVisibility(View.GONE);
                         notifications.clear();
-                        adapter.clear();
-                        JsonElement data = new Gson().toJsonTree(baseModel.getData());
-                        if (data != null && data.isJsonArray()) {
-                            JsonArray array = data.getAsJsonArray();
-                            for (JsonElement element : array) {
-                                if (element.isJsonObject()) {
-                                    JsonObject notification = element.getAsJsonObject();
-                                    notifications.add(notification);
-                                    adapter.add(text(notification, "title") + "\n" + text(notification, "message") + "\n" + text(notification, "creation_datetime"));
-                                }
-                            }
-                        }
+                        notifications.addAll(Arrays.asList(baseModel.toResponseModel(Datum[].class)));
                         adapter.notifyDataSetChanged();
                         emptyText.setVisibility(notifications.isEmpty() ? View.VISIBLE : View.GONE);
                     }
@@ -99,24 +86,23 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
     /**
-     * Opens the order the notification at position is about, if it names one.
+     * Opens what the notification at position is about; the order screen then marks it read.
      */
     public void onNotificationClicked(int position) {
         if (position < 0 || position >= notifications.size()) {
             return;
         }
-        JsonObject notification = notifications.get(position);
-        if (notification.has("job_id") && !notification.get("job_id").isJsonNull()) {
-            Bundle bundle = new Bundle();
-            bundle.putInt("job_id", notification.get("job_id").getAsInt());
-            Intent intent = new Intent(this, ActivityNavigator.getTaskDetailsActivityClass());
-            intent.putExtras(bundle);
-            startActivity(intent);
+        Datum notification = notifications.get(position);
+        Bundle bundle = new Bundle();
+        if (notification.getPushType() >= 69 && notification.getPushType() <= 72) {
+            bundle.putInt("flag", notification.getPushType());
+            ActivityNavigator.startActivityOptionalFinish(this, TasksActivity.class, bundle, false);
+        } else if (notification.getJobId() > 0) {
+            bundle.putInt("job_id", notification.getJobId());
+            bundle.putInt("from", 1);
+            bundle.putString("pushID", notification.getPushId());
+            ActivityNavigator.startActivityOptionalFinish(this, ActivityNavigator.getTaskDetailsActivityClass(), bundle, false);
         }
     }
 

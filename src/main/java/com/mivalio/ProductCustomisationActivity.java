@@ -168,7 +168,7 @@ public class ProductCustomisationActivity extends BaseActivity implements View.O
             JsonObject line = new JsonObject();
             line.add("customize_item_selected_list", selectedGroups);
             line.addProperty("customization_price", customisationPrice);
-            line.addProperty("unit_price", product.getPrice());
+            line.addProperty("unit_price", product.getPrice() + customisationPrice);
             line.addProperty("product_total_calculated_price", product.getPrice() + customisationPrice);
             line.addProperty("quantity", 1);
             selectedList.add(gson.fromJson(line, ItemSelected.class));

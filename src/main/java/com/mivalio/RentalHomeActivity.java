@@ -148,7 +148,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
         if (locationPoller == null) {
             locationPoller = new LocationPoller(this, 1000, 2);
         }
-        locationPoller.start();
+        locationPoller.startPolling();
     }
 
     public void fetchAddressFromLocation() {
@@ -325,7 +325,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         if (pickingCheckIn){
             checkInCalendar = Calendar.getInstance();
-            checkInCalendar.set(year, monthOfYear+1, dayOfMonth);
+            checkInCalendar.set(year, monthOfYear, dayOfMonth);
             // The picker month is 0-based, so monthOfYear 0 prints as "01". Month and day are
             // padded to two digits.
             checkInDate = year + "-" + DateFormatter.getInstance().padTwoDigits(monthOfYear+1) + "-" + DateFormatter.getInstance().padTwoDigits(dayOfMonth);
@@ -335,7 +335,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
             checkInDateField.setText(checkInDate);
         } else {
             checkOutCalendar = Calendar.getInstance();
-            checkOutCalendar.set(year, monthOfYear+1, dayOfMonth);
+            checkOutCalendar.set(year, monthOfYear, dayOfMonth);
             checkOutDate = year + "-" + DateFormatter.getInstance().padTwoDigits(monthOfYear+1) + "-" + DateFormatter.getInstance().padTwoDigits(dayOfMonth);
             checkOutDateField.setFloatingLabel(1);
             checkOutDateField.setFloatingLabelTextColor(getResources().getColor(ColorRes.white_80));

@@ -2,37 +2,42 @@ package com.mivalio;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.BaseModel;
+import com.mivalio.models.WalletTransactionResponse.Data;
+import com.mivalio.models.WalletTransactionResponse.TxnHistory;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
+import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.Utils;
 
 import java.util.ArrayList;
 
+import app.adapters.WalletTransactionAdapter;
+import app.dialog.InputDialog;
 import app.resource.LayoutRes;
 import app.resource.StringRes;
 import app.resource.ViewIds;
 
 /**
- * The wallet: its balance and its transactions (description, signed amount and date).
+ * The wallet: its balance and its transactions. Adding money asks for an amount and starts a
+ * top-up; the balance grows once its payment has gone through.
  */
 public class WalletDetailsActivity extends BaseActivity implements View.OnClickListener {
-    private ArrayAdapter<String> adapter;
+    private final ArrayList<TxnHistory> transactions = new ArrayList<>();
+    private WalletTransactionAdapter adapter;
     private ProgressBar loadingBar;
-    private TextView balanceText;
+    private TextView balanceText, noTransactionsText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,16 +45,17 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
         setContentView(LayoutRes.activity_wallet_details);
         mActivity = this;
         ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getTerminology().getWallet());
-        findViewById(ViewIds.rlBack).setOnClickListener(this);
         loadingBar = findViewById(ViewIds.pbLoading);
-        LinearLayout main = findViewById(ViewIds.llMain);
-        balanceText = new TextView(this);
-        balanceText.setTextSize(20);
-        main.addView(balanceText);
-        ListView listView = new ListView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(adapter);
-        main.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        balanceText = findViewById(ViewIds.tvWalletBalance);
+        noTransactionsText = findViewById(ViewIds.tvNoTransactions);
+        noTransactionsText.setText(getStrings(StringRes.no_transactions));
+        Button addMoneyButton = findViewById(ViewIds.btnAddMoney);
+        addMoneyButton.setText(getStrings(StringRes.add_money));
+        RecyclerView transactionList = findViewById(ViewIds.rvTransactions);
+        transactionList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new WalletTransactionAdapter(this, transactions);
+        transactionList.setAdapter(adapter);
+        Utils.setOnClickListener(this, findViewById(ViewIds.rlBack), addMoneyButton);
         loadWallet();
     }
 
@@ -62,22 +68,15 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void success(BaseModel baseModel) {
                         loadingBar.setVisibility(View.GONE);
-                        adapter.clear();
-                        JsonElement data = new Gson().toJsonTree(baseModel.getData());
-                        if (data != null && data.isJsonObject()) {
-                            JsonObject wallet = data.getAsJsonObject();
-                            double balance = wallet.has("wallet_balance") && !wallet.get("wallet_balance").isJsonNull() ? wallet.get("wallet_balance").getAsDouble() : 0;
-                            balanceText.setText(AppDataStore.getLocalizedString(mActivity, StringRes.closing_balance) + " " + Utils.getCurrencySymbol() + Utils.formatAmount(balance));
-                            if (wallet.has("transactions") && wallet.get("transactions").isJsonArray()) {
-                                for (JsonElement element : wallet.getAsJsonArray("transactions")) {
-                                    JsonObject txn = element.getAsJsonObject();
-                                    double amount = txn.has("amount") && !txn.get("amount").isJsonNull() ? txn.get("amount").getAsDouble() : 0;
-                                    adapter.add(text(txn, "description") + "\n" + (amount < 0 ? "-" : "+") + Utils.getCurrencySymbol()
-                                            + Utils.formatAmount(Math.abs(amount)) + "\n" + text(txn, "creation_datetime"));
-                                }
-                            }
+                        Data wallet = baseModel.toResponseModel(Data.class);
+                        Dependencies.setWalletBalance(wallet.getWalletBalance());
+                        balanceText.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(wallet.getWalletBalance())));
+                        transactions.clear();
+                        if (wallet.getTxnHistory() != null) {
+                            transactions.addAll(wallet.getTxnHistory());
                         }
                         adapter.notifyDataSetChanged();
+                        noTransactionsText.setVisibility(transactions.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -87,14 +86,62 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
                 });
     }
 
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    private void askAmount() {
+        new InputDialog.Builder(this)
+                .withTitle(getStrings(StringRes.add_money))
+                .withMessage(AppDataStore.getTerminology().getWallet())
+                .withHint(getStrings(StringRes.amount))
+                .withPositiveText(getStrings(StringRes.proceed))
+                .withNegativeText(getStrings(StringRes.cancel))
+                .withListener(new InputDialog.Listener() {
+                    @Override
+                    public void onPositive(int requestCode, Bundle extras, String input) {
+                        double amount;
+                        try {
+                            amount = Double.parseDouble(input.trim());
+                        } catch (NumberFormatException e) {
+                            amount = 0;
+                        }
+                        if (amount <= 0) {
+                            Utils.showMessage(mActivity, getStrings(StringRes.enter_valid_amount));
+                        } else {
+                            addMoney(amount);
+                        }
+                    }
+
+                    @Override
+                    public void performNegativeAction(int requestCode, Bundle extras) {
+                    }
+                })
+                .create().show();
+    }
+
+    /**
+     * Starts a top-up of the amount; the server's message says whether its payment is still due.
+     */
+    private void addMoney(double amount) {
+        ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(this, AppDataStore.getUserData());
+        builder.add("access_token", Dependencies.getAccessToken(this)).add("amount", amount);
+        ApiClients.getApi(this).addWalletBalance("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
+                .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
+                    @Override
+                    public void success(BaseModel baseModel) {
+                        Utils.showMessage(mActivity, baseModel.getMessage());
+                        loadWallet();
+                    }
+
+                    @Override
+                    public void failure(ApiError error, BaseModel baseModel) {
+                    }
+                });
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.rlBack) {
             onBackPressed();
+        } else if (v.getId() == ViewIds.btnAddMoney) {
+            askAmount();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Each page is the fragment at the same index in the list given to the constructor. That list is
  * kept, not copied.
  */
-public class FragmentListPagerAdapter extends c0_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 	private Activity activity;

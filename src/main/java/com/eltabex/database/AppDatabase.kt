@@ -32,8 +32,8 @@ abstract class AppDatabase : RoomDatabase() {
                         Room.databaseBuilder(
                             context.applicationContext, AppDatabase::class.java,
                             "hippo_customer"
-                        ).e().
-                        d()
+                        ).fallbackToDestructiveMigration()
+                            .build()
                     )
                 }
             }

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
  * Text input whose label floats in the hint position.
  */
 public class MaterialEditText extends AppCompatEditText {
+    /** How the label shows: 0 none, 1 floating once there is text, 2 floating and highlighted. */
+    private int floatingLabel;
 
     public MaterialEditText(Context context) {
         super(context);
@@ -28,5 +30,14 @@ public class MaterialEditText extends AppCompatEditText {
 
     public void setFloatingLabelText(CharSequence label) {
         setHint(label);
+    }
+
+    public void setFloatingLabel(int mode) {
+        floatingLabel = mode;
+    }
+
+    /** The label is drawn in the hint position, so its colour is the hint colour. */
+    public void setFloatingLabelTextColor(int color) {
+        setHintTextColor(color);
     }
 }

@@ -243,6 +243,10 @@ public interface ApiService {
     Call<BaseModel> sendCelebrationMail(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
+    @POST("createOrderReview")
+    Call<BaseModel> createOrderReview(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST("skipOrderReview")
     Call<BaseModel> skipOrderReview(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
 
@@ -289,6 +293,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getWalletDetails")
     Call<BaseModel> getWalletDetails(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("addWalletBalance")
+    Call<BaseModel> addWalletBalance(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("getGiftCardTransactions")
+    Call<BaseModel> getGiftCardTransactions(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("buyGiftCard")
+    Call<BaseModel> buyGiftCard(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("getRewards")

@@ -115,6 +115,11 @@ public class DateFormatter {
         return formatDate(new Date(), pattern);
     }
 
+    /** A month or day as two digits, e.g. 7 as "07". */
+    public String padTwoDigits(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
+    }
+
     /**
      * Today's day of the week, 1 for Sunday to 7 for Saturday.
      */

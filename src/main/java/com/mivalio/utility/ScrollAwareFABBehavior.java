@@ -25,10 +25,10 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
 
-            child.m(new FloatingActionButton.OnVisibilityChangedListener() {
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override
-                public void a(FloatingActionButton fab) {
-                    super.a(fab);
+                public void onHidden(FloatingActionButton fab) {
+                    super.onHidden(fab);
                     // The button is set INVISIBLE rather than left GONE because CoordinatorLayout
                     // skips nested-scroll callbacks for GONE children, and the upward branch would
                     // then never run.
@@ -36,7 +36,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                 }
             });
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
-            child.s();
+            child.show();
         }
     }
 

@@ -24,7 +24,7 @@ import com.mivalio.CatalogueActivity;
 import com.mivalio.CheckOutActivity;
 import com.mivalio.DynamicPagesActivity;
 import com.mivalio.FavLocationActivity;
-import com.mivalio.RedeemGiftCardActivity;
+import com.mivalio.GiftCardActivity;
 import com.mivalio.LoyalityPointsActivity;
 import com.mivalio.NotificationActivity;
 import com.mivalio.PaymentMethodActivity;
@@ -380,7 +380,7 @@ public class SideMenuHelper {
             closeDrawerDelayed(activity);
         } else if (id == ViewIds.tvGiftCard) {
             final Bundle bundle = new Bundle();
-            ActivityNavigator.startActivityOptionalFinish(activity, RedeemGiftCardActivity.class, bundle, false);
+            ActivityNavigator.startActivityOptionalFinish(activity, GiftCardActivity.class, bundle, false);
             closeDrawerDelayed(activity);
         } else if (id == ViewIds.tvPaymentMethod) {
             final Bundle bundle = new Bundle();

@@ -267,9 +267,6 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
         } else if (TextUtils.isEmpty(binding.tvPriority.text.toString())) {
             showError(getString(R.string.please_select_priority))
         } else {
-            // Index 0 always holds the add-button placeholder tile (see onCreate and clearData),
-            // so it is dropped here to keep it out of the attachments sent with the ticket.
-            arrAttachment.removeAt(0)
             val jsonObject = HashMap<String, Any>()
             jsonObject["app_secret_key"] = HippoConfig.getInstance().appKey
             jsonObject["is_create_ticket"] = 1
@@ -279,7 +276,8 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
             jsonObject["description"] = binding.etDescription.text.toString()
             jsonObject["priority"] = binding.tvPriority.text.toString()
             jsonObject["group"] = binding.tvGroup.text.toString()
-            jsonObject["attachments"] = arrAttachment
+            // The add-button placeholder tile stays in the grid but is not sent with the ticket.
+            jsonObject["attachments"] = arrAttachment.filter { !it.showAddBtn }
             jsonObject["tags"] = arrTags
             callTicketApi(jsonObject, false)
         }

@@ -64,7 +64,7 @@ class AttachmentAdapter(
             onAttachmentClick.onDelete(position)
         }
         // Add-button rows never read type, so type may be null only for them.
-        if (data.showAddBtn()) {
+        if (data.showAddBtn) {
             binding.ivAttachImage.setImageResource(R.drawable.ticket_add)
             binding.ivCross.visibility = View.GONE
         } else if (data.type!!.contains("image")) {

@@ -37,6 +37,7 @@ import com.sydedex.R;
 import com.sydedex.calling.confcall.HippoAudioManager;
 import com.sydedex.calling.confcall.HungUpBroadcast;
 import com.sydedex.calling.confcall.OngoingCallService;
+import com.sydedex.database.CommonData;
 import com.sydedex.model.videoSdk.VideoSkdData;
 import com.sydedex.retrofit.APIError;
 import com.sydedex.retrofit.CommonParams;
@@ -82,8 +83,8 @@ public class VideoSdkMeetingActivity extends AppCompatActivity {
         String rationale = "Please provide permissions`";
         Permissions.Options options =
                 new Permissions.Options()
-                        .a("Info")
-                        .b("Warning");
+                        .setRationaleDialogTitle("Info")
+                        .setSettingsDialogTitle("Warning");
         String[] permissions = new String[]{Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS};
         Permissions.check(this, permissions, rationale, options, permissionHandler);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every required view of activity_addres_search as a non-null final field. Instances come
@@ -121,73 +121,73 @@ public final class ActivityAddresSearchBinding implements ViewBinding {
     // constructor.
     missingId: {
       id = R.id.etSearch;
-      AppCompatEditText etSearch = ViewFinder.findView(rootView, id);
+      AppCompatEditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = ViewFinder.findView(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.ivDelete;
-      AppCompatImageButton ivDelete = ViewFinder.findView(rootView, id);
+      AppCompatImageButton ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.llAddressListParent;
-      LinearLayout llAddressListParent = ViewFinder.findView(rootView, id);
+      LinearLayout llAddressListParent = ViewBindings.findChildViewById(rootView, id);
       if (llAddressListParent == null) {
         break missingId;
       }
 
       id = R.id.llBack;
-      LinearLayout llBack = ViewFinder.findView(rootView, id);
+      LinearLayout llBack = ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
 
       id = R.id.llSearch;
-      LinearLayout llSearch = ViewFinder.findView(rootView, id);
+      LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
       id = R.id.loadingTV;
-      TextView loadingTV = ViewFinder.findView(rootView, id);
+      TextView loadingTV = ViewBindings.findChildViewById(rootView, id);
       if (loadingTV == null) {
         break missingId;
       }
 
       id = R.id.rlActionBar;
-      RelativeLayout rlActionBar = ViewFinder.findView(rootView, id);
+      RelativeLayout rlActionBar = ViewBindings.findChildViewById(rootView, id);
       if (rlActionBar == null) {
         break missingId;
       }
 
       id = R.id.rlNoSearchResults;
-      RelativeLayout rlNoSearchResults = ViewFinder.findView(rootView, id);
+      RelativeLayout rlNoSearchResults = ViewBindings.findChildViewById(rootView, id);
       if (rlNoSearchResults == null) {
         break missingId;
       }
 
       id = R.id.rvSearchList;
-      RecyclerView rvSearchList = ViewFinder.findView(rootView, id);
+      RecyclerView rvSearchList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchList == null) {
         break missingId;
       }
 
       id = R.id.tvNoSearchResults;
-      TextView tvNoSearchResults = ViewFinder.findView(rootView, id);
+      TextView tvNoSearchResults = ViewBindings.findChildViewById(rootView, id);
       if (tvNoSearchResults == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewFinder.findView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

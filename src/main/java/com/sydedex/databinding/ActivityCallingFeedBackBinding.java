@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five required views of activity_calling_feed_back. A binding exists only when all of
@@ -87,31 +87,31 @@ public final class ActivityCallingFeedBackBinding implements ViewBinding {
     // views present.
     missingId: {
       id = R.id.btnNotNow;
-      AppCompatButton btnNotNow = ViewFinder.findView(rootView, id);
+      AppCompatButton btnNotNow = ViewBindings.findChildViewById(rootView, id);
       if (btnNotNow == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit;
-      AppCompatButton btnSubmit = ViewFinder.findView(rootView, id);
+      AppCompatButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.etFeedback;
-      EditText etFeedback = ViewFinder.findView(rootView, id);
+      EditText etFeedback = ViewBindings.findChildViewById(rootView, id);
       if (etFeedback == null) {
         break missingId;
       }
 
       id = R.id.tvRating;
-      AppCompatTextView tvRating = ViewFinder.findView(rootView, id);
+      AppCompatTextView tvRating = ViewBindings.findChildViewById(rootView, id);
       if (tvRating == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

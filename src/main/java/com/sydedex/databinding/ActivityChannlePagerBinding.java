@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sydedex.R;
 import com.sydedex.utils.CustomViewPager;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the pager and its tab strip from activity_channle_pager. Both must be present for a
@@ -66,13 +66,13 @@ public final class ActivityChannlePagerBinding implements ViewBinding {
     // pagerView is checked before tabs, so if both are absent only pagerView's id is reported.
     missingId: {
       id = R.id.pagerView;
-      CustomViewPager pagerView = ViewFinder.findView(rootView, id);
+      CustomViewPager pagerView = ViewBindings.findChildViewById(rootView, id);
       if (pagerView == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = ViewFinder.findView(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

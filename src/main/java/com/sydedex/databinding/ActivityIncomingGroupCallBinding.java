@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sydedex.R;
 import com.skyfishjy.library.RippleBackground;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten required views of activity_incoming_group_call. Every field is non-null, because
@@ -112,61 +112,61 @@ public final class ActivityIncomingGroupCallBinding implements ViewBinding {
     // views were found.
     missingId: {
       id = R.id.incomingCallLayout;
-      RelativeLayout incomingCallLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout incomingCallLayout = ViewBindings.findChildViewById(rootView, id);
       if (incomingCallLayout == null) {
         break missingId;
       }
 
       id = R.id.incomingRippleView;
-      RippleBackground incomingRippleView = ViewFinder.findView(rootView, id);
+      RippleBackground incomingRippleView = ViewBindings.findChildViewById(rootView, id);
       if (incomingRippleView == null) {
         break missingId;
       }
 
       id = R.id.ivAnswerCall;
-      AppCompatImageView ivAnswerCall = ViewFinder.findView(rootView, id);
+      AppCompatImageView ivAnswerCall = ViewBindings.findChildViewById(rootView, id);
       if (ivAnswerCall == null) {
         break missingId;
       }
 
       id = R.id.ivIncomingPersonImage;
-      AppCompatImageView ivIncomingPersonImage = ViewFinder.findView(rootView, id);
+      AppCompatImageView ivIncomingPersonImage = ViewBindings.findChildViewById(rootView, id);
       if (ivIncomingPersonImage == null) {
         break missingId;
       }
 
       id = R.id.ivRejectCall;
-      AppCompatImageView ivRejectCall = ViewFinder.findView(rootView, id);
+      AppCompatImageView ivRejectCall = ViewBindings.findChildViewById(rootView, id);
       if (ivRejectCall == null) {
         break missingId;
       }
 
       id = R.id.llIncomingCallActions;
-      LinearLayout llIncomingCallActions = ViewFinder.findView(rootView, id);
+      LinearLayout llIncomingCallActions = ViewBindings.findChildViewById(rootView, id);
       if (llIncomingCallActions == null) {
         break missingId;
       }
 
       id = R.id.llVideoCall;
-      LinearLayout llVideoCall = ViewFinder.findView(rootView, id);
+      LinearLayout llVideoCall = ViewBindings.findChildViewById(rootView, id);
       if (llVideoCall == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ViewFinder.findView(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvCallType;
-      AppCompatTextView tvCallType = ViewFinder.findView(rootView, id);
+      AppCompatTextView tvCallType = ViewBindings.findChildViewById(rootView, id);
       if (tvCallType == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingPersonName;
-      AppCompatTextView tvIncomingPersonName = ViewFinder.findView(rootView, id);
+      AppCompatTextView tvIncomingPersonName = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingPersonName == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.sydedex.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_incoming_jitsi_call. The constructor is private, so bind is the only
@@ -218,61 +218,61 @@ public final class ActivityIncomingJitsiCallBinding implements ViewBinding {
       // id is set before each lookup so that, after a break, it still holds the id that was not
       // found. Reordering the lookups changes which id is reported when several are missing.
       id = R.id.answerRoot;
-      LinearLayout answerRoot = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout answerRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (answerRoot == null) {
         break missingId;
       }
 
       id = R.id.incomingCallLayout;
-      RelativeLayout incomingCallLayout = (RelativeLayout) ViewFinder.findChild(rootView, id);
+      RelativeLayout incomingCallLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (incomingCallLayout == null) {
         break missingId;
       }
 
       id = R.id.ivAnswerCall;
-      AppCompatImageView ivAnswerCall = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView ivAnswerCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnswerCall == null) {
         break missingId;
       }
 
       id = R.id.ivIncomingPersonImage;
-      CircleImageView ivIncomingPersonImage = (CircleImageView) ViewFinder.findChild(rootView, id);
+      CircleImageView ivIncomingPersonImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIncomingPersonImage == null) {
         break missingId;
       }
 
       id = R.id.ivIncomingPersonImageBig;
-      AppCompatImageView ivIncomingPersonImageBig = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView ivIncomingPersonImageBig = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIncomingPersonImageBig == null) {
         break missingId;
       }
 
       id = R.id.ivRejectCall;
-      AppCompatImageView ivRejectCall = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView ivRejectCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRejectCall == null) {
         break missingId;
       }
 
       id = R.id.ivReplyCall;
-      AppCompatImageView ivReplyCall = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView ivReplyCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReplyCall == null) {
         break missingId;
       }
 
       id = R.id.llAnswer;
-      LinearLayout llAnswer = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout llAnswer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAnswer == null) {
         break missingId;
       }
 
       id = R.id.llReject;
-      LinearLayout llReject = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout llReject = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReject == null) {
         break missingId;
       }
 
       id = R.id.llReply;
-      LinearLayout llReply = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout llReply = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReply == null) {
         break missingId;
       }
@@ -280,115 +280,115 @@ public final class ActivityIncomingJitsiCallBinding implements ViewBinding {
       // The arrow ids are snake_case (pick_call_arrow_up_four) while their fields are camelCase.
       // Search the layout by the id form.
       id = R.id.pick_call_arrow_up_four;
-      AppCompatImageView pickCallArrowUpFour = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView pickCallArrowUpFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickCallArrowUpFour == null) {
         break missingId;
       }
 
       id = R.id.pick_call_arrow_up_one;
-      AppCompatImageView pickCallArrowUpOne = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView pickCallArrowUpOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickCallArrowUpOne == null) {
         break missingId;
       }
 
       id = R.id.pick_call_arrow_up_three;
-      AppCompatImageView pickCallArrowUpThree = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView pickCallArrowUpThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickCallArrowUpThree == null) {
         break missingId;
       }
 
       id = R.id.pick_call_arrow_up_two;
-      AppCompatImageView pickCallArrowUpTwo = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView pickCallArrowUpTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickCallArrowUpTwo == null) {
         break missingId;
       }
 
       id = R.id.reject_call_arrow_up_four;
-      AppCompatImageView rejectCallArrowUpFour = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView rejectCallArrowUpFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rejectCallArrowUpFour == null) {
         break missingId;
       }
 
       id = R.id.reject_call_arrow_up_one;
-      AppCompatImageView rejectCallArrowUpOne = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView rejectCallArrowUpOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rejectCallArrowUpOne == null) {
         break missingId;
       }
 
       id = R.id.reject_call_arrow_up_three;
-      AppCompatImageView rejectCallArrowUpThree = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView rejectCallArrowUpThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rejectCallArrowUpThree == null) {
         break missingId;
       }
 
       id = R.id.reject_call_arrow_up_two;
-      AppCompatImageView rejectCallArrowUpTwo = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView rejectCallArrowUpTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rejectCallArrowUpTwo == null) {
         break missingId;
       }
 
       id = R.id.reply_call_arrow_up_four;
-      AppCompatImageView replyCallArrowUpFour = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView replyCallArrowUpFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (replyCallArrowUpFour == null) {
         break missingId;
       }
 
       id = R.id.reply_call_arrow_up_one;
-      AppCompatImageView replyCallArrowUpOne = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView replyCallArrowUpOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (replyCallArrowUpOne == null) {
         break missingId;
       }
 
       id = R.id.reply_call_arrow_up_three;
-      AppCompatImageView replyCallArrowUpThree = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView replyCallArrowUpThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (replyCallArrowUpThree == null) {
         break missingId;
       }
 
       id = R.id.reply_call_arrow_up_two;
-      AppCompatImageView replyCallArrowUpTwo = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView replyCallArrowUpTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (replyCallArrowUpTwo == null) {
         break missingId;
       }
 
       id = R.id.rlCallingButtons;
-      RelativeLayout rlCallingButtons = (RelativeLayout) ViewFinder.findChild(rootView, id);
+      RelativeLayout rlCallingButtons = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCallingButtons == null) {
         break missingId;
       }
 
       id = R.id.tvAnswer;
-      AppCompatTextView tvAnswer = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvAnswer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnswer == null) {
         break missingId;
       }
 
       id = R.id.tvCallStatus;
-      AppCompatTextView tvCallStatus = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvCallStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallStatus == null) {
         break missingId;
       }
 
       id = R.id.tvCallType;
-      AppCompatTextView tvCallType = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvCallType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallType == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingPersonName;
-      AppCompatTextView tvIncomingPersonName = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvIncomingPersonName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingPersonName == null) {
         break missingId;
       }
 
       id = R.id.tvReject;
-      AppCompatTextView tvReject = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvReject = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReject == null) {
         break missingId;
       }
 
       id = R.id.tvReply;
-      AppCompatTextView tvReply = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvReply = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReply == null) {
         break missingId;
       }

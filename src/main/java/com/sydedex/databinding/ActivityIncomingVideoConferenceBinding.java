@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sydedex.R;
 import com.skyfishjy.library.RippleBackground;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_incoming_video_conference. Only bind builds it, and every field is a
@@ -110,55 +110,55 @@ public final class ActivityIncomingVideoConferenceBinding implements ViewBinding
     missingId: {
       // id is updated before each lookup, so the value left after a break names the missing view.
       id = R.id.incomingCallLayout;
-      RelativeLayout incomingCallLayout = (RelativeLayout) ViewFinder.findChild(rootView, id);
+      RelativeLayout incomingCallLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (incomingCallLayout == null) {
         break missingId;
       }
 
       id = R.id.incomingRippleView;
-      RippleBackground incomingRippleView = (RippleBackground) ViewFinder.findChild(rootView, id);
+      RippleBackground incomingRippleView = (RippleBackground) ViewBindings.findChildViewById(rootView, id);
       if (incomingRippleView == null) {
         break missingId;
       }
 
       id = R.id.ivAnswerCall;
-      AppCompatImageView ivAnswerCall = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView ivAnswerCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnswerCall == null) {
         break missingId;
       }
 
       id = R.id.ivIncomingPersonImage;
-      AppCompatImageView ivIncomingPersonImage = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView ivIncomingPersonImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIncomingPersonImage == null) {
         break missingId;
       }
 
       id = R.id.ivRejectCall;
-      AppCompatImageView ivRejectCall = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView ivRejectCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRejectCall == null) {
         break missingId;
       }
 
       id = R.id.llIncomingCallActions;
-      LinearLayout llIncomingCallActions = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout llIncomingCallActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llIncomingCallActions == null) {
         break missingId;
       }
 
       id = R.id.llVideoCall;
-      LinearLayout llVideoCall = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout llVideoCall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVideoCall == null) {
         break missingId;
       }
 
       id = R.id.tvCallTypeIncoming;
-      AppCompatTextView tvCallTypeIncoming = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvCallTypeIncoming = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallTypeIncoming == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingPersonName;
-      TextView tvIncomingPersonName = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvIncomingPersonName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingPersonName == null) {
         break missingId;
       }

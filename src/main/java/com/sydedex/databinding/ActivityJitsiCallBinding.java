@@ -15,7 +15,7 @@ import com.sydedex.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is a RelativeLayout, unlike the incoming-call bindings, so bind needs a
@@ -83,31 +83,31 @@ public final class ActivityJitsiCallBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that, after a break, it names the view that was not found.
       id = R.id.ivCalledPersonImage;
-      CircleImageView ivCalledPersonImage = (CircleImageView) ViewFinder.findChild(rootView, id);
+      CircleImageView ivCalledPersonImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCalledPersonImage == null) {
         break missingId;
       }
 
       id = R.id.ivHangUp;
-      AppCompatImageView ivHangUp = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView ivHangUp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHangUp == null) {
         break missingId;
       }
 
       id = R.id.tvCallStatus;
-      AppCompatTextView tvCallStatus = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvCallStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallStatus == null) {
         break missingId;
       }
 
       id = R.id.tvCallType;
-      AppCompatTextView tvCallType = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvCallType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallType == null) {
         break missingId;
       }
 
       id = R.id.tvCalledPersonName;
-      AppCompatTextView tvCalledPersonName = (AppCompatTextView) ViewFinder.findChild(rootView, id);
+      AppCompatTextView tvCalledPersonName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalledPersonName == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMediaListBinding implements ViewBinding {
   @NonNull
@@ -74,7 +74,7 @@ public final class ActivityMediaListBinding implements ViewBinding {
     missingId: {
       id = R.id.my_toolbar;
       // Found as a plain View, because it is only passed on to the nested bind.
-      View myToolbar = ViewFinder.findChild(rootView, id);
+      View myToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myToolbar == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class ActivityMediaListBinding implements ViewBinding {
       FuguLayoutToolbarCenterBinding binding_myToolbar = FuguLayoutToolbarCenterBinding.bind(myToolbar);
 
       id = R.id.noDataFound;
-      TextView noDataFound = (TextView) ViewFinder.findChild(rootView, id);
+      TextView noDataFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataFound == null) {
         break missingId;
       }
 
       id = R.id.progressPB;
-      ProgressBar progressPB = (ProgressBar) ViewFinder.findChild(rootView, id);
+      ProgressBar progressPB = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressPB == null) {
         break missingId;
       }
 
       id = R.id.sharedMediaRV;
-      RecyclerView sharedMediaRV = (RecyclerView) ViewFinder.findChild(rootView, id);
+      RecyclerView sharedMediaRV = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sharedMediaRV == null) {
         break missingId;
       }

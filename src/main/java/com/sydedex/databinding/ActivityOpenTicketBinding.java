@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_open_ticket, whose root is a RelativeLayout.
@@ -113,62 +113,62 @@ public final class ActivityOpenTicketBinding implements ViewBinding {
     // Lookups run in field order. The first missing view breaks out with id still set to it, so
     // only that one is reported.
     missingId: {
-      id = R.ViewId.btCreateTicket;
-      Button btCreateTicket = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btCreateTicket;
+      Button btCreateTicket = ViewBindings.findChildViewById(rootView, id);
       if (btCreateTicket == null) {
         break missingId;
       }
 
-      id = R.ViewId.etDescription;
-      TextInputEditText etDescription = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.etDescription;
+      TextInputEditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.etEmail;
-      TextInputEditText etEmail = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.etEmail;
+      TextInputEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.etName;
-      TextInputEditText etName = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.etName;
+      TextInputEditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.ViewId.etSubject;
-      TextInputEditText etSubject = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.etSubject;
+      TextInputEditText etSubject = ViewBindings.findChildViewById(rootView, id);
       if (etSubject == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBack;
-      ImageView ivBack = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivBack;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlBack;
-      RelativeLayout rlBack = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rlBack;
+      RelativeLayout rlBack = ViewBindings.findChildViewById(rootView, id);
       if (rlBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvAttachments;
-      RecyclerView rvAttachments = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rvAttachments;
+      RecyclerView rvAttachments = ViewBindings.findChildViewById(rootView, id);
       if (rvAttachments == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvGroup;
-      TextView tvGroup = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvGroup;
+      TextView tvGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPriority;
-      TextView tvPriority = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvPriority;
+      TextView tvPriority = ViewBindings.findChildViewById(rootView, id);
       if (tvPriority == null) {
         break missingId;
       }

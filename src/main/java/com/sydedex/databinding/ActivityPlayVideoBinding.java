@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_play_video with a RelativeLayout root. Both
@@ -66,14 +66,14 @@ public final class ActivityPlayVideoBinding implements ViewBinding {
     int id;
     // mWebView is checked first, so if both views are missing the error names mWebView.
     missingId: {
-      id = R.ViewId.mWebView;
-      WebView mWebView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.mWebView;
+      WebView mWebView = ViewBindings.findChildViewById(rootView, id);
       if (mWebView == null) {
         break missingId;
       }
 
-      id = R.ViewId.main_content;
-      FrameLayout mainContent = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.main_content;
+      FrameLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sydedex.R;
 import com.sydedex.utils.loadingBox.ProgressWheel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_pre_webview with a LinearLayout root. Every
@@ -103,50 +103,50 @@ public final class ActivityPreWebviewBinding implements ViewBinding {
     // Eight lookups run in field order. The first null stops the block with id naming that view,
     // and later views are not checked.
     missingId: {
-      id = R.ViewId.circle_progress;
-      ProgressWheel circleProgress = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.circle_progress;
+      ProgressWheel circleProgress = ViewBindings.findChildViewById(rootView, id);
       if (circleProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBackBtn;
-      ImageView ivBackBtn = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivBackBtn;
+      ImageView ivBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivBackBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.loadingLayout;
-      RelativeLayout loadingLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loadingLayout;
+      RelativeLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.my_toolbar;
-      RelativeLayout myToolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.my_toolbar;
+      RelativeLayout myToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.pbWebPageLoader;
-      ProgressBar pbWebPageLoader = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pbWebPageLoader;
+      ProgressBar pbWebPageLoader = ViewBindings.findChildViewById(rootView, id);
       if (pbWebPageLoader == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_toolbar_name;
-      TextView tvToolbarName = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_toolbar_name;
+      TextView tvToolbarName = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarName == null) {
         break missingId;
       }
 
-      id = R.ViewId.webView;
-      WebView webView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

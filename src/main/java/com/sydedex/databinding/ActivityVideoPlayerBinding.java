@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_video_player with a LinearLayout root. myToolbar
@@ -67,8 +67,8 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
     // id keeps the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.ViewId.my_toolbar;
-      View myToolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.my_toolbar;
+      View myToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myToolbar == null) {
         break missingId;
       }
@@ -77,14 +77,14 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
       // instead of the one below.
       FuguLayoutToolbarLeftBinding binding_myToolbar = FuguLayoutToolbarLeftBinding.bind(myToolbar);
 
-      id = R.ViewId.pbWebPageLoader;
-      ProgressBar pbWebPageLoader = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pbWebPageLoader;
+      ProgressBar pbWebPageLoader = ViewBindings.findChildViewById(rootView, id);
       if (pbWebPageLoader == null) {
         break missingId;
       }
 
-      id = R.ViewId.videoView;
-      VideoView videoView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.videoView;
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

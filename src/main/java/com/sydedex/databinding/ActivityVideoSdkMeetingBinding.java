@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_video_sdk_meeting with a RelativeLayout root.
@@ -67,14 +67,14 @@ public final class ActivityVideoSdkMeetingBinding implements ViewBinding {
     int id;
     // connectingTV is checked before wvWebsite, so it is the one named when both are missing.
     missingId: {
-      id = R.ViewId.connectingTV;
-      TextView connectingTV = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.connectingTV;
+      TextView connectingTV = ViewBindings.findChildViewById(rootView, id);
       if (connectingTV == null) {
         break missingId;
       }
 
-      id = R.ViewId.wvWebsite;
-      WebView wvWebsite = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.wvWebsite;
+      WebView wvWebsite = ViewBindings.findChildViewById(rootView, id);
       if (wvWebsite == null) {
         break missingId;
       }

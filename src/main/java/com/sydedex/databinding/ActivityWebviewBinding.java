@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sydedex.R;
 import com.sydedex.utils.loadingBox.ProgressWheel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_webview with a LinearLayout root. It has the
@@ -104,50 +104,50 @@ public final class ActivityWebviewBinding implements ViewBinding {
     // Views are checked in field order, circle_progress first. The first missing one stops the
     // block and is the only ID reported.
     missingId: {
-      id = R.ViewId.circle_progress;
-      ProgressWheel circleProgress = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.circle_progress;
+      ProgressWheel circleProgress = ViewBindings.findChildViewById(rootView, id);
       if (circleProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBackBtn;
-      ImageView ivBackBtn = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivBackBtn;
+      ImageView ivBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivBackBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.loadingLayout;
-      RelativeLayout loadingLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loadingLayout;
+      RelativeLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.my_toolbar;
-      RelativeLayout myToolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.my_toolbar;
+      RelativeLayout myToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.pbWebPageLoader;
-      ProgressBar pbWebPageLoader = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pbWebPageLoader;
+      ProgressBar pbWebPageLoader = ViewBindings.findChildViewById(rootView, id);
       if (pbWebPageLoader == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_toolbar_name;
-      TextView tvToolbarName = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_toolbar_name;
+      TextView tvToolbarName = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarName == null) {
         break missingId;
       }
 
-      id = R.ViewId.webView;
-      WebView webView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

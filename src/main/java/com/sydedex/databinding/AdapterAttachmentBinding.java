@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to one item of R.layout.adapter_attachment with a RelativeLayout root. The three
@@ -71,20 +71,20 @@ public final class AdapterAttachmentBinding implements ViewBinding {
     // Checks run ivAttachImage, then ivCross, then ivPlay. The first missing one is named and the
     // rest are skipped.
     missingId: {
-      id = R.ViewId.ivAttachImage;
-      ImageView ivAttachImage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivAttachImage;
+      ImageView ivAttachImage = ViewBindings.findChildViewById(rootView, id);
       if (ivAttachImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivCross;
-      ImageView ivCross = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivCross;
+      ImageView ivCross = ViewBindings.findChildViewById(rootView, id);
       if (ivCross == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPlay;
-      ImageView ivPlay = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivPlay;
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }

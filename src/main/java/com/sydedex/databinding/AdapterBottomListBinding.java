@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to R.layout.adapter_bottom_list with a RelativeLayout root. The single TextView is
@@ -59,8 +59,8 @@ public final class AdapterBottomListBinding implements ViewBinding {
     int id;
     // There is only one lookup, so a failure always names tvItem.
     missingId: {
-      id = R.ViewId.tvItem;
-      TextView tvItem = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvItem;
+      TextView tvItem = ViewBindings.findChildViewById(rootView, id);
       if (tvItem == null) {
         break missingId;
       }

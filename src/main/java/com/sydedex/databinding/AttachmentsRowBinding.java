@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.attachments_row with a RelativeLayout root. Both fields are non-null
@@ -67,14 +67,14 @@ public final class AttachmentsRowBinding implements ViewBinding {
     int id;
     // crossIV is checked before tvOptionName, so it is the one named when both are missing.
     missingId: {
-      id = R.ViewId.crossIV;
-      ImageView crossIV = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.crossIV;
+      ImageView crossIV = ViewBindings.findChildViewById(rootView, id);
       if (crossIV == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOptionName;
-      TextView tvOptionName = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvOptionName;
+      TextView tvOptionName = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.sydedex.R;
 import com.sydedex.utils.loadingBox.ProgressWheel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fugu_dialog_progress. Each field is set once in
@@ -78,19 +78,19 @@ public final class FuguDialogProgressBinding {
       RelativeLayout dlgProgress = (RelativeLayout) rootView;
 
       id = R.id.progress;
-      TextView progress = ViewFinder.findChildViewById(rootView, id);
+      TextView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progress_wheel;
-      ProgressWheel progressWheel = ViewFinder.findChildViewById(rootView, id);
+      ProgressWheel progressWheel = ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      TextView tvProgress = ViewFinder.findChildViewById(rootView, id);
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }

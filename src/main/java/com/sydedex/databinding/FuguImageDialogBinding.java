@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydedex.R;
 import com.sydedex.utils.zoomview.ZoomageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eight required children of R.layout.fugu_image_dialog, plus its
@@ -96,49 +96,49 @@ public final class FuguImageDialogBinding {
     // named in the exception.
     missingId: {
       id = R.id.captionET;
-      EditText captionET = ViewFinder.findChildViewById(rootView, id);
+      EditText captionET = ViewBindings.findChildViewById(rootView, id);
       if (captionET == null) {
         break missingId;
       }
 
       id = R.id.captionRL;
-      RelativeLayout captionRL = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout captionRL = ViewBindings.findChildViewById(rootView, id);
       if (captionRL == null) {
         break missingId;
       }
 
       id = R.id.iv_crop;
-      AppCompatImageView ivCrop = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivCrop = ViewBindings.findChildViewById(rootView, id);
       if (ivCrop == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ZoomageView ivImage = ViewFinder.findChildViewById(rootView, id);
+      ZoomageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivSend;
-      RelativeLayout ivSend = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
 
       id = R.id.ivSendBtn;
-      ImageView ivSendBtn = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSendBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivSendBtn == null) {
         break missingId;
       }
 
       id = R.id.rvattachmentTagged;
-      RecyclerView rvattachmentTagged = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvattachmentTagged = ViewBindings.findChildViewById(rootView, id);
       if (rvattachmentTagged == null) {
         break missingId;
       }
 
       id = R.id.tvCross;
-      ImageView tvCross = ViewFinder.findChildViewById(rootView, id);
+      ImageView tvCross = ViewBindings.findChildViewById(rootView, id);
       if (tvCross == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of R.layout.fugu_item_channels. Every field is required and
@@ -106,31 +106,31 @@ public final class FuguItemChannelsBinding {
     // steps changes which ID appears in the exception.
     missingId: {
       id = R.id.circularTvMessageCount;
-      TextView circularTvMessageCount = ViewFinder.findChildViewById(rootView, id);
+      TextView circularTvMessageCount = ViewBindings.findChildViewById(rootView, id);
       if (circularTvMessageCount == null) {
         break missingId;
       }
 
       id = R.id.closed;
-      TextView closed = ViewFinder.findChildViewById(rootView, id);
+      TextView closed = ViewBindings.findChildViewById(rootView, id);
       if (closed == null) {
         break missingId;
       }
 
       id = R.id.icon_layout;
-      LinearLayout iconLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
       id = R.id.ivChannelIcon;
-      ImageView ivChannelIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivChannelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivChannelIcon == null) {
         break missingId;
       }
 
       id = R.id.llcircularTvMessage;
-      LinearLayout llcircularTvMessage = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llcircularTvMessage = ViewBindings.findChildViewById(rootView, id);
       if (llcircularTvMessage == null) {
         break missingId;
       }
@@ -141,31 +141,31 @@ public final class FuguItemChannelsBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.rlRoot;
-      RelativeLayout rlRoot = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlRoot = ViewBindings.findChildViewById(rootView, id);
       if (rlRoot == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      RelativeLayout titleLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.tvChannelName;
-      TextView tvChannelName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvChannelName = ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = ViewFinder.findChildViewById(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = ViewFinder.findChildViewById(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

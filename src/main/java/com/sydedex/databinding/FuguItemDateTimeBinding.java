@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sydedex.R;
 import com.sydedex.customLayout.ChatRelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eighteen required children of R.layout.fugu_item_date_time. One of them,
@@ -147,20 +147,20 @@ public final class FuguItemDateTimeBinding {
     // bind below is part of that order.
     missingId: {
       id = R.id.clayout;
-      ConstraintLayout clayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clayout = ViewBindings.findChildViewById(rootView, id);
       if (clayout == null) {
         break missingId;
       }
 
       id = R.id.driver_layout;
-      TableRow driverLayout = ViewFinder.findChildViewById(rootView, id);
+      TableRow driverLayout = ViewBindings.findChildViewById(rootView, id);
       if (driverLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutCustomAction;
       // Looked up as a plain View, because only the nested binding built from it is kept.
-      View layoutCustomAction = ViewFinder.findChildViewById(rootView, id);
+      View layoutCustomAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutCustomAction == null) {
         break missingId;
       }
@@ -169,91 +169,91 @@ public final class FuguItemDateTimeBinding {
       HippoLayoutCustomActionBinding binding_layoutCustomAction = HippoLayoutCustomActionBinding.bind(layoutCustomAction);
 
       id = R.id.llMessageBg;
-      LinearLayout llMessageBg = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llMessageBg = ViewBindings.findChildViewById(rootView, id);
       if (llMessageBg == null) {
         break missingId;
       }
 
       id = R.id.llMessageSendBg;
-      LinearLayout llMessageSendBg = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llMessageSendBg = ViewBindings.findChildViewById(rootView, id);
       if (llMessageSendBg == null) {
         break missingId;
       }
 
       id = R.id.llRoot;
-      LinearLayout llRoot = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRoot = ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
         break missingId;
       }
 
       id = R.id.llTime;
-      LinearLayout llTime = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
       id = R.id.message_source_type;
-      AppCompatImageView messageSourceType = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView messageSourceType = ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType == null) {
         break missingId;
       }
 
       id = R.id.message_source_type1;
-      AppCompatImageView messageSourceType1 = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView messageSourceType1 = ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType1 == null) {
         break missingId;
       }
 
       id = R.id.rlMessages;
-      ChatRelativeLayout rlMessages = ViewFinder.findChildViewById(rootView, id);
+      ChatRelativeLayout rlMessages = ViewBindings.findChildViewById(rootView, id);
       if (rlMessages == null) {
         break missingId;
       }
 
       id = R.id.rlMessagesSend;
-      ChatRelativeLayout rlMessagesSend = ViewFinder.findChildViewById(rootView, id);
+      ChatRelativeLayout rlMessagesSend = ViewBindings.findChildViewById(rootView, id);
       if (rlMessagesSend == null) {
         break missingId;
       }
 
       id = R.id.sentll;
-      LinearLayout sentll = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sentll = ViewBindings.findChildViewById(rootView, id);
       if (sentll == null) {
         break missingId;
       }
 
       id = R.id.tvMsg;
-      AppCompatTextView tvMsg = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tvMsgSend;
-      TextView tvMsgSend = ViewFinder.findChildViewById(rootView, id);
+      TextView tvMsgSend = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgSend == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvUserName;
-      TextView tvUserName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.user_image;
-      ImageView userImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView userImage = ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;
       }

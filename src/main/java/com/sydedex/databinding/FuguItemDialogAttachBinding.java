@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the four required children of R.layout.fugu_item_dialog_attach and its
@@ -73,25 +73,25 @@ public final class FuguItemDialogAttachBinding {
     // Lookups run in field order; if several children are missing, only the first is named.
     missingId: {
       id = R.id.ivImage;
-      ImageView ivImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivImageBig;
-      ImageView ivImageBig = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivImageBig = ViewBindings.findChildViewById(rootView, id);
       if (ivImageBig == null) {
         break missingId;
       }
 
       id = R.id.llImageBg;
-      LinearLayout llImageBg = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llImageBg = ViewBindings.findChildViewById(rootView, id);
       if (llImageBg == null) {
         break missingId;
       }
 
       id = R.id.tvAttachmentType;
-      TextView tvAttachmentType = ViewFinder.findChildViewById(rootView, id);
+      TextView tvAttachmentType = ViewBindings.findChildViewById(rootView, id);
       if (tvAttachmentType == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fugu_item_gallery. Instances come only from

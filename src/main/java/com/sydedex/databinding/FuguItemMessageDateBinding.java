@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fugu_item_message_date. Its only required child is tvDate.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.sydedex.R;
 import com.sydedex.customLayout.ChatRelativeLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fugu_item_message_right, including a nested

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fugu_layout_file_details. Here the root itself

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fugu_support_detail, each found once in bind. Every field is
@@ -113,31 +113,31 @@ public final class FuguSupportDetailBinding {
     // searched once one is missing.
     missingId: {
       id = R.id.buttonCall;
-      Button buttonCall = (Button) ViewFinder.findChildView(rootView, id);
+      Button buttonCall = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCall == null) {
         break missingId;
       }
 
       id = R.id.buttonChat;
-      Button buttonChat = (Button) ViewFinder.findChildView(rootView, id);
+      Button buttonChat = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonChat == null) {
         break missingId;
       }
 
       id = R.id.buttonSubmit;
-      Button buttonSubmit = (Button) ViewFinder.findChildView(rootView, id);
+      Button buttonSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.editTextMessage;
-      EditText editTextMessage = (EditText) ViewFinder.findChildView(rootView, id);
+      EditText editTextMessage = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextMessage == null) {
         break missingId;
       }
 
       id = R.id.linearLayoutMain;
-      LinearLayout linearLayoutMain = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearLayoutMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMain == null) {
         break missingId;
       }
@@ -145,38 +145,38 @@ public final class FuguSupportDetailBinding {
       id = R.id.my_toolbar;
       // Fetched as a plain View because it is the root of an included layout. Its children are
       // bound by FuguLayoutToolbarCenterBinding.bind, which runs only after this null check.
-      View myToolbar = ViewFinder.findChildView(rootView, id);
+      View myToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myToolbar == null) {
         break missingId;
       }
       FuguLayoutToolbarCenterBinding binding_myToolbar = FuguLayoutToolbarCenterBinding.bind(myToolbar);
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildView(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.textViewDescription;
-      TextView textViewDescription = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView textViewDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
       id = R.id.textViewRSOtherError;
-      TextView textViewRSOtherError = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView textViewRSOtherError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewRSOtherError == null) {
         break missingId;
       }
 
       id = R.id.textViewScroll;
-      TextView textViewScroll = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView textViewScroll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewScroll == null) {
         break missingId;
       }
 
       id = R.id.textViewSubtitle;
-      TextView textViewSubtitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView textViewSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSubtitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydedex.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fugu_support_fragment. bind either fills every field or throws, so
@@ -86,20 +86,20 @@ public final class FuguSupportFragmentBinding {
       id = R.id.my_toolbar;
       // The toolbar is an included layout, so it gets its own nested binding once its root is
       // known to exist.
-      View myToolbar = ViewFinder.findChildView(rootView, id);
+      View myToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myToolbar == null) {
         break missingId;
       }
       FuguLayoutToolbarCenterBinding binding_myToolbar = FuguLayoutToolbarCenterBinding.bind(myToolbar);
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class FuguSupportFragmentBinding {
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
       id = R.id.tvNoDataFound;
-      TextView tvNoDataFound = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvNoDataFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoDataFound == null) {
         break missingId;
       }
 
       id = R.id.tvPoweredBy;
-      TextView tvPoweredBy = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvPoweredBy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPoweredBy == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sydedex.R;
 import com.sydedex.customLayout.ChatRelativeLayout;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one R.layout.fugu_text_item row. Every field is non-null once bind returns,
@@ -121,19 +121,19 @@ public final class FuguTextItemBinding {
     int id;
     missingId: {
       id = R.id.clayout;
-      ConstraintLayout clayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clayout == null) {
         break missingId;
       }
 
       id = R.id.driver_layout;
-      TableRow driverLayout = (TableRow) ViewFinder.findChildView(rootView, id);
+      TableRow driverLayout = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (driverLayout == null) {
         break missingId;
       }
 
       id = R.id.llChatLeft;
-      LinearLayout llChatLeft = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llChatLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatLeft == null) {
         break missingId;
       }
@@ -143,19 +143,19 @@ public final class FuguTextItemBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.ll_source_type;
-      LinearLayout llSourceType = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llSourceType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSourceType == null) {
         break missingId;
       }
 
       id = R.id.llTime;
-      LinearLayout llTime = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
       id = R.id.message_source_type;
-      AppCompatImageView messageSourceType = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView messageSourceType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType == null) {
         break missingId;
       }
@@ -163,7 +163,7 @@ public final class FuguTextItemBinding {
       // message_source_type1 is a separate id from message_source_type, and each one must be
       // present on its own.
       id = R.id.message_source_type1;
-      AppCompatImageView messageSourceType1 = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView messageSourceType1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType1 == null) {
         break missingId;
       }
@@ -171,31 +171,31 @@ public final class FuguTextItemBinding {
       id = R.id.rlMessages;
       // If a view with this id exists but is not a ChatRelativeLayout, the cast throws
       // ClassCastException instead of the missing-view error.
-      ChatRelativeLayout rlMessages = (ChatRelativeLayout) ViewFinder.findChildView(rootView, id);
+      ChatRelativeLayout rlMessages = (ChatRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMessages == null) {
         break missingId;
       }
 
       id = R.id.tvMsg;
-      TextView tvMsg = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvUserName;
-      TextView tvUserName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.user_image;
-      ImageView userImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView userImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;
       }

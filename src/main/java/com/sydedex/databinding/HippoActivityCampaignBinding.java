@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds R.layout.hippo_activity_campaign, whose only bound child is container. container is looked
@@ -60,7 +60,7 @@ public final class HippoActivityCampaignBinding {
     // Only one lookup can fail here, so the error can only name R.id.container.
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

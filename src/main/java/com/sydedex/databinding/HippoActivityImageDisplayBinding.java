@@ -15,7 +15,7 @@ import com.sydedex.R;
 import com.sydedex.utils.loadingBox.ProgressWheel;
 import com.sydedex.utils.zoomview.ZoomageView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.hippo_activity_image_display. mainLayout is the root itself, and the
@@ -99,19 +99,19 @@ public final class HippoActivityImageDisplayBinding {
     int id;
     missingId: {
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivDownload;
-      ImageView ivDownload = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = R.id.ivMsgImage;
-      ImageView ivMsgImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivMsgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMsgImage == null) {
         break missingId;
       }
@@ -119,13 +119,13 @@ public final class HippoActivityImageDisplayBinding {
       id = R.id.ivOriginalImage;
       // ZoomageView and ProgressWheel are app classes. A view with the right id but another type
       // fails the cast with ClassCastException, not with the missing-view message.
-      ZoomageView ivOriginalImage = (ZoomageView) ViewFinder.findChildView(rootView, id);
+      ZoomageView ivOriginalImage = (ZoomageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOriginalImage == null) {
         break missingId;
       }
 
       id = R.id.llTopBar;
-      LinearLayout llTopBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopBar == null) {
         break missingId;
       }
@@ -135,19 +135,19 @@ public final class HippoActivityImageDisplayBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.progress;
-      ProgressWheel progress = (ProgressWheel) ViewFinder.findChildView(rootView, id);
+      ProgressWheel progress = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.tvChannelName;
-      TextView tvChannelName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
       id = R.id.tvDateTime;
-      TextView tvDateTime = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateTime == null) {
         break missingId;
       }

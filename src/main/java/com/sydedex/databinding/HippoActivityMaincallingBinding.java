@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds R.layout.hippo_activity_maincalling. Here mainLayout is a child found by R.id.main_layout
@@ -60,7 +60,7 @@ public final class HippoActivityMaincallingBinding {
     // Only R.id.main_layout is looked up, so it is the only id the error can report.
     missingId: {
       id = R.id.main_layout;
-      LinearLayout mainLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.sydedex.R;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Built only through bind, so every public field below is non-null once an instance exists.

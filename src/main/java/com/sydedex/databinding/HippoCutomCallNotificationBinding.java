@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the call notification layout; bind either fills all four views or throws.

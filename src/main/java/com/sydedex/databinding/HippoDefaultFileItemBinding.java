@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the default file item; the icon and the title are both required.

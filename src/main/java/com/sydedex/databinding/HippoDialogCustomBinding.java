@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the custom dialog layout; both buttons and both texts must exist or bind throws.

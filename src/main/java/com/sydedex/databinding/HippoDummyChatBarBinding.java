@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.sydedex.R;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chat bar layout; bind leaves all five children non-null or throws.

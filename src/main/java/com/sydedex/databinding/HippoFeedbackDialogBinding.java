@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.sydedex.R;
 import com.sydedex.utils.RatingBar;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the feedback dialog; all fifteen children are required and llRoot is the root

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hippo_fragment_allchat: the root must be a RelativeLayout and textView is required. Both
@@ -53,7 +53,7 @@ public final class HippoFragmentAllchatBinding {
     int id;
     missingId: {
       id = R.id.textView;
-      TextView textView = ViewFinder.findChildView(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

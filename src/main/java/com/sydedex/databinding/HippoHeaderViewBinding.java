@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.sydedex.R;
 import com.sydedex.utils.hippoHeaderBehavior.HippoHeaderView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hippo_header_view. The root must be a HippoHeaderView, and lastSeen and name are both
@@ -56,13 +56,13 @@ public final class HippoHeaderViewBinding {
     int id;
     missingId: {
       id = R.id.last_seen;
-      TextView lastSeen = ViewFinder.findChildView(rootView, id);
+      TextView lastSeen = ViewBindings.findChildViewById(rootView, id);
       if (lastSeen == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewFinder.findChildView(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.sydedex.R;
 import com.sydedex.utils.hippoHeaderBehavior.HippoHeaderView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hippo_header_view_top. The root must be a HippoHeaderView, and all four children are
@@ -66,25 +66,25 @@ public final class HippoHeaderViewTopBinding {
     // the rest.
     missingId: {
       id = R.id.name;
-      TextView name = ViewFinder.findChildView(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      TextView rating = ViewFinder.findChildView(rootView, id);
+      TextView rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = R.id.ratingBar2;
-      RatingBar ratingBar2 = ViewFinder.findChildView(rootView, id);
+      RatingBar ratingBar2 = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar2 == null) {
         break missingId;
       }
 
       id = R.id.starLayout;
-      RelativeLayout starLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout starLayout = ViewBindings.findChildViewById(rootView, id);
       if (starLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.sydedex.R;
 import com.sydedex.utils.swipetoshow.SwipeHolder;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hippo_item_campaign. The root must be a SwipeHolder, and all eight children are required
@@ -79,49 +79,49 @@ public final class HippoItemCampaignBinding {
     // first is reported.
     missingId: {
       id = R.id.clearBtn;
-      Button clearBtn = ViewFinder.findChildView(rootView, id);
+      Button clearBtn = ViewBindings.findChildViewById(rootView, id);
       if (clearBtn == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = ViewFinder.findChildView(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.mainLayout;
-      LinearLayout mainLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.readStatus;
-      TextView readStatus = ViewFinder.findChildView(rootView, id);
+      TextView readStatus = ViewBindings.findChildViewById(rootView, id);
       if (readStatus == null) {
         break missingId;
       }
 
       id = R.id.tvDateTime;
-      TextView tvDateTime = ViewFinder.findChildView(rootView, id);
+      TextView tvDateTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDateTime == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = ViewFinder.findChildView(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvMsg;
-      TextView tvMsg = ViewFinder.findChildView(rootView, id);
+      TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewFinder.findChildView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

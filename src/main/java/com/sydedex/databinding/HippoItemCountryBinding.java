@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hippo_item_country. The private rootView_ and the public rootView field both end up
@@ -61,13 +61,13 @@ public final class HippoItemCountryBinding {
     int id;
     missingId: {
       id = R.id.country_flag;
-      ImageView countryFlag = ViewFinder.findChildView(rootView, id);
+      ImageView countryFlag = ViewBindings.findChildViewById(rootView, id);
       if (countryFlag == null) {
         break missingId;
       }
 
       id = R.id.country_title;
-      TextView countryTitle = ViewFinder.findChildView(rootView, id);
+      TextView countryTitle = ViewBindings.findChildViewById(rootView, id);
       if (countryTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hippo_item_data_form. The root must be a RelativeLayout, and all nine children are
@@ -81,55 +81,55 @@ public final class HippoItemDataFormBinding {
     // rest, so only that one is reported.
     missingId: {
       id = R.id.action_view;
-      ImageView actionView = ViewFinder.findChildView(rootView, id);
+      ImageView actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = R.id.arrow_background_view;
-      ImageView arrowBackgroundView = ViewFinder.findChildView(rootView, id);
+      ImageView arrowBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (arrowBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.btnSkip;
-      TextView btnSkip = ViewFinder.findChildView(rootView, id);
+      TextView btnSkip = ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
       id = R.id.count_view;
-      TextView countView = ViewFinder.findChildView(rootView, id);
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
       id = R.id.country_picker;
-      TextView countryPicker = ViewFinder.findChildView(rootView, id);
+      TextView countryPicker = ViewBindings.findChildViewById(rootView, id);
       if (countryPicker == null) {
         break missingId;
       }
 
       id = R.id.etInputData;
-      EditText etInputData = ViewFinder.findChildView(rootView, id);
+      EditText etInputData = ViewBindings.findChildViewById(rootView, id);
       if (etInputData == null) {
         break missingId;
       }
 
       id = R.id.rlFeild;
-      RelativeLayout rlFeild = ViewFinder.findChildView(rootView, id);
+      RelativeLayout rlFeild = ViewBindings.findChildViewById(rootView, id);
       if (rlFeild == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = ViewFinder.findChildView(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView tvError = ViewFinder.findChildView(rootView, id);
+      TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }

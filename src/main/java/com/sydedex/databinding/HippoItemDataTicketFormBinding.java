@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydedex.R;
 import com.sydedex.utils.InstantAutoComplete;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hippo_item_data_ticket_form. It carries every field of HippoItemDataFormBinding plus
@@ -107,97 +107,97 @@ public final class HippoItemDataTicketFormBinding {
     // in the same position.
     missingId: {
       id = R.id.action;
-      RelativeLayout action = ViewFinder.findChildView(rootView, id);
+      RelativeLayout action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
       id = R.id.action_view;
-      ImageView actionView = ViewFinder.findChildView(rootView, id);
+      ImageView actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = R.id.arrow_background_view;
-      ImageView arrowBackgroundView = ViewFinder.findChildView(rootView, id);
+      ImageView arrowBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (arrowBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.attachmentsRV;
-      RecyclerView attachmentsRV = ViewFinder.findChildView(rootView, id);
+      RecyclerView attachmentsRV = ViewBindings.findChildViewById(rootView, id);
       if (attachmentsRV == null) {
         break missingId;
       }
 
       id = R.id.btnSkip;
-      TextView btnSkip = ViewFinder.findChildView(rootView, id);
+      TextView btnSkip = ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
       id = R.id.count_view;
-      TextView countView = ViewFinder.findChildView(rootView, id);
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
       id = R.id.country_picker;
-      TextView countryPicker = ViewFinder.findChildView(rootView, id);
+      TextView countryPicker = ViewBindings.findChildViewById(rootView, id);
       if (countryPicker == null) {
         break missingId;
       }
 
       id = R.id.doneBT;
-      TextView doneBT = ViewFinder.findChildView(rootView, id);
+      TextView doneBT = ViewBindings.findChildViewById(rootView, id);
       if (doneBT == null) {
         break missingId;
       }
 
       id = R.id.etInputData;
-      EditText etInputData = ViewFinder.findChildView(rootView, id);
+      EditText etInputData = ViewBindings.findChildViewById(rootView, id);
       if (etInputData == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      InstantAutoComplete etSearch = ViewFinder.findChildView(rootView, id);
+      InstantAutoComplete etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.rlFeild;
-      RelativeLayout rlFeild = ViewFinder.findChildView(rootView, id);
+      RelativeLayout rlFeild = ViewBindings.findChildViewById(rootView, id);
       if (rlFeild == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = ViewFinder.findChildView(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView tvError = ViewFinder.findChildView(rootView, id);
+      TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvSkip;
-      TextView tvSkip = ViewFinder.findChildView(rootView, id);
+      TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }
 
       id = R.id.updateIV;
-      ImageView updateIV = ViewFinder.findChildView(rootView, id);
+      ImageView updateIV = ViewBindings.findChildViewById(rootView, id);
       if (updateIV == null) {
         break missingId;
       }
 
       id = R.id.uploadProgress;
-      ProgressBar uploadProgress = ViewFinder.findChildView(rootView, id);
+      ProgressBar uploadProgress = ViewBindings.findChildViewById(rootView, id);
       if (uploadProgress == null) {
         break missingId;
       }

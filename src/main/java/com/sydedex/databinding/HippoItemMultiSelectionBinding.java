@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.hippo_item_multi_selection. The root must be a LinearLayout, and that same
@@ -81,14 +81,14 @@ public final class HippoItemMultiSelectionBinding {
     // Each lookup stores its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.cb_item_view;
-      CheckBox cbItemView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cb_item_view;
+      CheckBox cbItemView = ViewBindings.findChildViewById(rootView, id);
       if (cbItemView == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_textview;
-      TextView itemTextview = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.item_textview;
+      TextView itemTextview = ViewBindings.findChildViewById(rootView, id);
       if (itemTextview == null) {
         break missingId;
       }
@@ -97,8 +97,8 @@ public final class HippoItemMultiSelectionBinding {
       // A root of another type throws ClassCastException here.
       LinearLayout mainLayout = (LinearLayout) rootView;
 
-      id = R.ViewId.rb_item_view;
-      RadioButton rbItemView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rb_item_view;
+      RadioButton rbItemView = ViewBindings.findChildViewById(rootView, id);
       if (rbItemView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.hippo_item_payment. All six child views are required, and the root must be
@@ -92,38 +92,38 @@ public final class HippoItemPaymentBinding {
     // Lookups run in field order and stop at the first null. If several views are missing, only
     // the earliest one is reported.
     missingId: {
-      id = R.ViewId.cross_button;
-      RelativeLayout crossButton = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cross_button;
+      RelativeLayout crossButton = ViewBindings.findChildViewById(rootView, id);
       if (crossButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.desc_title;
-      TextView descTitle = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.desc_title;
+      TextView descTitle = ViewBindings.findChildViewById(rootView, id);
       if (descTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_cross;
-      ImageView imageCross = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_cross;
+      ImageView imageCross = ViewBindings.findChildViewById(rootView, id);
       if (imageCross == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_description;
-      EditText itemDescription = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.item_description;
+      EditText itemDescription = ViewBindings.findChildViewById(rootView, id);
       if (itemDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_price;
-      EditText itemPrice = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.item_price;
+      EditText itemPrice = ViewBindings.findChildViewById(rootView, id);
       if (itemPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.priceText;
-      TextView priceText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.priceText;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }

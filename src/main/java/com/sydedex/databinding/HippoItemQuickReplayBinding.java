@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.hippo_item_quick_replay: a LinearLayout root holding a RecyclerView and a
@@ -72,14 +72,14 @@ public final class HippoItemQuickReplayBinding {
     // Breaking out of this block leaves id set to the failed lookup. Normal completion returns
     // early and never reaches the throw.
     missingId: {
-      id = R.ViewId.list_qr;
-      RecyclerView listQr = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.list_qr;
+      RecyclerView listQr = ViewBindings.findChildViewById(rootView, id);
       if (listQr == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_view_text;
-      TextView titleViewText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title_view_text;
+      TextView titleViewText = ViewBindings.findChildViewById(rootView, id);
       if (titleViewText == null) {
         break missingId;
       }

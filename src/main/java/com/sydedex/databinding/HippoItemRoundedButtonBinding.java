@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.hippo_item_rounded_button: a LinearLayout root wrapping one required
@@ -63,8 +63,8 @@ public final class HippoItemRoundedButtonBinding {
   @NonNull
   public static HippoItemRoundedButtonBinding bind(@NonNull View rootView) {
     // With only one required view, the failure is reported inline and needs no labeled block.
-    int id = R.ViewId.action_button;
-    Button actionButton = ViewFinder.findChildViewById(rootView, id);
+    int id = R.id.action_button;
+    Button actionButton = ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.sydedex.R;
 import com.sydedex.utils.loadingBox.ProgressWheel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.hippo_item_video_other. It holds eighteen looked-up child views plus the
@@ -160,44 +160,44 @@ public final class HippoItemVideoOtherBinding {
     // with id set to it, so a layout missing several views reports only the earliest in this
     // order.
     missingId: {
-      id = R.ViewId.circle_progress;
-      ProgressWheel circleProgress = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.circle_progress;
+      ProgressWheel circleProgress = ViewBindings.findChildViewById(rootView, id);
       if (circleProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDownload;
-      ImageView ivDownload = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivDownload;
+      ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivImageMsg;
-      AppCompatImageView ivImageMsg = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivImageMsg;
+      AppCompatImageView ivImageMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivImageMsg == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPlay;
-      ImageView ivPlay = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivPlay;
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.llDownload;
-      LinearLayout llDownload = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llDownload;
+      LinearLayout llDownload = ViewBindings.findChildViewById(rootView, id);
       if (llDownload == null) {
         break missingId;
       }
 
-      id = R.ViewId.llImageMessage;
-      LinearLayoutCompat llImageMessage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llImageMessage;
+      LinearLayoutCompat llImageMessage = ViewBindings.findChildViewById(rootView, id);
       if (llImageMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_layout;
-      RelativeLayout llLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_layout;
+      RelativeLayout llLayout = ViewBindings.findChildViewById(rootView, id);
       if (llLayout == null) {
         break missingId;
       }
@@ -206,69 +206,69 @@ public final class HippoItemVideoOtherBinding {
       // LinearLayout throws ClassCastException here, before the remaining lookups run.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = R.ViewId.message_source_type;
-      AppCompatImageView messageSourceType = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.message_source_type;
+      AppCompatImageView messageSourceType = ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType == null) {
         break missingId;
       }
 
       // This is a separate id from message_source_type, and both views are required.
-      id = R.ViewId.message_source_type1;
-      AppCompatImageView messageSourceType1 = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.message_source_type1;
+      AppCompatImageView messageSourceType1 = ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.my_drawee_view;
-      ImageView myDraweeView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.my_drawee_view;
+      ImageView myDraweeView = ViewBindings.findChildViewById(rootView, id);
       if (myDraweeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlImageMessage;
-      RelativeLayout rlImageMessage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rlImageMessage;
+      RelativeLayout rlImageMessage = ViewBindings.findChildViewById(rootView, id);
       if (rlImageMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.timelayout;
-      RelativeLayout timelayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.timelayout;
+      RelativeLayout timelayout = ViewBindings.findChildViewById(rootView, id);
       if (timelayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFileSize;
-      TextView tvFileSize = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvFileSize;
+      TextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvImageTime;
-      AppCompatTextView tvImageTime = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvImageTime;
+      AppCompatTextView tvImageTime = ViewBindings.findChildViewById(rootView, id);
       if (tvImageTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvImgWithText;
-      AppCompatTextView tvImgWithText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvImgWithText;
+      AppCompatTextView tvImgWithText = ViewBindings.findChildViewById(rootView, id);
       if (tvImgWithText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMsg;
-      AppCompatTextView tvMsg = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvMsg;
+      AppCompatTextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvUserName;
-      TextView tvUserName = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvUserName;
+      TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_image;
-      ImageView userImage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.user_image;
+      ImageView userImage = ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;
       }

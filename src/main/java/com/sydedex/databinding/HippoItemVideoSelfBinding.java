@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.sydedex.R;
 import com.sydedex.utils.loadingBox.ProgressWheel;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.hippo_item_video_self. Every field is final and is set once by bind.
@@ -161,55 +161,55 @@ public final class HippoItemVideoSelfBinding {
     // checked.
     missingId: {
       id = R.id.btnCancel;
-      AppCompatButton btnCancel = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnRetry;
-      AppCompatButton btnRetry = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnRetry = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.circle_progress;
-      ProgressWheel circleProgress = (ProgressWheel) a_2.a(rootView, id);
+      ProgressWheel circleProgress = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (circleProgress == null) {
         break missingId;
       }
 
       id = R.id.ivDownload;
-      ImageView ivDownload = (ImageView) a_2.a(rootView, id);
+      ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = R.id.ivImageMsg;
-      AppCompatImageView ivImageMsg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivImageMsg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImageMsg == null) {
         break missingId;
       }
 
       id = R.id.ivMessageState;
-      AppCompatImageView ivMessageState = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivMessageState = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMessageState == null) {
         break missingId;
       }
 
       id = R.id.ivPlay;
-      ImageView ivPlay = (ImageView) a_2.a(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.llDownload;
-      LinearLayout llDownload = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDownload == null) {
         break missingId;
       }
 
       id = R.id.llImageMessage;
-      LinearLayoutCompat llImageMessage = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat llImageMessage = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llImageMessage == null) {
         break missingId;
       }
@@ -220,61 +220,61 @@ public final class HippoItemVideoSelfBinding {
       LinearLayoutCompat llRoot = (LinearLayoutCompat) rootView;
 
       id = R.id.ll_source_type;
-      LinearLayout llSourceType = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llSourceType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSourceType == null) {
         break missingId;
       }
 
       id = R.id.message_source_type;
-      AppCompatImageView messageSourceType = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView messageSourceType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType == null) {
         break missingId;
       }
 
       id = R.id.message_source_type1;
-      AppCompatImageView messageSourceType1 = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView messageSourceType1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType1 == null) {
         break missingId;
       }
 
       id = R.id.my_drawee_view;
-      ImageView myDraweeView = (ImageView) a_2.a(rootView, id);
+      ImageView myDraweeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myDraweeView == null) {
         break missingId;
       }
 
       id = R.id.rlImageMessage;
-      RelativeLayout rlImageMessage = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlImageMessage = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlImageMessage == null) {
         break missingId;
       }
 
       id = R.id.rootViewRL;
-      RelativeLayout rootViewRL = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rootViewRL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootViewRL == null) {
         break missingId;
       }
 
       id = R.id.tvFileSize;
-      TextView tvFileSize = (TextView) a_2.a(rootView, id);
+      TextView tvFileSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }
 
       id = R.id.tvImageTime;
-      AppCompatTextView tvImageTime = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvImageTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImageTime == null) {
         break missingId;
       }
 
       id = R.id.tvImgWithText;
-      AppCompatTextView tvImgWithText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvImgWithText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImgWithText == null) {
         break missingId;
       }
 
       id = R.id.tvMsg;
-      TextView tvMsg = (TextView) a_2.a(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.sydedex.R;
 import com.sydedex.utils.loadingBox.ProgressWheel;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.hippo_item_video_self_bot_attachment. All fields are final and
@@ -149,55 +149,55 @@ public final class HippoItemVideoSelfBotAttachmentBinding {
     // stop at the first null.
     missingId: {
       id = R.id.btnCancel_self;
-      AppCompatButton btnCancelSelf = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnCancelSelf = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelSelf == null) {
         break missingId;
       }
 
       id = R.id.btnRetry_self;
-      AppCompatButton btnRetrySelf = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnRetrySelf = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRetrySelf == null) {
         break missingId;
       }
 
       id = R.id.circle_progress_self;
-      ProgressWheel circleProgressSelf = (ProgressWheel) a_2.a(rootView, id);
+      ProgressWheel circleProgressSelf = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (circleProgressSelf == null) {
         break missingId;
       }
 
       id = R.id.ivDownload_self;
-      ImageView ivDownloadSelf = (ImageView) a_2.a(rootView, id);
+      ImageView ivDownloadSelf = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadSelf == null) {
         break missingId;
       }
 
       id = R.id.ivImageMsg_self;
-      AppCompatImageView ivImageMsgSelf = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivImageMsgSelf = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImageMsgSelf == null) {
         break missingId;
       }
 
       id = R.id.ivMessageState_self;
-      AppCompatImageView ivMessageStateSelf = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivMessageStateSelf = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMessageStateSelf == null) {
         break missingId;
       }
 
       id = R.id.ivPlay_self;
-      ImageView ivPlaySelf = (ImageView) a_2.a(rootView, id);
+      ImageView ivPlaySelf = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlaySelf == null) {
         break missingId;
       }
 
       id = R.id.llDownload_self;
-      LinearLayout llDownloadSelf = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llDownloadSelf = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDownloadSelf == null) {
         break missingId;
       }
 
       id = R.id.llImageMessage_self;
-      LinearLayoutCompat llImageMessageSelf = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat llImageMessageSelf = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llImageMessageSelf == null) {
         break missingId;
       }
@@ -207,19 +207,19 @@ public final class HippoItemVideoSelfBotAttachmentBinding {
       LinearLayoutCompat llRootSelf = (LinearLayoutCompat) rootView;
 
       id = R.id.ll_source_type_self;
-      LinearLayout llSourceTypeSelf = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llSourceTypeSelf = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSourceTypeSelf == null) {
         break missingId;
       }
 
       id = R.id.message_source_type1_self;
-      AppCompatImageView messageSourceType1Self = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView messageSourceType1Self = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageSourceType1Self == null) {
         break missingId;
       }
 
       id = R.id.message_source_type_self;
-      AppCompatImageView messageSourceTypeSelf = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView messageSourceTypeSelf = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageSourceTypeSelf == null) {
         break missingId;
       }
@@ -227,31 +227,31 @@ public final class HippoItemVideoSelfBotAttachmentBinding {
       // Unlike the other ids in this layout, this one has no _self suffix. It is the same R.id
       // constant that HippoItemVideoSelfBinding uses.
       id = R.id.my_drawee_view;
-      ImageView myDraweeView = (ImageView) a_2.a(rootView, id);
+      ImageView myDraweeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myDraweeView == null) {
         break missingId;
       }
 
       id = R.id.rlImageMessage_self;
-      RelativeLayout rlImageMessageSelf = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlImageMessageSelf = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlImageMessageSelf == null) {
         break missingId;
       }
 
       id = R.id.tvFileSize_self;
-      TextView tvFileSizeSelf = (TextView) a_2.a(rootView, id);
+      TextView tvFileSizeSelf = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileSizeSelf == null) {
         break missingId;
       }
 
       id = R.id.tvImageTime_self;
-      AppCompatTextView tvImageTimeSelf = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvImageTimeSelf = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImageTimeSelf == null) {
         break missingId;
       }
 
       id = R.id.tvImgWithText_self;
-      AppCompatTextView tvImgWithTextSelf = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvImgWithTextSelf = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImgWithTextSelf == null) {
         break missingId;
       }

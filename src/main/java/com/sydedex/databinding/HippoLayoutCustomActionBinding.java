@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydedex.R;
 import com.sydedex.utils.SelectableRoundedImageView;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.hippo_layout_custom_action, rooted at a RelativeLayout. Fields are
@@ -88,37 +88,37 @@ public final class HippoLayoutCustomActionBinding {
     // id tracks the current lookup so the thrown message names the first view that came back null.
     missingId: {
       id = R.id.ivActionImage;
-      SelectableRoundedImageView ivActionImage = (SelectableRoundedImageView) a_2.a(rootView, id);
+      SelectableRoundedImageView ivActionImage = (SelectableRoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivActionImage == null) {
         break missingId;
       }
 
       id = R.id.llTextualContent;
-      LinearLayout llTextualContent = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llTextualContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTextualContent == null) {
         break missingId;
       }
 
       id = R.id.rvActionButtons;
-      RecyclerView rvActionButtons = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvActionButtons = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvActionButtons == null) {
         break missingId;
       }
 
       id = R.id.rvActionDescription;
-      RecyclerView rvActionDescription = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvActionDescription = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvActionDescription == null) {
         break missingId;
       }
 
       id = R.id.tvActionDescription;
-      TextView tvActionDescription = (TextView) a_2.a(rootView, id);
+      TextView tvActionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionDescription == null) {
         break missingId;
       }
 
       id = R.id.tvActionTitle;
-      TextView tvActionTitle = (TextView) a_2.a(rootView, id);
+      TextView tvActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionTitle == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class HippoLayoutCustomActionBinding {
       id = R.id.vwActionButtonDivider;
       // No cast is applied here, so any View class in the layout satisfies this field. Only a null
       // result fails.
-      View vwActionButtonDivider = a_2.a(rootView, id);
+      View vwActionButtonDivider = ViewBindings.findChildViewById(rootView, id);
       if (vwActionButtonDivider == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single required view of R.layout.hippo_layout_gallery_button. The root must be a
@@ -57,7 +57,7 @@ public final class HippoLayoutGalleryButtonBinding {
     int id;
     missingId: {
       id = R.id.tvButton;
-      TextView tvButton = (TextView) a_2.a(rootView, id);
+      TextView tvButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.hippo_layout_loaddata. The root must be a LinearLayout, and both
@@ -62,13 +62,13 @@ public final class HippoLayoutLoaddataBinding {
       id = R.id.progress_wheel;
       // Despite its name, this field is typed as ProgressBar. The view in the layout must be a
       // ProgressBar or a subclass, or the cast throws ClassCastException.
-      ProgressBar progressWheel = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressWheel = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       id = R.id.rlMainLayout;
-      RelativeLayout rlMainLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlMainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMainLayout == null) {
         break missingId;
       }

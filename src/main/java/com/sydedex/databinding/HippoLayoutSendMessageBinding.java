@@ -87,61 +87,61 @@ public final class HippoLayoutSendMessageBinding {
     // Each lookup stores its id first so a failure can report which view is missing.
     int id;
     missingId: {
-      id = R.ViewId.containerLayout;
+      id = R.id.containerLayout;
       RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.etMsg;
+      id = R.id.etMsg;
       EditText etMsg = ViewBindings.findChildViewById(rootView, id);
       if (etMsg == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivAttachment;
+      id = R.id.ivAttachment;
       ImageView ivAttachment = ViewBindings.findChildViewById(rootView, id);
       if (ivAttachment == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_calender;
+      id = R.id.iv_calender;
       ImageView ivCalender = ViewBindings.findChildViewById(rootView, id);
       if (ivCalender == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_cancel_btn;
+      id = R.id.iv_cancel_btn;
       ImageView ivCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivSendBtn;
+      id = R.id.ivSendBtn;
       ImageView ivSendBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivSendBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.llMessageLayout;
+      id = R.id.llMessageLayout;
       RelativeLayout llMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (llMessageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.pbSendingImage;
+      id = R.id.pbSendingImage;
       ProgressBar pbSendingImage = ViewBindings.findChildViewById(rootView, id);
       if (pbSendingImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.record_button;
+      id = R.id.record_button;
       RecordButton recordButton = ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.record_view;
+      id = R.id.record_view;
       RecordView recordView = ViewBindings.findChildViewById(rootView, id);
       if (recordView == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class HippoLayoutToolbarHomeBinding implements ViewBinding {
     // Each lookup stores its id first so a failure can report which view is missing.
     int id;
     missingId: {
-      id = R.ViewId.ivBackBtn;
+      id = R.id.ivBackBtn;
       ImageView ivBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivBackBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivWhatsaap;
+      id = R.id.ivWhatsaap;
       ImageView ivWhatsaap = ViewBindings.findChildViewById(rootView, id);
       if (ivWhatsaap == null) {
         break missingId;
       }
 
-      id = R.ViewId.llBtn;
+      id = R.id.llBtn;
       LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.logout;
+      id = R.id.logout;
       ImageView logout = ViewBindings.findChildViewById(rootView, id);
       if (logout == null) {
         break missingId;
@@ -107,13 +107,13 @@ public final class HippoLayoutToolbarHomeBinding implements ViewBinding {
       // ClassCastException here, but only after the four lookups above have succeeded.
       RelativeLayout myToolbar = (RelativeLayout) rootView;
 
-      id = R.ViewId.tabs;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_toolbar_name;
+      id = R.id.tv_toolbar_name;
       TextView tvToolbarName = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarName == null) {
         break missingId;

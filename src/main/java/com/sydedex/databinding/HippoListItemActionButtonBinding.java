@@ -53,7 +53,7 @@ public final class HippoListItemActionButtonBinding implements ViewBinding {
     // Each lookup stores its id first so a failure can report which view is missing.
     int id;
     missingId: {
-      id = R.ViewId.btnAction;
+      id = R.id.btnAction;
       AppCompatButton btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;

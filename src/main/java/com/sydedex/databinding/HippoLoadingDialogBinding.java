@@ -51,7 +51,7 @@ public final class HippoLoadingDialogBinding implements ViewBinding {
     // Each lookup stores its id first so a failure can report which view is missing.
     int id;
     missingId: {
-      id = R.ViewId.circle_progress;
+      id = R.id.circle_progress;
       ProgressWheel circleProgress = ViewBindings.findChildViewById(rootView, id);
       if (circleProgress == null) {
         break missingId;

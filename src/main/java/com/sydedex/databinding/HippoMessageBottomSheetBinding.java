@@ -79,49 +79,49 @@ public final class HippoMessageBottomSheetBinding implements ViewBinding {
     // Each lookup stores its id first so a failure can report which view is missing.
     int id;
     missingId: {
-      id = R.ViewId.copy;
+      id = R.id.copy;
       LinearLayout copy = ViewBindings.findChildViewById(rootView, id);
       if (copy == null) {
         break missingId;
       }
 
-      id = R.ViewId.copyTxt;
+      id = R.id.copyTxt;
       TextView copyTxt = ViewBindings.findChildViewById(rootView, id);
       if (copyTxt == null) {
         break missingId;
       }
 
-      id = R.ViewId.delete;
+      id = R.id.delete;
       LinearLayout delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewId.download;
+      id = R.id.download;
       LinearLayout download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
-      id = R.ViewId.downloadText;
+      id = R.id.downloadText;
       TextView downloadText = ViewBindings.findChildViewById(rootView, id);
       if (downloadText == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit;
+      id = R.id.edit;
       LinearLayout edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEditTxt;
+      id = R.id.ivEditTxt;
       TextView ivEditTxt = ViewBindings.findChildViewById(rootView, id);
       if (ivEditTxt == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;

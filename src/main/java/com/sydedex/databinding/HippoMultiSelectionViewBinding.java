@@ -86,7 +86,7 @@ public final class HippoMultiSelectionViewBinding implements ViewBinding {
     // Each lookup stores its id first so a failure can report which view is missing.
     int id;
     missingId: {
-      id = R.ViewId.llMessageBgLeft;
+      id = R.id.llMessageBgLeft;
       LinearLayout llMessageBgLeft = ViewBindings.findChildViewById(rootView, id);
       if (llMessageBgLeft == null) {
         break missingId;
@@ -96,43 +96,43 @@ public final class HippoMultiSelectionViewBinding implements ViewBinding {
       // type throws ClassCastException here, after llMessageBgLeft has been found.
       LinearLayout mainRoot = (LinearLayout) rootView;
 
-      id = R.ViewId.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.root_right;
+      id = R.id.root_right;
       RelativeLayout rootRight = ViewBindings.findChildViewById(rootView, id);
       if (rootRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_Btn;
+      id = R.id.select_Btn;
       Button selectBtn = ViewBindings.findChildViewById(rootView, id);
       if (selectBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMsg;
+      id = R.id.tvMsg;
       MyTextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_image;
+      id = R.id.user_image;
       ImageView userImage = ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class HippoNotificationCollapsedBinding implements ViewBinding {
     // Each lookup stores its id first so a failure can report which view is missing.
     int id;
     missingId: {
-      id = R.ViewId.collapsed_notification_info;
+      id = R.id.collapsed_notification_info;
       TextView collapsedNotificationInfo = ViewBindings.findChildViewById(rootView, id);
       if (collapsedNotificationInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.collapsed_notification_title;
+      id = R.id.collapsed_notification_title;
       TextView collapsedNotificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (collapsedNotificationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_view_collapsed;
+      id = R.id.image_view_collapsed;
       ImageView imageViewCollapsed = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCollapsed == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class HippoNotificationCollapsedBinding implements ViewBinding {
       // ClassCastException only if the three views above were found.
       LinearLayout llCollapsed = (LinearLayout) rootView;
 
-      id = R.ViewId.txtClear;
+      id = R.id.txtClear;
       TextView txtClear = ViewBindings.findChildViewById(rootView, id);
       if (txtClear == null) {
         break missingId;

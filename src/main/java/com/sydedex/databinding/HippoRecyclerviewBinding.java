@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydedex.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of hippo_recyclerview. Instances come only from bind, so every public field is
@@ -59,23 +59,23 @@ public final class HippoRecyclerviewBinding {
     public static HippoRecyclerviewBinding bind(View rootView) {
         // id is reassigned before each lookup, so the exception below names the first view that
         // was not found, in lookup order.
-        int id = R.ViewId.cardLayout;
-        RelativeLayout relativeLayout = (RelativeLayout)ViewFinder.findChildViewById(rootView, id);
+        int id = R.id.cardLayout;
+        RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
         if (relativeLayout != null) {
-            id = R.ViewId.cardview;
-            View view = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.cardview;
+            View view = ViewBindings.findChildViewById(rootView, id);
             if (view != null) {
                 // The nested binding is built as soon as its root view exists, before
                 // fallbackLayout and the later ids are checked.
                 EltaBexSnapItamBinding eltaBexSnapItamBinding = EltaBexSnapItamBinding.bind(view);
-                id = R.ViewId.fallbackLayout;
-                RelativeLayout relativeLayout1 = (RelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                id = R.id.fallbackLayout;
+                RelativeLayout relativeLayout1 = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                 if (relativeLayout1 != null) {
-                    id = R.ViewId.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView)ViewFinder.findChildViewById(rootView, id);
+                    id = R.id.recyclerView;
+                    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
-                        id = R.ViewId.tvAssignment;
-                        TextView textView = (TextView)ViewFinder.findChildViewById(rootView, id);
+                        id = R.id.tvAssignment;
+                        TextView textView = (TextView)ViewBindings.findChildViewById(rootView, id);
                         // The final cast throws ClassCastException, not the missing-view message,
                         // if the root is not a RelativeLayout.
                         if (textView != null)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sydedex.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hippo_textview_for_spinner. The root itself serves as mainLayout, so only three ids are
@@ -55,17 +55,17 @@ public final class HippoTextviewForSpinnerBinding {
     public static HippoTextviewForSpinnerBinding bind(View rootView) {
         // Lookups run in the order cb_item_view, item_textview, rb_item_view. The first null stops
         // the chain, and its id is the one reported.
-        int id = R.ViewId.cb_item_view;
-        CheckBox checkBox = (CheckBox)ViewFinder.findChildViewById(rootView, id);
+        int id = R.id.cb_item_view;
+        CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
         if (checkBox != null) {
-            id = R.ViewId.item_textview;
-            TextView textView = (TextView)ViewFinder.findChildViewById(rootView, id);
+            id = R.id.item_textview;
+            TextView textView = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // Reused rather than searched for, so getRoot() and mainLayout are the same
                 // object. A root that is not a LinearLayout throws ClassCastException here.
                 LinearLayout mainLayout = (LinearLayout)rootView;
-                id = R.ViewId.rb_item_view;
-                RadioButton radioButton = (RadioButton)ViewFinder.findChildViewById(rootView, id);
+                id = R.id.rb_item_view;
+                RadioButton radioButton = (RadioButton)ViewBindings.findChildViewById(rootView, id);
                 if (radioButton != null)
                     return new HippoTextviewForSpinnerBinding(mainLayout, checkBox, textView, mainLayout, radioButton);
             }

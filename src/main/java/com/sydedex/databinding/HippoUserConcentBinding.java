@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydedex.R;
 import com.sydedex.customLayout.ChatRelativeLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code hippo_user_concent.xml}.
@@ -140,73 +140,73 @@ public final class HippoUserConcentBinding {
         // Twenty-one ids are checked in this fixed order, each only after the previous one was
         // found. id always holds the id most recently looked up, so the failure message names
         // exactly the first missing view.
-        int id = R.ViewId.clayout;
-        ConstraintLayout clayout = (ConstraintLayout)ViewFinder.findChildViewById(rootView, id);
+        int id = R.id.clayout;
+        ConstraintLayout clayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
         if (clayout != null) {
-            id = R.ViewId.driver_layout;
-            TableRow driverLayout = (TableRow)ViewFinder.findChildViewById(rootView, id);
+            id = R.id.driver_layout;
+            TableRow driverLayout = (TableRow)ViewBindings.findChildViewById(rootView, id);
             if (driverLayout != null) {
-                id = R.ViewId.ivMessageState;
-                ImageView ivMessageState = (ImageView)ViewFinder.findChildViewById(rootView, id);
+                id = R.id.ivMessageState;
+                ImageView ivMessageState = (ImageView)ViewBindings.findChildViewById(rootView, id);
                 if (ivMessageState != null) {
-                    id = R.ViewId.leftrootview;
-                    RelativeLayout leftrootview = (RelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                    id = R.id.leftrootview;
+                    RelativeLayout leftrootview = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                     if (leftrootview != null) {
-                        id = R.ViewId.llChatLeft;
-                        LinearLayout llChatLeft = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                        id = R.id.llChatLeft;
+                        LinearLayout llChatLeft = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                         if (llChatLeft != null) {
-                            id = R.ViewId.llMessageBgRight;
-                            LinearLayout llMessageBgRight = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                            id = R.id.llMessageBgRight;
+                            LinearLayout llMessageBgRight = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                             if (llMessageBgRight != null) {
-                                id = R.ViewId.llRoot;
-                                LinearLayout llRoot = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                                id = R.id.llRoot;
+                                LinearLayout llRoot = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (llRoot != null) {
-                                    id = R.ViewId.llTime;
-                                    LinearLayout llTime = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                                    id = R.id.llTime;
+                                    LinearLayout llTime = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                     if (llTime != null) {
-                                        id = R.ViewId.llTimeLeft;
-                                        LinearLayout llTimeLeft = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                                        id = R.id.llTimeLeft;
+                                        LinearLayout llTimeLeft = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                         if (llTimeLeft != null) {
                                             // Sits mid-chain but cannot fail a null check, since
                                             // it is the root view itself. It fails only the cast,
                                             // with ClassCastException, if the layout's root is not
                                             // a LinearLayout.
                                             LinearLayout mainRoot = (LinearLayout)rootView;
-                                            id = R.ViewId.recyclerView;
-                                            RecyclerView recyclerView = (RecyclerView)ViewFinder.findChildViewById(rootView, id);
+                                            id = R.id.recyclerView;
+                                            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                                             if (recyclerView != null) {
-                                                id = R.ViewId.rlMessagesLeft;
-                                                ChatRelativeLayout rlMessagesLeft = (ChatRelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                                                id = R.id.rlMessagesLeft;
+                                                ChatRelativeLayout rlMessagesLeft = (ChatRelativeLayout)ViewBindings.findChildViewById(rootView, id);
                                                 if (rlMessagesLeft != null) {
-                                                    id = R.ViewId.rlMessagesRight;
-                                                    ChatRelativeLayout rlMessagesRight = (ChatRelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                                                    id = R.id.rlMessagesRight;
+                                                    ChatRelativeLayout rlMessagesRight = (ChatRelativeLayout)ViewBindings.findChildViewById(rootView, id);
                                                     if (rlMessagesRight != null) {
-                                                        id = R.ViewId.root_right;
-                                                        RelativeLayout rootRight = (RelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                                                        id = R.id.root_right;
+                                                        RelativeLayout rootRight = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                                                         if (rootRight != null) {
-                                                            id = R.ViewId.tvMsg;
-                                                            TextView tvMsg = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                            id = R.id.tvMsg;
+                                                            TextView tvMsg = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                             if (tvMsg != null) {
-                                                                id = R.ViewId.tvMsgLeft;
-                                                                TextView tvMsgLeft = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                                id = R.id.tvMsgLeft;
+                                                                TextView tvMsgLeft = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvMsgLeft != null) {
-                                                                    id = R.ViewId.tvName;
-                                                                    TextView tvName = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                                    id = R.id.tvName;
+                                                                    TextView tvName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvName != null) {
-                                                                        id = R.ViewId.tvTagTime;
-                                                                        TextView tvTagTime = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                                        id = R.id.tvTagTime;
+                                                                        TextView tvTagTime = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvTagTime != null) {
-                                                                            id = R.ViewId.tvTime;
-                                                                            TextView tvTime = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                                            id = R.id.tvTime;
+                                                                            TextView tvTime = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvTime != null) {
-                                                                                id = R.ViewId.tvTimeLeft;
-                                                                                TextView tvTimeLeft = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                                                id = R.id.tvTimeLeft;
+                                                                                TextView tvTimeLeft = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvTimeLeft != null) {
-                                                                                    id = R.ViewId.tvUserName;
-                                                                                    TextView tvUserName = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                                                    id = R.id.tvUserName;
+                                                                                    TextView tvUserName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvUserName != null) {
-                                                                                        id = R.ViewId.user_image;
-                                                                                        ImageView userImage = (ImageView)ViewFinder.findChildViewById(rootView, id);
+                                                                                        id = R.id.user_image;
+                                                                                        ImageView userImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                                                                         if (userImage != null) {
                                                                                             // mainRoot is passed twice, as rootView and as
                                                                                             // mainRoot, which is why both fields refer to one

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.sydedex.R;
 import com.sydedex.customLayout.ChatRelativeLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code hippo_video_other_side.xml}.
@@ -103,45 +103,45 @@ public final class HippoVideoOtherSideBinding {
     public static HippoVideoOtherSideBinding bind(View rootView) {
         // Lookups follow declaration order, with each id checked only after the previous view was
         // found. id always holds the latest id, so the exception below names the first one absent.
-        int id = R.ViewId.callAgain;
-        TextView callAgain = (TextView)ViewFinder.findChildViewById(rootView, id);
+        int id = R.id.callAgain;
+        TextView callAgain = (TextView)ViewBindings.findChildViewById(rootView, id);
         if (callAgain != null) {
-            id = R.ViewId.call_divider;
-            View callDivider = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.call_divider;
+            View callDivider = ViewBindings.findChildViewById(rootView, id);
             if (callDivider != null) {
-                id = R.ViewId.ivCallIcon;
-                ImageView ivCallIcon = (ImageView)ViewFinder.findChildViewById(rootView, id);
+                id = R.id.ivCallIcon;
+                ImageView ivCallIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
                 if (ivCallIcon != null) {
-                    id = R.ViewId.llMessage;
-                    LinearLayout llMessage = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                    id = R.id.llMessage;
+                    LinearLayout llMessage = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                     if (llMessage != null) {
-                        id = R.ViewId.llTime;
-                        LinearLayoutCompat llTime = (LinearLayoutCompat)ViewFinder.findChildViewById(rootView, id);
+                        id = R.id.llTime;
+                        LinearLayoutCompat llTime = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, id);
                         if (llTime != null) {
-                            id = R.ViewId.other_view;
-                            LinearLayoutCompat otherView = (LinearLayoutCompat)ViewFinder.findChildViewById(rootView, id);
+                            id = R.id.other_view;
+                            LinearLayoutCompat otherView = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, id);
                             if (otherView != null) {
-                                id = R.ViewId.rlMessage;
-                                ChatRelativeLayout rlMessage = (ChatRelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                                id = R.id.rlMessage;
+                                ChatRelativeLayout rlMessage = (ChatRelativeLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (rlMessage != null) {
                                     // Not looked up, so it cannot be missing. A root that is not a
                                     // RelativeLayout throws ClassCastException here rather than
                                     // the missing-view message.
                                     RelativeLayout rlRoot = (RelativeLayout)rootView;
-                                    id = R.ViewId.tvDuration;
-                                    AppCompatTextView tvDuration = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                                    id = R.id.tvDuration;
+                                    AppCompatTextView tvDuration = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                                     if (tvDuration != null) {
-                                        id = R.ViewId.tvMsg;
-                                        AppCompatTextView tvMsg = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                                        id = R.id.tvMsg;
+                                        AppCompatTextView tvMsg = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                                         if (tvMsg != null) {
-                                            id = R.ViewId.tvTime;
-                                            AppCompatTextView tvTime = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                                            id = R.id.tvTime;
+                                            AppCompatTextView tvTime = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                                             if (tvTime != null) {
-                                                id = R.ViewId.tvUserName;
-                                                TextView tvUserName = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                id = R.id.tvUserName;
+                                                TextView tvUserName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                 if (tvUserName != null) {
-                                                    id = R.ViewId.user_image;
-                                                    ImageView userImage = (ImageView)ViewFinder.findChildViewById(rootView, id);
+                                                    id = R.id.user_image;
+                                                    ImageView userImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                                     if (userImage != null)
                                                         return new HippoVideoOtherSideBinding((RelativeLayout)rootView, callAgain, callDivider, ivCallIcon,
                                                                 llMessage, llTime, otherView, rlMessage, rlRoot, tvDuration, tvMsg, tvTime, tvUserName, userImage);

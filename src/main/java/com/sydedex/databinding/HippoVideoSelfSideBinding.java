@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.sydedex.R;
 import com.sydedex.customLayout.ChatRelativeLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code hippo_video_self_side.xml}.
@@ -100,38 +100,38 @@ public final class HippoVideoSelfSideBinding {
     public static HippoVideoSelfSideBinding bind(View rootView) {
         // Ten ids are checked in fixed order, each only after the previous view was found. id is
         // updated before each lookup so the failure message names the first missing view.
-        int id = R.ViewId.callAgain;
-        TextView callAgain = (TextView)ViewFinder.findChildViewById(rootView, id);
+        int id = R.id.callAgain;
+        TextView callAgain = (TextView)ViewBindings.findChildViewById(rootView, id);
         if (callAgain != null) {
-            id = R.ViewId.dividerView;
-            View dividerView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.dividerView;
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
-                id = R.ViewId.ivCallIcon;
-                ImageView ivCallIcon = (ImageView)ViewFinder.findChildViewById(rootView, id);
+                id = R.id.ivCallIcon;
+                ImageView ivCallIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
                 if (ivCallIcon != null) {
-                    id = R.ViewId.llMessage;
-                    LinearLayout llMessage = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                    id = R.id.llMessage;
+                    LinearLayout llMessage = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                     if (llMessage != null) {
-                        id = R.ViewId.llTime;
-                        RelativeLayout llTime = (RelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                        id = R.id.llTime;
+                        RelativeLayout llTime = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                         if (llTime != null) {
-                            id = R.ViewId.rlMessage;
-                            ChatRelativeLayout rlMessage = (ChatRelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                            id = R.id.rlMessage;
+                            ChatRelativeLayout rlMessage = (ChatRelativeLayout)ViewBindings.findChildViewById(rootView, id);
                             if (rlMessage != null) {
                                 // Reused rather than searched for. A root that is not a
                                 // RelativeLayout throws ClassCastException here.
                                 RelativeLayout rlRoot = (RelativeLayout)rootView;
-                                id = R.ViewId.self_view;
-                                RelativeLayout selfView = (RelativeLayout)ViewFinder.findChildViewById(rootView, id);
+                                id = R.id.self_view;
+                                RelativeLayout selfView = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (selfView != null) {
-                                    id = R.ViewId.tvDuration;
-                                    AppCompatTextView tvDuration = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                                    id = R.id.tvDuration;
+                                    AppCompatTextView tvDuration = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                                     if (tvDuration != null) {
-                                        id = R.ViewId.tvMsg;
-                                        AppCompatTextView tvMsg = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                                        id = R.id.tvMsg;
+                                        AppCompatTextView tvMsg = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                                         if (tvMsg != null) {
-                                            id = R.ViewId.tvTime;
-                                            AppCompatTextView tvTime = (AppCompatTextView)ViewFinder.findChildViewById(rootView, id);
+                                            id = R.id.tvTime;
+                                            AppCompatTextView tvTime = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
                                             if (tvTime != null)
                                                 return new HippoVideoSelfSideBinding((RelativeLayout)rootView, callAgain, dividerView,
                                                         ivCallIcon, llMessage, llTime, rlMessage, rlRoot, selfView, tvDuration, tvMsg, tvTime);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the promotion_banner_view layout.
@@ -90,37 +90,37 @@ public final class PromotionBannerViewBinding implements ViewBinding {
     // views are not looked up.
     missingId: {
       id = R.id.buttonOneBT;
-      AppCompatButton buttonOneBT = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+      AppCompatButton buttonOneBT = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (buttonOneBT == null) {
         break missingId;
       }
 
       id = R.id.buttonTwoBT;
-      AppCompatButton buttonTwoBT = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+      AppCompatButton buttonTwoBT = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (buttonTwoBT == null) {
         break missingId;
       }
 
       id = R.id.card_view_outer;
-      CardView cardViewOuter = (CardView) ViewFinder.findChildViewById(view, id);
+      CardView cardViewOuter = (CardView) ViewBindings.findChildViewById(view, id);
       if (cardViewOuter == null) {
         break missingId;
       }
 
       id = R.id.descriptionTV;
-      TextView descriptionTV = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView descriptionTV = (TextView) ViewBindings.findChildViewById(view, id);
       if (descriptionTV == null) {
         break missingId;
       }
 
       id = R.id.promoImageIV;
-      ImageView promoImageIV = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView promoImageIV = (ImageView) ViewBindings.findChildViewById(view, id);
       if (promoImageIV == null) {
         break missingId;
       }
 
       id = R.id.titleTV;
-      TextView titleTV = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView titleTV = (TextView) ViewBindings.findChildViewById(view, id);
       if (titleTV == null) {
         break missingId;
       }

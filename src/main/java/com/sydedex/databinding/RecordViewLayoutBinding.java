@@ -14,7 +14,7 @@ import com.sydedex.R;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the record_view_layout layout.
@@ -85,25 +85,25 @@ public final class RecordViewLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.basket_img;
-      ImageView basketImg = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView basketImg = (ImageView) ViewBindings.findChildViewById(view, id);
       if (basketImg == null) {
         break missingId;
       }
 
       id = R.id.counter_tv;
-      Chronometer counterTv = (Chronometer) ViewFinder.findChildViewById(view, id);
+      Chronometer counterTv = (Chronometer) ViewBindings.findChildViewById(view, id);
       if (counterTv == null) {
         break missingId;
       }
 
       id = R.id.glowing_mic;
-      ImageView glowingMic = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView glowingMic = (ImageView) ViewBindings.findChildViewById(view, id);
       if (glowingMic == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class RecordViewLayoutBinding implements ViewBinding {
       RelativeLayout parentLayout = (RelativeLayout) view;
 
       id = R.id.shimmer_layout;
-      ShimmerLayout shimmerLayout = (ShimmerLayout) ViewFinder.findChildViewById(view, id);
+      ShimmerLayout shimmerLayout = (ShimmerLayout) ViewBindings.findChildViewById(view, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
       id = R.id.slide_to_cancel;
-      TextView slideToCancel = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView slideToCancel = (TextView) ViewBindings.findChildViewById(view, id);
       if (slideToCancel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the view_floating_action_button layout.
@@ -71,7 +71,7 @@ public final class ViewFloatingActionButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.buttonLayout;
-      LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (buttonLayout == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class ViewFloatingActionButtonBinding implements ViewBinding {
       CardView cardView = (CardView) view;
 
       id = R.id.content;
-      TextView content = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView content = (TextView) ViewBindings.findChildViewById(view, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }

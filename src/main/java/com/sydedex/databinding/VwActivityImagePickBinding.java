@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the vw_activity_image_pick layout.
@@ -71,7 +71,7 @@ public final class VwActivityImagePickBinding implements ViewBinding {
       FuguLayoutToolbarLeftBinding myToolbar;
       // The include's root is found by my_toolbar and then bound on its own. A view missing inside
       // it is reported by that nested bind and is not caught here.
-      View myToolbar$ = ViewFinder.findChildViewById(view, id);
+      View myToolbar$ = ViewBindings.findChildViewById(view, id);
       if (myToolbar$ != null) {
         myToolbar = FuguLayoutToolbarLeftBinding.bind(myToolbar$);
       }
@@ -80,13 +80,13 @@ public final class VwActivityImagePickBinding implements ViewBinding {
       }
 
       id = R.id.pb_file_pick;
-      ProgressBar pbFilePick = (ProgressBar) ViewFinder.findChildViewById(view, id);
+      ProgressBar pbFilePick = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (pbFilePick == null) {
         break missingId;
       }
 
       id = R.id.rv_image_pick;
-      RecyclerView rvImagePick = (RecyclerView) ViewFinder.findChildViewById(view, id);
+      RecyclerView rvImagePick = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (rvImagePick == null) {
         break missingId;
       }

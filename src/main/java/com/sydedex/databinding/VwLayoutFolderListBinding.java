@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the vw_layout_folder_list layout.
@@ -64,7 +64,7 @@ public final class VwLayoutFolderListBinding implements ViewBinding {
       RelativeLayout mhlFolder = (RelativeLayout) view;
 
       id = R.id.rv_folder;
-      RecyclerView rvFolder = (RecyclerView) ViewFinder.findChildViewById(view, id);
+      RecyclerView rvFolder = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (rvFolder == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the vw_layout_item_audio_pick layout.
@@ -75,13 +75,13 @@ public final class VwLayoutItemAudioPickBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cbx;
-      ImageView cbx = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView cbx = (ImageView) ViewBindings.findChildViewById(view, id);
       if (cbx == null) {
         break missingId;
       }
 
       id = R.id.ic_audio;
-      ImageView icAudio = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView icAudio = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icAudio == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class VwLayoutItemAudioPickBinding implements ViewBinding {
       RelativeLayout mainLayout = (RelativeLayout) view;
 
       id = R.id.tv_audio_title;
-      TextView tvAudioTitle = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvAudioTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvAudioTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvDuration == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the vw_layout_item_folder_list layout.
@@ -59,7 +59,7 @@ public final class VwLayoutItemFolderListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_folder_title;
-      TextView tvFolderTitle = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvFolderTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvFolderTitle == null) {
         break missingId;
       }

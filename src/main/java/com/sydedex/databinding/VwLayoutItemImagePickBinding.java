@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the vw_layout_item_image_pick layout.
@@ -85,44 +85,44 @@ public final class VwLayoutItemImagePickBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cbx;
-      ImageView cbx = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView cbx = (ImageView) ViewBindings.findChildViewById(view, id);
       if (cbx == null) {
         break missingId;
       }
 
       id = R.id.directory_name;
-      TextView directoryName = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView directoryName = (TextView) ViewBindings.findChildViewById(view, id);
       if (directoryName == null) {
         break missingId;
       }
 
       id = R.id.folder_info;
-      RelativeLayout folderInfo = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+      RelativeLayout folderInfo = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (folderInfo == null) {
         break missingId;
       }
 
       id = R.id.iv_camera;
-      ImageView ivCamera = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.iv_thumbnail;
-      ImageView ivThumbnail = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
       id = R.id.shadow;
       // No cast here, so unlike the other lookups this one cannot throw ClassCastException.
-      View shadow = ViewFinder.findChildViewById(view, id);
+      View shadow = ViewBindings.findChildViewById(view, id);
       if (shadow == null) {
         break missingId;
       }
 
       id = R.id.total_count;
-      TextView totalCount = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView totalCount = (TextView) ViewBindings.findChildViewById(view, id);
       if (totalCount == null) {
         break missingId;
       }

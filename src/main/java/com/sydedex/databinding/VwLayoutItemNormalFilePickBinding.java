@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sydedex.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the vw_layout_item_normal_file_pick layout.
@@ -68,19 +68,19 @@ public final class VwLayoutItemNormalFilePickBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cbx;
-      ImageView cbx = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView cbx = (ImageView) ViewBindings.findChildViewById(view, id);
       if (cbx == null) {
         break missingId;
       }
 
       id = R.id.ic_file;
-      ImageView icFile = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView icFile = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icFile == null) {
         break missingId;
       }
 
       id = R.id.tv_file_title;
-      TextView tvFileTitle = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvFileTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvFileTitle == null) {
         break missingId;
       }

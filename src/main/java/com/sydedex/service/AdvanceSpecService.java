@@ -105,10 +105,10 @@ public class AdvanceSpecService extends Service {
             long when = System.currentTimeMillis();
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ONE_ID);
-            builder.l(false);
-            builder.w(context.getResources().getString(R.string.app_name));
-            builder.p(CHANNEL_ONE_ID);
-            builder.e0(when);
+            builder.setAutoCancel(false);
+            builder.setContentTitle(context.getResources().getString(R.string.app_name));
+            builder.setChannelId(CHANNEL_ONE_ID);
+            builder.setWhen(when);
 
             Notification notification = builder.build();
             if (isEnable) {

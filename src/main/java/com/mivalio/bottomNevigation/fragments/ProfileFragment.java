@@ -31,7 +31,7 @@ import com.sydedex.MobileCampaignBuilder;
 import com.mivalio.CheckOutActivity;
 import com.mivalio.DynamicPagesActivity;
 import com.mivalio.FavLocationActivity;
-import com.mivalio.RedeemGiftCardActivity;
+import com.mivalio.GiftCardActivity;
 import com.mivalio.LoyalityPointsActivity;
 import com.mivalio.MyApplication;
 import com.mivalio.TasksActivity;
@@ -642,7 +642,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             } else if (v.getId() == ViewIds.llMyWallet) {
                 ActivityNavigator.startActivityOptionalFinish(activity, WalletDetailsActivity.class, new Bundle(), false);
             } else if (v.getId() == ViewIds.llGiftCard) {
-                ActivityNavigator.startActivityOptionalFinish(activity, RedeemGiftCardActivity.class, new Bundle(), false);
+                ActivityNavigator.startActivityOptionalFinish(activity, GiftCardActivity.class, new Bundle(), false);
             } else if (v.getId() == ViewIds.llDeleteAccount) {
                 showDeleteConfirm();
             } else if (v.getId() == ViewIds.llLogOut) {

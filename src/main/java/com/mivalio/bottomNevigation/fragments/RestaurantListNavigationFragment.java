@@ -899,8 +899,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         addressText.setHint(AppDataStore.getLocalizedString(activity, StringRes.text_select_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
 
         appBarLayout = (AppBarLayout) view.findViewById(ViewIds.appbar);
-        // Pull-to-refresh reloads categories, banners and ongoing orders; the storefront list is
-        // not reloaded here.
+        // Pull-to-refresh reloads categories, banners, ongoing orders and the storefront list.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -916,6 +915,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 if(AppDataStore.getUserData() != null && Dependencies.getAccessToken(activity) != null && !Dependencies.getAccessToken(activity).isEmpty()) {
                     fetchOngoingOrders(AppDataStore.getUserData());
                 }
+                fetchStorefronts(0, 25);
             }
         });
         // These calls come after every view is bound. The scroll listener needs the button, scroll
@@ -1314,6 +1314,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         if(AppConfigUtils.isBannersEnabled()) {
             fetchBanners();
         }
+        fetchStorefronts(0, 25);
 
         if ((Dependencies.getAccessToken(activity).isEmpty() || Dependencies.getGuestAccessToken(activity).isEmpty()) && addressText.getText().toString().isEmpty()) {
             addressText.setText(LocationHelper.getAddress(activity, AppConfigUtils.getSavedLatitude(), AppConfigUtils.getSavedLongitude()));
@@ -1495,7 +1496,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 }
                 // Code 538 returns a picked address. The label is preferred for display, while
                 // host.address always takes the full address. Missing coordinates become 0.0, and
-                // banners and categories are then fetched again for the new place.
+                // banners, categories and stores are then fetched again for the new place.
                 case 538: {
                     if (resultCode == Activity.RESULT_OK) {
                         if (data.hasExtra("label") && !data.getStringExtra("label").isEmpty()) {
@@ -1517,6 +1518,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         if (AppConfigUtils.isBusinessCategoryEnabled()) {
                             fetchMainBusinessCategories(2);
                         }
+                        fetchStorefronts(0, 25);
                     }
                     break;
 
@@ -2427,8 +2429,8 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             }
         } else if (id == ViewIds.llHomeDelivery || id == ViewIds.tvHomeDelivery) {
             ((NavigationActivity) activity).deliveryType = 1;
-            // Home delivery and self pickup taps also record selectedPickupMode. Of the three mode
-            // taps, only pick and drop fetches banners again.
+            // Each mode tap records selectedPickupMode and reloads the store list for the mode. Of
+            // the three mode taps, only pick and drop fetches banners again.
             selectedPickupMode = 1;
             MyApplication.getInstance().setSelectedPickupMode(selectedPickupMode);
             Bundle bundle = new Bundle();
@@ -2436,6 +2438,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);
 
             updateDeliveryModeUi();
+            fetchStorefronts(0, 25);
         } else if (id == ViewIds.llSelfPickup || id == ViewIds.tvSelfPickup) {
 
             ((NavigationActivity) activity).deliveryType = 2;
@@ -2445,14 +2448,16 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             bundle.putString("delivery_method", selfPickupText.getText().toString().trim());
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);
             updateDeliveryModeUi();
+            fetchStorefronts(0, 25);
         } else if (id == ViewIds.llPickAndDrop || id == ViewIds.tvPickAndDrop) {
             ((NavigationActivity) activity).deliveryType = 3;
-
+            selectedPickupMode = 3;
             MyApplication.getInstance().setSelectedPickupMode(selectedPickupMode);
             Bundle bundle = new Bundle();
             bundle.putString("delivery_method", pickAndDropText.getText().toString().trim());
             MyApplication.getInstance().logEvent(AnalyticsEvent.DELIVERY_MODE_CLICK, bundle);
             updateDeliveryModeUi();
+            fetchStorefronts(0, 25);
 
             if(AppConfigUtils.isBannersEnabled()) {
                 fetchBanners();
@@ -2731,11 +2736,17 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
                 try {
                     locationsModel.setData(baseModel.toResponseModel(FavouriteLocations.class));
-                    // The first saved location becomes the current location
+                    // The first saved location becomes the current location; at another point than
+                    // the current one, the feed is loaded again for it.
                     if(locationsModel.getData() != null && locationsModel.getData().getFavouriteLocations() != null && locationsModel.getData().getFavouriteLocations().size() > 0) {
+                        Locations first = (Locations) locationsModel.getData().getFavouriteLocations().get(0);
+                        boolean moved = !first.getLatitude().equals(((NavigationActivity) activity).latitude) || !first.getLongitude().equals(((NavigationActivity) activity).longitude);
                         ((NavigationActivity) activity).latitude = ((Locations) locationsModel.getData().getFavouriteLocations().get(0)).getLatitude();
                         ((NavigationActivity) activity).longitude = ((Locations) locationsModel.getData().getFavouriteLocations().get(0)).getLongitude();
                         ((NavigationActivity) activity).address = ((Locations) locationsModel.getData().getFavouriteLocations().get(0)).getAddress();
+                        if (moved) {
+                            setData();
+                        }
 
                         // The label shows the saved location's name while host.address keeps its
                         // full address. The preference records that a saved address is in use.

@@ -7,9 +7,12 @@ import java.io.Serializable;
 
 /**
  * One notification of the user (getNotifications): its title and message, the order it is about
- * (job_id 0 for none), its push type and whether it has been read (is_read 1).
+ * (job_id 0 for none), its push id and type and whether it has been read (is_read 1).
  */
 public class Datum implements Serializable {
+    @SerializedName("push_id")
+    @Expose
+    private String pushId;
     @SerializedName("push_type")
     @Expose
     private int pushType;
@@ -28,6 +31,10 @@ public class Datum implements Serializable {
     @SerializedName("is_read")
     @Expose
     private int isRead;
+
+    public String getPushId() {
+        return pushId;
+    }
 
     public int getPushType() {
         return pushType;

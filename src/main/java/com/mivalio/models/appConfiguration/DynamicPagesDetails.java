@@ -12,6 +12,12 @@ public class DynamicPagesDetails implements Serializable {
     @SerializedName("template_data")
     @Expose
     private String templateData;
+    @SerializedName("route")
+    @Expose
+    private String route;
+    @SerializedName("user_id")
+    @Expose
+    private int userId;
 
     public String getName() {
         return name;
@@ -19,5 +25,13 @@ public class DynamicPagesDetails implements Serializable {
 
     public String getTemplateData() {
         return templateData;
+    }
+
+    public String getRoute() {
+        return route;
+    }
+
+    public int getUserId() {
+        return userId;
     }
 }

@@ -9,9 +9,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.mivalio.BaseActivity;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
@@ -34,7 +31,7 @@ import app.resource.ViewIds;
  * their price and period. Tapping an offered plan subscribes to it.
  */
 public class CustomerSubscriptionActivity extends BaseActivity implements View.OnClickListener {
-    private final ArrayList<JsonObject> plans = new ArrayList<>();
+    private final ArrayList<PlanList> plans = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private ProgressBar loadingBar;
     private TextView currentPlanText;
@@ -75,17 +72,15 @@ public class CustomerSubscriptionActivity extends BaseActivity implements View.O
                         plans.clear();
                         adapter.clear();
                         currentPlanText.setText("");
-                        JsonElement data = new Gson().toJsonTree(baseModel.getData());
-                        if (data != null && data.isJsonObject()) {
-                            JsonObject object = data.getAsJsonObject();
-                            if (object.has("customer_plan") && object.get("customer_plan").isJsonArray() && object.getAsJsonArray("customer_plan").size() > 0) {
-                                currentPlanText.setText(describe(object.getAsJsonArray("customer_plan").get(0).getAsJsonObject()));
-                            }
-                            if (object.has("plans") && object.get("plans").isJsonArray()) {
-                                for (JsonElement element : object.getAsJsonArray("plans")) {
-                                    plans.add(element.getAsJsonObject());
-                                    adapter.add(describe(element.getAsJsonObject()));
-                                }
+                        CustomerSubscriptionData data = baseModel.toResponseModel(CustomerSubscriptionData.class);
+                        if (data.getCustomerPlan() != null && !data.getCustomerPlan().isEmpty()) {
+                            CustomerPlan current = data.getCustomerPlan().get(0);
+                            currentPlanText.setText(describe(current.getPlanName(), current.getPlanAmount(), current.getPlanPeriod()));
+                        }
+                        if (data.getPlans() != null) {
+                            for (PlanList plan : data.getPlans()) {
+                                plans.add(plan);
+                                adapter.add(describe(plan.getPlanName(), plan.getPlanAmount(), plan.getPlanPeriod()));
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -98,18 +93,13 @@ public class CustomerSubscriptionActivity extends BaseActivity implements View.O
                 });
     }
 
-    private String describe(JsonObject plan) {
-        double price = plan.has("plan_amount") && !plan.get("plan_amount").isJsonNull() ? plan.get("plan_amount").getAsDouble() : 0;
-        return text(plan, "plan_name") + "\n" + Utils.getCurrencySymbol() + Utils.formatAmount(price) + " / " + text(plan, "plan_period");
+    private String describe(String name, double price, String period) {
+        return name + "\n" + Utils.getCurrencySymbol() + Utils.formatAmount(price) + " / " + period;
     }
 
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
-    private void subscribe(final JsonObject plan) {
+    private void subscribe(final PlanList plan) {
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(this, AppDataStore.getUserData());
-        builder.add("access_token", Dependencies.getAccessToken(this)).add("plan_id", text(plan, "plan_id"));
+        builder.add("access_token", Dependencies.getAccessToken(this)).add("plan_id", plan.getPlanId());
         ApiClients.getApi(this).buyCustomerSubscription("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
                     @Override

@@ -1,5 +1,6 @@
 package com.mivalio.rating.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +27,8 @@ import app.resource.ViewIds;
 
 /**
  * Rates a finished order (EXTRA_TASK_DETAILS), starting from the stars tapped on the home screen
- * (RATINGS). The rating and review are sent for the order's store; request 101 then returns OK.
+ * (RATINGS). The rating and review are sent for the order; request 101 then returns OK with the
+ * rated order (EXTRA_TASK_DETAILS).
  */
 public class RatingsActivity extends BaseActivity implements View.OnClickListener {
     private TaskData taskData;
@@ -70,12 +72,14 @@ public class RatingsActivity extends BaseActivity implements View.OnClickListene
         }
         params.add("rating", (int) ratingBar.getRating());
         params.add("review", reviewInput.getText().toString().trim());
-        ApiClients.getApi(this).createStorefrontReview("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
+        ApiClients.getApi(this).createOrderReview("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
                     @Override
                     public void success(BaseModel baseModel) {
                         Utils.showMessage(mActivity, baseModel.getMessage());
-                        setResult(RESULT_OK);
+                        Intent result = new Intent();
+                        result.putExtra("EXTRA_TASK_DETAILS", baseModel.toResponseModel(TaskData.class));
+                        setResult(RESULT_OK, result);
                         finish();
                     }
 

@@ -1,48 +1,47 @@
 package com.mivalio.modules.recurring.fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.BaseModel;
+import com.mivalio.models.allrecurringdata.Result;
 import com.mivalio.models.alltaskdata.Data;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.ActivityNavigator;
-import com.mivalio.utility.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import app.adapters.OrderTaskAdapter;
+import app.adapters.RecurringTaskAdapter;
 import app.otp.BaseFragment;
 import app.resource.StringRes;
 import retrofit2.Call;
 
 /**
- * The user's orders, or with the argument isRecurring their subscriptions (recurring orders):
- * order number, status, date and amount, newest first as the server sends them. A tap on an order
+ * The user's orders (OrderTaskAdapter), or with the argument isRecurring their subscriptions
+ * (recurring orders, RecurringTaskAdapter), newest first as the server sends them. A tap on a row
  * opens its details.
  */
 public class AllTaskFragment extends BaseFragment {
-    private final ArrayList<JsonObject> tasks = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private final ArrayList<ArrayList<Data>> tasks = new ArrayList<>();
+    private final ArrayList<Result> recurringTasks = new ArrayList<>();
+    private RecyclerView.Adapter adapter;
     private ProgressBar loadingBar;
     private TextView emptyText;
     private boolean isRecurring;
@@ -59,16 +58,11 @@ public class AllTaskFragment extends BaseFragment {
         emptyText.setText(AppDataStore.getLocalizedString(getActivity(), StringRes.no_result_found));
         emptyText.setVisibility(View.GONE);
         root.addView(emptyText);
-        ListView listView = new ListView(getActivity());
-        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openTask(tasks.get(position));
-            }
-        });
-        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        RecyclerView tasksList = new RecyclerView(getActivity());
+        tasksList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = isRecurring ? new RecurringTaskAdapter(getActivity(), recurringTasks) : new OrderTaskAdapter(getActivity(), tasks, this);
+        tasksList.setAdapter(adapter);
+        root.addView(tasksList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }
 
@@ -81,7 +75,6 @@ public class AllTaskFragment extends BaseFragment {
     private void loadTasks() {
         loadingBar.setVisibility(View.VISIBLE);
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(getActivity(), AppDataStore.getUserData());
-        builder.add("access_token", Dependencies.getAccessToken(getActivity()));
         String versionCode = String.valueOf(Dependencies.getAppVersionCode());
         Call<BaseModel> call = isRecurring
                 ? ApiClients.getApi(getActivity()).getRecurringTasks("ANDROID", "1.0.0", versionCode, builder.build().getMap())
@@ -94,19 +87,17 @@ public class AllTaskFragment extends BaseFragment {
                 }
                 loadingBar.setVisibility(View.GONE);
                 tasks.clear();
-                adapter.clear();
-                JsonElement data = new Gson().toJsonTree(baseModel.getData());
-                if (data != null && data.isJsonArray()) {
-                    for (JsonElement element : data.getAsJsonArray()) {
-                        JsonObject task = element.getAsJsonObject();
-                        tasks.add(task);
-                        double amount = task.has("order_amount") && !task.get("order_amount").isJsonNull() ? task.get("order_amount").getAsDouble() : 0;
-                        adapter.add(Utils.getOrderLabel(true, false) + " #" + text(task, "job_id") + "\n" + text(task, "job_status_text")
-                                + "\n" + text(task, "creation_datetime") + "\n" + Utils.getCurrencySymbol() + Utils.formatAmount(amount));
+                recurringTasks.clear();
+                if (isRecurring) {
+                    recurringTasks.addAll(Arrays.asList(baseModel.toResponseModel(Result[].class)));
+                } else {
+                    // Each order is one row; the adapter reads the first task of a row.
+                    for (Data task : baseModel.toResponseModel(Data[].class)) {
+                        tasks.add(new ArrayList<>(Arrays.asList(task)));
                     }
                 }
                 adapter.notifyDataSetChanged();
-                emptyText.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
+                emptyText.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -120,25 +111,10 @@ public class AllTaskFragment extends BaseFragment {
         });
     }
 
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
     /**
      * Reorder from the order row at position: its products go into the cart and checkout opens.
      */
     public void reorderTask(int position, Data data) {
         ActivityNavigator.reorder(getActivity(), data.getJobId());
-    }
-
-    private void openTask(JsonObject task) {
-        if (!task.has("job_id") || task.get("job_id").isJsonNull()) {
-            return;
-        }
-        Bundle bundle = new Bundle();
-        bundle.putInt("job_id", task.get("job_id").getAsInt());
-        Intent intent = new Intent(getActivity(), ActivityNavigator.getTaskDetailsActivityClass());
-        intent.putExtras(bundle);
-        startActivity(intent);
     }
 }

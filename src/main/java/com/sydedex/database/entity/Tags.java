@@ -1,0 +1,25 @@
+package com.sydedex.database.entity;
+
+/**
+ * A tag the user's conversations may be grouped under.
+ */
+public class Tags {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
