@@ -12,8 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 class Orders {
-    /** The statuses in which the customer may still cancel: placed and accepted. */
-    private static final int PENDING = 6, ACCEPTED = 10, ON_ITS_WAY = 4, DELIVERED = 11, CANCELLED = 9;
+    /** The statuses of an order (State.ORDER_STATUSES): the customer may cancel it while pending or accepted. */
+    private static final int PENDING = 13, ACCEPTED = 7, ON_ITS_WAY = 4, DELIVERED = 11, CANCELLED = 9;
     /** Delivery to the customer's address, tracked by a link while the order is on its way. */
     private static final int HOME_DELIVERY = 2;
 
@@ -158,20 +158,6 @@ class Orders {
                 return Reply.ok("Thank you for your review.", view(server, order));
             }
         });
-        server.on("skipOrderReview", request -> {
-            JsonObject user = state.user(request);
-            if (user == null) {
-                return signedOut();
-            }
-            synchronized (state) {
-                JsonObject order = usersOrder(state, user, request);
-                if (order == null) {
-                    return Reply.error(400, "No such order");
-                }
-                order.addProperty("review_skipped", 1);
-                return Reply.ok("Skipped", new JsonObject());
-            }
-        });
         server.on("reorder", request -> {
             JsonObject user = state.user(request);
             if (user == null) {
@@ -183,11 +169,12 @@ class Orders {
                     return Reply.error(400, "No such order");
                 }
                 JsonArray products = new JsonArray();
+                JsonObject store = Home.storeById(state, order.get("storefront_user_id").getAsInt());
                 for (JsonElement detail : order.getAsJsonArray("order_details")) {
                     JsonObject item = detail.getAsJsonObject().getAsJsonObject("product");
-                    JsonObject product = catalogueProduct(state, item.get("product_id").getAsInt());
+                    JsonObject product = Catalogue.productById(state, item.get("product_id").getAsInt());
                     int quantity = item.get("quantity").getAsInt();
-                    if (product == null) {
+                    if (product == null || store == null) {
                         continue;
                     }
                     if (State.text(product, "inventory_enabled").equals("1")) {
@@ -196,7 +183,7 @@ class Orders {
                     if (quantity <= 0) {
                         continue;
                     }
-                    JsonObject cartItem = product.deepCopy();
+                    JsonObject cartItem = Catalogue.productFor(state, product, store, user);
                     cartItem.addProperty("selected_quantity", quantity);
                     products.add(cartItem);
                 }
@@ -318,18 +305,5 @@ class Orders {
         } catch (ParseException e) {
             return System.currentTimeMillis();
         }
-    }
-
-    /** The product with this id as the catalogue sells it now, or null. */
-    private static JsonObject catalogueProduct(State state, int productId) {
-        JsonArray products = state.seed.getAsJsonArray("products");
-        if (products != null) {
-            for (JsonElement product : products) {
-                if (product.getAsJsonObject().get("product_id").getAsInt() == productId) {
-                    return product.getAsJsonObject();
-                }
-            }
-        }
-        return null;
     }
 }

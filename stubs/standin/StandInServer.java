@@ -87,7 +87,7 @@ public class StandInServer {
         System.out.println("stand-in: " + path + " -> " + reply.status);
         byte[] body = reply.toJson().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(reply.httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -98,8 +98,10 @@ public class StandInServer {
         String query = exchange.getRequestURI().getRawQuery();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body;
+        byte[] raw;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            raw = in.readAllBytes();
+            body = new String(raw, StandardCharsets.UTF_8);
         }
         parseInto(form, query);
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -108,8 +110,39 @@ public class StandInServer {
             for (Map.Entry<String, JsonElement> e : new Gson().fromJson(body, JsonObject.class).entrySet()) {
                 form.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(form, type, new String(raw, StandardCharsets.ISO_8859_1));
         }
         return form;
+    }
+
+    /**
+     * The parts of a multipart form: a text part under its name; a file part as its file name under
+     * the part's name, with its size in bytes and content type under name.size and name.type.
+     */
+    private static void parseMultipart(Map<String, String> form, String type, String body) {
+        String boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher contentType = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                form.put(name.group(1), file.group(1));
+                form.put(name.group(1) + ".size", String.valueOf(content.length()));
+                form.put(name.group(1) + ".type", contentType.find() ? contentType.group(1) : "application/octet-stream");
+            } else {
+                form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseInto(Map<String, String> form, String encoded) {

@@ -38,6 +38,7 @@ class Start {
         JsonObject data = new JsonObject();
         data.addProperty("country_code", best.get("country_code").getAsString());
         data.addProperty("continent_code", best.get("continent_code").getAsString());
+        data.addProperty("calling_code", best.get("calling_code").getAsString());
         return Reply.ok("Country found", data);
     }
 

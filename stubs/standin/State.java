@@ -26,15 +26,29 @@ public class State {
     public final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     /**
-     * The orders placed through checkout, oldest first: each a taskdetails.TaskData record (job_id,
-     * job_status, merchant_name, order_details, the bill's fields, ...) with the customer's
-     * vendor_id and the store's storefront_user_id.
+     * The orders, oldest first: the seed's "orders" (the same records), then those placed through
+     * checkout. Each a taskdetails.TaskData record (job_id, job_status, merchant_name,
+     * order_details, the bill's fields, ...) with the customer's vendor_id and the store's
+     * storefront_user_id.
      */
     public final List<JsonObject> orders = new ArrayList<>();
     /** The customers' recurring orders (allrecurringdata.Result), oldest first, each with its vendor_id. */
     public final List<JsonObject> recurringRules = new ArrayList<>();
     /** The customers' notifications (NotificationsModelResponse.Datum), oldest first, each with its vendor_id. */
     public final List<JsonObject> notifications = new ArrayList<>();
+    /**
+     * Each customer's account (Account): wallet_balance, wallet_txns, loyalty points, the
+     * merchant's products, by vendor_id.
+     */
+    public final Map<String, JsonObject> accounts = new HashMap<>();
+    /** The gift cards bought (Account), each with its code; seeded from gift_cards. */
+    public final List<JsonObject> giftCards = new ArrayList<>();
+    /** The celebration and hamper requests (Account: Log records), oldest first. */
+    public final List<JsonObject> celebrationRequests = new ArrayList<>();
+    /** The account payments (wallet top-ups, gift cards paid by card) waiting to be paid, by payment_id. */
+    public final Map<Integer, JsonObject> accountPayments = new HashMap<>();
+    /** The support chat's users, conversations, messages, uploads, tickets and reports (see Chat). */
+    public final Chat.Desk chat = new Chat.Desk();
     private final SecureRandom random = new SecureRandom();
     private int lastId = 1000;
 
@@ -42,6 +56,16 @@ public class State {
         this.seed = seed;
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.add(user.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement element : seed.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            for (JsonElement store : seed.getAsJsonArray("stores")) {
+                if (store.getAsJsonObject().get("storefront_user_id").equals(order.get("storefront_user_id"))) {
+                    complete(order, store.getAsJsonObject());
+                }
+            }
+            orders.add(order);
+            lastId = Math.max(lastId, order.get("job_id").getAsInt());
         }
     }
 
@@ -83,6 +107,50 @@ public class State {
     }
 
     /**
+     * The one-time codes sent and not used yet: purpose ("sign-in", "phone", "password") and the
+     * phone or email it went to, to the code.
+     */
+    private final Map<String, String> codes = new HashMap<>();
+
+    /**
+     * Sends a fresh random six-digit code for the purpose to the phone or email, in place of an
+     * earlier one: "sent" by writing it to the server's log. Returns it.
+     */
+    public synchronized String issueCode(String purpose, String address) {
+        String code;
+        do {
+            code = String.format("%06d", random.nextInt(1_000_000));
+        } while (codes.containsValue(code));
+        codes.put(purpose + " " + address, code);
+        System.out.println("stand-in: " + purpose + " code for " + address + ": " + code);
+        return code;
+    }
+
+    /** The code last sent for the purpose to the phone or email and not used yet, or null. */
+    public synchronized String code(String purpose, String address) {
+        return codes.get(purpose + " " + address);
+    }
+
+    /** Whether the code is the one sent for the purpose to the address; a matching code is used up. */
+    public synchronized boolean useCode(String purpose, String address, String code) {
+        if (code == null || !code.equals(codes.get(purpose + " " + address))) {
+            return false;
+        }
+        codes.remove(purpose + " " + address);
+        return true;
+    }
+
+    /** The phone or email that the code was sent to for the purpose, or null when none was. */
+    public synchronized String addressOfCode(String purpose, String code) {
+        for (Map.Entry<String, String> entry : codes.entrySet()) {
+            if (entry.getValue().equals(code) && entry.getKey().startsWith(purpose + " ")) {
+                return entry.getKey().substring(purpose.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    /**
      * Places an order of the customer at the store (a storefront record: storefront_user_id,
      * store_name, address, ...). items: {product_id, product_name, unit_price, quantity}, as
      * ordered; details: the rest as TaskData names it (order_amount, delivery_charge, tip,
@@ -91,30 +159,11 @@ public class State {
      * and unpaid, and the customer is notified. Returns the order.
      */
     public synchronized JsonObject placeOrder(JsonObject user, JsonObject store, JsonArray items, JsonObject details) {
-        JsonObject order = new JsonObject();
-        order.addProperty("business_type", 1);
-        order.addProperty("task_type", 2);
-        order.addProperty("show_status", 1);
-        order.addProperty("order_amount", "0");
-        order.addProperty("delivery_method", 2);
-        order.addProperty("is_custom_order", 0);
-        order.addProperty("is_menu_enabled", 0);
-        order.addProperty("is_start_end_time_enable", 0);
-        order.addProperty("customer_rating", 0);
-        for (Map.Entry<String, JsonElement> field : details.entrySet()) {
-            order.add(field.getKey(), field.getValue().deepCopy());
-        }
+        JsonObject order = details.deepCopy();
         int jobId = nextId();
         order.addProperty("job_id", jobId);
         order.add("vendor_id", user.get("vendor_id"));
         order.add("storefront_user_id", store.get("storefront_user_id"));
-        order.addProperty("merchant_name", text(store, "store_name"));
-        if (store.has("cancellation_rules")) {
-            order.add("cancellation_rules", store.get("cancellation_rules").deepCopy());
-        }
-        order.addProperty("job_pickup_address", text(store, "address"));
-        order.addProperty("job_pickup_latitude", text(store, "latitude"));
-        order.addProperty("job_pickup_longitude", text(store, "longitude"));
         JsonArray orderDetails = new JsonArray();
         for (JsonElement item : items) {
             JsonObject detail = new JsonObject();
@@ -122,20 +171,44 @@ public class State {
             orderDetails.add(detail);
         }
         order.add("order_details", orderDetails);
-        if (!order.has("total_amount")) {
-            order.add("total_amount", order.get("order_amount"));
-        }
-        String now = now();
-        order.addProperty("created_at", now);
-        order.addProperty("creation_datetime", now);
-        order.addProperty("job_status", 6);
-        order.add("order_history", new JsonArray());
-        order.getAsJsonArray("order_history").add(step(ORDER_STATUS_LABELS[0]));
-        order.addProperty("transaction_id", "");
-        order.addProperty("overall_transaction_status", 0);
+        order.addProperty("job_status", ORDER_STATUSES[0]);
+        complete(order, store);
         orders.add(order);
         notify(order, "Order placed", "Your order #" + jobId + " at " + text(store, "store_name") + " is placed.");
         return order;
+    }
+
+    /** Gives an order what it lacks of a TaskData record, from its store and as a new order has it. */
+    private static void complete(JsonObject order, JsonObject store) {
+        JsonObject defaults = new JsonObject();
+        defaults.addProperty("business_type", 1);
+        defaults.addProperty("task_type", 2);
+        defaults.addProperty("show_status", 1);
+        defaults.addProperty("order_amount", "0");
+        defaults.add("total_amount", order.has("order_amount") ? order.get("order_amount") : defaults.get("order_amount"));
+        defaults.addProperty("delivery_method", 2);
+        defaults.addProperty("is_custom_order", 0);
+        defaults.addProperty("is_menu_enabled", 0);
+        defaults.addProperty("is_start_end_time_enable", 0);
+        defaults.addProperty("customer_rating", 0);
+        defaults.addProperty("merchant_name", text(store, "store_name"));
+        defaults.addProperty("job_pickup_address", text(store, "address"));
+        defaults.addProperty("job_pickup_latitude", text(store, "latitude"));
+        defaults.addProperty("job_pickup_longitude", text(store, "longitude"));
+        defaults.add("cancellation_rules", store.has("cancellation_rules") ? store.get("cancellation_rules").deepCopy() : new JsonArray());
+        defaults.add("order_details", new JsonArray());
+        String now = now();
+        defaults.addProperty("created_at", now);
+        defaults.addProperty("creation_datetime", now);
+        defaults.add("order_history", new JsonArray());
+        defaults.getAsJsonArray("order_history").add(step(ORDER_STATUS_LABELS[0]));
+        defaults.addProperty("transaction_id", "");
+        defaults.addProperty("overall_transaction_status", 0);
+        for (Map.Entry<String, JsonElement> field : defaults.entrySet()) {
+            if (!order.has(field.getKey())) {
+                order.add(field.getKey(), field.getValue());
+            }
+        }
     }
 
     /** The order with this job id, or null. */
@@ -149,7 +222,7 @@ public class State {
     }
 
     /** The order's statuses as the store moves it: pending, accepted, on its way, delivered. */
-    static final int[] ORDER_STATUSES = {6, 10, 4, 11};
+    static final int[] ORDER_STATUSES = {13, 7, 4, 11};
     static final String[] ORDER_STATUS_LABELS = {"Placed", "Accepted", "On its way", "Delivered"};
 
     /**
@@ -220,6 +293,19 @@ public class State {
         notification.addProperty("creation_datetime", now());
         notification.addProperty("is_read", 0);
         notifications.add(notification);
+    }
+
+    /**
+     * A test's own call: the account payment went through at the payment provider, so what it paid
+     * for is carried out (Account.settle). Returns false when there is no such unpaid payment.
+     */
+    public synchronized boolean markAccountPaymentPaid(int paymentId) {
+        JsonObject payment = accountPayments.remove(paymentId);
+        if (payment == null) {
+            return false;
+        }
+        Account.settle(this, payment);
+        return true;
     }
 
     /** The time now in the server's ISO form. */

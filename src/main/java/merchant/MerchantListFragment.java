@@ -462,6 +462,35 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
+     * A store card's heart was tapped: the store at position goes on (true) or off the user's
+     * wishlist. The card has already flipped its heart; a refusal shows the message and redraws it.
+     */
+    public void toggleWishlist(boolean isWishlisted, final int position) {
+        ApiParams.RequestBuilder2 params = new ApiParams.RequestBuilder2();
+        params.add("is_wishlisted", isWishlisted ? 1 : 0)
+                .add("domain_name", AppDataStore.getUserDataDatum().getDomainName())
+                .add("dual_user_key", AppConfigUtils.getDualUserKey())
+                .add("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId())
+                .add("user_id", ((Datum) storefronts.get(position)).getStorefrontUserId())
+                .add("vendor_id", AppDataStore.getUserData().getData().getVendorDetails().getVendorId())
+                .add("access_token", Dependencies.getAccessToken(hostActivity));
+        if (AppDataStore.getLanguageCode2() != null) {
+            params.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
+        }
+        ApiClients.getApi(hostActivity).merchantWishlist("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver<BaseModel>(hostActivity, false, false) {
+            @Override
+            public void success(BaseModel baseModel) {
+            }
+
+            @Override
+            public void failure(ApiError apiError, BaseModel baseModel) {
+                Utils.showMessage(hostActivity, apiError.getMessage());
+                merchantAdapter.notifyItemChanged(position);
+            }
+        });
+    }
+
+    /**
      * Fetch a specific storefront by user ID and invoke callback with result
      *
      * @param userId   The user ID of the storefront to fetch

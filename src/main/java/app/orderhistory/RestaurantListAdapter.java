@@ -457,8 +457,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
 
         // The icons switch before the fragment is told, so the row reflects the tap immediately.
-        // Both wishlist listeners tell the search results fragment, or otherwise cast the fragment
-        // to RestaurantListNavigationFragment.
+        // Both wishlist listeners tell the search results fragment or the category listing, or
+        // otherwise cast the fragment to RestaurantListNavigationFragment.
         holder.wishlistUnselectedIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -469,6 +469,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
                 if (fragment instanceof SearchResultsFragment) {
                     ((SearchResultsFragment) fragment).updateWishlist(wishlisted, i);
+                } else if (fragment instanceof MerchantListFragment) {
+                    ((MerchantListFragment) fragment).toggleWishlist(wishlisted, i);
                 } else {
                     ((RestaurantListNavigationFragment) fragment).toggleWishlist(wishlisted, i);
                 }
@@ -485,6 +487,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
                 if (fragment instanceof SearchResultsFragment) {
                     ((SearchResultsFragment) fragment).updateWishlist(wishlisted, i);
+                } else if (fragment instanceof MerchantListFragment) {
+                    ((MerchantListFragment) fragment).toggleWishlist(wishlisted, i);
                 } else {
                     ((RestaurantListNavigationFragment) fragment).toggleWishlist(wishlisted, i);
                 }

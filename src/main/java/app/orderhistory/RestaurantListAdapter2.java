@@ -365,7 +365,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, 547);
-            ActivityTransitions.animateOpen(activity);
+            ActivityTransitions.applyBackwardTransition(activity);
 
         }else {
             // If the hosting activity matches none of the cases below, the pickup point stays at

@@ -168,6 +168,10 @@ public abstract class StringRes {
     public static final int first_name_field_required = com.mivalio.R.string.first_name_field_required;
     public static final int first_name_required_2_char = com.mivalio.R.string.first_name_required_2_char;
     public static final int forgot_password = com.mivalio.R.string.forgot_password;
+    public static final int sign_in_title = com.mivalio.R.string.sign_in_title;
+    public static final int sign_in_message = com.mivalio.R.string.sign_in_message;
+    public static final int continue_as_guest = com.mivalio.R.string.continue_as_guest;
+    public static final int continue_text = com.mivalio.R.string.continue_text;
     public static final int forgot_password_message = com.mivalio.R.string.forgot_password_message;
     public static final int free_delivery = com.mivalio.R.string.free_delivery;
     public static final int friday_text = com.mivalio.R.string.friday_text;

@@ -536,6 +536,9 @@ public abstract class ViewIds {
     public static final int tvExplore = com.mivalio.R.id.tvExplore;
     public static final int tvFill = com.mivalio.R.id.tvFill;
     public static final int tvForgotPassword = com.mivalio.R.id.tvForgotPassword;
+    public static final int tvGuest = com.mivalio.R.id.tvGuest;
+    public static final int tvSignInTitle = com.mivalio.R.id.tvSignInTitle;
+    public static final int tvSignInMessage = com.mivalio.R.id.tvSignInMessage;
     public static final int tvForgotPasswordMessage = com.mivalio.R.id.tvForgotPasswordMessage;
     public static final int tvFreeDeliveryHeader = com.mivalio.R.id.tvFreeDeliveryHeader;
     public static final int tvFuguChat = com.mivalio.R.id.tvFuguChat;

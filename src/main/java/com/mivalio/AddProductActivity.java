@@ -14,6 +14,7 @@ import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
+import com.mivalio.utility.ActivityNavigator;
 import com.mivalio.utility.FieldValidator;
 import com.mivalio.utility.Utils;
 
@@ -23,7 +24,7 @@ import app.resource.ViewIds;
 
 /**
  * Merchant side: adds one product (name, description, price) to the signed-in merchant's
- * catalogue. On success the server message is shown and the screen closes with RESULT_OK.
+ * catalogue. On success the server message is shown and the listing opens in its place.
  */
 public class AddProductActivity extends BaseActivity implements View.OnClickListener {
 
@@ -113,7 +114,8 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
                     public void success(BaseModel baseModel) {
                         Utils.showMessage(mActivity, baseModel.getMessage());
                         setResult(RESULT_OK);
-                        finish();
+                        // The merchant goes on to the listing, which now holds the product.
+                        ActivityNavigator.startActivityOptionalFinish(mActivity, ListingActivity.class, null, true);
                     }
 
                     @Override

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.BaseModel;
+import com.mivalio.models.userdata.Data;
+import com.mivalio.models.userdata.UserData;
 import com.mivalio.models.userdata.VendorDetails;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
@@ -81,6 +83,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
                     @Override
                     public void success(BaseModel baseModel) {
+                        // The reply is the saved user; it replaces the stored one.
+                        UserData userData = AppDataStore.getUserData();
+                        userData.setData(baseModel.toResponseModel(Data.class));
+                        AppDataStore.setUserData(userData);
                         Intent data = new Intent();
                         data.putExtra("name", name);
                         setResult(RESULT_OK, data);

@@ -3,6 +3,8 @@ package com.mivalio.retrofit2;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mivalio.appdata.AppConfig;
 import com.mivalio.appdata.AppDataStore;
@@ -70,7 +72,10 @@ public class ApiClients {
         }
         try {
             String baseUrl = AppConfig.getBaseUrl(context);
+            // Replies reach their callbacks on the main thread, as Retrofit does on Android by
+            // itself, also where it does not recognise the platform.
             mainRetrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
         } catch (Exception e) {
             Utils.logException(e);

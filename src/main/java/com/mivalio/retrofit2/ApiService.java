@@ -2,6 +2,7 @@ package com.mivalio.retrofit2;
 
 import com.google.gson.JsonObject;
 import com.mivalio.models.BaseModel;
+import com.mivalio.models.tata.payload.CheckPhonePayload;
 
 import java.util.List;
 import java.util.Map;
@@ -346,6 +347,9 @@ public interface ApiService {
     @POST("getImageUrl")
     Call<BaseModel> getImageUrl(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @Part List<MultipartBody.Part> parts);
 
+    @POST("checkPhone")
+    Call<JsonObject> checkPhone(@Header("client_id") String clientId, @Header("Content-Type") String contentType, @Header("signature") String signature, @Header("request_header") String requestHeader, @Body CheckPhonePayload body);
+
     @POST("resendOtpTata")
     Call<JsonObject> resendOtpTata(@Header("client_id") String clientId, @Header("Content-Type") String contentType, @Header("signature") String signature, @Header("request_header") String requestHeader, @Body JsonObject body);
 
@@ -354,6 +358,10 @@ public interface ApiService {
 
     @POST("authenticateUser")
     Call<JsonObject> authenticateUser(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @Header("signature") String signature, @Header("request_header") String requestHeader, @Body JsonObject body);
+
+    @FormUrlEncoded
+    @POST("guestLogin")
+    Call<BaseModel> guestLogin(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("loginViaAccessToken")

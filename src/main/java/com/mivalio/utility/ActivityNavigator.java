@@ -8,6 +8,7 @@ import com.mivalio.AdminCategoryActivity;
 import com.mivalio.CheckOutActivity;
 import com.mivalio.CheckOutCustomActivity;
 import com.mivalio.HyperlocalLandingActivity;
+import com.mivalio.RentalHomeActivity;
 import com.mivalio.MyApplication;
 import com.mivalio.SplashActivity;
 import com.mivalio.TaskDetailsActivity;
@@ -35,7 +36,8 @@ public class ActivityNavigator {
     public static Class getHomeActivityClass() {
         // Precedence: a logged-in user with admin category enabled, then category layout type 1,
         // then the landing page. The landing page needs both the config flag at 1 and
-        // availability. NavigationActivity is the default.
+        // availability. A rental marketplace starts at its search; NavigationActivity is the
+        // default.
         if (AppDataStore.getUserData() != null && Dependencies.shouldShowAdminCategory()) {
             return AdminCategoryActivity.class;
         }
@@ -43,6 +45,8 @@ public class ActivityNavigator {
             return AdminCategoryActivity.class;
         } else if (AppDataStore.getAppConfiguration().getIsLandingPageEnable() == 1 && AppConfigUtils.isMarketplaceEnabled()) {
             return HyperlocalLandingActivity.class;
+        } else if (AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental")) {
+            return RentalHomeActivity.class;
         } else {
             return NavigationActivity.class;
         }

@@ -69,11 +69,12 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     @Override
     public void handleResult(Result result) {
         Logger.logWarning("ScannerActivity", result.getText().toString());
-        // Either marker is accepted, but the id sent is read only from the merchant_id query
-        // parameter of the parsed code.
+        // Either marker is accepted; the store id is the merchant_id query parameter of the parsed
+        // code, or else its StoreId parameter.
         if (result.getText().contains("merchant_id") || result.getText().contains("StoreId")) {
             Uri data = Uri.parse(result.getText());
-            fetchStorefront(data.getQueryParameter("merchant_id"), this::openStorefrontIfServable);
+            String storeId = data.getQueryParameter("merchant_id") != null ? data.getQueryParameter("merchant_id") : data.getQueryParameter("StoreId");
+            fetchStorefront(storeId, this::openStorefrontIfServable);
         } else {
             // The QRCODE_QRCODE placeholder is replaced with the app's own term for a QR code. The
             // screen closes 1000 ms later, leaving the message visible for that second.

@@ -418,6 +418,7 @@ public class SideMenuHelper {
             closeDrawerDelayed(activity);
         } else if (id == ViewIds.tvFuguChatCampaigns) {
             // The campaigns screen is also opened without scheduling the drawer to close.
+            Utils.initHippoChat(activity, AppDataStore.getUserData(), false, 1);
             MobileCampaignBuilder mobileCampaignBuilder = new MobileCampaignBuilder.Builder()
                     .setNotificationTitle(AppDataStore.getTerminology().getAnnouncements())
                     .build();

@@ -38,6 +38,7 @@ import com.mivalio.models.BaseModel;
 import com.mivalio.models.appConfiguration.Terminology;
 import com.mivalio.models.userdata.PaymentSettings;
 import com.mivalio.models.userdata.UserData;
+import com.mivalio.models.userdata.VendorDetails;
 import com.sydedex.ChatByUniqueIdAttributes;
 import com.sydedex.HippoConfig;
 
@@ -552,13 +553,18 @@ public class Utils {
     // ─── Support chat and app popup ──────────────────────────────────────────────
 
     /**
-     * Opens the support conversations when openChat is set; the chat type 1 is the user's own
-     * support inbox.
+     * Sets the support chat up for the signed-in user, with the marketplace's chat key, before a
+     * chat screen opens.
      */
     public static void initHippoChat(Activity activity, UserData userData, boolean openChat, int chatType) {
-        if (openChat && userData != null) {
-            HippoConfig.getInstance().showConversations(activity, AppDataStore.getLocalizedString(activity, app.resource.StringRes.support));
+        if (userData == null || userData.getData() == null || userData.getData().getVendorDetails() == null) {
+            return;
         }
+        VendorDetails user = userData.getData().getVendorDetails();
+        String appKey = AppDataStore.getAppConfiguration() == null ? "" : AppDataStore.getAppConfiguration().getFuguChatToken();
+        HippoConfig.getInstance().init(activity, appKey, String.valueOf(user.getVendorId()),
+                (user.getFirstName() + " " + (user.getLastName() == null ? "" : user.getLastName())).trim(),
+                user.getEmail(), user.getPhoneNo());
     }
 
     /**
@@ -566,6 +572,7 @@ public class Utils {
      */
     public static void openOrderChat(String transactionId, String storeName, Object jobId, Integer isCustomOrder,
                                      ArrayList<String> groupingTags, Activity activity) {
+        initHippoChat(activity, AppDataStore.getUserData(), true, 1);
         HippoConfig.getInstance().openChatByUniqueId(new ChatByUniqueIdAttributes.Builder()
                 .setTransactionId(transactionId)
                 .setUserUniqueKey(String.valueOf(jobId))

@@ -235,6 +235,8 @@ public class FuguChatActivity extends FuguBaseActivity implements RecordingListe
             return;
         }
         VideoCallModel call = new VideoCallModel(label, callType, me().getFullName(), null, null, channelId);
-        startActivity(new Intent(this, VideoSdkMeetingActivity.class).putExtra("videoCallModel", call));
+        startActivity(new Intent(this, VideoSdkMeetingActivity.class)
+                .putExtra("videoCallModel", call)
+                .putExtra("meetingId", "channel-" + channelId));
     }
 }

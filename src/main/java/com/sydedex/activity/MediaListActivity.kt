@@ -303,7 +303,7 @@ class MediaListActivity : FuguBaseActivity(), MediaFileItemAdapter.ItemListener 
                 // arrived, and apiInProgress blocks overlapping ones.
                 if (dy > 0) {
                     if (isNextPage && !apiInProgress) {
-                        val lastScrollPos: Int = dataList.size + 1
+                        val lastScrollPos: Int = dataList.size
                         page_start = lastScrollPos
                         getMediaLIst(page_start, row_count)
                     }

@@ -735,8 +735,8 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
         binding = ActivityOpenTicketBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val ticketAttributes = CommonData.getTicketAttributes()
-        // The placeholder must be added before setData so it sits at index 0; checkData relies on
-        // that position when it removes it.
+        // The placeholder is added before setData so it sits at index 0, where the adapter
+        // reacts to its tap.
         arrAttachment.add(Attachment().apply { this.showAddBtn=true })
         if (ticketAttributes != null) {
             setData(ticketAttributes)

@@ -113,8 +113,11 @@ public class VideoSdkMeetingActivity extends AppCompatActivity {
             if(getIntent().hasExtra("videoCallModel")) {
                 videoCallModel = getIntent().getExtras().getParcelable("videoCallModel");
             }
-            // An empty token makes the permission handler request one from the server first.
+            // A missing or empty token makes the permission handler request one from the server first.
             token = getIntent().getStringExtra("token");
+            if (token == null) {
+                token = "";
+            }
             meetingId = getIntent().getStringExtra("meetingId");
             // Needs the "videoCallModel" extra; the model is also read later for call type, name
             // and hangup details.
@@ -223,11 +226,12 @@ public class VideoSdkMeetingActivity extends AppCompatActivity {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void run() {
-                        // Camera and microphone are granted only to https pages from the embed
-                        // host; any other origin is denied.
+                        // Camera and microphone are granted only to pages from the meeting host;
+                        // any other origin is denied.
                         Uri origin = request.getOrigin();
-                        if (origin != null && "https".equalsIgnoreCase(origin.getScheme())
-                                && "embed.videosdk.live".equalsIgnoreCase(origin.getHost())) {
+                        Uri meetingHost = Uri.parse(RestClient.getMeetingHost());
+                        if (origin != null && meetingHost.getScheme().equalsIgnoreCase(origin.getScheme())
+                                && meetingHost.getHost().equalsIgnoreCase(origin.getHost())) {
                             request.grant(request.getResources());
                         } else {
                             request.deny();
@@ -245,12 +249,10 @@ public class VideoSdkMeetingActivity extends AppCompatActivity {
         if(videoCallModel.getMyname() != null && !videoCallModel.getMyname().isEmpty())
             myName = videoCallModel.getMyname();
 
-        Uri.Builder builder = new Uri.Builder();
+        Uri.Builder builder = Uri.parse(RestClient.getMeetingHost()).buildUpon();
         // The redirectOnLeave value must match the string checked in onOverrideUrlLoading, because
         // that redirect is how leaving the meeting is detected.
-        builder.scheme("https")
-                .authority("embed.videosdk.live")
-                .appendPath("rtc-js-prebuilt/0.3.30")
+        builder.appendPath("rtc-js-prebuilt/0.3.30")
                 .appendQueryParameter("name", myName)
                 .appendQueryParameter("micEnabled", "true")
                 .appendQueryParameter("participantCanToggleOtherMic", "true")

@@ -114,9 +114,7 @@ class RecordingUtil(
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
 
             audiofile = try {
-                File(
-                    "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).absolutePath}/AUD_$timeStamp.aac"
-                )
+                File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "AUD_$timeStamp.aac")
             } catch (e: IOException) {
                 Log.e(TAG, "external storage access error")
                 return

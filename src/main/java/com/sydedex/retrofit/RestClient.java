@@ -7,13 +7,15 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The clients of the chat service and of the places search. Their base URLs are settings: the
- * system properties chat.base_url and chat.maps_url, else app.host_url (which runs and tests point
- * at the stand-in on this machine), else the services' own hosts.
+ * The clients of the chat service and of the places search, and the host of the meeting pages.
+ * Their URLs are settings: the system properties chat.base_url, chat.maps_url and
+ * chat.meeting_url, else app.host_url (which runs and tests point at the stand-in on this
+ * machine), else the services' own hosts.
  */
 public class RestClient {
     private static final String CHAT_URL = "https://api.chat-service.example/";
     private static final String MAPS_URL = "https://maps.places-service.example/";
+    private static final String MEETING_URL = "https://embed.videosdk.live/";
 
     public static ApiInterface getApiInterface() {
         return retrofit(setting("chat.base_url", CHAT_URL)).create(ApiInterface.class);
@@ -21,6 +23,11 @@ public class RestClient {
 
     public static MapsApi getJungleMapsApi() {
         return retrofit(setting("chat.maps_url", MAPS_URL)).create(MapsApi.class);
+    }
+
+    /** The host of the meeting pages. */
+    public static String getMeetingHost() {
+        return setting("chat.meeting_url", MEETING_URL);
     }
 
     private static String setting(String key, String fallback) {

@@ -177,13 +177,14 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
 
 
     /**
-     * Loads the marketplace storefront for the current pickup point and passes the first returned
-     * storefront to checkout. Null coordinates are sent as 0. This method adds nothing on failure.
+     * Loads the cart's storefront for the current pickup point and passes it to checkout. Null
+     * coordinates are sent as 0. This method adds nothing on failure.
      */
     public void fetchSingleStorefront() {
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
         builder.add("latitude", pickupLatitude != null ? pickupLatitude : 0)
-                .add("longitude", pickupLongitude != null ? pickupLongitude : 0);
+                .add("longitude", pickupLongitude != null ? pickupLongitude : 0)
+                .add("user_id", Dependencies.getCartProducts().get(0).getUserId());
         if (AppDataStore.getLanguageCode2() != null)
             builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         ApiClients.getApi(activity).getSingleMarketplaceStorefronts("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())

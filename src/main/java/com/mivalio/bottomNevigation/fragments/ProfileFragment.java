@@ -424,7 +424,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
     /**
      * A null or empty name reloads first and last name from the stored vendor details. A non-empty
-     * name leaves the displayed name unchanged. For logged-out users the guest label always
+     * name (the edited one) is shown as it is. For logged-out users the guest label always
      * replaces it.
      */
     private void updateProfileInfo(String name){
@@ -432,6 +432,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // check if user has edited profile or not
         if(name == null || name.isEmpty()) {
             customerNameText.setText(vendorDetails.getFirstName() + " " + vendorDetails.getLastName());
+        } else {
+            customerNameText.setText(name);
         }
         if (!loggedIn)
             customerNameText.setText(AppDataStore.getLocalizedString(activity, StringRes.guest_user));
@@ -664,6 +666,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 Toast.makeText(activity, "Coming Soon!", Toast.LENGTH_SHORT).show();
 
             } else if (v.getId() == ViewIds.llFuguChatCampaigns) {
+                Utils.initHippoChat(activity, AppDataStore.getUserData(), false, 1);
                 MobileCampaignBuilder mobileCampaignBuilder = new MobileCampaignBuilder.Builder()
                         .setNotificationTitle(AppDataStore.getTerminology().getAnnouncements())
                         .setClearText(AppDataStore.getLocalizedString(activity, StringRes.clear_all))

@@ -35,16 +35,13 @@ public class HungUpBroadcast extends BroadcastReceiver {
                 .add("invite_link", intent.getStringExtra("invite_link"))
                 .add(WebRTCCallConstants.Companion.getDEVICE_PAYLOAD(), intent.getStringExtra(WebRTCCallConstants.Companion.getDEVICE_PAYLOAD()))
                 .build();
-        PendingResult pending = goAsync();
         RestClient.getApiInterface().sendMessage(params.getMap()).enqueue(new ResponseResolver<MessageResponse>() {
             @Override
             public void success(MessageResponse response) {
-                pending.finish();
             }
 
             @Override
             public void failure(APIError error) {
-                pending.finish();
             }
         });
     }

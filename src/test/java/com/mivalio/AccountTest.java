@@ -1,0 +1,243 @@
+package com.mivalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.mivalio.appdata.AppDataStore;
+import com.mivalio.appdata.Dependencies;
+import com.mivalio.bottomNevigation.activity.NavigationActivity;
+import com.mivalio.modules.reward.activity.RewardsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.resource.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTest {
+
+    /** The home screen with the given bottom tab (1 support, 2 account) selected. */
+    private NavigationActivity homeAtTab(int tab) {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent home = await(() -> shadowOf(splash).getNextStartedActivity());
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, home).setup().get();
+        ((BottomNavigationView) activity.findViewById(ViewIds.bottonNavigationBar)).setSelectedItemId(tab);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Clicks the view and starts the activity the app then opens, as Android would. */
+    private static <T extends Activity> T open(Activity from, View view, Class<T> expected) {
+        view.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(new ComponentName(from, expected), next.getComponent());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(texts(list.getChildAt(i))).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString() + " ";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void accountTabShowsTheUserAndEditingTheProfileSavesIt() {
+        signIn("asha@example.com");
+        NavigationActivity home = homeAtTab(2);
+        assertEquals("Asha Rao", text(home, ViewIds.tvCustomerName));
+
+        ProfileActivity profile = open(home, home.findViewById(ViewIds.llMyProfileLayout), ProfileActivity.class);
+        LinearLayout form = profile.findViewById(ViewIds.llMain);
+        EditText name = (EditText) form.getChildAt(0), email = (EditText) form.getChildAt(1);
+        assertEquals("Asha Rao", name.getText().toString());
+
+        name.setText("Asha Verma");
+        email.setText("not-an-email");
+        profile.findViewById(ViewIds.btnSubmit).performClick();
+        assertEquals("Enter valid email", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+
+        email.setText("asha.verma@example.com");
+        profile.findViewById(ViewIds.btnSubmit).performClick();
+        await(profile::isFinishing);
+        JsonObject saved = server.state.userByLogin("asha.verma@example.com");
+        assertEquals("Verma", saved.get("last_name").getAsString());
+        assertEquals("Asha Verma", shadowOf(profile).getResultIntent().getStringExtra("name"));
+        assertEquals("Verma", AppDataStore.getUserData().getData().getVendorDetails().getLastName());
+    }
+
+    @Test
+    public void changingTheLanguageBringsItsStringsAndTerminology() {
+        NavigationActivity home = homeAtTab(2);
+        Spinner languages = home.findViewById(ViewIds.spinnerChooseLanguage);
+        languages.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent restarted = await(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("hi", AppDataStore.getLanguageCode2().getLanguageCode());
+        assertEquals("बटुआ", AppDataStore.getTerminology().getWallet());
+        NavigationActivity again = Robolectric.buildActivity(NavigationActivity.class, restarted).setup().get();
+        ((BottomNavigationView) again.findViewById(ViewIds.bottonNavigationBar)).setSelectedItemId(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("खाता", text(again, ViewIds.tvAccountLabel));
+    }
+
+    @Test
+    public void deletingTheAccountNeedsTheRightPassword() {
+        signIn("ravi@example.com");
+        NavigationActivity home = homeAtTab(2);
+        home.findViewById(ViewIds.llDeleteAccount).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        ((EditText) sheet.findViewById(ViewIds.etEnterPassword)).setText("wrong");
+        sheet.findViewById(ViewIds.btnOk).performClick();
+        await(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.state.userByLogin("ravi@example.com"));
+
+        ((EditText) sheet.findViewById(ViewIds.etEnterPassword)).setText("ravi-secret");
+        sheet.findViewById(ViewIds.btnOk).performClick();
+        await(() -> server.state.userByLogin("ravi@example.com") == null);
+        await(() -> Dependencies.getAccessToken(home).isEmpty());
+    }
+
+    @Test
+    public void walletShowsBalanceAndAddedMoneyArrivesOnlyOncePaid() {
+        signIn("asha@example.com");
+        NavigationActivity home = homeAtTab(2);
+        WalletDetailsActivity wallet = open(home, home.findViewById(ViewIds.llMyWallet), WalletDetailsActivity.class);
+        await(() -> text(wallet, ViewIds.tvWalletBalance).contains("250.00"));
+        assertTrue(rows(wallet.findViewById(ViewIds.rvTransactions)).contains("Added to wallet"));
+
+        wallet.findViewById(ViewIds.btnAddMoney).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(ViewIds.etEditText)).setText("100");
+        amount.findViewById(ViewIds.btnOk).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Payment pending"));
+        assertEquals(1, server.state.accountPayments.size());
+        assertTrue(text(wallet, ViewIds.tvWalletBalance).contains("250.00"));
+
+        assertTrue(server.state.markAccountPaymentPaid(server.state.accountPayments.keySet().iterator().next()));
+        WalletDetailsActivity reopened = Robolectric.buildActivity(WalletDetailsActivity.class).setup().get();
+        await(() -> text(reopened, ViewIds.tvWalletBalance).contains("350.00"));
+    }
+
+    @Test
+    public void giftCardsAreRedeemedIntoTheWalletAndBoughtFromIt() {
+        signIn("asha@example.com");
+        NavigationActivity home = homeAtTab(2);
+        GiftCardActivity giftCards = open(home, home.findViewById(ViewIds.llGiftCard), GiftCardActivity.class);
+        await(() -> text(giftCards, ViewIds.tvWalletBalance).contains("250.00"));
+
+        giftCards.findViewById(ViewIds.btnRedeemGiftCard).performClick();
+        Intent redeemIntent = shadowOf(giftCards).getNextStartedActivity();
+        RedeemGiftCardActivity redeem = Robolectric.buildActivity(RedeemGiftCardActivity.class, redeemIntent).setup().get();
+        ((EditText) redeem.findViewById(ViewIds.etGiftCard)).setText("NOSUCHCODE");
+        redeem.findViewById(ViewIds.btnRedeemGiftCard).performClick();
+        await(() -> "Invalid or already redeemed gift card code".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) redeem.findViewById(ViewIds.etGiftCard)).setText("WELCOME100");
+        redeem.findViewById(ViewIds.btnRedeemGiftCard).performClick();
+        await(redeem::isFinishing);
+        shadowOf(giftCards).receiveResult(redeemIntent, Activity.RESULT_OK, shadowOf(redeem).getResultIntent());
+        await(() -> text(giftCards, ViewIds.tvWalletBalance).contains("350.00"));
+        await(() -> rows(giftCards.findViewById(ViewIds.rvTransactions)).contains("Received from: Mivalio Market"));
+
+        ((EditText) giftCards.findViewById(ViewIds.etAmount)).setText("50");
+        ((EditText) giftCards.findViewById(ViewIds.etEmail)).setText("ravi@example.com");
+        ((EditText) giftCards.findViewById(ViewIds.etMessage)).setText("Happy birthday");
+        giftCards.findViewById(ViewIds.btnBuyGiftCard).performClick();
+        await(() -> text(giftCards, ViewIds.tvWalletBalance).contains("300.00"));
+        await(() -> rows(giftCards.findViewById(ViewIds.rvTransactions)).contains("Sent to: Ravi Kumar"));
+        assertEquals("Gift card sent to ravi@example.com", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loyaltyPointsShowBalanceAndRulesAndRewardsAreListed() {
+        signIn("asha@example.com");
+        NavigationActivity home = homeAtTab(2);
+        LoyalityPointsActivity loyalty = open(home, home.findViewById(ViewIds.llLoyaltyPoint), LoyalityPointsActivity.class);
+        await(() -> text(loyalty, ViewIds.tvLoyaltyTotal).startsWith("120"));
+        assertTrue(text(loyalty, ViewIds.tvPointsExpiry).startsWith("120"));
+        loyalty.findViewById(ViewIds.tvRewardConditions).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.tvCondition5)).getText().toString().contains("20%"));
+
+        RewardsActivity rewards = open(home, home.findViewById(ViewIds.llRewardsLayout), RewardsActivity.class);
+        await(() -> texts(rewards.getWindow().getDecorView()).contains("Free delivery"));
+    }
+
+    @Test
+    public void referralCodeShowsCopiesAndIsShared() {
+        signIn("asha@example.com");
+        NavigationActivity home = homeAtTab(2);
+        ReferActivity refer = open(home, home.findViewById(ViewIds.llReferalEarnLayout), ReferActivity.class);
+        assertEquals("ASHA501", text(refer, ViewIds.tvReferalCode));
+
+        refer.findViewById(ViewIds.tvReferalCode).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ASHA501", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        refer.findViewById(ViewIds.ibMore).performClick();
+        Intent share = shadowOf(refer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("ASHA501"));
+    }
+
+    @Test
+    public void supportTabCallsAndMailsTheConfiguredContacts() {
+        NavigationActivity home = homeAtTab(1);
+        home.findViewById(ViewIds.llCall).performClick();
+        assertEquals("tel:18005550100", shadowOf(home).getNextStartedActivity().getData().toString());
+        home.findViewById(ViewIds.llMail).performClick();
+        Intent mail = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("customercare@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+}
