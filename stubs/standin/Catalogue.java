@@ -188,6 +188,7 @@ class Catalogue {
         JsonObject datum = product.deepCopy();
         String symbol = store.getAsJsonObject("payment_settings").get("symbol").getAsString();
         datum.add("store_name", store.get("store_name"));
+        datum.add("seller_id", store.get("storefront_user_id"));
         datum.add("display_address", store.get("display_address"));
         datum.add("phone", store.get("phone"));
         datum.addProperty("latitude", Double.parseDouble(State.text(store, "latitude")));

@@ -4,7 +4,7 @@
  * Seed keys: "stores" (MarketplaceStorefrontModel.Datum records, plus "serving_radius_km" and
  * "business_category_ids"), "banners", "business_categories" (a "parent_id" of 0 marks a main
  * category), "saved_addresses" (per vendor_id), "orders" (job_id, vendor_id, storefront_user_id,
- * job_status), "wishlists" (per vendor_id, store user ids). A store serves a point within its
+ * job_status; State keeps them with those placed later), "wishlists" (per vendor_id, store user ids). A store serves a point within its
  * radius, in the delivery modes it offers (available_for_home_delivery, available_for_self_pickup,
  * available_for_pick_and_drop).
  */
@@ -22,8 +22,8 @@ import java.util.List;
 class Home {
     /** Job statuses of an order still on its way: assigned, started, dispatched, picked up, pending, ordered, processed. */
     private static final List<Integer> ONGOING = Arrays.asList(0, 1, 4, 5, 6, 7, 10, 13);
-    /** Job statuses of a completed order: successful, delivered. */
-    private static final List<Integer> COMPLETED = Arrays.asList(2, 11);
+    /** The job status of a delivered order, which the customer may rate once. */
+    private static final int DELIVERED = 11;
 
     static void register(StandInServer server) {
         State state = server.state;
@@ -325,14 +325,8 @@ class Home {
 
     // ===== the customer's orders on the feed =====
 
-    static JsonObject orderOf(State state, JsonObject user, int jobId) {
-        for (JsonElement element : state.seed.getAsJsonArray("orders")) {
-            JsonObject order = element.getAsJsonObject();
-            if (order.get("job_id").getAsInt() == jobId && order.get("vendor_id").getAsInt() == user.get("vendor_id").getAsInt()) {
-                return order;
-            }
-        }
-        return null;
+    static boolean rated(JsonObject order) {
+        return order.has("customer_rating") && order.get("customer_rating").getAsDouble() > 0;
     }
 
     /**
@@ -346,8 +340,7 @@ class Home {
         }
         JsonArray ongoing = new JsonArray();
         JsonObject toRate = null;
-        for (JsonElement element : state.seed.getAsJsonArray("orders")) {
-            JsonObject order = element.getAsJsonObject();
+        for (JsonObject order : new ArrayList<>(state.orders)) {
             if (order.get("vendor_id").getAsInt() != user.get("vendor_id").getAsInt()) {
                 continue;
             }
@@ -360,12 +353,12 @@ class Home {
                 entry.add("store_name", store.get("store_name"));
                 entry.add("display_name", store.get("store_name"));
                 entry.add("logo", store.get("logo"));
-                entry.addProperty("message", "Order #" + order.get("job_id").getAsInt() + " is " + statusLabel(status));
+                entry.addProperty("message", "Order #" + order.get("job_id").getAsInt() + ": " + statusLabel(status));
                 entry.add("tracking_link", new JsonArray());
                 entry.add("grouping_tags", new JsonArray());
                 entry.addProperty("is_custom_order", 0);
                 ongoing.add(entry);
-            } else if (COMPLETED.contains(status) && !order.has("rating") && !order.has("review_skipped")
+            } else if (status == DELIVERED && !rated(order) && !order.has("review_skipped")
                     && (toRate == null || order.get("job_id").getAsInt() > toRate.get("job_id").getAsInt())) {
                 toRate = new JsonObject();
                 toRate.add("job_id", order.get("job_id"));
@@ -380,20 +373,12 @@ class Home {
     }
 
     static String statusLabel(int status) {
-        switch (status) {
-            case 1:
-                return "started";
-            case 4:
-                return "dispatched";
-            case 5:
-                return "picked up";
-            case 10:
-                return "being processed";
-            case 0:
-                return "assigned";
-            default:
-                return "placed";
+        for (int i = 0; i < State.ORDER_STATUSES.length; i++) {
+            if (State.ORDER_STATUSES[i] == status) {
+                return State.ORDER_STATUS_LABELS[i];
+            }
         }
+        return "In progress";
     }
 
     /** The customer skips rating a completed order: it is no longer offered for rating. */
@@ -403,9 +388,10 @@ class Home {
             return Reply.error(401, "Session expired");
         }
         synchronized (state) {
-            JsonObject order = orderOf(state, user, Integer.parseInt(request.get("job_id", "0")));
-            if (order == null || !COMPLETED.contains(order.get("job_status").getAsInt())) {
-                return Reply.error(400, "No completed order to skip");
+            JsonObject order = state.order(Integer.parseInt(request.get("job_id", "0")));
+            if (order == null || !State.text(order, "vendor_id").equals(State.text(user, "vendor_id"))
+                    || order.get("job_status").getAsInt() != DELIVERED || rated(order)) {
+                return Reply.error(400, "No delivered order to skip rating");
             }
             order.addProperty("review_skipped", true);
         }

@@ -69,7 +69,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
         );
         customOrderButton.setText(AppDataStore.getTerminology().getCustomOrder());
 
-        Utils.setOnClickListener(this, goToMerchantListButton, customOrderButton);
+        Utils.setOnClickListener(this, goToMerchantListButton, customOrderButton, findViewById(ViewIds.rlMenu));
         // Request code 590 must match case 590 in onActivityResult, so the update flow's result
         // reaches Utils.dismissAppPopup.
         Utils.showAppPopup(mActivity, 590, new Utils.UtilsCallback() {
@@ -189,7 +189,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == ViewIds.rlMenu) {
-
+            openDrawer();
         } else if (viewId == ViewIds.btnGoToMerchantList) {
             Location pickupLocation = LocationHelper.getLastLocation(mActivity);
             // The direct storefront path is taken only when exactly one marketplace storefront is

@@ -39,10 +39,11 @@ public class SideMenuBaseActivity extends BaseActivity {
     }
 
     /**
-     * Applies the drawer's start-edge action and passes the drawer to Utils.
+     * Opens the side menu from the start edge (also while it is locked against swiping) and hides
+     * the keyboard.
      */
     public void openDrawer() {
-        drawerLayout.closeDrawer(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
         Utils.hideKeyboard(mActivity, drawerLayout);
     }
 
@@ -55,12 +56,12 @@ public class SideMenuBaseActivity extends BaseActivity {
 
     /**
      * Handles back press behavior:
-     * - Acts on the drawer if its start-edge check holds.
+     * - Closes the side menu when it is open.
      * - Otherwise closes the app if pressed again within two seconds.
      */
     public void handleBackPress() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            openDrawer();
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // Double-press exit: a press more than 2000 ms after the last recorded one shows a
             // hint and records its time. A press within 2000 ms exits. Presses at 0 and 1500 ms

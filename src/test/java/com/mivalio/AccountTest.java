@@ -116,6 +116,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changingTheLanguageBringsItsStringsAndTerminology() {
+        signIn("asha@example.com");
         NavigationActivity home = homeAtTab(2);
         Spinner languages = home.findViewById(ViewIds.spinnerChooseLanguage);
         languages.setSelection(1);
@@ -136,6 +137,7 @@ public class AccountTest extends AppTest {
         NavigationActivity home = homeAtTab(2);
         home.findViewById(ViewIds.llDeleteAccount).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
 
         ((EditText) sheet.findViewById(ViewIds.etEnterPassword)).setText("wrong");
@@ -232,6 +234,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void supportTabCallsAndMailsTheConfiguredContacts() {
+        signIn("asha@example.com");
         NavigationActivity home = homeAtTab(1);
         home.findViewById(ViewIds.llCall).performClick();
         assertEquals("tel:18005550100", shadowOf(home).getNextStartedActivity().getData().toString());
@@ -239,5 +242,64 @@ public class AccountTest extends AppTest {
         Intent mail = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("customercare@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void rentalSearchTakesAnAddressAndOrderedDatesToTheListing() {
+        JsonObject configuration = server.state.seed.getAsJsonObject("configuration");
+        configuration.addProperty("business_model_type", "Rental");
+        configuration.addProperty("show_date_filter", 1);
+        signIn("asha@example.com");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent start = await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(new ComponentName(splash, RentalHomeActivity.class), start.getComponent());
+        RentalHomeActivity rental = Robolectric.buildActivity(RentalHomeActivity.class, start).setup().get();
+
+        rental.findViewById(ViewIds.tvAddress).performClick();
+        Intent picker = shadowOf(rental).getNextStartedActivity();
+        assertEquals(new ComponentName(rental, FavLocationActivity.class), picker.getComponent());
+        shadowOf(rental).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("address", "12 Lake Road").putExtra("latitude", 28.6).putExtra("longitude", 77.2));
+        assertEquals("12 Lake Road", text(rental, ViewIds.tvAddress));
+
+        rental.findViewById(ViewIds.etCheckInDate).performClick();
+        rental.onDateSet(null, 2027, 1, 1);
+        rental.findViewById(ViewIds.etCheckOutDate).performClick();
+        rental.onDateSet(null, 2027, 0, 31);
+        rental.findViewById(ViewIds.btnFindHomes).performClick();
+        assertEquals("Please select date after checkin date",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(resources.Ids.tvMessage)).getText().toString());
+        assertNull(shadowOf(rental).getNextStartedActivity());
+
+        rental.findViewById(ViewIds.etCheckInDate).performClick();
+        rental.onDateSet(null, 2027, 0, 31);
+        rental.findViewById(ViewIds.etCheckOutDate).performClick();
+        rental.onDateSet(null, 2027, 1, 1);
+        rental.findViewById(ViewIds.btnFindHomes).performClick();
+        Intent search = shadowOf(rental).getNextStartedActivity();
+        assertEquals(new ComponentName(rental, NLevelWorkFlowActivity.class), search.getComponent());
+        assertEquals("12 Lake Road", search.getStringExtra("pickup_address"));
+        assertEquals("2027-01-31", search.getStringExtra("check_in_date"));
+        assertEquals("2027-02-01", search.getStringExtra("check_out_date"));
+    }
+
+    @Test
+    public void merchantAddsAProductAndSeesItInTheListing() {
+        signIn("asha@example.com");
+        Activity catalogue = Robolectric.buildActivity(CatalogueActivity.class).setup().get();
+        AddProductActivity add = open(catalogue, catalogue.findViewById(ViewIds.btnProductOnly), AddProductActivity.class);
+        ((EditText) add.findViewById(ViewIds.etName)).setText("Lake cabin");
+        ((EditText) add.findViewById(ViewIds.etDescription)).setText("Two rooms by the water");
+        ((EditText) add.findViewById(ViewIds.etPrice)).setText("abc");
+        add.findViewById(ViewIds.btnSubmit).performClick();
+        assertEquals("Amount required", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(ViewIds.etPrice)).setText("1200");
+        add.findViewById(ViewIds.btnSubmit).performClick();
+        Intent next = await(() -> shadowOf(add).getNextStartedActivity());
+        assertEquals(new ComponentName(add, ListingActivity.class), next.getComponent());
+        ListingActivity listing = Robolectric.buildActivity(ListingActivity.class, next).setup().get();
+        await(() -> rows(listing.findViewById(ViewIds.rvListing)).contains("Lake cabin"));
+        assertEquals(View.GONE, listing.findViewById(ViewIds.btnProductOnly).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivalio.appdata.Dependencies;
+import com.mivalio.models.BaseModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.utility.Utils;
 
@@ -29,12 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import location.LocationHelper;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends AppTest {
@@ -47,6 +54,10 @@ public class CheckoutTest extends AppTest {
         java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        // the preferences cache outlives a test's application too
+        java.lang.reflect.Field preferences = com.mivalio.utility.PreferenceStore.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     private JsonObject seeded(String key, String idKey, int id) {
@@ -74,9 +85,7 @@ public class CheckoutTest extends AppTest {
         Datum store = new Gson().fromJson(seeded("stores", "storefront_user_id", storeId), Datum.class);
         ArrayList<com.mivalio.models.ProductCatalogueData.Datum> products = new ArrayList<>();
         for (int i = 0; i < cart.length; i += 2) {
-            com.mivalio.models.ProductCatalogueData.Datum product = new Gson().fromJson(seeded("products", "product_id", cart[i]),
-                    com.mivalio.models.ProductCatalogueData.Datum.class);
-            product.setStorefrontData(store);
+            com.mivalio.models.ProductCatalogueData.Datum product = catalogueProduct(storeId, cart[i]);
             product.setSelectedQuantity(cart[i + 1]);
             products.add(product);
         }
@@ -86,7 +95,27 @@ public class CheckoutTest extends AppTest {
                 .putExtra("pickup_latitude", HOME_LAT).putExtra("pickup_longitude", HOME_LNG);
         CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class, intent).setup().get();
         await(() -> checkout.findViewById(R.id.svCheckout).getVisibility() == View.VISIBLE);
+        // the store's often bought products are offered first; the customer goes on to checkout
+        Dialog oftenBought = await(ShadowDialog::getLatestDialog);
+        later();
+        oftenBought.findViewById(R.id.tvContinue).performClick();
         return checkout;
+    }
+
+    /** The product as the store's catalogue on the stand-in lists it. */
+    private com.mivalio.models.ProductCatalogueData.Datum catalogueProduct(int storeId, int productId) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "getProductCatalogue")
+                .post(new FormBody.Builder().add("user_id", "" + storeId).build()).build()).execute()) {
+            BaseModel reply = new Gson().fromJson(response.body().string(), BaseModel.class);
+            for (com.mivalio.models.ProductCatalogueData.Datum product : reply.toResponseModel(com.mivalio.models.ProductCatalogueData.Datum[].class)) {
+                if (product.getProductId() == productId) {
+                    return product;
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no product " + productId);
     }
 
     /** Lets the clock run on (taps are debounced) and the main looper do its work. */
@@ -130,12 +159,18 @@ public class CheckoutTest extends AppTest {
     /** Picks the first slot offered and proceeds; checkout then goes on by itself. */
     private static void pickFirstSlot(DialogFragment sheet) {
         later();
-        RecyclerView list = sheet.getDialog().findViewById(R.id.rvTRimeSlots);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTimeSlot).performClick();
+        row(sheet.getDialog().findViewById(R.id.rvTRimeSlots), 0).findViewById(R.id.tvTimeSlot).performClick();
         later();
         sheet.getDialog().findViewById(R.id.tvProceed).performClick();
+    }
+
+    /** The list's row at the position, as the list shows it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -152,16 +187,19 @@ public class CheckoutTest extends AppTest {
         return shadowOf(checkout).getResultIntent();
     }
 
+    private JsonObject lastOrder() {
+        return server.state.orders.get(server.state.orders.size() - 1);
+    }
+
     @Test
     public void aCartIsCheckedOutForHomeDeliveryAndTheOrderPlaced() {
         CheckOutActivity checkout = checkout(201, 401, 2);
         confirmAddress(checkout);
-        type(checkout, R.id.etUserName, "Asha Rao");
         tap(checkout, R.id.tvProceedToPay);
         pickFirstSlot(slots(checkout));
         Intent result = pay(checkout);
 
-        JsonObject order = server.state.orders.get(0);
+        JsonObject order = lastOrder();
         assertEquals(501, order.get("vendor_id").getAsInt());
         assertEquals(201, order.get("storefront_user_id").getAsInt());
         assertEquals(2, order.get("delivery_method").getAsInt());
@@ -170,5 +208,104 @@ public class CheckoutTest extends AppTest {
         assertEquals(8, order.get("payment_type").getAsInt());
         assertEquals("Your order #" + order.get("job_id").getAsInt() + " is placed", result.getStringExtra("success_message"));
         assertTrue(Dependencies.getCartProducts().isEmpty());
+    }
+
+    @Test
+    public void selfPickupNeedsNoAddressAndIsChargedNoDelivery() {
+        CheckOutActivity checkout = checkout(201, 402, 2);
+        tap(checkout, R.id.llSelfPickup);
+        assertEquals("Block A, Connaught Place, New Delhi", ((TextView) checkout.findViewById(R.id.etAddress)).getText().toString());
+        tap(checkout, R.id.tvProceedToPay);
+        pickFirstSlot(slots(checkout));
+        pay(checkout);
+
+        JsonObject order = lastOrder();
+        assertEquals(4, order.get("delivery_method").getAsInt());
+        assertEquals("126.00", order.get("total_amount").getAsString()); // 120.00, 5% GST, no delivery
+    }
+
+    @Test
+    public void aSlotMustBeChosenAndOnlyStoreHoursAreOffered() {
+        CheckOutActivity checkout = checkout(201, 401, 2);
+        confirmAddress(checkout);
+        tap(checkout, R.id.tvProceedToPay);
+        DialogFragment sheet = slots(checkout);
+        later();
+        sheet.getDialog().findViewById(R.id.tvProceed).performClick();
+        assertEquals("Select time slot", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.getDialog().isShowing());
+
+        RecyclerView list = sheet.getDialog().findViewById(R.id.rvTRimeSlots);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            String time = ((TextView) row(list, i).findViewById(R.id.tvTimeSlot)).getText().toString();
+            int hour = Integer.parseInt(time.substring(0, 2));
+            assertTrue(time, hour >= 9 && hour < 21);
+        }
+    }
+
+    @Test
+    public void anAddressOutsideTheServingDistanceIsRefusedWithTheUnavailableProducts() {
+        CheckOutActivity checkout = checkout(201, 401, 2);
+        confirmAddress(checkout);
+        // the customer picks an address in Mumbai, far outside the store's 8 km
+        tap(checkout, R.id.etAddress);
+        shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("address", "Hill Road, Bandra West, Mumbai").putExtra("latitude", 19.0596).putExtra("longitude", 72.8295));
+        tap(checkout, R.id.tvProceedToPay);
+        pickFirstSlot(slots(checkout));
+
+        Dialog refused = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.productListRV) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals(5, ((RecyclerView) refused.findViewById(R.id.productListRV)).getAdapter().getItemCount());
+        assertEquals("Green Basket does not deliver to this address", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state.orders.stream().noneMatch(order -> order.get("storefront_user_id").getAsInt() == 201));
+    }
+
+    @Test
+    public void theStoresCancellationPolicyIsShown() {
+        CheckOutActivity checkout = checkout(201, 401, 2);
+        tap(checkout, R.id.tvCancellationPolicy);
+        Activity policy = next(checkout, com.mivalio.cancellationPolicy.ViewCancellationPolicyActivity.class);
+        RecyclerView rules = await(() -> {
+            RecyclerView list = findList(policy.getWindow().getDecorView());
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2 ? list : null;
+        });
+        rules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rules.layout(0, 0, 1080, 1920);
+        assertTrue(findText(rules.findViewHolderForAdapterPosition(1).itemView).getText().toString().contains("20.00"));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row's longest text: the rule as worded. */
+    private static TextView findText(View view) {
+        TextView longest = null;
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(view);
+        while (!queue.isEmpty()) {
+            View next = queue.poll();
+            if (next instanceof TextView && (longest == null || ((TextView) next).length() > longest.length())) {
+                longest = (TextView) next;
+            }
+            if (next instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) next).getChildCount(); i++) {
+                    queue.add(((android.view.ViewGroup) next).getChildAt(i));
+                }
+            }
+        }
+        return longest;
     }
 }

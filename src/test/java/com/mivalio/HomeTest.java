@@ -11,19 +11,35 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mivalio.appdata.Dependencies;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
+import com.mivalio.bottomNevigation.fragments.ProfileFragment;
+import com.mivalio.bottomNevigation.fragments.SupportFragment;
+import com.mivalio.modules.merchantCatalog.activities.MerchantKitchensActivity;
+import com.mivalio.rating.activity.RatingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +53,10 @@ public class HomeTest extends AppTest {
     /** Starts the app from its launcher for a signed-in user whose device last stood at this point. */
     private NavigationActivity startHome(double latitude, double longitude) {
         signIn("asha@example.com");
+        return (NavigationActivity) start(latitude, longitude, NavigationActivity.class);
+    }
+
+    private Activity start(double latitude, double longitude, Class<? extends Activity> home) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location("gps");
@@ -45,8 +65,8 @@ public class HomeTest extends AppTest {
         LocationHelper.saveLocation(app, fix);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
-        assertEquals(new ComponentName(splash, NavigationActivity.class), next.getComponent());
-        return Robolectric.buildActivity(NavigationActivity.class, next).setup().visible().get();
+        assertEquals(new ComponentName(splash, home), next.getComponent());
+        return Robolectric.buildActivity(home, next).setup().visible().get();
     }
 
     /** The texts shown in a view and its children. */
@@ -90,5 +110,139 @@ public class HomeTest extends AppTest {
         home.findViewById(ViewIds.llPickAndDrop).performClick();
         stores = storesShown(home, 1);
         assertTrue(stores.toString(), stores.contains("Spice Route Kitchen"));
+    }
+
+    @Test
+    public void aSavedAddressBecomesTheDeliveryLocationAndTheFeedReloadsThere() {
+        NavigationActivity home = startHome(28.6140, 77.2095);
+        storesShown(home, 2);
+
+        home.findViewById(ViewIds.addressTV).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(538, pick.requestCode);
+        Activity addresses = Robolectric.buildActivity(FavLocationActivity.class, pick.intent).setup().get();
+        ListView list = await(() -> findList(addresses.getWindow().getDecorView()));
+        await(() -> list.getCount() == 2);
+        int parents = list.getAdapter().getItem(0).toString().startsWith("Parents") ? 0 : 1;
+        shadowOf(list).performItemClick(parents);
+        assertTrue(addresses.isFinishing());
+        shadowOf(home).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+
+        assertEquals(List.of("Bandra Bakes"), names(home, 1));
+        assertEquals("Parents", ((TextView) home.findViewById(ViewIds.addressTV)).getText().toString());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The names on the feed's store cards. */
+    private static List<String> names(Activity home, int count) {
+        RecyclerView list = home.findViewById(ViewIds.rvRestaurantsList);
+        storesShown(home, count);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(ViewIds.tvRestaurantName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void landingPageOpensTheMarketplaceAndAStoreLinkOpensTheStore() {
+        server.state.seed.getAsJsonObject("configuration").addProperty("is_landing_page_enable", 1);
+        signIn("asha@example.com");
+        Activity landing = start(28.6140, 77.2095, HyperlocalLandingActivity.class);
+
+        landing.findViewById(ViewIds.btnGoToMerchantList).performClick();
+        assertEquals(new ComponentName(landing, NavigationActivity.class), shadowOf(landing).getNextStartedActivity().getComponent());
+
+        // A store link the app was opened with
+        Dependencies.setDeepLinkIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.local/store/202?merchant_id=202")));
+        Activity linked = Robolectric.buildActivity(HyperlocalLandingActivity.class, landing.getIntent()).setup().get();
+        Intent store = shadowOf(linked).getNextStartedActivity();
+        assertEquals(new ComponentName(linked, HomeActivity.class), store.getComponent());
+        assertEquals(202, store.getIntExtra("MERCHANT_ID", 0));
+        assertTrue(linked.isFinishing());
+    }
+
+    @Test
+    public void aStoreOpensFromItsCardAndABannerOfAStoreThatCannotServeHereSaysSo() {
+        NavigationActivity home = startHome(28.6140, 77.2095);
+        RecyclerView list = home.findViewById(ViewIds.rvRestaurantsList);
+        int greenBasket = names(home, 2).indexOf("Green Basket");
+        list.getChildAt(greenBasket).findViewById(ViewIds.llParentView).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(new ComponentName(home, MerchantKitchensActivity.class), store.getComponent());
+        assertEquals(201, store.getIntExtra("storeUserId", 0));
+
+        // The banners for home delivery: Green Basket's, then Bandra Bakes' (a store in another city)
+        ViewPager banners = home.findViewById(ViewIds.pagerBanner);
+        await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 && banners.getChildCount() == 2);
+        banners.getChildAt(1).findViewById(ViewIds.imgSnapshot).performClick();
+        await(() -> "Store cannot deliver to your location".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void bottomTabsOpenTheirPagesSideMenuOpensItsScreensAndDoubleBackExits() {
+        NavigationActivity home = startHome(28.6140, 77.2095);
+        ViewPager pages = home.findViewById(ViewIds.pagerHome);
+        BottomNavigationView tabs = home.findViewById(ViewIds.bottonNavigationBar);
+        tabs.setSelectedItemId(2);
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()) instanceof ProfileFragment);
+        tabs.setSelectedItemId(1);
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()) instanceof SupportFragment);
+
+        home.onBackPressed();
+        assertEquals("Tap again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+
+        server.state.seed.getAsJsonObject("configuration").addProperty("is_landing_page_enable", 1);
+        Activity landing = start(28.6140, 77.2095, HyperlocalLandingActivity.class);
+        DrawerLayout menu = landing.findViewById(ViewIds.drawer_layout);
+        List<Integer> menuStates = new ArrayList<>();
+        menu.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int state) {
+                menuStates.add(state);
+            }
+        });
+        landing.findViewById(ViewIds.rlMenu).performClick();
+        assertEquals(List.of(DrawerLayout.STATE_SETTLING), menuStates); // sliding open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        landing.findViewById(ViewIds.tvAllOrders).performClick();
+        assertEquals(new ComponentName(landing, TasksActivity.class), shadowOf(landing).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void theLastDeliveredOrderIsRatedOrSkippedFromTheFeedCard() {
+        NavigationActivity home = startHome(28.6140, 77.2095);
+        ViewPager orders = home.findViewById(ViewIds.ongoing_order_pager);
+        await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2 && orders.findViewById(ViewIds.ivSkipRating) != null);
+        assertTrue(texts(orders).contains("Green Basket"));
+
+        ViewGroup stars = orders.findViewById(ViewIds.rbRate);
+        stars.getChildAt(3).performClick();
+        ShadowActivity.IntentForResult rate = await(() -> shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(new ComponentName(home, RatingsActivity.class), rate.intent.getComponent());
+        assertEquals(4f, rate.intent.getFloatExtra("RATINGS", 0), 0);
+
+        orders.findViewById(ViewIds.ivSkipRating).performClick();
+        await(() -> orders.getAdapter().getCount() == 1);
+        assertTrue(server.state.order(9000).has("review_skipped"));
+        assertFalse(texts(orders).contains("Green Basket"));
     }
 }
