@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in backend (see StandInServer): carts' checkout: bill breakdown, time slots, templates, placing orders, payment methods.
+ * Part of the stand-in backend (see StandInServer): carts' checkout: bill breakdown, time slots, templates, placing orders, payment methods;
+ * custom orders (what to bring from where to where) and the photos uploaded for template fields.
  *
  * Seed keys: "payment_methods" (userdata.PaymentMethod records the marketplace offers), "taxes"
  * (per storefront_user_id: name, percentage), "side_orders" (product ids offered at checkout),
@@ -44,6 +45,9 @@ class Checkout {
         server.on("createTaskViaVendor", request -> placeOrder(state, request));
         server.on("createTaskLaundry", request -> placeOrder(state, request));
         server.on("getCancellationPolicy", request -> cancellationPolicy(state, request));
+        server.on("createTaskViaVendorCustom", request -> customOrder(state, request, false));
+        server.on("createTaskLaundryCustom", request -> customOrder(state, request, true));
+        server.on("getImageUrl", request -> imageUrl(server, request));
     }
 
     static JsonObject signedIn(State state, Request request) {
@@ -242,7 +246,7 @@ class Checkout {
     /**
      * The order's bill at the store's prices: order_amount (products and the cost of chosen
      * checkout-template options), user_taxes (TaxesModel: name, amount), delivery_charge (none for
-     * self pickup), tip, total_amount.
+     * self pickup), tip, coupon_discount (a promo asked for, see Payments), total_amount.
      */
     static JsonObject bill(State state, JsonObject store, JsonArray lines, Request request) {
         double subtotal = 0;
@@ -271,7 +275,8 @@ class Checkout {
         bill.add("user_taxes", taxes);
         bill.addProperty("delivery_charge", amount(delivery));
         bill.addProperty("tip", amount(tip));
-        bill.addProperty("total_amount", amount(subtotal + taxTotal + delivery + tip));
+        double discount = Payments.discount(state, request, subtotal, delivery, bill);
+        bill.addProperty("total_amount", amount(subtotal + taxTotal + delivery + tip - discount));
         return bill;
     }
 
@@ -310,6 +315,10 @@ class Checkout {
         }
         JsonObject bill = bill(state, store, lines, request);
         JsonObject data = new JsonObject();
+        Reply refusedBill = Payments.addBill(state, request, bill, data);
+        if (refusedBill != null) {
+            return refusedBill;
+        }
         data.add("delivery_charge", bill.get("delivery_charge"));
         JsonArray tips = new JsonArray();
         JsonObject configuration = state.seed.getAsJsonObject("configuration");
@@ -388,6 +397,10 @@ class Checkout {
         if (!open(store, time)) {
             return Reply.error(400, State.text(store, "store_name") + " is closed at that time");
         }
+        Reply refusedBill = Payments.refusal(state, request, bill(state, store, lines, request));
+        if (refusedBill != null) {
+            return refusedBill;
+        }
         JsonArray items = new JsonArray();
         for (JsonElement element : lines) {
             JsonObject line = element.getAsJsonObject();
@@ -417,6 +430,90 @@ class Checkout {
         JsonObject data = new JsonObject();
         data.add("job_id", order.get("job_id"));
         return Reply.ok("Your order #" + order.get("job_id").getAsInt() + " is placed", data);
+    }
+
+    // ===== custom orders =====
+
+    /**
+     * A custom order of the signed-in customer (is_custom_order 1), or a request for its quotation
+     * (2): what to bring (job_description), from where (job_pickup_*, or anywhere when
+     * is_pickup_anywhere is 1) and to where (customer_address, latitude, longitude). A laundry
+     * order also needs its pickup and delivery times, the delivery after the pickup. It is stored
+     * as an order of the marketplace, unpaid, costing what its checkout-template options cost.
+     */
+    static Reply customOrder(State state, Request request, boolean laundry) {
+        JsonObject user = signedIn(state, request);
+        if (user == null) {
+            return expired();
+        }
+        String description = request.get("job_description", "").trim();
+        boolean anywhere = "1".equals(request.get("is_pickup_anywhere"));
+        String pickup = request.get("job_pickup_address", "").trim();
+        String delivery = request.get("customer_address", "").trim();
+        if (description.isEmpty()) {
+            return Reply.error(400, "Say what should be picked up");
+        }
+        if (!anywhere && pickup.isEmpty()) {
+            return Reply.error(400, "A pickup address is needed");
+        }
+        if (delivery.isEmpty()) {
+            return Reply.error(400, "A delivery address is needed");
+        }
+        String pickupTime = request.get("job_pickup_datetime", "");
+        String deliveryTime = request.get("job_delivery_datetime", "");
+        if (laundry) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+            try {
+                if (!format.parse(deliveryTime).after(format.parse(pickupTime))) {
+                    return Reply.error(400, "The delivery must come after the pickup");
+                }
+            } catch (java.text.ParseException e) {
+                return Reply.error(400, "Pickup and delivery times are needed");
+            }
+        }
+        boolean quotation = number(request, "is_custom_order") == 2;
+        JsonObject configuration = state.seed.getAsJsonObject("configuration");
+        // the order's seller is the marketplace, found at the pickup point
+        JsonObject seller = new JsonObject();
+        seller.add("storefront_user_id", configuration.get("marketplace_user_id"));
+        seller.addProperty("store_name", anywhere ? State.text(configuration, "form_name") : request.get("job_pickup_name", State.text(configuration, "form_name")));
+        seller.addProperty("address", anywhere ? "" : pickup);
+        seller.addProperty("latitude", request.get("job_pickup_latitude", "0"));
+        seller.addProperty("longitude", request.get("job_pickup_longitude", "0"));
+        double cost = templateCost(request);
+        JsonObject details = new JsonObject();
+        details.addProperty("is_custom_order", quotation ? 2 : 1);
+        details.addProperty("is_pickup_anywhere", anywhere ? 1 : 0);
+        details.addProperty("job_description", description);
+        details.addProperty("job_address", delivery);
+        details.addProperty("job_pickup_datetime", pickupTime);
+        details.addProperty("job_delivery_datetime", deliveryTime);
+        details.addProperty("order_amount", amount(cost));
+        details.addProperty("total_amount", amount(cost));
+        details.addProperty("payment_type", number(request, "payment_method"));
+        if (request.get("checkout_template") != null) {
+            details.add("checkout_template", new Gson().fromJson(request.get("checkout_template"), JsonArray.class));
+        }
+        JsonObject order = state.placeOrder(user, seller, new JsonArray(), details);
+        int jobId = order.get("job_id").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("job_id", String.valueOf(jobId));
+        return Reply.ok(quotation ? "Your request #" + jobId + " is sent for a quotation" : "Your order #" + jobId + " is placed", data);
+    }
+
+    /**
+     * Keeps a file the app uploads for a template field (the multipart part "ref_image": a photo,
+     * or a document) and answers the URL it is now served at (ImageUrl: image_url).
+     */
+    static Reply imageUrl(StandInServer server, Request request) {
+        String name = request.get("ref_image");
+        byte[] bytes = request.file("ref_image");
+        if (name == null || bytes == null || bytes.length == 0) {
+            return Reply.error(400, "The file is empty");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("image_url", server.url() + server.state.keepUpload(name, request.get("ref_image.type", "application/octet-stream"), bytes));
+        return Reply.ok("Uploaded", data);
     }
 
     // ===== cancellation policy =====

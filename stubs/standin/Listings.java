@@ -152,7 +152,8 @@ class Listings {
 
     /**
      * Home's stores for the point, delivery mode and category, narrowed to a banner's stores
-     * (user_ids), a search text and the chosen store filters, then paged (skip or offset, limit).
+     * (user_ids), a parent category, a search text and the chosen store filters, then paged (skip
+     * or offset, limit).
      */
     static JsonArray stores(State state, Request request) {
         Map<String, String> unpaged = new HashMap<>();
@@ -162,10 +163,12 @@ class Listings {
         Set<Integer> linked = ids(request.get("user_ids"));
         String search = lower(request.get("search_text"));
         JsonObject chosen = chosen(request);
+        int parent = Catalogue.number(request, "parent_category_id", 0);
         List<JsonObject> kept = new ArrayList<>();
         for (JsonElement element : all) {
             JsonObject store = element.getAsJsonObject();
             if (linked != null && !linked.contains(id(store))
+                    || parent != 0 && !Home.inCategory(state, store, parent)
                     || !search.isEmpty() && !matches(state, store, search)
                     || chosen != null && !passes(chosen, storeHolders(state), id(store))) {
                 continue;

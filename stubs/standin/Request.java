@@ -26,6 +26,17 @@ public class Request {
         return value == null || value.isEmpty() ? fallback : value;
     }
 
+    /** All the form fields, e.g. to replay the request later. */
+    Map<String, String> fields() {
+        return new java.util.HashMap<>(form);
+    }
+
+    /** The bytes of an uploaded file part, or null when the app sent no such file. */
+    public byte[] file(String key) {
+        String content = form.get(key + ".content");
+        return content == null ? null : content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
     /** The client's IP address. */
     public String clientAddress() {
         return exchange.getRemoteAddress().getAddress().getHostAddress();

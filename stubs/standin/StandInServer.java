@@ -47,6 +47,7 @@ public class StandInServer {
         Account.register(this);
         Chat.register(this);
         Listings.register(this);
+        Payments.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -73,6 +74,15 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        State.Upload upload = state.upload(path);
+        if (upload != null) {
+            exchange.getResponseHeaders().set("Content-Type", upload.type);
+            exchange.sendResponseHeaders(200, upload.bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(upload.bytes);
+            }
+            return;
+        }
         Endpoint endpoint = endpoints.get(path);
         Reply reply;
         if (endpoint == null) {
@@ -118,7 +128,8 @@ public class StandInServer {
 
     /**
      * The parts of a multipart form: a text part under its name; a file part as its file name under
-     * the part's name, with its size in bytes and content type under name.size and name.type.
+     * the part's name, with its size in bytes, content type and bytes (one char a byte) under
+     * name.size, name.type and name.content.
      */
     private static void parseMultipart(Map<String, String> form, String type, String body) {
         String boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
@@ -139,6 +150,7 @@ public class StandInServer {
                 form.put(name.group(1), file.group(1));
                 form.put(name.group(1) + ".size", String.valueOf(content.length()));
                 form.put(name.group(1) + ".type", contentType.find() ? contentType.group(1) : "application/octet-stream");
+                form.put(name.group(1) + ".content", content);
             } else {
                 form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -47,6 +47,15 @@ public class State {
     public final List<JsonObject> celebrationRequests = new ArrayList<>();
     /** The account payments (wallet top-ups, gift cards paid by card) waiting to be paid, by payment_id. */
     public final Map<Integer, JsonObject> accountPayments = new HashMap<>();
+    /**
+     * The gateway payments (Payments: an order paid online, a cart paid before it is ordered, a
+     * debt), by reference_id; each unpaid until a test marks it paid (markPaymentPaid).
+     */
+    public final Map<Integer, JsonObject> gatewayPayments = new HashMap<>();
+    /** The cards each customer saved at the gateway (paymentMethodData.Datum), by vendor_id. */
+    public final Map<String, JsonArray> cards = new HashMap<>();
+    /** The files customers uploaded (template photos and documents), by the path of the URL they are served at. */
+    private final Map<String, Upload> uploads = new HashMap<>();
     /** The support chat's users, conversations, messages, uploads, tickets and reports (see Chat). */
     public final Chat.Desk chat = new Chat.Desk();
     private final SecureRandom random = new SecureRandom();
@@ -211,6 +220,29 @@ public class State {
         }
     }
 
+    /** An uploaded file: its content type and bytes. */
+    public static final class Upload {
+        public final String type;
+        public final byte[] bytes;
+
+        Upload(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** Keeps an uploaded file under a new path (uploads/<id>/<name>) and returns the path. */
+    public synchronized String keepUpload(String name, String type, byte[] bytes) {
+        String path = "uploads/" + nextId() + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        uploads.put(path, new Upload(type, bytes));
+        return path;
+    }
+
+    /** The file uploaded under the path, or null. */
+    public synchronized Upload upload(String path) {
+        return uploads.get(path);
+    }
+
     /** The order with this job id, or null. */
     public synchronized JsonObject order(int jobId) {
         for (JsonObject order : orders) {
@@ -305,6 +337,19 @@ public class State {
             return false;
         }
         Account.settle(this, payment);
+        return true;
+    }
+
+    /**
+     * A test's own call: the gateway payment went through, so what it pays for is carried out
+     * (Payments.settle). Returns false when there is no such unpaid payment.
+     */
+    public synchronized boolean markPaymentPaid(int referenceId) {
+        JsonObject payment = gatewayPayments.get(referenceId);
+        if (payment == null || !"unpaid".equals(text(payment, "payment_status"))) {
+            return false;
+        }
+        Payments.settle(this, payment);
         return true;
     }
 

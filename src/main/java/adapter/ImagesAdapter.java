@@ -10,15 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.mivalio.R;
+import com.mivalio.agentListing.AgentDetailActivity;
 import com.mivalio.checkoutTemplate.model.Template;
 
 import java.util.ArrayList;
 
 import app.customfield.CustomFieldImage;
+import app.dialog.ImageViewerDialog;
 
 /**
- * Uploaded images of an image field, in a row. Unless read-only, each image has a remove button
- * that takes it out of the field.
+ * Uploaded images of an image field, in a row. Tapping one opens the image viewer at it. Unless
+ * read-only, each image has a remove button that takes it out of the field.
  */
 public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageHolder> {
 
@@ -42,6 +44,17 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageHolde
     @Override
     public void onBindViewHolder(final ImageHolder holder, int position) {
         Glide.with(activity).load(String.valueOf(images.get(position))).into(holder.imageView);
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the template screen deletes from the field it last selected
+                if (activity instanceof AgentDetailActivity) {
+                    ((AgentDetailActivity) activity).setSelectedTemplate(template);
+                }
+                new ImageViewerDialog.ImageViewerBuilder(activity).withImages(images)
+                        .withPosition(holder.getAdapterPosition()).build().showDialog();
+            }
+        });
         holder.removeView.setVisibility(readOnly ? View.GONE : View.VISIBLE);
         holder.removeView.setOnClickListener(new View.OnClickListener() {
             @Override

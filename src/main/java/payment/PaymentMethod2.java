@@ -12,7 +12,12 @@ public enum PaymentMethod2 {
     PAY_ON_DELIVERY(32L, "Pay on Delivery"),
     PAYTM(64L, "Paytm"),
     PAYTM_LINK(128L, "Paytm Link"),
-    INAPP_WALLET(256L, "Wallet");
+    INAPP_WALLET(256L, "Wallet"),
+    // the online gateways, each paid on its own web page
+    RAZORPAY(512L, "RazorPay"),
+    JUSPAY(1024L, "JusPay"),
+    INSTAPAY(2048L, "InstaPay"),
+    FAC(4096L, "FAC");
 
     public final long value;
     private final String name;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.mivalio.CheckOutActivity;
+import com.mivalio.agentListing.AgentDetailActivity;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.utility.AppConfigUtils;
 import com.mivalio.utility.Logger;
@@ -113,9 +113,9 @@ public class ImageViewerDialog {
         }
       });
 
-      // The delete action is offered only when the host is a CheckOutActivity. deleteImage's
+      // The delete action is offered only when the host is the template screen. deleteImage's
       // cast relies on this.
-      if (activity instanceof CheckOutActivity) {
+      if (activity instanceof AgentDetailActivity) {
         View deleteLayout = dialog.findViewById(app.resource.ViewIds.rlDelete);
         deleteLayout.setVisibility(View.VISIBLE);
         deleteLayout.setOnClickListener(new View.OnClickListener() {
@@ -177,11 +177,11 @@ public class ImageViewerDialog {
           public void performPositiveAction(int option, Bundle data) {
             // The viewer closes first, then the host removes the image at that index.
             dismissDialog();
-            CheckOutActivity checkOutActivity = (CheckOutActivity) activity;
+            AgentDetailActivity templateActivity = (AgentDetailActivity) activity;
             AppConfigUtils.enabledFlag = false;
-            checkOutActivity.removeImage(position);
+            templateActivity.removeImage(position);
           }
-        }).create().show();
+        }).create().showDialog();
   }
 
   public void dismissDialog() {

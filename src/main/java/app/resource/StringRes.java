@@ -281,6 +281,7 @@ public abstract class StringRes {
     public static final int partial_text = com.mivalio.R.string.partial_text;
     public static final int partially_refunded = com.mivalio.R.string.partially_refunded;
     public static final int payment_mode = com.mivalio.R.string.payment_mode;
+    public static final int payment_not_received = com.mivalio.R.string.payment_not_received;
     public static final int payment_status = com.mivalio.R.string.payment_status;
     public static final int paytm = com.mivalio.R.string.paytm;
     public static final int pending_request = com.mivalio.R.string.pending_request;
@@ -326,6 +327,7 @@ public abstract class StringRes {
     public static final int price_text = com.mivalio.R.string.price_text;
     public static final int proceed = com.mivalio.R.string.proceed;
     public static final int processing_payment = com.mivalio.R.string.processing_payment;
+    public static final int promo_code = com.mivalio.R.string.promo_code;
     public static final int product = com.mivalio.R.string.product;
     public static final int product_charges = com.mivalio.R.string.product_charges;
     public static final int product_name = com.mivalio.R.string.product_name;

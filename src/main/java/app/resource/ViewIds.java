@@ -136,6 +136,12 @@ public abstract class ViewIds {
     public static final int imgDot = com.mivalio.R.id.imgDot;
     public static final int imgSnapshot = com.mivalio.R.id.imgSnapshot;
     public static final int ivAddPaymentOptions = com.mivalio.R.id.ivAddPaymentOptions;
+    public static final int rvBillBreakdown = com.mivalio.R.id.rvBillBreakdown;
+    public static final int rvTips = com.mivalio.R.id.rvTips;
+    public static final int rvPromos = com.mivalio.R.id.rvPromos;
+    public static final int etPromoCode = com.mivalio.R.id.etPromoCode;
+    public static final int tvApplyPromo = com.mivalio.R.id.tvApplyPromo;
+    public static final int rgPaymentMethods = com.mivalio.R.id.rgPaymentMethods;
     public static final int ivAddToCart = com.mivalio.R.id.ivAddToCart;
     public static final int ivAverageRatingStar = com.mivalio.R.id.ivAverageRatingStar;
     public static final int ivAvtar = com.mivalio.R.id.ivAvtar;
@@ -214,6 +220,7 @@ public abstract class ViewIds {
     public static final int llDynamicPageLayout = com.mivalio.R.id.llDynamicPageLayout;
     public static final int llDynamicPageParentView = com.mivalio.R.id.llDynamicPageParentView;
     public static final int llEndDateSchedule = com.mivalio.R.id.llEndDateSchedule;
+    public static final int llEnquires = com.mivalio.R.id.llEnquires;
     public static final int llFilterView = com.mivalio.R.id.llFilterView;
     public static final int llFooterText = com.mivalio.R.id.llFooterText;
     public static final int llFuguChatCampaigns = com.mivalio.R.id.llFuguChatCampaigns;
@@ -530,6 +537,7 @@ public abstract class ViewIds {
     public static final int tvEmpty = com.mivalio.R.id.tvEmpty;
     public static final int tvEndDateTimeLabel = com.mivalio.R.id.tvEndDateTimeLabel;
     public static final int tvEndOrderTime = com.mivalio.R.id.tvEndOrderTime;
+    public static final int tvEnquires = com.mivalio.R.id.tvEnquires;
     public static final int tvEqualTo = com.mivalio.R.id.tvEqualTo;
     public static final int tvEventDate = com.mivalio.R.id.tvEventDate;
     public static final int tvEventDateLabel = com.mivalio.R.id.tvEventDateLabel;

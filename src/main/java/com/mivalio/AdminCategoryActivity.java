@@ -1,45 +1,45 @@
 package com.mivalio;
 
-import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
-import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.models.BaseModel;
+import com.mivalio.models.NLevelWorkFlowModel.Datum;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
 import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
+import com.mivalio.utility.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import app.adapters.SuperCategoryAdapter;
 import app.resource.LayoutRes;
 import app.resource.StringRes;
 import app.resource.ViewIds;
 import location.LocationHelper;
 
 /**
- * The home screen when the marketplace shows its own (admin) categories first: the top categories,
- * each opening the store list for that category. x, y and z are the pickup latitude, longitude and
- * address, which the category rows pass on.
+ * One level of the marketplace's own (admin) category tree: the top categories from the server,
+ * or the subcategories a tapped category passed on in "admin_catalogue". A category with
+ * subcategories opens the next level here; one without opens its products. x, y and z are the
+ * pickup latitude, longitude and address, which the category rows pass on.
  */
 public class AdminCategoryActivity extends BaseActivity implements View.OnClickListener {
     public double x, y;
     public String z = "";
-    private final ArrayList<JsonObject> categories = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private final ArrayList<Datum> categories = new ArrayList<>();
+    private RecyclerView categoriesList;
     private ProgressBar loadingBar;
 
     @Override
@@ -53,46 +53,37 @@ public class AdminCategoryActivity extends BaseActivity implements View.OnClickL
         if (getIntent().getStringExtra("pickup_address") != null) {
             z = getIntent().getStringExtra("pickup_address");
         }
-        ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getLocalizedString(this, StringRes.business_categories));
+        String heading = getIntent().getStringExtra("header_name");
+        ((TextView) findViewById(ViewIds.tvHeading)).setText(heading != null ? heading : AppDataStore.getLocalizedString(this, StringRes.business_categories));
         findViewById(ViewIds.rlBack).setOnClickListener(this);
         loadingBar = findViewById(ViewIds.pbLoading);
-        LinearLayout main = findViewById(ViewIds.llMain);
-        ListView listView = new ListView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openCategory(categories.get(position));
-            }
-        });
-        main.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        loadCategories();
+        categoriesList = new RecyclerView(this);
+        categoriesList.setLayoutManager(new LinearLayoutManager(this));
+        categoriesList.setAdapter(new SuperCategoryAdapter(this, categories));
+        ((LinearLayout) findViewById(ViewIds.llMain)).addView(categoriesList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        if (getIntent().getSerializableExtra("admin_catalogue") instanceof ArrayList) {
+            categories.addAll((ArrayList<Datum>) getIntent().getSerializableExtra("admin_catalogue"));
+        } else {
+            loadCategories();
+        }
     }
 
     private void loadCategories() {
         loadingBar.setVisibility(View.VISIBLE);
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(this, AppDataStore.getUserData());
         builder.add("latitude", x).add("longitude", y);
-        if (AppDataStore.getLanguageCode2() != null) {
-            builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
-        }
         ApiClients.getApi(this).getAdminCatalogue("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap())
                 .enqueue(new ResponseResolver<BaseModel>(this, false, true) {
                     @Override
                     public void success(BaseModel baseModel) {
                         loadingBar.setVisibility(View.GONE);
                         categories.clear();
-                        adapter.clear();
-                        JsonElement data = new Gson().toJsonTree(baseModel.getData());
-                        if (data != null && data.isJsonArray()) {
-                            for (JsonElement element : data.getAsJsonArray()) {
-                                JsonObject category = element.getAsJsonObject();
-                                categories.add(category);
-                                adapter.add(category.has("name") && !category.get("name").isJsonNull() ? category.get("name").getAsString() : "");
-                            }
+                        try {
+                            categories.addAll(Arrays.asList(baseModel.toResponseModel(Datum[].class)));
+                        } catch (Exception e) {
+                            Utils.logException(e);
                         }
-                        adapter.notifyDataSetChanged();
+                        categoriesList.getAdapter().notifyDataSetChanged();
                     }
 
                     @Override
@@ -100,22 +91,6 @@ public class AdminCategoryActivity extends BaseActivity implements View.OnClickL
                         loadingBar.setVisibility(View.GONE);
                     }
                 });
-    }
-
-    private void openCategory(JsonObject category) {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("admin_catalogue", true);
-        bundle.putString("header_name", category.has("name") && !category.get("name").isJsonNull() ? category.get("name").getAsString() : "");
-        if (category.has("catalogue_id") && !category.get("catalogue_id").isJsonNull()) {
-            bundle.putInt("category_id", category.get("catalogue_id").getAsInt());
-            bundle.putString("admin_catalogue_selected_categories", category.get("catalogue_id").getAsString());
-        }
-        bundle.putDouble("pickup_latitude", x);
-        bundle.putDouble("pickup_longitude", y);
-        bundle.putString("pickup_address", z);
-        Intent intent = new Intent(this, NavigationActivity.class);
-        intent.putExtras(bundle);
-        startActivityForResult(intent, 562);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.mivalio.appdata.AppDataStore;
@@ -167,6 +168,11 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener 
         setContentView(LayoutRes.activity_refer);
         mActivity = this;
         // These must exist before any share button can be tapped.
+        // Its own provider starts the Facebook SDK where the host merges the SDK's manifest;
+        // otherwise it starts here, before sharing needs it.
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(getApplicationContext());
+        }
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
         twitterButton = (ImageButton) findViewById(ViewIds.ibTwitter);

@@ -307,8 +307,8 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        // When categories are enabled, this assumes the launch intent carries extras.
-        if (AppConfigUtils.isBusinessCategoryEnabled() && getIntent().getExtras().containsKey("category_id")) {
+        // With categories enabled, a category that came with the launch intent is kept.
+        if (AppConfigUtils.isBusinessCategoryEnabled() && getIntent().getExtras() != null && getIntent().getExtras().containsKey("category_id")) {
             categoryId = getIntent().getExtras().getString("category_id");
         }
 

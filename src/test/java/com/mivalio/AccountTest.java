@@ -30,18 +30,30 @@ import com.mivalio.appdata.Dependencies;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.modules.reward.activity.RewardsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.resource.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
+
+    /** A fresh install has seen no tap yet: the app's tap throttle starts empty for each test. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field lastClick = com.mivalio.utility.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
 
     /** The home screen with the given bottom tab (1 support, 2 account) selected. */
     private NavigationActivity homeAtTab(int tab) {
@@ -56,9 +68,24 @@ public class AccountTest extends AppTest {
     /** Clicks the view and starts the activity the app then opens, as Android would. */
     private static <T extends Activity> T open(Activity from, View view, Class<T> expected) {
         view.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = nextScreen(from);
         assertEquals(new ComponentName(from, expected), next.getComponent());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The next screen the activity started, past any permission request. */
+    private static Intent nextScreen(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** A user's tap, a moment after the last one (the app drops taps that come too fast). */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
     }
 
     private static String text(Activity activity, int id) {
@@ -222,11 +249,11 @@ public class AccountTest extends AppTest {
         ReferActivity refer = open(home, home.findViewById(ViewIds.llReferalEarnLayout), ReferActivity.class);
         assertEquals("ASHA501", text(refer, ViewIds.tvReferalCode));
 
-        refer.findViewById(ViewIds.tvReferalCode).performClick();
+        tap(refer.findViewById(ViewIds.tvReferalCode));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ASHA501", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        refer.findViewById(ViewIds.ibMore).performClick();
+        tap(refer.findViewById(ViewIds.ibMore));
         Intent share = shadowOf(refer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("ASHA501"));
@@ -255,28 +282,28 @@ public class AccountTest extends AppTest {
         assertEquals(new ComponentName(splash, RentalHomeActivity.class), start.getComponent());
         RentalHomeActivity rental = Robolectric.buildActivity(RentalHomeActivity.class, start).setup().get();
 
-        rental.findViewById(ViewIds.tvAddress).performClick();
-        Intent picker = shadowOf(rental).getNextStartedActivity();
+        tap(rental.findViewById(ViewIds.tvAddress));
+        Intent picker = nextScreen(rental);
         assertEquals(new ComponentName(rental, FavLocationActivity.class), picker.getComponent());
         shadowOf(rental).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra("address", "12 Lake Road").putExtra("latitude", 28.6).putExtra("longitude", 77.2));
         assertEquals("12 Lake Road", text(rental, ViewIds.tvAddress));
 
-        rental.findViewById(ViewIds.etCheckInDate).performClick();
+        tap(rental.findViewById(ViewIds.etCheckInDate));
         rental.onDateSet(null, 2027, 1, 1);
-        rental.findViewById(ViewIds.etCheckOutDate).performClick();
+        tap(rental.findViewById(ViewIds.etCheckOutDate));
         rental.onDateSet(null, 2027, 0, 31);
-        rental.findViewById(ViewIds.btnFindHomes).performClick();
+        tap(rental.findViewById(ViewIds.btnFindHomes));
         assertEquals("Please select date after checkin date",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(resources.Ids.tvMessage)).getText().toString());
-        assertNull(shadowOf(rental).getNextStartedActivity());
+        assertNull(nextScreen(rental));
 
-        rental.findViewById(ViewIds.etCheckInDate).performClick();
+        tap(rental.findViewById(ViewIds.etCheckInDate));
         rental.onDateSet(null, 2027, 0, 31);
-        rental.findViewById(ViewIds.etCheckOutDate).performClick();
+        tap(rental.findViewById(ViewIds.etCheckOutDate));
         rental.onDateSet(null, 2027, 1, 1);
-        rental.findViewById(ViewIds.btnFindHomes).performClick();
-        Intent search = shadowOf(rental).getNextStartedActivity();
+        tap(rental.findViewById(ViewIds.btnFindHomes));
+        Intent search = nextScreen(rental);
         assertEquals(new ComponentName(rental, NLevelWorkFlowActivity.class), search.getComponent());
         assertEquals("12 Lake Road", search.getStringExtra("pickup_address"));
         assertEquals("2027-01-31", search.getStringExtra("check_in_date"));
@@ -286,6 +313,7 @@ public class AccountTest extends AppTest {
     @Test
     public void merchantAddsAProductAndSeesItInTheListing() {
         signIn("asha@example.com");
+        NavigationActivity home = homeAtTab(2);
         Activity catalogue = Robolectric.buildActivity(CatalogueActivity.class).setup().get();
         AddProductActivity add = open(catalogue, catalogue.findViewById(ViewIds.btnProductOnly), AddProductActivity.class);
         ((EditText) add.findViewById(ViewIds.etName)).setText("Lake cabin");
@@ -296,7 +324,7 @@ public class AccountTest extends AppTest {
 
         ((EditText) add.findViewById(ViewIds.etPrice)).setText("1200");
         add.findViewById(ViewIds.btnSubmit).performClick();
-        Intent next = await(() -> shadowOf(add).getNextStartedActivity());
+        Intent next = await(() -> nextScreen(add));
         assertEquals(new ComponentName(add, ListingActivity.class), next.getComponent());
         ListingActivity listing = Robolectric.buildActivity(ListingActivity.class, next).setup().get();
         await(() -> rows(listing.findViewById(ViewIds.rvListing)).contains("Lake cabin"));

@@ -10,6 +10,8 @@ import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.userdata.Data;
 import com.mivalio.models.userdata.UserData;
+import com.mivalio.utility.PreferenceStore;
+import com.mivalio.utility.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,7 @@ public abstract class AppTest {
      */
     @Before
     public void forgetStaticState() throws Exception {
-        for (Class<?> holder : new Class<?>[]{AppDataStore.class, Dependencies.class}) {
+        for (Class<?> holder : new Class<?>[]{AppDataStore.class, Dependencies.class, Utils.class, PreferenceStore.class}) {
             for (Field field : holder.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {

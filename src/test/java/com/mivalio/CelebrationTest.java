@@ -38,6 +38,13 @@ public class CelebrationTest extends AppTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The app started as the launcher starts it: configuration, strings, then home. */
+    private Activity start() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent home = await(() -> shadowOf(splash).getNextStartedActivity());
+        return Robolectric.buildActivity(com.mivalio.bottomNevigation.activity.NavigationActivity.class, home).setup().get();
+    }
+
     private static void fill(Activity form, int id, String value) {
         ((EditText) form.findViewById(id)).setText(value);
     }
@@ -51,6 +58,7 @@ public class CelebrationTest extends AppTest {
     @Test
     public void aCelebrationRequestIsSentAndStored() {
         signIn("asha@example.com");
+        start();
         Intent tile = new Intent().putExtra("header_name", "Birthday parties");
         CelebrationDetailsActivity details = Robolectric.buildActivity(CelebrationDetailsActivity.class, tile).setup().get();
         details.findViewById(ViewIds.btnCallback).performClick();
@@ -80,10 +88,12 @@ public class CelebrationTest extends AppTest {
     @Test
     public void aHamperFromTheListIsRequestedThroughItsForm() {
         signIn("asha@example.com");
+        start();
         HampersActivity hampers = Robolectric.buildActivity(HampersActivity.class, new Intent().putExtra("header_name", "Hampers")).setup().get();
         RecyclerView list = laidOut(hampers.findViewById(ViewIds.rvHampers));
         assertTrue(list.getAdapter().getItemCount() > 0);
-        list.getChildAt(0).performClick();
+        RecyclerView products = laidOut(list.getChildAt(0).findViewById(ViewIds.rvProducts));
+        products.getChildAt(0).performClick();
         HampersProductDetailActivity hamper = next(hampers, HampersProductDetailActivity.class);
         hamper.findViewById(ViewIds.btnCallback).performClick();
         HampersFormActivity form = next(hamper, HampersFormActivity.class);
@@ -117,7 +127,11 @@ public class CelebrationTest extends AppTest {
         earlier.addProperty("creation_datetime", "2027-01-10T10:00:00.000Z");
         server.state.celebrationRequests.add(earlier);
 
-        Activity enquiries = Robolectric.buildActivity(EnquiresActivity.class).setup().get();
+        Activity home = start();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(ViewIds.bottonNavigationBar)).setSelectedItemId(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(ViewIds.llEnquires).performClick();
+        EnquiresActivity enquiries = next(home, EnquiresActivity.class);
         enquiries.findViewById(ViewIds.tvCelebrations).performClick();
         CelebrationsHistoryActivity history = next(enquiries, CelebrationsHistoryActivity.class);
         RecyclerView list = history.findViewById(ViewIds.rvCelebrations);

@@ -159,7 +159,7 @@ public class ChatTest extends AppTest {
                     return row.findViewById(R.id.tvItem);
                 }
             }
-            sheet.dismissNow();
+            sheet.dismiss();
             return null;
         });
         item.performClick();

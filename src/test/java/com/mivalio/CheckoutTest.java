@@ -1,8 +1,6 @@
 package com.mivalio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +23,6 @@ import com.mivalio.models.BaseModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.utility.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +44,6 @@ import okhttp3.Response;
 public class CheckoutTest extends AppTest {
     /** The customer's home, 2 km from Green Basket (201), which serves 8 km around it. */
     private static final double HOME_LAT = 28.6129, HOME_LNG = 77.2295;
-
-    /** Taps are debounced by the clock; each test starts with a fresh one. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        // the preferences cache outlives a test's application too
-        java.lang.reflect.Field preferences = com.mivalio.utility.PreferenceStore.class.getDeclaredField("instance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-    }
 
     private JsonObject seeded(String key, String idKey, int id) {
         for (JsonElement element : server.state.seed.getAsJsonArray(key)) {
@@ -246,6 +231,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void anAddressOutsideTheServingDistanceIsRefusedWithTheUnavailableProducts() {
         CheckOutActivity checkout = checkout(201, 401, 2);
+        int orders = server.state.orders.size();
         confirmAddress(checkout);
         // the customer picks an address in Mumbai, far outside the store's 8 km
         tap(checkout, R.id.etAddress);
@@ -258,7 +244,7 @@ public class CheckoutTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.productListRV) != null ? ShadowDialog.getLatestDialog() : null);
         assertEquals(5, ((RecyclerView) refused.findViewById(R.id.productListRV)).getAdapter().getItemCount());
         assertEquals("Green Basket does not deliver to this address", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.state.orders.stream().noneMatch(order -> order.get("storefront_user_id").getAsInt() == 201));
+        assertEquals(orders, server.state.orders.size());
     }
 
     @Test

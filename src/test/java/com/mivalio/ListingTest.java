@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.mivalio.appdata.Dependencies;
+import com.mivalio.bottomNevigation.activity.StoreSearchActivity;
 import com.mivalio.filter.FilterActivity;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.modules.merchantlisting.MerchantListingActivity;
@@ -159,7 +162,81 @@ public class ListingTest extends AppTest {
         filterBy(listing, "Vegan");
         View noStores = listing.findViewById(ViewIds.llNoStoresAvailable);
         await(() -> noStores.getVisibility() == View.VISIBLE);
-        assertEquals("No restaurants found please change your location", ((TextView) listing.findViewById(ViewIds.tvNoStorefrontFound)).getText().toString());
+        assertEquals("Change to Self Pickup or change your location", ((TextView) listing.findViewById(ViewIds.tvNoStorefrontFound)).getText().toString());
+    }
+
+    /** Taps the view, or the nearest view around it that takes taps. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        frames();
+    }
+
+    /** The list row, in any list on screen, that shows this text. */
+    private static View rowShowing(Activity activity, String text) {
+        return await(() -> {
+            frames();
+            return find(activity.getWindow().getDecorView(), text);
+        });
+    }
+
+    /** The innermost list row under view that shows the text. */
+    private static View find(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.getParent() instanceof RecyclerView && view.isShown() && texts(view).contains(text) ? view : null;
+    }
+
+    @Test
+    public void aParentCategoryListsItsProductsByStoreAndAddsThemToTheCart() {
+        startApp();
+        Intent intent = at(new Intent().putExtra("isParentBusinessCategory", true).putExtra("parentBusinessCategoryId", 10)
+                .putExtra("businessCategoryName", "Food").putExtra("selectedPickupMode", 1));
+        MerchantListingActivity listing = Robolectric.buildActivity(MerchantListingActivity.class, intent).setup().visible().get();
+        List<String> shown = texts((View) rowShowing(listing, "Milk 1 L").getParent().getParent());
+        assertTrue(shown.toString(), shown.contains("Green Basket") && shown.contains("Apples 1 kg"));
+        shown = texts((View) rowShowing(listing, "Masala Dosa").getParent().getParent());
+        assertTrue(shown.toString(), shown.contains("Spice Route Kitchen"));
+
+        tap(rowShowing(listing, "Milk 1 L").findViewById(ViewIds.rlAddItem));
+        assertEquals(1, Dependencies.getCartQuantity());
+        assertEquals("Milk 1 L", Dependencies.getCartProducts().get(0).getName());
+        assertEquals(201, Dependencies.getCartProducts().get(0).getStorefrontData().getStorefrontUserId().intValue());
+        assertEquals(View.VISIBLE, listing.findViewById(ViewIds.rlSavedCart).getVisibility());
+    }
+
+    @Test
+    public void searchFindsProductsAndStoresFromThreeLettersAndItsCartBarLeadsToCheckout() {
+        startApp();
+        Intent intent = at(new Intent()).putExtra("selectedPickupMode", 1).putExtra("businessCategoryId", 0);
+        StoreSearchActivity search = Robolectric.buildActivity(StoreSearchActivity.class, intent).setup().visible().get();
+        EditText field = search.findViewById(ViewIds.etSearch);
+        field.setText("bu");
+        frames();
+        assertEquals(View.GONE, search.findViewById(ViewIds.viewPager).getVisibility());
+
+        field.setText("butter");
+        View chicken = rowShowing(search, "Butter Chicken");
+        tap(chicken.findViewById(ViewIds.rlAddItem));
+        assertEquals(1, Dependencies.getCartQuantity());
+        View cartBar = search.findViewById(ViewIds.rlTotalQuantity);
+        assertEquals(View.VISIBLE, cartBar.getVisibility());
+
+        search.findViewById(ViewIds.btnRestaurants).performClick();
+        assertTrue(texts(rowShowing(search, "Spice Route Kitchen")).contains("Spice Route Kitchen"));
+
+        cartBar.performClick();
+        Intent checkout = await(() -> shadowOf(search).getNextStartedActivity());
+        assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(202, ((Datum) checkout.getSerializableExtra("storefront_data")).getStorefrontUserId().intValue());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,8 @@ import app.adapters.RecurringTaskAdapter;
 import app.resource.ViewIds;
 import resource.IdRes;
 
+/** A tall screen, so that every row of a short list is laid out. */
+@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTest {
     private JsonObject customer;
@@ -86,6 +89,13 @@ public class OrdersTest extends AppTest {
         return details;
     }
 
+    private static Dialog cancelDialog() {
+        return await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(ViewIds.rgCancelReasons) != null ? dialog : null;
+        });
+    }
+
     private static RecyclerView listIn(View root, int rows) {
         return await(() -> {
             RecyclerView list = find(root, RecyclerView.class);
@@ -110,6 +120,10 @@ public class OrdersTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private int status(int jobId) {
@@ -149,7 +163,7 @@ public class OrdersTest extends AppTest {
 
         assertEquals("Pending", text(details, ViewIds.tvTaskStatus));
         assertEquals("2", text(details, ViewIds.tvItemsQuantityVal));
-        assertEquals("Apples 1 kg", text(listIn(details.findViewById(ViewIds.rvOrderProducts), 1).getChildAt(0), ViewIds.tvOrderItemName));
+        assertEquals("2 x Apples 1 kg", text(listIn(details.findViewById(ViewIds.rvOrderProducts), 1).getChildAt(0), ViewIds.tvOrderItemName));
         RecyclerView bill = listIn(details.findViewById(ViewIds.rvTaxesList), 3);
         assertEquals("GST", text(bill.getChildAt(2), ViewIds.tvTaxTitle));
         assertEquals("₹426.00", text(details, ViewIds.tvTotal));
@@ -176,7 +190,7 @@ public class OrdersTest extends AppTest {
         Activity details = orderDetails(jobId);
 
         details.findViewById(ViewIds.btnCancelOrder).performClick();
-        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        Dialog dialog = cancelDialog();
         // Accepted within the hour: the higher of 20.00 and 10% of 360.00; nothing paid, nothing refunded.
         assertEquals("Cancellation charges: ₹36.00", text(dialog.getWindow().getDecorView(), ViewIds.tvCancellationCharges));
         assertEquals("Refund amount: ₹0.00", text(dialog.getWindow().getDecorView(), ViewIds.tvCancelRefundAmount));
@@ -197,7 +211,7 @@ public class OrdersTest extends AppTest {
         int jobId = placeOrder(0);
         Activity details = orderDetails(jobId);
         details.findViewById(ViewIds.btnCancelOrder).performClick();
-        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        Dialog dialog = cancelDialog();
         ((RadioButton) ((RadioGroup) dialog.findViewById(ViewIds.rgCancelReasons)).getChildAt(1)).setChecked(true);
 
         server.state.advanceOrder(jobId);

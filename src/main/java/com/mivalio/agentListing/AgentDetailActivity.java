@@ -110,6 +110,16 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Removes the image at the position from the selected image field (the image viewer's delete).
+     */
+    public void removeImage(int position) {
+        CustomFieldImage imageField = getImageField();
+        if (imageField != null) {
+            imageField.removeImage(position);
+        }
+    }
+
     private CustomFieldImage getImageField() {
         if (templates != null && !templates.isEmpty()) {
             Template t = (Template) templates.get(templateIndex);
@@ -154,8 +164,8 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                     template.setAllowedValuesWithIsSelected();
                     CheckboxFieldView checkboxField = new CheckboxFieldView(mActivity, displayOnly);
                     // A select field with no allowed values adds no view, so if every field is
-                    // skipped the placeholder is shown.
-                    if (template.getAllowedValues().size() > 0) {
+                    // skipped the placeholder is shown. A checkbox has no values to choose from.
+                    if (template.getAllowedValues().size() > 0 || "Checkbox".equals(template.getDataType())) {
                         // The currency variant is used whenever a symbol was passed; the default
                         // empty string means no such extra was given.
                         if (!currencySymbol.isEmpty()) {

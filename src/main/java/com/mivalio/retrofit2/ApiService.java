@@ -336,6 +336,14 @@ public interface ApiService {
     Call<BaseModel> payUserDebt(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
+    @POST("initiatePayment")
+    Call<BaseModel> initiatePayment(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("fetchMerchantCard")
+    Call<BaseModel> fetchMerchantCard(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST("getMarketplaceStorefronts")
     Call<BaseModel> getMarketplaceStorefronts(@Header(DEVICE_TYPE) String deviceType, @Header(APP_VERSION) String appVersion, @Header(VERSION_CODE) String versionCode, @FieldMap Map<String, Object> params, @Field("filters") Object filters);
 

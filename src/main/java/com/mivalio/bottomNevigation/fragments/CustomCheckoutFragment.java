@@ -551,8 +551,8 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         else
         {
             // A pickup time that has already passed while the user was on this screen is moved up
-            // to now before the order is created.
-            if (params.containsKey("job_pickup_datetime") && DateFormatter.getInstance().parseDate((String) params.get("job_pickup_datetime"), "yyyy-MM-dd HH:mm:ss").before(Calendar.getInstance().getTime())) {
+            // to now before the order is created; an order without a pickup time is left as it is.
+            if (params.containsKey("job_pickup_datetime") && !TextUtils.isEmpty((String) params.get("job_pickup_datetime")) && DateFormatter.getInstance().parseDate((String) params.get("job_pickup_datetime"), "yyyy-MM-dd HH:mm:ss").before(Calendar.getInstance().getTime())) {
                 params.put("job_pickup_datetime", DateFormatter.getInstance().formatDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
             }
             if (hasCheckoutTemplate) {
@@ -1294,6 +1294,16 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
 
     }
 
+
+    /**
+     * Called through the host before a field starts a document or image pick, so that the result
+     * reaches that field.
+     */
+    public void setSelectedTemplate(Template template) {
+        if (templates != null && templates.indexOf(template) >= 0) {
+            templateIndex = templates.indexOf(template);
+        }
+    }
 
     private DocumentField getDocumentTemplateView() {
         DocumentField documentField = null;

@@ -30,6 +30,7 @@ import com.sydedex.HippoConfig;
 import com.sydedex.MobileCampaignBuilder;
 import com.mivalio.CheckOutActivity;
 import com.mivalio.DynamicPagesActivity;
+import com.mivalio.EnquiresActivity;
 import com.mivalio.FavLocationActivity;
 import com.mivalio.GiftCardActivity;
 import com.mivalio.LoyalityPointsActivity;
@@ -534,6 +535,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // All listed views share this fragment's onClick, which dispatches by view id.
         Utils.setOnClickListener(this, profileRelativeLayout, loyaltyPointLayout, profileLayout, digitalPaymentLayout, referEarnLayout, notificationsLayout, addressBookLayout, chatSupportLayout, moreLayout, offersPromosLayout, discountsLayout, walletLayout, giftCardLayout, deleteAccountLayout, logoutLayout, rewardsLayout, subscriptionLayout, fuguCampaignsLayout, chooseLanguageLabel, myProfileLayout, myOrdersLayout);
 
+        // The celebration and hamper requests the user sent.
+        ((TextView) view.findViewById(ViewIds.tvEnquires)).setText(AppDataStore.getLocalizedString(activity, StringRes.enquires));
+        view.findViewById(ViewIds.llEnquires).setOnClickListener(this);
+
         ArrayAdapter<LanguagesCode> adapter = new LanguageSpinnerAdapter(
                 activity, android.R.layout.simple_spinner_item, AppConfigUtils.getLanguages());
 
@@ -672,6 +677,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         .setClearText(AppDataStore.getLocalizedString(activity, StringRes.clear_all))
                         .build();
                 HippoConfig.getInstance().openMobileCampaigns(activity, mobileCampaignBuilder);
+            } else if (v.getId() == ViewIds.llEnquires) {
+                ActivityNavigator.startActivityOptionalFinish(activity, EnquiresActivity.class, new Bundle(), false);
             } else if (v.getId() == ViewIds.llMyOrders) {
                 ActivityNavigator.startActivityOptionalFinish(activity, TasksActivity.class, new Bundle(), false);
             }

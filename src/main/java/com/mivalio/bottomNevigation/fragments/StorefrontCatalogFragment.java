@@ -508,7 +508,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
 
 
     private void fetchMerchantCategories(String dateTime) {
-        final ApiParams.RequestBuilder2 params = new ApiParams.RequestBuilder2();
+        final ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
 
         params.add("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId())
                 .add("user_id", storefront.getStorefrontUserId());
@@ -535,7 +535,6 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
         if (businessCategoryId != 0 && businessCategoryId != -1 && storefront.getBusinessCatalogMappingEnabled() == 1) {
             params.add("business_category_id", businessCategoryId);
         }
-        Dependencies.addCommonParams(params, activity, AppDataStore.getUserData());
         ApiClients.getApi(activity).getMerchantCategories("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(new ResponseResolver(activity, false, true) {
             @Override
             public void success(BaseModel baseModel) {
