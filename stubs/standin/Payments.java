@@ -165,6 +165,12 @@ class Payments {
                 if (order == null || !State.text(order, "vendor_id").equals(State.text(user, "vendor_id"))) {
                     return Reply.error(400, "No such order");
                 }
+                // the order's one gateway payment, started again as often as the customer tries
+                for (JsonObject started : state.gatewayPayments.values()) {
+                    if ("order".equals(State.text(started, "purpose")) && started.get("job_id").equals(order.get("job_id"))) {
+                        return Reply.ok("Payment started", view(started));
+                    }
+                }
                 if (paid(order)) {
                     return Reply.error(400, "This order is paid already");
                 }

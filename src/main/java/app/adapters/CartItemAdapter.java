@@ -222,7 +222,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         // Fixed-unit appointment products in business type 2 with no agent enabled show only the
         // start time, with no end.
         if ((product.getStorefrontData().getBusinessType().equals(2)) &&
-                (product.getStorefrontData().getPdOrAppointment().equals(1)) &&
+                (product.getStorefrontData().getPdOrAppointment() == 1) &&
                 UnitType.fromCode(product.getUnitType()) == UnitType.FIXED && product.getEnableTookanAgent() == 0) {
 
             holder.tvProductStartTime.setText(AppDataStore.getTerminology().getStartTime(true) + ": " +
@@ -237,12 +237,12 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                         calendarStart.get(Calendar.MONTH) == calendarEnd.get(Calendar.MONTH) &&
                         calendarStart.get(Calendar.DAY_OF_MONTH) == calendarEnd.get(Calendar.DAY_OF_MONTH)) {
                     formattedString = AppDataStore.getLocalizedString(activity, app.resource.StringRes.duration) + ": " + DateFormatter
-                            .getInstance().formatDate(product.getProductStartDate(), AppConstants.DISPLAY_DATE_FORMAT);
+                            .getInstance().formatDate(product.getProductStartDate(), AppConstants.OUTPUT_DATE_FORMAT);
                 } else {
                     formattedString = AppDataStore.getLocalizedString(activity, app.resource.StringRes.duration) + ":\n" + DateFormatter
-                            .getInstance().formatDate(product.getProductStartDate(), AppConstants.DISPLAY_DATE_FORMAT) + " -\n" +
+                            .getInstance().formatDate(product.getProductStartDate(), AppConstants.OUTPUT_DATE_FORMAT) + " -\n" +
                             DateFormatter.getInstance().formatDate(product.getProductEndDate(), AppConstants
-                                    .DISPLAY_DATE_FORMAT);
+                                    .OUTPUT_DATE_FORMAT);
                 }
             } else if (calendarStart.get(Calendar.YEAR) == calendarEnd.get(Calendar.YEAR) &&
                     calendarStart.get(Calendar.MONTH) == calendarEnd.get(Calendar.MONTH) &&
@@ -322,8 +322,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
             } else {
                 holder.tvCartDesc.setVisibility(View.GONE);
                 holder.textViewQuantity.setText("" + product.getSelectedQuantity());
-                holder.tvInitialPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(product.getPrice()
-                        .doubleValue())));
+                holder.tvInitialPrice.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol() + Utils.formatAmount(product.getPrice())));
 
                 if (AppDataStore.getUserDataDatum().getShowProductPrice() == 0 &&
                         product.getPrice() <= 0) {
@@ -433,7 +432,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                 product.setIsReturn(isChecked ? 1 : 0);
             }
         });
-        holder.rbtnReturn.setChecked(product.getIsReturn().intValue() == 1);
+        holder.rbtnReturn.setChecked(product.getIsReturn() == 1);
         // The minimum is shown only when it exceeds 1.
         if (product.getMinProductquantity() > 1) {
             holder.tvMinProductQuan.setVisibility(View.VISIBLE);
@@ -486,7 +485,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                             .withNegativeText(AppDataStore.getLocalizedString(activity, app.resource.StringRes
                                     .retain))
                             .withListener(new RemoveItemConfirmListener(this))
-                            .create().show();
+                            .create().showDialog();
                 } else if (product.getSelectedQuantity() <= product.getMinProductquantity() &&
                         product.getMinProductquantity() != 1) {
                     new OptionsDialog.Builder(activity).withMessage(message)
@@ -494,7 +493,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                             .withNegativeText(AppDataStore.getLocalizedString(activity, app.resource.StringRes
                                     .retain))
                             .withListener(new ResetQuantityConfirmListener(this))
-                            .create().show();
+                            .create().showDialog();
                 } else {
                     product.setSelectedQuantity(selectedQuantity - 1);
                     decrementItemQuantity(position);

@@ -66,7 +66,7 @@ public class TipAdapter extends RecyclerView.Adapter {
             // puts the currency symbol in front and formats the whole string as currency.
             holder.tipAmountView.setText(tips.get(position).getValueString() + "%");
         } else {
-            holder.tipAmountView.setText(AppConfigUtils.formatCurrency(Utils.getCurrencySymbol(currencySymbol) + tips.get(position).getValueString()));
+            holder.tipAmountView.setText(AppConfigUtils.formatCurrency(Utils.valueOrDefault(currencySymbol, Utils.getCurrencySymbol()) + tips.get(position).getValueString()));
         }
         if (selectedPosition == position) {
             holder.tipAmountView.setTextColor(activity.getResources().getColor(ColorRes.colorNewTheme));

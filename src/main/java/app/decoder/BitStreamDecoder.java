@@ -151,7 +151,7 @@ final class BitStreamDecoder {
       c = ' ';
       break;
     default:
-      throw DecodeException.create();
+      throw DecodeException.getInstance();
     }
     return new DecodedChar(pos + 8, c);
   }
@@ -420,7 +420,7 @@ final class BitStreamDecoder {
       }
     }
 
-    // Aligns first, so the 4-bit skip is counted from the aligned position.
+    // Four zero bits end the numeric run; the stream goes on in alphanumeric mode after them.
     if (isEndOfSegment(cursor.getPosition())) {
       cursor.alignToByte();
       cursor.advance(4);

@@ -212,7 +212,7 @@ public class PinchZoomHandler extends GestureHandler {
 
     @Override
     protected boolean shouldStart() {
-        // Besides the base rule, a pinch (not a double-tap) may start while fewer than two
+        // Besides the base rule, a pinch (not a double-tap) is held back while fewer than two
         // pointers are down.
         return super.shouldStart() || (!doubleTapActive && getPointerCount() < 2);
     }

@@ -14,7 +14,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> fragments;
 
     public HomePagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // the pages refresh themselves when shown (setUserVisibleHint)
+        super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 

@@ -357,6 +357,7 @@ public abstract class StringRes {
     public static final int requests = com.mivalio.R.string.requests;
     public static final int resend_otp = com.mivalio.R.string.resend_otp;
     public static final int reset_password = com.mivalio.R.string.reset_password;
+    public static final int retain = com.mivalio.R.string.retain;
     public static final int retry_text = com.mivalio.R.string.retry_text;
     public static final int retry_underlined = com.mivalio.R.string.retry_underlined;
     public static final int review = com.mivalio.R.string.review;

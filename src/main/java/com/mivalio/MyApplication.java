@@ -4,7 +4,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.mivalio.appdata.AnalyticsEvent;
+import com.sydedex.service.AppLifecycleListener;
 
 import io.paperdb.Paper;
 
@@ -25,6 +28,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         Paper.init(this);
+        // the chat SDK reports a session's time when the app goes to the background
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleListener(this));
     }
 
     public void logEvent(AnalyticsEvent event, Bundle params) {

@@ -39,6 +39,10 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_splash);
+        if (getIntent().getData() != null) {
+            // a link the app was opened with; the home or landing screen opens what it points to
+            Dependencies.setDeepLinkIntent(getIntent());
+        }
         if (isSignInForResult()) {
             Intent intent = new Intent(this, SignInActivity.class);
             intent.putExtras(getIntent());

@@ -1,11 +1,13 @@
 package com.mivalio;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.BaseModel;
@@ -15,15 +17,21 @@ import com.mivalio.retrofit2.ApiParams;
 import com.mivalio.retrofit2.ResponseResolver;
 import com.mivalio.utility.Utils;
 
+import java.util.HashMap;
+
+import api.PaymentApi;
 import app.resource.LayoutRes;
 import app.resource.StringRes;
 import app.resource.ViewIds;
 
 /**
- * The amount the user still owes from earlier orders (set on the user before this opens). Paying it
- * clears the debt and returns OK (request 532), so the order can be placed again.
+ * The amount the user still owes from earlier orders (set on the user before this opens). It is paid
+ * on a gateway's page; once the payment goes through the debt is cleared and this returns OK
+ * (request 532), so the order can be placed again.
  */
 public class UserDebtActivity extends BaseActivity implements View.OnClickListener {
+    private static final int REQUEST_GATEWAY = 535;
+    private int referenceId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +60,38 @@ public class UserDebtActivity extends BaseActivity implements View.OnClickListen
                 .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
                     @Override
                     public void success(BaseModel baseModel) {
+                        LinkedTreeMap data = (LinkedTreeMap) baseModel.data;
+                        referenceId = (int) Double.parseDouble(data.get("reference_id").toString());
+                        PaymentApi.openGatewayPage(mActivity, (long) Double.parseDouble(data.get("payment_method").toString()), data.get("payment_url").toString(), REQUEST_GATEWAY);
+                    }
+
+                    @Override
+                    public void failure(ApiError error, BaseModel baseModel) {
+                    }
+                });
+    }
+
+    /** The gateway page came back: a payment it reports is checked with the gateway before the debt counts as paid. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_GATEWAY) {
+            return;
+        }
+        if (resultCode != RESULT_OK || data == null || !data.getBooleanExtra("hitFetchMerchantCard", false)) {
+            Utils.showMessage(this, getStrings(StringRes.payment_not_received));
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("reference_id", String.valueOf(referenceId));
+        ApiClients.getPaymentApi(this).razorpayPaymentStatus("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), params)
+                .enqueue(new ResponseResolver<BaseModel>(this, true, true) {
+                    @Override
+                    public void success(BaseModel baseModel) {
+                        if (!((Boolean) ((LinkedTreeMap) baseModel.getData()).get("status"))) {
+                            Utils.showMessage(mActivity, baseModel.getMessage());
+                            return;
+                        }
                         AppDataStore.getUserData().getData().getVendorDetails().setDebtAmount(0.0);
                         Utils.showMessage(mActivity, AppDataStore.getLocalizedString(mActivity, StringRes.debt_paid));
                         setResult(RESULT_OK);

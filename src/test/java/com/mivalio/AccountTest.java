@@ -47,13 +47,6 @@ import app.resource.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 
-    /** A fresh install has seen no tap yet: the app's tap throttle starts empty for each test. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field lastClick = com.mivalio.utility.Utils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-    }
 
     /** The home screen with the given bottom tab (1 support, 2 account) selected. */
     private NavigationActivity homeAtTab(int tab) {

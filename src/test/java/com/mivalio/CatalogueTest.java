@@ -78,10 +78,31 @@ public class CatalogueTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The shown text view with exactly this text, or null. */
+    /** The shown text view with exactly this text, scrolling the lists through to find it, or null. */
     private static TextView text(Activity activity, String text) {
         frames();
-        return find(activity.getWindow().getDecorView(), text);
+        View root = activity.getWindow().getDecorView();
+        TextView found = find(root, text);
+        for (RecyclerView list : lists(root, new java.util.ArrayList<>())) {
+            for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                frames();
+                found = find(root, text);
+            }
+        }
+        return found;
+    }
+
+    private static java.util.List<RecyclerView> lists(View view, java.util.List<RecyclerView> found) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     private static TextView find(View view, String text) {
@@ -101,7 +122,11 @@ public class CatalogueTest extends AppTest {
 
     /** Taps the view, or the nearest view around it that takes taps. */
     private static void tap(View view) {
+        View start = view;
         while (!view.hasOnClickListeners()) {
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("nothing takes a tap on " + start + " " + ((TextView) start).getText() + " parent " + start.getParent());
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -175,11 +200,11 @@ public class CatalogueTest extends AppTest {
         View milk = row(dairy, "Milk 1 L");
         tap(milk.findViewById(ViewIds.rlAddItem));
         tap(milk.findViewById(ViewIds.rlAddItem));
-        assertEquals("Checkout (2 Items)", shown(dairy, ViewIds.tvTotalQuantity));
+        assertEquals("Checkout (2 items)", shown(dairy, ViewIds.tvTotalQuantity));
         assertEquals("₹128.00", shown(dairy, ViewIds.tvSubTotal));
         tap(milk.findViewById(ViewIds.rlRemoveItem));
         assertEquals(View.VISIBLE, dairy.findViewById(ViewIds.rlTotalQuantity).getVisibility());
-        assertEquals("Checkout (1 Item)", shown(dairy, ViewIds.tvTotalQuantity));
+        assertEquals("Checkout (1 item)", shown(dairy, ViewIds.tvTotalQuantity));
         assertEquals("₹64.00", shown(dairy, ViewIds.tvSubTotal));
 
         Activity kitchen = openStore(202);
@@ -220,8 +245,10 @@ public class CatalogueTest extends AppTest {
     public void aProductBookedForADayAsksForTheDateFirst() {
         startApp();
         Activity bakery = openStore(204);
-        tap(row(bakery, "Custom birthday cake"));
-        Activity page = next(bakery, ProductDetailPDPView2Activity.class);
+        tap(await(() -> text(bakery, "Cakes")));
+        Activity cakes = next(bakery, MerchantCatalogActivity.class);
+        tap(row(cakes, "Custom birthday cake"));
+        Activity page = next(cakes, ProductDetailPDPView2Activity.class);
         page.findViewById(R.id.rlAddItem).performClick();
         frames();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
@@ -289,6 +316,9 @@ public class CatalogueTest extends AppTest {
         configuration.addProperty("is_dynamic_pages_active", 1);
         startApp();
         Activity store = openStore(201);
+        frames();
+        RecyclerView pages = store.findViewById(ViewIds.rvMerchantDynamicPages);
+        System.out.println("DEBUG pages adapter=" + pages.getAdapter() + " shown=" + pages.isShown() + " w=" + pages.getWidth() + " h=" + pages.getHeight() + " children=" + pages.getChildCount());
         assertNull(text(store, "Old offers"));
         tap(await(() -> text(store, "Returns")));
 

@@ -167,9 +167,11 @@ public class HomeTest extends AppTest {
         landing.findViewById(ViewIds.btnGoToMerchantList).performClick();
         assertEquals(new ComponentName(landing, NavigationActivity.class), shadowOf(landing).getNextStartedActivity().getComponent());
 
-        // A store link the app was opened with
-        Dependencies.setDeepLinkIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.local/store/202?merchant_id=202")));
-        Activity linked = Robolectric.buildActivity(HyperlocalLandingActivity.class, landing.getIntent()).setup().get();
+        // A store link opens the app: the start hands it on to the landing page
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.local/store/202?merchant_id=202"));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+        Activity linked = Robolectric.buildActivity(HyperlocalLandingActivity.class, next).setup().get();
         Intent store = shadowOf(linked).getNextStartedActivity();
         assertEquals(new ComponentName(linked, HomeActivity.class), store.getComponent());
         assertEquals(202, store.getIntExtra("MERCHANT_ID", 0));

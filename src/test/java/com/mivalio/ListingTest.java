@@ -3,6 +3,7 @@ package com.mivalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,20 +224,45 @@ public class ListingTest extends AppTest {
         frames();
         assertEquals(View.GONE, search.findViewById(ViewIds.viewPager).getVisibility());
 
-        field.setText("butter");
-        View chicken = rowShowing(search, "Butter Chicken");
-        tap(chicken.findViewById(ViewIds.rlAddItem));
+        field.setText("dosa");
+        View dosa = rowShowing(search, "Masala Dosa");
+        tap(dosa.findViewById(ViewIds.rlAddItem));
         assertEquals(1, Dependencies.getCartQuantity());
         View cartBar = search.findViewById(ViewIds.rlTotalQuantity);
         assertEquals(View.VISIBLE, cartBar.getVisibility());
 
         search.findViewById(ViewIds.btnRestaurants).performClick();
-        assertTrue(texts(rowShowing(search, "Spice Route Kitchen")).contains("Spice Route Kitchen"));
+        assertTrue(rowShowing(search, "Spice Route Kitchen").isShown());
 
+        cartBar.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Minimum"));
+        assertNull(shadowOf(search).getNextStartedActivity());
+        search.findViewById(ViewIds.btnDishes).performClick();
+        tap(rowShowing(search, "Masala Dosa").findViewById(ViewIds.rlAddItem));
+        assertEquals(2, Dependencies.getCartQuantity());
         cartBar.performClick();
         Intent checkout = await(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(202, ((Datum) checkout.getSerializableExtra("storefront_data")).getStorefrontUserId().intValue());
+    }
+
+    @Test
+    public void theAdminCategoryTreeLeadsDownToAStoresProducts() {
+        server.state.seed.getAsJsonObject("configuration").addProperty("product_view", 1);
+        startApp();
+        AdminCategoryActivity top = Robolectric.buildActivity(AdminCategoryActivity.class, at(new Intent())).setup().visible().get();
+        assertTrue(rowShowing(top, "Meals").isShown());
+        tap(rowShowing(top, "Fresh produce").findViewById(ViewIds.rlCategoryParent));
+        AdminCategoryActivity produce = next(top, AdminCategoryActivity.class);
+        assertEquals("Fresh produce", ((TextView) produce.findViewById(ViewIds.tvHeading)).getText().toString());
+        assertTrue(rowShowing(produce, "Vegetables").isShown());
+        tap(rowShowing(produce, "Fruits").findViewById(ViewIds.rlCategoryParent));
+
+        NLevelWorkFlowActivity fruits = next(produce, NLevelWorkFlowActivity.class);
+        assertTrue(rowShowing(fruits, "Apples 1 kg").isShown());
+        tap(rowShowing(fruits, "Bananas (dozen)").findViewById(ViewIds.rlAddItem));
+        assertEquals("Bananas (dozen)", Dependencies.getCartProducts().get(0).getName());
+        assertEquals("Green Basket", Dependencies.getCartProducts().get(0).getStorefrontData().getStoreName());
     }
 
     @Test

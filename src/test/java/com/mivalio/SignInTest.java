@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
+import com.mivalio.models.userdata.UserData;
 import com.mivalio.utility.Utils;
 
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +120,34 @@ public class SignInTest extends AppTest {
         assertEquals(AppDataStore.getUserData().getData().getAppAccessToken(), Dependencies.getAccessToken(otp));
     }
 
+    /** The screen started for a result by the caller, as the caller's startActivityForResult leaves it. */
+    private static <T extends Activity> T openForResult(Class<T> screen, Intent intent, Activity caller) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+        return controller.setup().get();
+    }
+
+    @Test
+    public void aSignInAskedForByAnotherScreenHandsItsResultBack() {
+        startSignedOut();
+        SplashActivity splash = open(SplashActivity.class, new Intent().putExtra(CheckOutActivity.class.getName(), true));
+        ShadowActivity.IntentForResult signInStep = shadowOf(splash).getNextStartedActivityForResult();
+        SignInActivity signIn = openForResult(SignInActivity.class, signInStep.intent, splash);
+        type(signIn, ViewIds.etPhone, "9876543210");
+        tap(signIn.findViewById(ViewIds.tvContinue));
+        ShadowActivity.IntentForResult codeStep = await(() -> shadowOf(signIn).getNextStartedActivityForResult());
+        LoginOTPActivity otp = openForResult(LoginOTPActivity.class, codeStep.intent, signIn);
+        typeCode(otp.getWindow().getDecorView(), server.state.code("sign-in", "+91 9876543210"));
+        await(otp::isFinishing);
+
+        shadowOf(signIn).receiveResult(codeStep.intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        shadowOf(splash).receiveResult(signInStep.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        assertTrue(splash.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(splash).getResultCode());
+        UserData signedIn = (UserData) shadowOf(splash).getResultIntent().getSerializableExtra(UserData.class.getName());
+        assertEquals("asha@example.com", signedIn.getData().getVendorDetails().getEmail());
+    }
+
     @Test
     public void onboardingVerifiesTheChangedPhoneAfterAResendThenGoesOn() {
         JsonObject ravi = server.state.userByLogin("ravi@example.com");
@@ -202,6 +233,12 @@ public class SignInTest extends AppTest {
         assertEquals("", Dependencies.getAccessToken(signIn));
         assertEquals(AppDataStore.getUserData().getData().getAppAccessToken(), Dependencies.getGuestAccessToken(signIn));
         assertEquals(100, AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId());
+    }
+
+    @Test
+    public void noGuestWhereTheMarketplaceRequiresASignIn() {
+        server.state.seed.getAsJsonObject("configuration").addProperty("is_customer_login_required", 1);
+        assertEquals(View.GONE, startSignedOut().findViewById(ViewIds.tvGuest).getVisibility());
     }
 
     @Test

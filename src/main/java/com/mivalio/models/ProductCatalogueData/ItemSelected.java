@@ -47,6 +47,13 @@ public class ItemSelected implements Serializable {
     }
 
     /**
+     * The price of one unit with its customisations, or null while none is known.
+     */
+    public Double getTotalPrice() {
+        return unitPrice;
+    }
+
+    /**
      * The unit price times the quantity, or null while no unit price is known.
      */
     public Double getTotalPriceWithQuantity() {

@@ -171,6 +171,10 @@ public class MerchantCatalogFragment extends BaseFragment {
                     @Override
                     public void success(BaseModel baseModel) {
                         loading = false;
+                        // The page may have been taken down while the products were on their way.
+                        if (!isAdded()) {
+                            return;
+                        }
                         ArrayList<com.mivalio.models.ProductCatalogueData.Datum> page = new ArrayList<>();
                         try {
                             page.addAll(Arrays.asList(baseModel.toResponseModel(com.mivalio.models.ProductCatalogueData.Datum[].class)));
