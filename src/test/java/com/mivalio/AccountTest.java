@@ -30,7 +30,6 @@ import com.mivalio.appdata.Dependencies;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.modules.reward.activity.RewardsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ import app.resource.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
-
 
     /** The home screen with the given bottom tab (1 support, 2 account) selected. */
     private NavigationActivity homeAtTab(int tab) {
