@@ -300,20 +300,42 @@ class Checkout {
     }
 
     /**
+     * A custom order's bill (billbreakdown.Data): what its checkout-template options cost, and the
+     * tip; it has no products, so no taxes or delivery charge.
+     */
+    static JsonObject customBill(Request request) {
+        double cost = templateCost(request);
+        double tip = decimal(request, "tip");
+        JsonObject bill = new JsonObject();
+        bill.addProperty("order_amount", amount(cost));
+        bill.add("user_taxes", new JsonArray());
+        bill.addProperty("delivery_charge", amount(0));
+        bill.addProperty("tip", amount(tip));
+        bill.addProperty("total_amount", amount(cost + tip));
+        return bill;
+    }
+
+    /**
      * Checks the cart against its store: its products and the amount (billbreakdown.Data:
-     * delivery_charge and the tip options the marketplace offers).
+     * delivery_charge and the tip options the marketplace offers); a custom order's is its
+     * customBill.
      */
     static Reply billBreakDown(State state, Request request) {
-        JsonArray lines = lines(request);
-        JsonObject store = lines == null ? null : storeOf(state, lines);
-        if (store == null) {
-            return Reply.error(400, "The cart is empty");
+        JsonObject bill;
+        if (number(request, "is_custom_order") > 0) {
+            bill = customBill(request);
+        } else {
+            JsonArray lines = lines(request);
+            JsonObject store = lines == null ? null : storeOf(state, lines);
+            if (store == null) {
+                return Reply.error(400, "The cart is empty");
+            }
+            JsonArray refused = unavailable(state, store, lines);
+            if (refused.size() > 0) {
+                return Reply.error(400, "Some products are not available", refusal(refused));
+            }
+            bill = bill(state, store, lines, request);
         }
-        JsonArray refused = unavailable(state, store, lines);
-        if (refused.size() > 0) {
-            return Reply.error(400, "Some products are not available", refusal(refused));
-        }
-        JsonObject bill = bill(state, store, lines, request);
         JsonObject data = new JsonObject();
         Reply refusedBill = Payments.addBill(state, request, bill, data);
         if (refusedBill != null) {
@@ -439,7 +461,7 @@ class Checkout {
      * (2): what to bring (job_description), from where (job_pickup_*, or anywhere when
      * is_pickup_anywhere is 1) and to where (customer_address, latitude, longitude). A laundry
      * order also needs its pickup and delivery times, the delivery after the pickup. It is stored
-     * as an order of the marketplace, unpaid, costing what its checkout-template options cost.
+     * as an order of the marketplace, unpaid, with its bill (customBill).
      */
     static Reply customOrder(State state, Request request, boolean laundry) {
         JsonObject user = signedIn(state, request);
@@ -480,16 +502,14 @@ class Checkout {
         seller.addProperty("address", anywhere ? "" : pickup);
         seller.addProperty("latitude", request.get("job_pickup_latitude", "0"));
         seller.addProperty("longitude", request.get("job_pickup_longitude", "0"));
-        double cost = templateCost(request);
-        JsonObject details = new JsonObject();
+        JsonObject details = customBill(request);
+        details.remove("user_taxes");
         details.addProperty("is_custom_order", quotation ? 2 : 1);
         details.addProperty("is_pickup_anywhere", anywhere ? 1 : 0);
         details.addProperty("job_description", description);
         details.addProperty("job_address", delivery);
         details.addProperty("job_pickup_datetime", pickupTime);
         details.addProperty("job_delivery_datetime", deliveryTime);
-        details.addProperty("order_amount", amount(cost));
-        details.addProperty("total_amount", amount(cost));
         details.addProperty("payment_type", number(request, "payment_method"));
         if (request.get("checkout_template") != null) {
             details.add("checkout_template", new Gson().fromJson(request.get("checkout_template"), JsonArray.class));

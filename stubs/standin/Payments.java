@@ -322,7 +322,7 @@ class Payments {
 
     /**
      * Why the customer can't order this bill (order_amount) now, or null: a debt to clear first
-     * (with debt_amount), or a promo asked for that is unknown, expired or above the order.
+     * (with debt_amount), or the promo's refusal.
      */
     static Reply refusal(State state, Request request, JsonObject bill) {
         JsonObject user = state.user(request);
@@ -331,6 +331,11 @@ class Payments {
             data.addProperty("debt_amount", debt(user));
             return Reply.error(400, "Please clear your pending dues of " + money(state, debt(user)) + " before placing an order", data);
         }
+        return promoRefusal(state, request, bill);
+    }
+
+    /** Why the promo asked for can't be had on this bill, or null: unknown, expired or above the order. */
+    static Reply promoRefusal(State state, Request request, JsonObject bill) {
         if (!asked(request)) {
             return null;
         }
@@ -382,10 +387,10 @@ class Payments {
 
     /**
      * The payment screen's part of the bill breakdown: the bill (order_amount, user_taxes, tip,
-     * coupon_discount, total_amount) and the promos on offer (promo_list); or the refusal.
+     * coupon_discount, total_amount) and the promos on offer (promo_list); or the promo's refusal.
      */
     static Reply addBill(State state, Request request, JsonObject bill, JsonObject data) {
-        Reply refused = refusal(state, request, bill);
+        Reply refused = promoRefusal(state, request, bill);
         if (refused != null) {
             return refused;
         }

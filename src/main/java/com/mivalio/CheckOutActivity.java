@@ -924,8 +924,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 extraData.putLong("VALUE_PAYMENT", getSelectedSlotTime(CheckOutActivity.this));
                 extraData.putSerializable(CheckOutActivity.class.getName(), getPaymentRequest(CheckOutActivity.this).build().getMap());
                 // The template list is passed only when templates are enabled and the list exists.
-                if (isCheckoutTemplateEnabled(CheckOutActivity.this) && getCartItems(CheckOutActivity.this) != null)
-                    extraData.putSerializable("EXTRA_TEMPLATE_LIST", getCartItems(CheckOutActivity.this));
+                if (isCheckoutTemplateEnabled(CheckOutActivity.this) && getTemplateList(CheckOutActivity.this) != null)
+                    extraData.putSerializable("EXTRA_TEMPLATE_LIST", getTemplateList(CheckOutActivity.this));
                 extraData.putSerializable("tipOptionList", billBreakDown.getData().getTipOptionList());
                 extraData.putString("old_delivery_charge", billBreakDown.getData().getDeliveryCharge());
                 extraData.putBoolean("is_edit_order", getHasPreviousJob(CheckOutActivity.this));

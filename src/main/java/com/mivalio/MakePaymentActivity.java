@@ -98,6 +98,14 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
         } else if (getIntent().hasExtra(CheckOutActivity.class.getName())) {
             orderRequest = (HashMap<String, Object>) getIntent().getSerializableExtra(CheckOutActivity.class.getName());
         }
+        // the checkout hands its filled template over beside the request; a custom order also says
+        // whether it is picked up anywhere
+        if (getIntent().hasExtra("EXTRA_TEMPLATE_LIST")) {
+            orderRequest.put("checkout_template", String.valueOf(new com.google.gson.Gson().toJsonTree(getIntent().getSerializableExtra("EXTRA_TEMPLATE_LIST")).getAsJsonArray()));
+        }
+        if (isCustomOrder && getIntent().getBooleanExtra("isPickupAnywhere", false)) {
+            orderRequest.put("is_pickup_anywhere", "1");
+        }
         ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getLocalizedString(this, StringRes.payment_mode));
         billList = findViewById(ViewIds.rvBillBreakdown);
         billList.setLayoutManager(new LinearLayoutManager(this));
@@ -185,7 +193,7 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The bill of the order with the tip and promo chosen. A promo the server refuses is shown with
-     * its message and the bill stays as it was; a debt is to be settled first (request 532).
+     * its message and the bill stays as it was.
      */
     private void loadBill() {
         ApiClients.getApi(this).getBillBreakDown("ANDROID", "1.0.0", versionCode(), orderParams())
@@ -200,16 +208,6 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void failure(ApiError error, BaseModel baseModel) {
-                        if (baseModel != null && baseModel.data instanceof LinkedTreeMap && ((LinkedTreeMap) baseModel.data).containsKey("debt_amount")) {
-                            new AlertDialogHelper.AlertBuilder(mActivity).setMessage(error.getMessage()).setCallback(new AlertDialogHelper.ResultCallback() {
-                                @Override
-                                public void onAction(int actionRequestCode, Bundle data) {
-                                    AppDataStore.getUserData().getData().getVendorDetails().setDebtAmount(Double.parseDouble(((LinkedTreeMap) baseModel.data).get("debt_amount").toString()));
-                                    ActivityNavigator.startActivityForResultOptionalFinish(mActivity, UserDebtActivity.class, 532, new Bundle(), false);
-                                }
-                            }).build().show();
-                            return;
-                        }
                         Utils.showMessage(mActivity, error.getMessage());
                         // a refused promo gives way to the one applied before
                         promoId = appliedPromoId;
@@ -311,8 +309,22 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void failure(ApiError error, BaseModel baseModel) {
+                settleDebtFirst(error, baseModel);
             }
         });
+    }
+
+    /** A refusal for a debt (debt_amount): the user is sent to settle it first (request 532). */
+    private void settleDebtFirst(ApiError error, BaseModel baseModel) {
+        if (baseModel != null && baseModel.data instanceof LinkedTreeMap && ((LinkedTreeMap) baseModel.data).containsKey("debt_amount")) {
+            new AlertDialogHelper.AlertBuilder(mActivity).setMessage(error.getMessage()).setCallback(new AlertDialogHelper.ResultCallback() {
+                @Override
+                public void onAction(int actionRequestCode, Bundle data) {
+                    AppDataStore.getUserData().getData().getVendorDetails().setDebtAmount(Double.parseDouble(((LinkedTreeMap) baseModel.data).get("debt_amount").toString()));
+                    ActivityNavigator.startActivityForResultOptionalFinish(mActivity, UserDebtActivity.class, 532, new Bundle(), false);
+                }
+            }).build().show();
+        }
     }
 
     /** Starts the gateway payment of the placed order (jobId) or else of the cart, and opens its page. */
@@ -338,6 +350,7 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void failure(ApiError error, BaseModel baseModel) {
+                settleDebtFirst(error, baseModel);
             }
         });
     }

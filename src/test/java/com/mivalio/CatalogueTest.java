@@ -125,7 +125,7 @@ public class CatalogueTest extends AppTest {
         View start = view;
         while (!view.hasOnClickListeners()) {
             if (!(view.getParent() instanceof View)) {
-                throw new AssertionError("nothing takes a tap on " + start + " " + ((TextView) start).getText() + " parent " + start.getParent());
+                throw new AssertionError("nothing takes a tap on " + start);
             }
             view = (View) view.getParent();
         }
@@ -224,7 +224,7 @@ public class CatalogueTest extends AppTest {
     public void theProductPageShowsImagesAndDescriptionAndAddsACustomisedProduct() {
         startApp();
         Activity kitchen = openStore(202);
-        tap(row(kitchen, "Butter Chicken"));
+        tap(row(kitchen, "Butter Chicken").findViewById(ViewIds.llNLevelParent));
         Activity page = next(kitchen, ProductDetailPDPView2Activity.class);
         assertEquals(2, ((ViewPager) page.findViewById(R.id.vpProductImage)).getAdapter().getCount());
         assertNotNull(text(page, "Chicken in a creamy tomato gravy"));
@@ -247,7 +247,7 @@ public class CatalogueTest extends AppTest {
         Activity bakery = openStore(204);
         tap(await(() -> text(bakery, "Cakes")));
         Activity cakes = next(bakery, MerchantCatalogActivity.class);
-        tap(row(cakes, "Custom birthday cake"));
+        tap(row(cakes, "Custom birthday cake").findViewById(ViewIds.llNLevelParent));
         Activity page = next(cakes, ProductDetailPDPView2Activity.class);
         page.findViewById(R.id.rlAddItem).performClick();
         frames();
@@ -282,7 +282,7 @@ public class CatalogueTest extends AppTest {
         Activity store = openStore(201);
         tap(await(() -> text(store, "Dairy")));
         Activity dairy = next(store, MerchantCatalogActivity.class);
-        tap(row(dairy, "Paneer 200 g"));
+        tap(row(dairy, "Paneer 200 g").findViewById(ViewIds.llNLevelParent));
         Activity page = next(dairy, ProductDetailPDPView2Activity.class);
         assertNotNull(text(page, "Very soft"));
 
@@ -316,9 +316,6 @@ public class CatalogueTest extends AppTest {
         configuration.addProperty("is_dynamic_pages_active", 1);
         startApp();
         Activity store = openStore(201);
-        frames();
-        RecyclerView pages = store.findViewById(ViewIds.rvMerchantDynamicPages);
-        System.out.println("DEBUG pages adapter=" + pages.getAdapter() + " shown=" + pages.isShown() + " w=" + pages.getWidth() + " h=" + pages.getHeight() + " children=" + pages.getChildCount());
         assertNull(text(store, "Old offers"));
         tap(await(() -> text(store, "Returns")));
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,22 +79,38 @@ public class CustomOrderTest extends AppTest {
     /** Hands the finished screen's result back to the one that started it. */
     private static void returnResult(Activity from, Activity to) {
         assertTrue(from.isFinishing());
-        Intent started = null;
-        for (Intent sent = shadowOf(to).getNextStartedActivityForResult().intent; sent != null; ) {
-            if (sent.getComponent() != null && sent.getComponent().getClassName().equals(from.getClass().getName())) {
-                started = sent;
-                break;
-            }
-            sent = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Places the order on the payment screen the checkout opened (cash), and returns there. */
+    private static MakePaymentActivity pay(Activity checkout) {
+        MakePaymentActivity payment = next(checkout, MakePaymentActivity.class);
+        tap(payment, R.id.tvProceedToPay);
+        await(payment::isFinishing);
+        returnResult(payment, checkout);
+        return payment;
+    }
+
+    /** Answers the screen started last for a result (a picker) with the data. */
+    private static void answer(Activity activity, Intent data) {
+        Intent last = null;
+        for (ShadowActivity.IntentForResult sent; (sent = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            last = sent.intent;
         }
-        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(activity).receiveResult(last, Activity.RESULT_OK, data);
     }
 
     /** An address the customer picked for the field (the address picker's answer). */
     private static void pickAddress(Activity checkout, int field, String address, double latitude, double longitude) {
         tap(checkout, field);
-        shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("address", address).putExtra("latitude", latitude).putExtra("longitude", longitude));
+        answer(checkout, new Intent().putExtra("address", address).putExtra("latitude", latitude).putExtra("longitude", longitude));
+    }
+
+    /** The photo the customer picked from the gallery for the image field. */
+    private static void pickPhoto(Activity template, View field, File photo) {
+        field.findViewById(R.id.vCustomFieldIcon).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answer(template, new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** A signed-in customer at home, on the home screen the launcher opens. */
@@ -132,12 +149,10 @@ public class CustomOrderTest extends AppTest {
     }
 
     /** The list's row at the position, as the list shows it. */
-    @SuppressWarnings("unchecked")
     private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private JsonObject lastOrder() {
@@ -168,7 +183,7 @@ public class CustomOrderTest extends AppTest {
 
         type(checkout, R.id.etDescription, "A birthday cake, 1 kg, chocolate");
         tap(checkout, R.id.tvProceedToPay);
-        await(checkout::isFinishing);
+        pay(checkout);
         returnResult(checkout, home);
 
         JsonObject order = lastOrder();
@@ -205,7 +220,10 @@ public class CustomOrderTest extends AppTest {
         assertTrue(((TextView) checkout.findViewById(R.id.tvAdditionalAmount)).getText().toString().endsWith("100.00"));
 
         tap(checkout, R.id.tvProceedToPay);
-        await(checkout::isFinishing);
+        MakePaymentActivity payment = next(checkout, MakePaymentActivity.class);
+        await(() -> ((TextView) payment.findViewById(R.id.tvTotalAmount)).getText().toString().endsWith("100.00"));
+        tap(payment, R.id.tvProceedToPay);
+        await(payment::isFinishing);
         JsonObject order = lastOrder();
         assertEquals(1, order.get("is_pickup_anywhere").getAsInt());
         assertEquals("100.00", order.get("total_amount").getAsString());
@@ -235,9 +253,7 @@ public class CustomOrderTest extends AppTest {
         RecyclerView images = field(template, 0).findViewById(R.id.rvImages);
 
         // from the gallery, uploaded to the stand-in, which serves it at the URL it answers
-        field(template, 0).findViewById(R.id.vCustomFieldIcon).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(template).receiveResult(shadowOf(template).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickPhoto(template, field(template, 0), picked);
         await(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 1);
         // the viewer shows it; deleting it there takes it out of the field
         row(images, 0).findViewById(R.id.ivImage).performClick();
@@ -249,9 +265,7 @@ public class CustomOrderTest extends AppTest {
         tap(template, R.id.btnSubmit);
         assertEquals("Select atleast one image for Photo", ShadowToast.getTextOfLatestToast());
 
-        field(template, 0).findViewById(R.id.vCustomFieldIcon).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(template).receiveResult(shadowOf(template).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickPhoto(template, field(template, 0), picked);
         await(() -> images.getAdapter().getItemCount() == 1);
         tap(template, R.id.btnSubmit);
         assertTrue(template.isFinishing());

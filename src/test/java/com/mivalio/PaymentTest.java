@@ -103,11 +103,16 @@ public class PaymentTest extends AppTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, reply.get("redirect_url").getAsString());
     }
 
-    /**
-     * The customer with a cart of two of Green Basket's 402 (120.00, 5% GST) picked up; the
-     * payment screen as the checkout opens it.
-     */
+    /** The payment screen as the checkout opens it (see checkout). */
     private MakePaymentActivity payment(String email) {
+        return next(checkout(email), MakePaymentActivity.class);
+    }
+
+    /**
+     * The customer with a cart of two of Green Basket's 402 (120.00, 5% GST) to pick up, at
+     * checkout, who picks the first slot and proceeds.
+     */
+    private CheckOutActivity checkout(String email) {
         signIn(email);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         await(() -> shadowOf(splash).getNextStartedActivity());
@@ -146,7 +151,7 @@ public class PaymentTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.tvTimeSlot).performClick();
         later();
         slots.getDialog().findViewById(R.id.tvProceed).performClick();
-        return next(checkout, MakePaymentActivity.class);
+        return checkout;
     }
 
     private static String total(Activity payment) {
@@ -267,10 +272,13 @@ public class PaymentTest extends AppTest {
     @Test
     public void aUserWithADebtIsSentToSettleItBeforeOrdering() {
         MakePaymentActivity payment = payment("meera@example.com");
+        int orders = server.state.orders.size();
+        tap(payment, R.id.tvProceedToPay);
         Dialog debt = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAction) != null ? ShadowDialog.getLatestDialog() : null);
         assertEquals("Please clear your pending dues of ₹150.00 before placing an order", ((TextView) debt.findViewById(R.id.tvMessage)).getText().toString());
         debt.findViewById(R.id.btnAction).performClick();
         UserDebtActivity settle = next(payment, UserDebtActivity.class);
+        assertEquals(orders, server.state.orders.size());
         assertTrue(((TextView) ((android.view.ViewGroup) settle.findViewById(R.id.llMain)).getChildAt(0)).getText().toString().contains("150.00"));
     }
 
