@@ -89,7 +89,7 @@ class Account {
         user.addProperty("first_name", space < 0 ? name : name.substring(0, space));
         user.addProperty("last_name", space < 0 ? "" : name.substring(space + 1).trim());
         user.addProperty("email", email);
-        return Reply.ok("Profile updated", Users.data(user, request.get("access_token")));
+        return Reply.ok("Profile updated", Users.data(state, user, request.get("access_token")));
     }
 
     /**
@@ -163,12 +163,12 @@ class Account {
     /** A payment for the customer, unpaid until the provider (a test) reports it paid. */
     static JsonObject unpaid(State state, JsonObject user, String purpose, double amount) {
         JsonObject payment = new JsonObject();
-        payment.addProperty("payment_id", state.nextId());
+        payment.addProperty("reference_id", state.nextId());
         payment.addProperty("purpose", purpose);
         payment.add("vendor_id", user.get("vendor_id"));
         payment.addProperty("amount", amount);
         payment.addProperty("payment_status", "unpaid");
-        state.accountPayments.put(payment.get("payment_id").getAsInt(), payment);
+        state.gatewayPayments.put(payment.get("reference_id").getAsInt(), payment);
         return payment;
     }
 

@@ -214,7 +214,7 @@ class Auth {
         if (user == null) {
             return Reply.error(401, "Your session has expired, please sign in again");
         }
-        return Reply.ok("Welcome " + State.text(user, "first_name"), Users.data(user, request.get("access_token")));
+        return Reply.ok("Welcome " + State.text(user, "first_name"), Users.data(state, user, request.get("access_token")));
     }
 
     /**
@@ -234,7 +234,7 @@ class Auth {
         guest.addProperty("last_name", "");
         guest.addProperty("is_guest", 1);
         guest.addProperty("registration_status", 1);
-        return Reply.ok("Welcome", Users.data(guest, state.openSession(guest)));
+        return Reply.ok("Welcome", Users.data(state, guest, state.openSession(guest)));
     }
 
     private Reply logout(Request request) {

@@ -254,7 +254,7 @@ class Checkout {
             JsonObject line = element.getAsJsonObject();
             subtotal += Catalogue.productById(state, line.get("product_id").getAsInt()).get("price").getAsDouble() * line.get("quantity").getAsInt();
         }
-        subtotal += templateCost(request);
+        subtotal += templateCost(state, request);
         JsonArray taxes = new JsonArray();
         double taxTotal = 0;
         for (JsonElement element : state.seed.getAsJsonArray("taxes")) {
@@ -280,8 +280,11 @@ class Checkout {
         return bill;
     }
 
-    /** The cost of the chosen options of single and multi select checkout-template fields. */
-    static double templateCost(Request request) {
+    /**
+     * The cost of the chosen options of single and multi select checkout-template fields: each
+     * chosen value (data) costs what the marketplace's template field of that name prices it at.
+     */
+    static double templateCost(State state, Request request) {
         JsonArray template;
         try {
             template = new Gson().fromJson(request.get("checkout_template", "[]"), JsonArray.class);
@@ -292,19 +295,39 @@ class Checkout {
         for (JsonElement element : template) {
             JsonObject field = element.getAsJsonObject();
             String type = State.text(field, "data_type");
-            if (("Single-Select".equals(type) || "Multi-Select".equals(type)) && field.has("cost")) {
-                cost += field.get("cost").getAsDouble();
+            JsonObject priced = templateField(state, State.text(field, "display_name"));
+            if (("Single-Select".equals(type) || "Multi-Select".equals(type)) && priced != null && field.has("data")) {
+                JsonArray values = priced.getAsJsonArray("allowed_values");
+                JsonArray chosen = field.get("data").isJsonArray() ? field.getAsJsonArray("data") : new JsonArray();
+                if (!field.get("data").isJsonArray()) {
+                    chosen.add(field.get("data"));
+                }
+                for (int index = 0; index < values.size(); index++) {
+                    if (chosen.contains(values.get(index))) {
+                        cost += priced.getAsJsonArray("option").get(index).getAsJsonObject().get("cost").getAsDouble();
+                    }
+                }
             }
         }
         return cost;
+    }
+
+    /** The marketplace's checkout-template field of this name, or null. */
+    static JsonObject templateField(State state, String name) {
+        for (JsonElement element : state.seed.getAsJsonObject("checkout_template").getAsJsonArray("template")) {
+            if (State.text(element.getAsJsonObject(), "display_name").equals(name)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**
      * A custom order's bill (billbreakdown.Data): what its checkout-template options cost, and the
      * tip; it has no products, so no taxes or delivery charge.
      */
-    static JsonObject customBill(Request request) {
-        double cost = templateCost(request);
+    static JsonObject customBill(State state, Request request) {
+        double cost = templateCost(state, request);
         double tip = decimal(request, "tip");
         JsonObject bill = new JsonObject();
         bill.addProperty("order_amount", amount(cost));
@@ -323,7 +346,7 @@ class Checkout {
     static Reply billBreakDown(State state, Request request) {
         JsonObject bill;
         if (number(request, "is_custom_order") > 0) {
-            bill = customBill(request);
+            bill = customBill(state, request);
         } else {
             JsonArray lines = lines(request);
             JsonObject store = lines == null ? null : storeOf(state, lines);
@@ -502,7 +525,7 @@ class Checkout {
         seller.addProperty("address", anywhere ? "" : pickup);
         seller.addProperty("latitude", request.get("job_pickup_latitude", "0"));
         seller.addProperty("longitude", request.get("job_pickup_longitude", "0"));
-        JsonObject details = customBill(request);
+        JsonObject details = customBill(state, request);
         details.remove("user_taxes");
         details.addProperty("is_custom_order", quotation ? 2 : 1);
         details.addProperty("is_pickup_anywhere", anywhere ? 1 : 0);

@@ -279,13 +279,14 @@ class Listings {
     }
 
     /**
-     * A store's products (Catalogue), or without a store those of the category's store, kept
+     * A store's products (Catalogue), or, when user_id names no store (the marketplace's own, as a
+     * category of the admin tree sends it), those of the category's store, kept
      * within a price range (min_price, max_price; 0 leaves that end open) and the chosen product
      * filters.
      */
     static Reply products(State state, Request request) {
         Map<String, String> values = new HashMap<>();
-        if (request.get("user_id", "").isEmpty()) {
+        if (Home.storeById(state, Catalogue.number(request, "user_id", 0)) == null) {
             int category = Catalogue.number(request, "parent_category_id", 0);
             for (JsonElement element : state.seed.getAsJsonArray("categories")) {
                 if (element.getAsJsonObject().get("catalogue_id").getAsInt() == category) {

@@ -262,10 +262,13 @@ class Payments {
 
     /**
      * What a paid gateway payment pays for: the order (now paid), the cart (its order is placed,
-     * paid), or the customer's debt (cleared).
+     * paid), the customer's debt (cleared), or a wallet top-up or gift card (Account.settle).
      */
     static void settle(State state, JsonObject payment) {
         String purpose = State.text(payment, "purpose");
+        if ("wallet_top_up".equals(purpose) || "gift_card".equals(purpose)) {
+            Account.settle(state, payment);
+        }
         if ("cart".equals(purpose)) {
             int before = state.orders.size();
             java.util.Map<String, String> form = new java.util.HashMap<>();

@@ -45,11 +45,10 @@ public class State {
     public final List<JsonObject> giftCards = new ArrayList<>();
     /** The celebration and hamper requests (Account: Log records), oldest first. */
     public final List<JsonObject> celebrationRequests = new ArrayList<>();
-    /** The account payments (wallet top-ups, gift cards paid by card) waiting to be paid, by payment_id. */
-    public final Map<Integer, JsonObject> accountPayments = new HashMap<>();
     /**
      * The gateway payments (Payments: an order paid online, a cart paid before it is ordered, a
-     * debt), by reference_id; each unpaid until a test marks it paid (markPaymentPaid).
+     * debt; Account: a wallet top-up, a gift card paid by card), by reference_id; each unpaid
+     * until a test marks it paid (markPaymentPaid).
      */
     public final Map<Integer, JsonObject> gatewayPayments = new HashMap<>();
     /** The cards each customer saved at the gateway (paymentMethodData.Datum), by vendor_id. */
@@ -325,19 +324,6 @@ public class State {
         notification.addProperty("creation_datetime", now());
         notification.addProperty("is_read", 0);
         notifications.add(notification);
-    }
-
-    /**
-     * A test's own call: the account payment went through at the payment provider, so what it paid
-     * for is carried out (Account.settle). Returns false when there is no such unpaid payment.
-     */
-    public synchronized boolean markAccountPaymentPaid(int paymentId) {
-        JsonObject payment = accountPayments.remove(paymentId);
-        if (payment == null) {
-            return false;
-        }
-        Account.settle(this, payment);
-        return true;
     }
 
     /**

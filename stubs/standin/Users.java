@@ -9,9 +9,9 @@ public class Users {
     /**
      * The signed-in user as the app reads it (userdata.Data): the customer's vendor_details without
      * the password, the session's token as app_access_token, and the marketplace's form_settings and
-     * admin_category_enabled.
+     * admin_category_enabled as the state now holds them.
      */
-    public static JsonObject data(JsonObject user, String token) {
+    public static JsonObject data(State state, JsonObject user, String token) {
         JsonObject details = user.deepCopy();
         details.remove("password");
         details.addProperty("app_access_token", token);
@@ -27,7 +27,7 @@ public class Users {
         referral.addProperty("smarturl_enabled", 0);
         data.add("referral", referral);
         // The marketplace's form settings (delivery modes, banners, categories) come with the user.
-        JsonObject seed = State.seeded().seed;
+        JsonObject seed = state.seed;
         data.add("form_settings", seed.get("form_settings"));
         data.add("admin_category_enabled", seed.get("admin_category_enabled"));
         return data;

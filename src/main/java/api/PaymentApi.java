@@ -27,8 +27,8 @@ import payment.PaymentMethod2;
 /**
  * The app's side of the payment gateways: the cards the user saved at a gateway, the Paytm wallet,
  * and the gateways' web pages. Each gateway's page opens in its own screen, which returns RESULT_OK
- * with hitFetchMerchantCard true once the gateway reports success; card payments go through the
- * FAC page.
+ * once the gateway reports success, with hitFetchMerchantCard true (JusPay's: with MODE_PAYMENT);
+ * card payments go through the FAC page.
  */
 public final class PaymentApi {
 
@@ -77,6 +77,14 @@ public final class PaymentApi {
     public static boolean isGatewayMethod(long paymentMethod) {
         return paymentMethod == PaymentMethod2.RAZORPAY.value || paymentMethod == PaymentMethod2.JUSPAY.value
                 || paymentMethod == PaymentMethod2.INSTAPAY.value || paymentMethod == PaymentMethod2.FAC.value;
+    }
+
+    /**
+     * Whether a gateway page's result, as each page returns it, reports the payment went through.
+     */
+    public static boolean reportsPaid(int resultCode, Intent data) {
+        return resultCode == Activity.RESULT_OK && data != null
+                && (data.getBooleanExtra("hitFetchMerchantCard", false) || data.hasExtra("MODE_PAYMENT"));
     }
 
     /**

@@ -99,7 +99,7 @@ public class ScheduleTimeSlotsAdapter extends RecyclerView.Adapter {
             return datumSlots != null ? datumSlots.size() : 1;
         } else if (isSubscriptionMode) {
             return subscriptionSlots != null ? subscriptionSlots.size() : 1;
-        } else if (Dependencies.isStorefrontDisabled() || (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null && Dependencies.getCartProducts().get(0).getStorefrontData().getDisplayRangeIntervals() == 1)) {
+        } else if (Dependencies.isLaundryFlow() || (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null && Dependencies.getCartProducts().get(0).getStorefrontData().getDisplayRangeIntervals() == 1)) {
             // Start-end range slots are used when the storefront shows range intervals
             return slots != null ? slots.size() : 1;
         } else {
@@ -167,7 +167,7 @@ public class ScheduleTimeSlotsAdapter extends RecyclerView.Adapter {
                 }
             });
 
-        } else if (Dependencies.isStorefrontDisabled() || (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null && Dependencies.getCartProducts().get(0).getStorefrontData().getDisplayRangeIntervals() == 1)) {
+        } else if (Dependencies.isLaundryFlow() || (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null && Dependencies.getCartProducts().get(0).getStorefrontData().getDisplayRangeIntervals() == 1)) {
             // Only 1 is drawn as booked. The click handler accepts only 0, so any other value
             // looks free but ignores taps.
             if (((Slot) slots.get(position)).getIsBooked() == 1) {

@@ -357,7 +357,7 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
 
     /** The gateway page came back: a payment it reports is checked with the gateway before the order counts as paid. */
     private void onGatewayResult(int resultCode, Intent data) {
-        if (resultCode != RESULT_OK || data == null || !data.getBooleanExtra("hitFetchMerchantCard", false)) {
+        if (!PaymentApi.reportsPaid(resultCode, data)) {
             Utils.showMessage(this, getStrings(StringRes.payment_not_received));
             return;
         }

@@ -78,7 +78,7 @@ public class UserDebtActivity extends BaseActivity implements View.OnClickListen
         if (requestCode != REQUEST_GATEWAY) {
             return;
         }
-        if (resultCode != RESULT_OK || data == null || !data.getBooleanExtra("hitFetchMerchantCard", false)) {
+        if (!PaymentApi.reportsPaid(resultCode, data)) {
             Utils.showMessage(this, getStrings(StringRes.payment_not_received));
             return;
         }

@@ -182,10 +182,10 @@ public class AccountTest extends AppTest {
         ((EditText) amount.findViewById(ViewIds.etEditText)).setText("100");
         amount.findViewById(ViewIds.btnOk).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Payment pending"));
-        assertEquals(1, server.state.accountPayments.size());
+        assertEquals(1, server.state.gatewayPayments.size());
         assertTrue(text(wallet, ViewIds.tvWalletBalance).contains("250.00"));
 
-        assertTrue(server.state.markAccountPaymentPaid(server.state.accountPayments.keySet().iterator().next()));
+        assertTrue(server.state.markPaymentPaid(server.state.gatewayPayments.keySet().iterator().next()));
         WalletDetailsActivity reopened = Robolectric.buildActivity(WalletDetailsActivity.class).setup().get();
         await(() -> text(reopened, ViewIds.tvWalletBalance).contains("350.00"));
     }

@@ -82,7 +82,7 @@ public abstract class AppTest {
         JsonObject user = server.state.userByLogin(email);
         String token = server.state.openSession(user);
         UserData userData = new UserData();
-        userData.setData(new Gson().fromJson(Users.data(user, token), Data.class));
+        userData.setData(new Gson().fromJson(Users.data(server.state, user, token), Data.class));
         AppDataStore.setUserData(userData);
         Dependencies.saveAccessToken(RuntimeEnvironment.getApplication(), token);
         return userData;

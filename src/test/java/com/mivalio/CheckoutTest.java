@@ -247,6 +247,85 @@ public class CheckoutTest extends AppTest {
         assertEquals(orders, server.state.orders.size());
     }
 
+    /** The customer picks an address on the screen the address field opens. */
+    private static void pickAddress(CheckOutActivity checkout, int field, String address, double latitude, double longitude) {
+        tap(checkout, field);
+        shadowOf(checkout).getNextStartedActivity();
+        shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("address", address).putExtra("latitude", latitude).putExtra("longitude", longitude));
+    }
+
+    /** The list laid out as shown, so its rows stand at their positions. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 2000);
+        return list;
+    }
+
+    @Test
+    public void pickAndDropTakesTheOrderFromTheCustomersPickupPointToTheDropPoint() {
+        JsonObject store = seeded("stores", "storefront_user_id", 201);
+        store.addProperty("is_pd_flow", true);
+        store.addProperty("available_for_pick_and_drop", 1);
+        CheckOutActivity checkout = checkout(201, 401, 2);
+        confirmAddress(checkout);
+        tap(checkout, R.id.llPickAndDrop);
+        pickAddress(checkout, R.id.etPickupAddress, "India Gate, New Delhi", HOME_LAT, HOME_LNG);
+        pickAddress(checkout, R.id.etDeliverAddress, "Janpath Lane, New Delhi", 28.625, 77.218);
+        type(checkout, R.id.etDeliveryUserName, "Ravi Kumar");
+        type(checkout, R.id.etDeliveryUserEmail, "ravi@example.com");
+        type(checkout, R.id.etDeliveryUserPhoneNumber, "9876543210");
+        tap(checkout, R.id.tvProceedToPay);
+        pickFirstSlot(slots(checkout));
+        pay(checkout);
+
+        JsonObject order = lastOrder();
+        assertEquals(8, order.get("delivery_method").getAsInt());
+        assertEquals("Janpath Lane, New Delhi", order.get("job_address").getAsString());
+        assertEquals("408.00", order.get("total_amount").getAsString());
+    }
+
+    @Test
+    public void aSideOrderAddedAtCheckoutJoinsTheCartAndTheTotal() {
+        server.state.seed.getAsJsonObject("configuration").addProperty("side_order", 1);
+        CheckOutActivity checkout = checkout(201, 401, 2);
+        RecyclerView sides = await(() -> {
+            RecyclerView list = checkout.findViewById(R.id.rvSideOrder);
+            return list.getAdapter().getItemCount() > 0 ? laidOut(list) : null;
+        });
+        assertEquals("Milk 1 L", ((TextView) sides.getChildAt(0).findViewById(R.id.tvDescription1)).getText().toString());
+        sides.getChildAt(0).findViewById(R.id.ivAddToCart).performClick();
+        later();
+
+        assertEquals(2, Dependencies.getCartProducts().size());
+        assertEquals("₹424.00", ((TextView) checkout.findViewById(R.id.tvSubTotal)).getText().toString()); // 360.00 and 64.00
+    }
+
+    @Test
+    public void thePaymentScreenBreaksTheBillDown() {
+        JsonObject service = new JsonObject();
+        service.addProperty("storefront_user_id", 201);
+        service.addProperty("name", "Service charge");
+        service.addProperty("percentage", 10);
+        server.state.seed.getAsJsonArray("taxes").add(service);
+        CheckOutActivity checkout = checkout(201, 402, 2);
+        tap(checkout, R.id.llSelfPickup);
+        tap(checkout, R.id.tvProceedToPay);
+        pickFirstSlot(slots(checkout));
+        MakePaymentActivity payment = next(checkout, MakePaymentActivity.class);
+        RecyclerView bill = await(() -> {
+            RecyclerView list = payment.findViewById(R.id.rvBillBreakdown);
+            return list.getAdapter() != null ? laidOut(list) : null;
+        });
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < bill.getChildCount(); i++) {
+            lines.append(((TextView) bill.getChildAt(i).findViewById(R.id.tvTaxTitle)).getText()).append(' ')
+                    .append(((TextView) bill.getChildAt(i).findViewById(R.id.tvTaxValue)).getText()).append('\n');
+        }
+        assertEquals("Subtotal ₹120.00\nGST ₹6.00\nService charge ₹12.00\nDelivery Charge ₹0.00\n", lines.toString());
+        assertEquals("Total amount ₹138.00", ((TextView) payment.findViewById(R.id.tvTotalAmount)).getText().toString());
+    }
+
     @Test
     public void theStoresCancellationPolicyIsShown() {
         CheckOutActivity checkout = checkout(201, 401, 2);

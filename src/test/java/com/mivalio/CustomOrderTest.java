@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,13 +90,9 @@ public class CustomOrderTest extends AppTest {
         return payment;
     }
 
-    /** Answers the screen started last for a result (a picker) with the data. */
+    /** Answers the screen started last for a result (a picker; the newest comes first) with the data. */
     private static void answer(Activity activity, Intent data) {
-        Intent last = null;
-        for (ShadowActivity.IntentForResult sent; (sent = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            last = sent.intent;
-        }
-        shadowOf(activity).receiveResult(last, Activity.RESULT_OK, data);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
     }
 
     /** An address the customer picked for the field (the address picker's answer). */
@@ -110,6 +105,7 @@ public class CustomOrderTest extends AppTest {
     private static void pickPhoto(Activity template, View field, File photo) {
         field.findViewById(R.id.vCustomFieldIcon).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        later(); // the dialog hands its button's click on through the main looper
         answer(template, new Intent().setData(Uri.fromFile(photo)));
     }
 

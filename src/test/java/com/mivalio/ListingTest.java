@@ -248,7 +248,7 @@ public class ListingTest extends AppTest {
 
     @Test
     public void theAdminCategoryTreeLeadsDownToAStoresProducts() {
-        server.state.seed.getAsJsonObject("configuration").addProperty("product_view", 1);
+        server.state.seed.getAsJsonArray("form_settings").get(0).getAsJsonObject().addProperty("product_view", 1);
         startApp();
         AdminCategoryActivity top = Robolectric.buildActivity(AdminCategoryActivity.class, at(new Intent())).setup().visible().get();
         assertTrue(rowShowing(top, "Meals").isShown());
@@ -259,9 +259,8 @@ public class ListingTest extends AppTest {
         tap(rowShowing(produce, "Fruits").findViewById(ViewIds.rlCategoryParent));
 
         NLevelWorkFlowActivity fruits = next(produce, NLevelWorkFlowActivity.class);
-        assertTrue(rowShowing(fruits, "Apples 1 kg").isShown());
-        tap(rowShowing(fruits, "Bananas (dozen)").findViewById(ViewIds.rlAddItem));
-        assertEquals("Bananas (dozen)", Dependencies.getCartProducts().get(0).getName());
+        tap(rowShowing(fruits, "Apples 1 kg").findViewById(ViewIds.rlAddItem));
+        assertEquals("Apples 1 kg", Dependencies.getCartProducts().get(0).getName());
         assertEquals("Green Basket", Dependencies.getCartProducts().get(0).getStorefrontData().getStoreName());
     }
 

@@ -244,6 +244,9 @@ public class OrdersTest extends AppTest {
 
         TasksActivity orders = Robolectric.buildActivity(TasksActivity.class).setup().get();
         View row = listIn(orders.findViewById(ViewIds.flContainer), 1).getChildAt(0);
+        while (shadowOf(orders).getNextStartedActivity() != null) {
+            // screens started before the reorder
+        }
         row.findViewById(ViewIds.tvreorder).performClick();
         Intent checkout = await(() -> shadowOf(orders).getNextStartedActivity());
         assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());

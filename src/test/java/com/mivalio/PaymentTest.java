@@ -206,11 +206,11 @@ public class PaymentTest extends AppTest {
     public void aPlacedOrderIsPaidOnTheGatewaysPageOnlyOnceThePaymentGoesThrough() {
         server.state.seed.getAsJsonObject("configuration").addProperty("post_payment_enable", 1);
         MakePaymentActivity payment = payment("asha@example.com");
-        choose(payment, "Pay online (RazorPay)");
+        choose(payment, "Pay online (JusPay)");
         tap(payment, R.id.tvProceedToPay);
-        Activity page = next(payment, WebViewActivityRazorPay.class);
+        Activity page = next(payment, WebViewActivityJusPay.class);
         JsonObject order = lastOrder();
-        assertEquals(512, order.get("payment_type").getAsInt());
+        assertEquals(1024, order.get("payment_type").getAsInt());
 
         // not paid: the gateway sends the browser to its error address
         browse(page, new FormBody.Builder().build());
@@ -223,8 +223,9 @@ public class PaymentTest extends AppTest {
 
         assertTrue(server.state.markPaymentPaid(lastPaymentReference()));
         tap(payment, R.id.tvProceedToPay);
-        page = next(payment, WebViewActivityRazorPay.class);
+        page = next(payment, WebViewActivityJusPay.class);
         browse(page, new FormBody.Builder().build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         returnResult(page, payment);
         await(payment::isFinishing);
         assertEquals("Your order #" + order.get("job_id").getAsInt() + " is paid", shadowOf(payment).getResultIntent().getStringExtra("success_message"));
@@ -270,7 +271,7 @@ public class PaymentTest extends AppTest {
     }
 
     @Test
-    public void aUserWithADebtIsSentToSettleItBeforeOrdering() {
+    public void aUserWithADebtSettlesItOnTheGatewaysPageBeforeOrdering() {
         MakePaymentActivity payment = payment("meera@example.com");
         int orders = server.state.orders.size();
         tap(payment, R.id.tvProceedToPay);
@@ -280,6 +281,16 @@ public class PaymentTest extends AppTest {
         UserDebtActivity settle = next(payment, UserDebtActivity.class);
         assertEquals(orders, server.state.orders.size());
         assertTrue(((TextView) ((android.view.ViewGroup) settle.findViewById(R.id.llMain)).getChildAt(0)).getText().toString().contains("150.00"));
+
+        tap(settle, R.id.btnSubmit);
+        Activity page = next(settle, WebViewActivityRazorPay.class);
+        assertTrue(server.state.markPaymentPaid(lastPaymentReference()));
+        browse(page, new FormBody.Builder().build());
+        returnResult(page, settle);
+        returnResult(settle, payment);
+        tap(payment, R.id.tvProceedToPay);
+        await(payment::isFinishing);
+        assertEquals(orders + 1, server.state.orders.size());
     }
 
     @Test

@@ -20,9 +20,7 @@ import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.models.userdata.UserData;
-import com.mivalio.utility.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +37,6 @@ import app.resource.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
-
-    /** Taps are debounced by the clock; each test starts with a fresh one. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -129,7 +119,10 @@ public class SignInTest extends AppTest {
 
     @Test
     public void aSignInAskedForByAnotherScreenHandsItsResultBack() {
-        startSignedOut();
+        SignInActivity earlier = startSignedOut();
+        while (shadowOf(earlier).getNextStartedActivityForResult() != null) {
+            // the start's own steps
+        }
         SplashActivity splash = open(SplashActivity.class, new Intent().putExtra(CheckOutActivity.class.getName(), true));
         ShadowActivity.IntentForResult signInStep = shadowOf(splash).getNextStartedActivityForResult();
         SignInActivity signIn = openForResult(SignInActivity.class, signInStep.intent, splash);
@@ -152,9 +145,12 @@ public class SignInTest extends AppTest {
     public void onboardingVerifiesTheChangedPhoneAfterAResendThenGoesOn() {
         JsonObject ravi = server.state.userByLogin("ravi@example.com");
         ravi.addProperty("is_phone_verified", 0);
-        signIn("ravi@example.com");
-        next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        RegistrationOnboardingActivity onboarding = open(RegistrationOnboardingActivity.class, new Intent());
+        SignInActivity signIn = startSignedOut();
+        type(signIn, ViewIds.etPhone, "9123456780");
+        tap(signIn.findViewById(ViewIds.tvContinue));
+        LoginOTPActivity otp = open(LoginOTPActivity.class, next(signIn));
+        typeCode(otp.getWindow().getDecorView(), server.state.code("sign-in", "+91 9123456780"));
+        RegistrationOnboardingActivity onboarding = open(RegistrationOnboardingActivity.class, next(otp));
         assertEquals(0, onboarding.viewPager.getCurrentItem());
 
         tap(onboarding.findViewById(ViewIds.tvResendOTP));

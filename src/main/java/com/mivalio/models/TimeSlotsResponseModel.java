@@ -2,9 +2,11 @@ package com.mivalio.models;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.mivalio.utility.DateFormatter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * The time slots a store offers: the reply (TimeSlotsModelResponse), its Data, and each Slot.
@@ -45,6 +47,9 @@ public class TimeSlotsResponseModel {
         @SerializedName("end_time")
         @Expose
         private String endTime;
+        @SerializedName("is_booked")
+        @Expose
+        private int isBooked;
 
         public String getEndTime() {
             return endTime;
@@ -52,6 +57,24 @@ public class TimeSlotsResponseModel {
 
         public String getStartTime() {
             return startTime;
+        }
+
+        /**
+         * 1 when the slot is taken.
+         */
+        public int getIsBooked() {
+            return isBooked;
+        }
+
+        /**
+         * The start time ("HH:mm:ss") as a time of day; null when it cannot be read.
+         */
+        public Date getStartTimeDate() {
+            return DateFormatter.getInstance().parseDate(startTime, "HH:mm:ss");
+        }
+
+        public Date getEndTimeDate() {
+            return DateFormatter.getInstance().parseDate(endTime, "HH:mm:ss");
         }
     }
 }
