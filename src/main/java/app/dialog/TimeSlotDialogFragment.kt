@@ -240,11 +240,11 @@ class TimeSlotDialogFragment : BottomSheetDialogFragment() {
             val slotCal = Calendar.getInstance()
             slotCal.time = model.dateTime
 
-            // Only slots whose date formats the same as today's under AppConstants.DATE_FORMAT are
-            // grouped. Any other slot generated above is dropped from every list.
+            // Only slots on today's date (AppConstants.DATE_PATTERN) are grouped. Any other slot
+            // generated above is dropped from every list.
             if (DateFormatter.getInstance().formatDate(
-                    slotCal.time, AppConstants.DATE_FORMAT
-                ) == DateFormatter.getInstance().formatDate(todaysDate, AppConstants.DATE_FORMAT)
+                    slotCal.time, AppConstants.DATE_PATTERN
+                ) == DateFormatter.getInstance().formatDate(todaysDate, AppConstants.DATE_PATTERN)
             ) {
                 // Buckets by hour of the slot's start: before 13 is breakfast, 13–14 is lunch,
                 // 15–17 is snack time, and 18 or later is dinner. A 14:30 slot goes to lunch.

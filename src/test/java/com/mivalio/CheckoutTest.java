@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import location.LocationHelper;
 import okhttp3.FormBody;
@@ -193,6 +195,23 @@ public class CheckoutTest extends AppTest {
         assertEquals(8, order.get("payment_type").getAsInt());
         assertEquals("Your order #" + order.get("job_id").getAsInt() + " is placed", result.getStringExtra("success_message"));
         assertTrue(Dependencies.getCartProducts().isEmpty());
+    }
+
+    @Test
+    public void aRestaurantCartIsCheckedOutInAKitchenSlot() {
+        // The kitchen sheet offers only today's slots from now on: the test's day is at 08:00.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (8 * 3600000L - System.currentTimeMillis() % 86400000L), "early"));
+        try {
+            CheckOutActivity checkout = checkout(202, 411, 2);
+            confirmAddress(checkout);
+            tap(checkout, R.id.tvProceedToPay);
+            pickFirstSlot(slots(checkout));
+            pay(checkout);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(202, lastOrder().get("storefront_user_id").getAsInt());
     }
 
     @Test
