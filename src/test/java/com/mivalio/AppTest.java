@@ -1,7 +1,10 @@
 package com.mivalio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -15,10 +18,12 @@ import com.mivalio.utility.Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.Collection;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -86,6 +91,23 @@ public abstract class AppTest {
         AppDataStore.setUserData(userData);
         Dependencies.saveAccessToken(RuntimeEnvironment.getApplication(), token);
         return userData;
+    }
+
+    /** Lets the clock run on (taps are debounced) and the main looper do its work. */
+    protected static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    protected static void tap(Activity activity, int id) {
+        later();
+        activity.findViewById(id).performClick();
+    }
+
+    /** The screen the activity started, built from the intent it sent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */

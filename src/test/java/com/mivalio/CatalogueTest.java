@@ -67,12 +67,6 @@ public class CatalogueTest extends AppTest {
         return details;
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Lets the main looper's clock run on, so layout passes and posted work happen. */
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

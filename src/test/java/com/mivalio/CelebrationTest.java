@@ -32,7 +32,7 @@ import app.resource.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class CelebrationTest extends AppTest {
 
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+    private static <T extends Activity> T started(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(new ComponentName(from, expected), intent.getComponent());
         return Robolectric.buildActivity(expected, intent).setup().get();
@@ -62,7 +62,7 @@ public class CelebrationTest extends AppTest {
         Intent tile = new Intent().putExtra("header_name", "Birthday parties");
         CelebrationDetailsActivity details = Robolectric.buildActivity(CelebrationDetailsActivity.class, tile).setup().get();
         details.findViewById(ViewIds.btnCallback).performClick();
-        CelebrationFormActivity form = next(details, CelebrationFormActivity.class);
+        CelebrationFormActivity form = started(details, CelebrationFormActivity.class);
 
         fill(form, ViewIds.etName, "");
         form.findViewById(ViewIds.btnSubmit).performClick();
@@ -94,9 +94,9 @@ public class CelebrationTest extends AppTest {
         assertTrue(list.getAdapter().getItemCount() > 0);
         RecyclerView products = laidOut(list.getChildAt(0).findViewById(ViewIds.rvProducts));
         products.getChildAt(0).performClick();
-        HampersProductDetailActivity hamper = next(hampers, HampersProductDetailActivity.class);
+        HampersProductDetailActivity hamper = started(hampers, HampersProductDetailActivity.class);
         hamper.findViewById(ViewIds.btnCallback).performClick();
-        HampersFormActivity form = next(hamper, HampersFormActivity.class);
+        HampersFormActivity form = started(hamper, HampersFormActivity.class);
 
         fill(form, R.id.etName, "Asha Rao");
         fill(form, R.id.etPhone, "9876543210");
@@ -131,9 +131,9 @@ public class CelebrationTest extends AppTest {
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(ViewIds.bottonNavigationBar)).setSelectedItemId(2);
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(ViewIds.llEnquires).performClick();
-        EnquiresActivity enquiries = next(home, EnquiresActivity.class);
+        EnquiresActivity enquiries = started(home, EnquiresActivity.class);
         enquiries.findViewById(ViewIds.tvCelebrations).performClick();
-        CelebrationsHistoryActivity history = next(enquiries, CelebrationsHistoryActivity.class);
+        CelebrationsHistoryActivity history = started(enquiries, CelebrationsHistoryActivity.class);
         RecyclerView list = history.findViewById(ViewIds.rvCelebrations);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         laidOut(list).getChildAt(0).performClick();

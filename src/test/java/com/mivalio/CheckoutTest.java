@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -103,23 +101,6 @@ public class CheckoutTest extends AppTest {
             throw new AssertionError(e);
         }
         throw new AssertionError("no product " + productId);
-    }
-
-    /** Lets the clock run on (taps are debounced) and the main looper do its work. */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void tap(Activity activity, int id) {
-        later();
-        activity.findViewById(id).performClick();
-    }
-
-    /** The screen the activity started, built from the intent it sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Hands the finished screen's result back to the one that started it. */

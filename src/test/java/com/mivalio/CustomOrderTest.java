@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,22 +47,12 @@ import okhttp3.Response;
 public class CustomOrderTest extends AppTest {
     private static final double HOME_LAT = 28.6129, HOME_LNG = 77.2295;
 
-    /** Lets the clock run on (taps are debounced) and the main looper do its work. */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void tap(Activity activity, int id) {
-        later();
-        activity.findViewById(id).performClick();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** The next screen the activity started that is of this kind, built from its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    private static <T extends Activity> T nextOfKind(Activity from, Class<T> screen) {
         Intent intent = await(() -> {
             Intent started = shadowOf(from).getNextStartedActivity();
             while (started != null && !screen.getName().equals(started.getComponent().getClassName())) {
@@ -83,7 +71,7 @@ public class CustomOrderTest extends AppTest {
 
     /** Places the order on the payment screen the checkout opened (cash), and returns there. */
     private static MakePaymentActivity pay(Activity checkout) {
-        MakePaymentActivity payment = next(checkout, MakePaymentActivity.class);
+        MakePaymentActivity payment = nextOfKind(checkout, MakePaymentActivity.class);
         tap(payment, R.id.tvProceedToPay);
         await(payment::isFinishing);
         returnResult(payment, checkout);
@@ -119,13 +107,13 @@ public class CustomOrderTest extends AppTest {
         fix.setLongitude(HOME_LNG);
         LocationHelper.saveLocation(app, fix);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        return next(splash, NavigationActivity.class);
+        return nextOfKind(splash, NavigationActivity.class);
     }
 
     /** The custom order home opens, with the customer's description and delivery address. */
     private CheckOutCustomActivity customOrder(NavigationActivity home) {
         tap(home, R.id.rlCustomOrder);
-        CheckOutCustomActivity checkout = next(home, CheckOutCustomActivity.class);
+        CheckOutCustomActivity checkout = nextOfKind(home, CheckOutCustomActivity.class);
         type(checkout, R.id.etDescription, "A birthday cake, 1 kg, chocolate");
         pickAddress(checkout, R.id.etAddress, "India Gate, New Delhi", HOME_LAT, HOME_LNG);
         return checkout;
@@ -135,7 +123,7 @@ public class CustomOrderTest extends AppTest {
     private AgentDetailActivity templateScreen(CheckOutCustomActivity checkout) {
         await(() -> "Proceed".contentEquals(((TextView) checkout.findViewById(R.id.tvProceedToPay)).getText()));
         tap(checkout, R.id.tvProceedToPay);
-        AgentDetailActivity template = next(checkout, AgentDetailActivity.class);
+        AgentDetailActivity template = nextOfKind(checkout, AgentDetailActivity.class);
         await(() -> ((ViewGroup) template.findViewById(R.id.llCustomFields)).getChildCount() > 0);
         return template;
     }
@@ -216,7 +204,7 @@ public class CustomOrderTest extends AppTest {
         assertTrue(((TextView) checkout.findViewById(R.id.tvAdditionalAmount)).getText().toString().endsWith("100.00"));
 
         tap(checkout, R.id.tvProceedToPay);
-        MakePaymentActivity payment = next(checkout, MakePaymentActivity.class);
+        MakePaymentActivity payment = nextOfKind(checkout, MakePaymentActivity.class);
         await(() -> ((TextView) payment.findViewById(R.id.tvTotalAmount)).getText().toString().endsWith("100.00"));
         tap(payment, R.id.tvProceedToPay);
         await(payment::isFinishing);

@@ -62,7 +62,7 @@ public class ListingTest extends AppTest {
         return Robolectric.buildActivity(MerchantListingActivity.class, intent).setup().visible().get();
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
+    private <T extends Activity> T nextShown(Activity from, Class<T> screen) {
         Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().visible().get();
@@ -253,12 +253,12 @@ public class ListingTest extends AppTest {
         AdminCategoryActivity top = Robolectric.buildActivity(AdminCategoryActivity.class, at(new Intent())).setup().visible().get();
         assertTrue(rowShowing(top, "Meals").isShown());
         tap(rowShowing(top, "Fresh produce").findViewById(ViewIds.rlCategoryParent));
-        AdminCategoryActivity produce = next(top, AdminCategoryActivity.class);
+        AdminCategoryActivity produce = nextShown(top, AdminCategoryActivity.class);
         assertEquals("Fresh produce", ((TextView) produce.findViewById(ViewIds.tvHeading)).getText().toString());
         assertTrue(rowShowing(produce, "Vegetables").isShown());
         tap(rowShowing(produce, "Fruits").findViewById(ViewIds.rlCategoryParent));
 
-        NLevelWorkFlowActivity fruits = next(produce, NLevelWorkFlowActivity.class);
+        NLevelWorkFlowActivity fruits = nextShown(produce, NLevelWorkFlowActivity.class);
         tap(rowShowing(fruits, "Apples 1 kg").findViewById(ViewIds.rlAddItem));
         assertEquals("Apples 1 kg", Dependencies.getCartProducts().get(0).getName());
         assertEquals("Green Basket", Dependencies.getCartProducts().get(0).getStorefrontData().getStoreName());

@@ -28,9 +28,7 @@ import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.models.BaseModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.utility.PreferenceStore;
-import com.mivalio.utility.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,33 +49,6 @@ import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest extends AppTest {
-
-    /** Taps are debounced by the clock, and preferences are cached: each test starts fresh. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        java.lang.reflect.Field preferences = PreferenceStore.class.getDeclaredField("instance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-    }
-
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void tap(Activity activity, int id) {
-        later();
-        activity.findViewById(id).performClick();
-    }
-
-    /** The screen the activity started, built from the intent it sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** Hands the finished screen's result back to the one that started it. */
     private static void returnResult(Activity from, Activity to) {
