@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.TimeZone;
 
 class Orders {
@@ -40,13 +41,9 @@ class Orders {
             if (user == null) {
                 return signedOut();
             }
-            JsonArray list = new JsonArray();
+            JsonArray list;
             synchronized (state) {
-                for (int i = state.recurringRules.size() - 1; i >= 0; i--) {
-                    if (owns(user, state.recurringRules.get(i))) {
-                        list.add(state.recurringRules.get(i).deepCopy());
-                    }
-                }
+                list = ownedNewestFirst(user, state.recurringRules);
             }
             return Reply.ok("Subscriptions", list);
         });
@@ -195,13 +192,9 @@ class Orders {
             if (user == null) {
                 return signedOut();
             }
-            JsonArray list = new JsonArray();
+            JsonArray list;
             synchronized (state) {
-                for (int i = state.notifications.size() - 1; i >= 0; i--) {
-                    if (owns(user, state.notifications.get(i))) {
-                        list.add(state.notifications.get(i).deepCopy());
-                    }
-                }
+                list = ownedNewestFirst(user, state.notifications);
             }
             return Reply.ok("Notifications", list);
         });
@@ -228,6 +221,17 @@ class Orders {
 
     private static boolean owns(JsonObject user, JsonObject record) {
         return State.text(user, "vendor_id").equals(State.text(record, "vendor_id"));
+    }
+
+    /** Copies of the user's records, newest first (the lists keep them oldest first). */
+    private static JsonArray ownedNewestFirst(JsonObject user, List<JsonObject> records) {
+        JsonArray list = new JsonArray();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (owns(user, records.get(i))) {
+                list.add(records.get(i).deepCopy());
+            }
+        }
+        return list;
     }
 
     /** The user's order that the request's job_id names, or null. */
