@@ -153,7 +153,9 @@ class Catalogue {
 
     /**
      * A store's products (ProductCatalogueData.Datum) in parent_category_id and below, on a menu
-     * (menu_id), matching search_text, veg only (is_veg 1), page by page (offset, limit).
+     * (menu_id), matching search_text, veg only (is_veg 1), within a price range (min_price,
+     * max_price; 0 leaves that end open), passing the chosen product filters, page by page
+     * (offset, limit).
      */
     static Reply products(State state, Request request) {
         int storeId = number(request, "user_id", 0);
@@ -164,12 +166,17 @@ class Catalogue {
         int menu = number(request, "menu_id", 0);
         String search = request.get("search_text", "").toLowerCase(Locale.ROOT);
         boolean vegOnly = "1".equals(request.get("is_veg"));
+        int min = number(request, "min_price", 0);
+        int max = number(request, "max_price", 0);
+        JsonObject chosen = Listings.chosen(request);
         JsonObject user = state.user(request);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject product : productsIn(state, storeId, number(request, "parent_category_id", 0))) {
             if (menu != 0 && number(product, "menu_id") != menu
                     || !search.isEmpty() && !State.text(product, "name").toLowerCase(Locale.ROOT).contains(search)
-                    || vegOnly && number(product, "is_veg") != 1) {
+                    || vegOnly && number(product, "is_veg") != 1
+                    || min != 0 && product.get("price").getAsDouble() < min || max != 0 && product.get("price").getAsDouble() > max
+                    || chosen != null && !Listings.passes(chosen, Listings.productHolders(state), number(product, "product_id"))) {
                 continue;
             }
             found.add(product);

@@ -294,35 +294,6 @@ class Listings {
                 }
             }
         }
-        int min = Catalogue.number(request, "min_price", 0);
-        int max = Catalogue.number(request, "max_price", 0);
-        JsonObject chosen = chosen(request);
-        if (min == 0 && max == 0 && chosen == null) {
-            return Catalogue.products(state, with(request, values));
-        }
-        Request asked = with(request, values);
-        JsonObject store = Home.storeById(state, Catalogue.number(asked, "user_id", 0));
-        if (store == null) {
-            return Reply.error(400, "No such store");
-        }
-        String search = lower(asked.get("search_text"));
-        JsonObject user = state.user(request);
-        List<JsonElement> kept = new ArrayList<>();
-        for (JsonObject product : Catalogue.productsIn(state, id(store), Catalogue.number(asked, "parent_category_id", 0))) {
-            double price = product.get("price").getAsDouble();
-            if (min != 0 && price < min || max != 0 && price > max
-                    || !search.isEmpty() && !lower(State.text(product, "name")).contains(search)
-                    || chosen != null && !passes(chosen, productHolders(state), product.get("product_id").getAsInt())) {
-                continue;
-            }
-            kept.add(Catalogue.productFor(state, product, store, user));
-        }
-        int offset = Catalogue.number(request, "offset", 0);
-        int limit = Catalogue.number(request, "limit", kept.size());
-        JsonArray page = new JsonArray();
-        for (int i = offset; i < kept.size() && page.size() < limit; i++) {
-            page.add(kept.get(i));
-        }
-        return Reply.ok("Products", page);
+        return Catalogue.products(state, with(request, values));
     }
 }

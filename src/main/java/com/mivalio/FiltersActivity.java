@@ -71,7 +71,12 @@ public class FiltersActivity extends BaseActivity implements View.OnClickListene
         minPrice = getIntent().getIntExtra("filter_min_price", 0);
         maxPrice = getIntent().getIntExtra("filter_max_price", 0);
         initViews();
-        setData();
+        // Opened without filter data, the screen fetches it first.
+        if (filterData == null) {
+            loadProductFilters();
+        } else {
+            setData();
+        }
     }
 
 
@@ -115,8 +120,8 @@ public class FiltersActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Fetches the filter list from the server again. Clear uses it to drop the selections held in
-     * filterData.
+     * Fetches the filter list from the server, when the screen opens without one and again when
+     * Clear drops the selections held in filterData.
      */
     private void loadProductFilters() {
         ApiParams.RequestBuilder2 requestBuilderMain = new ApiParams.RequestBuilder2();

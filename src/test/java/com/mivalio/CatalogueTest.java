@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.appdata.StorefrontNavigator;
+import com.mivalio.customviews.customRangeBar.widgets.CrystalRangeSeekbar;
 import com.mivalio.utility.CustomRatingBar;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
 import com.mivalio.modules.merchantCatalog.activities.MerchantCatalogActivity;
@@ -183,6 +184,39 @@ public class CatalogueTest extends AppTest {
         Activity dinner = next(kitchens, MerchantCatalogActivity.class);
         assertNotNull(await(() -> text(dinner, "Butter Chicken")));
         assertNull(text(dinner, "Masala Dosa"));
+    }
+
+    @Test
+    public void aPriceRangeAndACheckedFilterNarrowTheProductsAndClearBringsThemBack() {
+        startApp();
+        Activity kitchen = openStore(202);
+        assertNotNull(await(() -> text(kitchen, "Idli (2 pcs)")));
+        FiltersActivity filters = filter(kitchen);
+        tap(await(() -> text(filters, "Veg")));
+        ((CrystalRangeSeekbar) filters.findViewById(ViewIds.rangeSeekbar1)).setMinStartValue(100).setMaxStartValue(1000).apply();
+        apply(kitchen, filters);
+        await(() -> text(kitchen, "Idli (2 pcs)") == null);
+        assertNotNull(text(kitchen, "Masala Dosa"));
+        assertNull(text(kitchen, "Butter Chicken"));
+        assertNull(text(kitchen, "Butter Naan"));
+
+        FiltersActivity again = filter(kitchen);
+        again.findViewById(ViewIds.tvHeaderOption).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        apply(kitchen, again);
+        assertNotNull(await(() -> text(kitchen, "Idli (2 pcs)")));
+        assertNotNull(text(kitchen, "Butter Chicken"));
+        assertNotNull(text(kitchen, "Butter Naan"));
+    }
+
+    private FiltersActivity filter(Activity catalogue) {
+        tap(catalogue, ViewIds.filterIV);
+        return next(catalogue, FiltersActivity.class);
+    }
+
+    private static void apply(Activity catalogue, Activity filters) {
+        filters.findViewById(ViewIds.btnApply).performClick();
+        shadowOf(catalogue).receiveResult(shadowOf(catalogue).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.mivalio.FiltersActivity;
 import com.mivalio.HomeActivity;
 import com.mivalio.SearchProductActivity;
 import com.mivalio.appdata.AppConstants;
@@ -703,7 +704,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
         selectLocationButton = view.findViewById(ViewIds.btnGoToLocationActivity);
         selectLocationButton.setText(AppDataStore.getLocalizedString(activity, StringRes.select_location));
         selectLocationButton.setVisibility(View.GONE);
-        Utils.setOnClickListener(this, toolbarImage, searchHeaderIcon, totalQuantityLayout, preorderLayout, leftArrow, rightArrow, selectLocationButton, customOrderLayout, addressText, viewInfoText);
+        Utils.setOnClickListener(this, toolbarImage, searchHeaderIcon, totalQuantityLayout, preorderLayout, leftArrow, rightArrow, selectLocationButton, customOrderLayout, addressText, viewInfoText, view.findViewById(ViewIds.filterIV));
         if (AppDataStore.getUserDataDatum().getProductView() == 0) {
             searchHeaderIcon.setVisibility((AppConfigUtils.isMarketplaceSingleStore ? View.INVISIBLE : View.VISIBLE));
         } else {
@@ -867,6 +868,9 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
             bundle.putSerializable("storefront_data", storefront);
             // Request code 551 identifies results coming back from search.
             ActivityNavigator.startActivityForResultOptionalFinish(activity, SearchProductActivity.class, 551, bundle, false);
+
+        } else if (i == ViewIds.filterIV) {
+            startActivityForResult(FiltersActivity.createIntent(activity, filterData, minPrice, maxPrice), 552);
 
         } else if (i == ViewIds.rlCustomOrder) {
             // Marks the host activity as being in the custom order flow before checkout opens.
@@ -1060,6 +1064,20 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The filters screen hands back the chosen filters and price range; every page reloads
+        // with them, and pages not loaded yet take them on their first load.
+        if (requestCode == 552 && resultCode == Activity.RESULT_OK) {
+            filterData = (Data) data.getSerializableExtra("extra_filter_data");
+            minPrice = data.getIntExtra("filter_min_price", 0);
+            maxPrice = data.getIntExtra("filter_max_price", 0);
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                Bundle bundle = pagerAdapter.getCatalogFragment(i).getArguments();
+                bundle.putInt("min_price", minPrice);
+                bundle.putInt("max_price", maxPrice);
+                bundle.putSerializable("filter_data", filterData);
+                resetCatalogFilter(i);
+            }
+        }
     }
 
     private void openStorefrontInfoActivity() {

@@ -14,11 +14,16 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.bottomNevigation.fragments.StorefrontCatalogFragment;
 import com.mivalio.models.BaseModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
+import com.mivalio.models.ProductFilters.AllowValue;
+import com.mivalio.models.ProductFilters.Data;
+import com.mivalio.models.ProductFilters.FilterAndValue;
 import com.mivalio.modules.merchantCatalog.models.categories.Result;
 import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.retrofit2.ApiError;
@@ -38,7 +43,8 @@ import app.resource.ViewIds;
 /**
  * One product page of a store's catalogue: the products of the category in the arguments
  * ("parentCategoryData", else the first of "parent_id", else the whole store), narrowed by
- * "search_text" when given, loaded page by page. Quantities follow
+ * "search_text" when given and by the filters screen's price range and values ("min_price",
+ * "max_price", "filter_data"), loaded page by page. Quantities follow
  * the shared cart, and every change is written to the cart and reported to the catalogue screen.
  */
 public class MerchantCatalogFragment extends BaseFragment {
@@ -161,6 +167,25 @@ public class MerchantCatalogFragment extends BaseFragment {
         }
         if (catalogFragment != null && catalogFragment.vegFilterSwitch != null && catalogFragment.vegFilterSwitch.isChecked()) {
             params.add("is_veg", 1);
+        }
+        // The price range and the checked values of each filter, {"filter": ["value", ...]}, from
+        // the catalogue's filters screen; 0 means no bound.
+        params.add("min_price", args.getInt("min_price")).add("max_price", args.getInt("max_price"));
+        Data filterData = (Data) args.getSerializable("filter_data");
+        if (filterData != null) {
+            JsonObject filters = new JsonObject();
+            for (FilterAndValue filter : filterData.getFilterAndValues()) {
+                JsonArray values = new JsonArray();
+                for (AllowValue value : filter.getAllowedValuesWithIsSelected()) {
+                    if (value.isChecked()) {
+                        values.add(value.getDisplayName());
+                    }
+                }
+                if (values.size() > 0) {
+                    filters.add(filter.getDisplayName(), values);
+                }
+            }
+            params.add("filters", filters);
         }
         if (AppDataStore.getLanguageCode2() != null) {
             params.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
