@@ -440,6 +440,7 @@ public abstract class StringRes {
     public static final int to_view_order_history_please = com.mivalio.R.string.to_view_order_history_please;
     public static final int total = com.mivalio.R.string.total;
     public static final int total_amount = com.mivalio.R.string.total_amount;
+    public static final int total_tax = com.mivalio.R.string.total_tax;
     public static final int total_product_text = com.mivalio.R.string.total_product_text;
     public static final int track = com.mivalio.R.string.track;
     public static final int track_order = com.mivalio.R.string.track_order;

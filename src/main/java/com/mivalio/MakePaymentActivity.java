@@ -20,6 +20,7 @@ import com.mivalio.models.PromosModel;
 import com.mivalio.models.TaxesModel;
 import com.mivalio.models.billbreakdown.BillBreakdownData;
 import com.mivalio.models.billbreakdown.Data;
+import com.mivalio.models.billbreakdown.TaxesData;
 import com.mivalio.models.billbreakdown.TipModel;
 import com.mivalio.models.paymentMethodData.Datum;
 import com.mivalio.models.taskdetails.TaskData;
@@ -221,8 +222,18 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
         String symbol = Utils.getCurrencySymbol();
         ArrayList<BillBreakdownData> lines = new ArrayList<>();
         lines.add(new BillBreakdownData(getStrings(StringRes.subtotal), amount(bill.getOrderAmount()), false, "", null, symbol));
+        // The taxes show as one total row; tapping it lists each tax with its amount.
+        ArrayList<TaxesData> taxes = new ArrayList<>();
+        double taxTotal = 0;
         for (TaxesModel tax : bill.getUserTaxes()) {
-            lines.add(tax.toBillBreakdownData(symbol));
+            BillBreakdownData line = tax.toBillBreakdownData(symbol);
+            taxes.add(new TaxesData(line.getName(), line.getAmount()));
+            taxTotal += line.getAmount();
+        }
+        if (!taxes.isEmpty()) {
+            BillBreakdownData taxLine = new BillBreakdownData(getStrings(StringRes.total_tax), taxTotal, false, "", null, symbol);
+            taxLine.setTotalTax(true);
+            lines.add(taxLine);
         }
         lines.add(new BillBreakdownData(AppDataStore.getTerminology().getDeliveryCharge(), amount(bill.getDeliveryCharge()), false, "", null, symbol));
         if (amount(bill.getTip()) > 0) {
@@ -231,7 +242,7 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
         if (amount(bill.getCouponDiscount()) > 0) {
             lines.add(new BillBreakdownData(getStrings(StringRes.discount), amount(bill.getCouponDiscount()), true, appliedPromoText(), null, symbol));
         }
-        billList.setAdapter(new BillBreakdownAdapter(this, lines));
+        billList.setAdapter(new BillBreakdownAdapter(this, lines, taxes));
         showTotal(amount(bill.getTotalAmount()));
         if (tipAdapter == null && AppDataStore.getAppConfiguration().getTipEnableDisable() == 1 && !bill.getTipOptionList().isEmpty()) {
             tipAdapter = new TipAdapter(this, bill.getTipOptionList(), AppConfigUtils.getTipType(), symbol, this);

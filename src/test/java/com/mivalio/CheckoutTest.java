@@ -317,13 +317,23 @@ public class CheckoutTest extends AppTest {
             RecyclerView list = payment.findViewById(R.id.rvBillBreakdown);
             return list.getAdapter() != null ? laidOut(list) : null;
         });
-        StringBuilder lines = new StringBuilder();
-        for (int i = 0; i < bill.getChildCount(); i++) {
-            lines.append(((TextView) bill.getChildAt(i).findViewById(R.id.tvTaxTitle)).getText()).append(' ')
-                    .append(((TextView) bill.getChildAt(i).findViewById(R.id.tvTaxValue)).getText()).append('\n');
-        }
-        assertEquals("Subtotal ₹120.00\nGST ₹6.00\nService charge ₹12.00\nDelivery Charge ₹0.00\n", lines.toString());
+        assertEquals("Subtotal ₹120.00\nTotal tax ₹18.00\nDelivery Charge ₹0.00\n", lines(bill, R.id.tvTaxTitle, R.id.tvTaxValue));
         assertEquals("Total amount ₹138.00", ((TextView) payment.findViewById(R.id.tvTotalAmount)).getText().toString());
+
+        bill.getChildAt(1).findViewById(R.id.tvTaxTitle).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView taxes = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.rvTaxes));
+        assertEquals("GST ₹6.0\nService charge ₹12.0\n", lines(taxes, R.id.tvTaxName, R.id.tvTaxValue));
+    }
+
+    /** Each row of the list as shown: its name and its value. */
+    private static String lines(RecyclerView list, int name, int value) {
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            lines.append(((TextView) list.getChildAt(i).findViewById(name)).getText()).append(' ')
+                    .append(((TextView) list.getChildAt(i).findViewById(value)).getText()).append('\n');
+        }
+        return lines.toString();
     }
 
     @Test

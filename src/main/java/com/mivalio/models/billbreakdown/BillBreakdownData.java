@@ -123,4 +123,8 @@ public class BillBreakdownData implements Serializable {
     public boolean isTotalTax() {
         return totalTax;
     }
+
+    public void setTotalTax(boolean totalTax) {
+        this.totalTax = totalTax;
+    }
 }

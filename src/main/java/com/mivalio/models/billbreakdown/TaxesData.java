@@ -22,6 +22,11 @@ public class TaxesData implements Serializable {
     @Expose
     private boolean title;
 
+    public TaxesData(String taxName, Double taxValue) {
+        this.taxName = taxName;
+        this.taxValue = taxValue;
+    }
+
     public String getTaxName() {
         return taxName;
     }
