@@ -302,10 +302,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void merchantAddsAProductAndSeesItInTheListing() {
+    public void aRentalHostOpensTheCatalogueFromTheSideMenuAddsAProductAndSwitchesBackToGuest() {
+        JsonObject configuration = server.state.seed.getAsJsonObject("configuration");
+        configuration.addProperty("business_model_type", "Rental");
+        configuration.addProperty("is_landing_page_enable", 1);
         signIn("asha@example.com");
-        NavigationActivity home = homeAtTab(2);
-        Activity catalogue = Robolectric.buildActivity(CatalogueActivity.class).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent start = await(() -> shadowOf(splash).getNextStartedActivity());
+        HyperlocalLandingActivity home = Robolectric.buildActivity(HyperlocalLandingActivity.class, start).setup().get();
+        assertEquals("Switch to host", text(home, ViewIds.tvToggleText));
+        assertEquals(View.GONE, home.findViewById(ViewIds.tvCatalog).getVisibility());
+        tap(home.findViewById(ViewIds.rbHost));
+        assertEquals("Switch to guest", text(home, ViewIds.tvToggleText));
+        Activity catalogue = open(home, home.findViewById(ViewIds.tvCatalog), CatalogueActivity.class);
         AddProductActivity add = open(catalogue, catalogue.findViewById(ViewIds.btnProductOnly), AddProductActivity.class);
         ((EditText) add.findViewById(ViewIds.etName)).setText("Lake cabin");
         ((EditText) add.findViewById(ViewIds.etDescription)).setText("Two rooms by the water");
@@ -320,5 +329,9 @@ public class AccountTest extends AppTest {
         ListingActivity listing = Robolectric.buildActivity(ListingActivity.class, next).setup().get();
         await(() -> rows(listing.findViewById(ViewIds.rvListing)).contains("Lake cabin"));
         assertEquals(View.GONE, listing.findViewById(ViewIds.btnProductOnly).getVisibility());
+
+        tap(home.findViewById(ViewIds.rbGuest));
+        assertEquals("Switch to host", text(home, ViewIds.tvToggleText));
+        assertEquals(View.GONE, home.findViewById(ViewIds.tvCatalog).getVisibility());
     }
 }

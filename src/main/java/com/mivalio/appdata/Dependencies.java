@@ -39,6 +39,7 @@ public class Dependencies {
     private static final String KEY_ACCESS_TOKEN = "access_token";
     private static final String KEY_GUEST_ACCESS_TOKEN = "guest_access_token";
     private static final String KEY_PENDING_ACTION = "pending_action";
+    private static final String KEY_USER_MODE = "user_mode";
     private static final String KEY_CART = "cart_products_v1";
 
     private static ArrayList<Datum> cartProducts;
@@ -115,6 +116,18 @@ public class Dependencies {
      */
     public static void setPendingAction(Context context, int action) {
         PreferenceStore.getInstance(context).put(KEY_PENDING_ACTION, action);
+    }
+
+    /**
+     * A Rental app's user mode, as chosen on the side menu's toggle: 0 guest (until the user
+     * switches), 1 host.
+     */
+    public static int getUserMode(Context context) {
+        return PreferenceStore.getInstance(context).getInt(KEY_USER_MODE, 0);
+    }
+
+    public static void setUserMode(Context context, int mode) {
+        PreferenceStore.getInstance(context).put(KEY_USER_MODE, mode);
     }
 
     /**

@@ -98,7 +98,7 @@ public class SideMenuHelper {
             llToggleView.setVisibility(View.VISIBLE);
             final RadioGroup toggle = activity.findViewById(ViewIds.rbToggle);
             // A user mode of 0 is treated as guest; any other value is treated as host.
-            int guest = Dependencies.isGuestMode() ? 1 : 0;
+            int guest = Dependencies.getUserMode(activity);
             if (guest == 0) {//guest mode
                 activity.findViewById(ViewIds.tvCatalog).setVisibility(View.GONE);
                 activity.findViewById(ViewIds.llReferalEarnLayout).setVisibility(View.VISIBLE);
@@ -115,6 +115,17 @@ public class SideMenuHelper {
                 toggle.clearCheck();
                 toggle.check(ViewIds.rbHost);
             }
+            toggle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    // The checks above come back here too: only a change of mode is stored.
+                    int mode = checkedId == ViewIds.rbHost ? 1 : 0;
+                    if (checkedId != View.NO_ID && mode != Dependencies.getUserMode(activity)) {
+                        Dependencies.setUserMode(activity, mode);
+                        setupSwitchToggle(activity);
+                    }
+                }
+            });
 
         } else if (AppConfigUtils.getBusinessModelType().equalsIgnoreCase("Rental")) {
             llToggleView.setVisibility(View.VISIBLE);
@@ -265,7 +276,7 @@ public class SideMenuHelper {
 
             // Referral needs status 1 and guest user mode (0). setupSwitchToggle also shows this
             // row in guest mode without checking the status.
-            activity.findViewById(ViewIds.llReferalEarnLayout).setVisibility(masterUserData.getData().getReferral().getStatus() == 1 && !Dependencies.isGuestMode() ?
+            activity.findViewById(ViewIds.llReferalEarnLayout).setVisibility(masterUserData.getData().getReferral().getStatus() == 1 && Dependencies.getUserMode(activity) == 0 ?
                     View.VISIBLE : View.GONE);
             activity.findViewById(ViewIds.llLoyaltyPoint).setVisibility(AppConfigUtils.getLoyaltyEnable() == 1 ?
                     View.VISIBLE : View.GONE);
@@ -274,7 +285,7 @@ public class SideMenuHelper {
             activity.findViewById(ViewIds.llDynamicPageLayout).setVisibility(AppDataStore.getAppConfiguration().getIsDynamicPagesActive() == 1
                     && AppDataStore.getAppConfiguration().getDynamicPagesDetails().size() > 0 ?
                     View.VISIBLE : View.GONE);
-            activity.findViewById(ViewIds.llFuguChatLayout).setVisibility((AppConfigUtils.isFuguChatEnabled() && !Dependencies.isGuestMode()) ?
+            activity.findViewById(ViewIds.llFuguChatLayout).setVisibility((AppConfigUtils.isFuguChatEnabled() && Dependencies.getUserMode(activity) == 0) ?
                     View.VISIBLE : View.GONE);
             activity.findViewById(ViewIds.llWallet).setVisibility(PaymentMethods.hasInAppWallet() ?
                     View.VISIBLE : View.GONE);
