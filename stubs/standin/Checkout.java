@@ -410,7 +410,8 @@ class Checkout {
     /**
      * Places the cart as an order of the signed-in customer: its products must all be had, the
      * store must deliver to the address (unless picked up), and the time must fall within the
-     * store's hours. The order is stored unpaid with its bill (see State.placeOrder).
+     * store's hours. The order is stored unpaid with its bill (see State.placeOrder); a recurring
+     * one (is_recurring_enabled 1) also keeps its subscription (recurringRule).
      */
     static Reply placeOrder(State state, Request request) {
         JsonObject user = signedIn(state, request);
@@ -472,9 +473,34 @@ class Checkout {
             details.add("checkout_template", new Gson().fromJson(request.get("checkout_template"), JsonArray.class));
         }
         JsonObject order = state.placeOrder(user, store, items, details);
+        if ("1".equals(request.get("is_recurring_enabled"))) {
+            state.addRecurringRule(user, recurringRule(request, order));
+        }
         JsonObject data = new JsonObject();
         data.add("job_id", order.get("job_id"));
         return Reply.ok("Your order #" + order.get("job_id").getAsInt() + " is placed", data);
+    }
+
+    /**
+     * The subscription of a recurring order (allrecurringdata.Result) as the checkout asks for it:
+     * from start_schedule on the days of day_array (day ids) at schedule_time, until end_schedule,
+     * or for occurrence_count orders (schedule_type 2) when no end date is given; with the order's
+     * store, lines and total.
+     */
+    static JsonObject recurringRule(Request request, JsonObject order) {
+        JsonObject rule = new JsonObject();
+        String end = request.get("end_schedule", "");
+        rule.addProperty("start_schedule", request.get("start_schedule", ""));
+        rule.addProperty("end_schedule", end);
+        rule.addProperty("schedule_type", end.isEmpty() ? 2 : 1);
+        rule.addProperty("occurence_count", number(request, "occurrence_count"));
+        rule.addProperty("schedule_time", request.get("schedule_time", ""));
+        rule.add("day_array", new Gson().fromJson(request.get("day_array", "[]"), JsonArray.class));
+        rule.add("storefront_user_id", order.get("storefront_user_id"));
+        rule.add("order_details", order.get("order_details").deepCopy());
+        rule.addProperty("order_currency_symbol", request.get("currency_symbol", ""));
+        rule.add("amount", order.get("total_amount"));
+        return rule;
     }
 
     // ===== custom orders =====

@@ -9,17 +9,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.BaseModel;
 import com.mivalio.models.MarketplaceStorefrontModel.Datum;
+import com.mivalio.modules.recurring.SubscriptionActivity;
 import com.mivalio.utility.Utils;
 
 import org.junit.Test;
@@ -34,6 +38,7 @@ import java.util.ArrayList;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import app.adapters.RecurringTaskAdapter;
 import location.LocationHelper;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -348,6 +353,52 @@ public class CheckoutTest extends AppTest {
         rules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rules.layout(0, 0, 1080, 1920);
         assertTrue(findText(rules.findViewHolderForAdapterPosition(1).itemView).getText().toString().contains("20.00"));
+    }
+
+    @Test
+    public void subscribingOnTwoDaysPlacesARecurringOrderThatTheSubscriptionsTabLists() {
+        JsonObject marketplace = server.state.seed.getAsJsonArray("form_settings").get(0).getAsJsonObject();
+        marketplace.addProperty("pickup_delivery_flag", 0);
+        marketplace.addProperty("scheduled_task", 0);
+        JsonObject store = seeded("stores", "storefront_user_id", 201);
+        store.addProperty("is_start_end_time_enable", 0);
+        store.addProperty("instant_task", 1);
+        store.addProperty("scheduled_task", 0);
+        CheckOutActivity checkout = checkout(201, 401, 2);
+        confirmAddress(checkout);
+        assertTrue(checkout.findViewById(R.id.rbSubscribe).isShown());
+        tap(checkout, R.id.rbSubscribe);
+        next(checkout, SubscriptionActivity.class);
+        // The customer leaves the schedule without choosing days: the checkout's own check refuses.
+        tap(checkout, R.id.tvProceedToPay);
+        pickFirstSlot(slots(checkout));
+        Dialog refused = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("Error subscription", ((TextView) refused.findViewById(R.id.tvMessage)).getText().toString());
+        refused.dismiss();
+
+        tap(checkout, R.id.rbSubscribe);
+        SubscriptionActivity schedule = next(checkout, SubscriptionActivity.class);
+        ViewGroup form = (ViewGroup) ((ViewGroup) ((ViewGroup) schedule.findViewById(R.id.llMain)).getChildAt(0)).getChildAt(0);
+        ((CompoundButton) form.getChildAt(1)).setChecked(true); // Monday
+        ((CompoundButton) form.getChildAt(3)).setChecked(true); // Wednesday
+        ((TextView) form.getChildAt(7)).setText("2030-01-07");
+        ((TextView) form.getChildAt(8)).setText("2030-01-07T09:30:00.000Z"); // the time as the checkout reads it
+        ((TextView) form.getChildAt(9)).setText("2030-02-07");
+        tap(schedule, R.id.btnDone);
+        returnResult(schedule, checkout);
+        tap(checkout, R.id.tvProceedToPay);
+        pay(checkout);
+
+        assertEquals("[1,3]", server.state.recurringRules.get(0).get("day_array").toString());
+        TasksActivity orders = Robolectric.buildActivity(TasksActivity.class).setup().get();
+        ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView rules = await(() -> {
+            RecyclerView list = findList(orders.findViewById(R.id.flContainer));
+            return list != null && list.getAdapter() instanceof RecurringTaskAdapter && list.getChildCount() == 1 ? list : null;
+        });
+        assertEquals("2030-01-07", ((TextView) rules.getChildAt(0).findViewById(R.id.tvStartDate)).getText().toString());
+        assertEquals("2030-02-07", ((TextView) rules.getChildAt(0).findViewById(R.id.tvEndDate)).getText().toString());
+        assertEquals("09:30", ((TextView) rules.getChildAt(0).findViewById(R.id.tvDeliveryTime)).getText().toString());
     }
 
     private static RecyclerView findList(View view) {
