@@ -18,23 +18,29 @@ public final class LocationHelper {
     private static final String PREFS = "location_helper";
     private static final String KEY_LATITUDE = "latitude";
     private static final String KEY_LONGITUDE = "longitude";
+    private static final String CURRENT = "current_";
 
     private LocationHelper() {
     }
 
     /**
-     * The location saved last, else the newest fix the device holds from any provider. Never
-     * null: with neither, the location is 0,0.
+     * The location saved last, else the device's current location. Never null: with neither, the
+     * location is 0,0.
      */
     public static Location getLastLocation(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (prefs.contains(KEY_LATITUDE) && prefs.contains(KEY_LONGITUDE)) {
-            Location saved = new Location(LocationManager.PASSIVE_PROVIDER);
-            saved.setLatitude(Double.longBitsToDouble(prefs.getLong(KEY_LATITUDE, 0)));
-            saved.setLongitude(Double.longBitsToDouble(prefs.getLong(KEY_LONGITUDE, 0)));
-            return saved;
+        Location saved = saved(context, "");
+        return saved != null ? saved : getCurrentLocation(context);
+    }
+
+    /**
+     * The device's fix kept by setCurrentLocation, else the newest fix the device holds from any
+     * provider. Never null: with neither, the location is 0,0.
+     */
+    public static Location getCurrentLocation(Context context) {
+        Location best = saved(context, CURRENT);
+        if (best != null) {
+            return best;
         }
-        Location best = null;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager != null) {
             for (String provider : manager.getProviders(true)) {
@@ -56,16 +62,38 @@ public final class LocationHelper {
         return best;
     }
 
+    private static Location saved(Context context, String prefix) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (!prefs.contains(prefix + KEY_LATITUDE) || !prefs.contains(prefix + KEY_LONGITUDE)) {
+            return null;
+        }
+        Location saved = new Location(LocationManager.PASSIVE_PROVIDER);
+        saved.setLatitude(Double.longBitsToDouble(prefs.getLong(prefix + KEY_LATITUDE, 0)));
+        saved.setLongitude(Double.longBitsToDouble(prefs.getLong(prefix + KEY_LONGITUDE, 0)));
+        return saved;
+    }
+
     /**
      * Keeps the location for later getLastLocation calls, also across restarts.
      */
     public static void saveLocation(Context context, Location location) {
+        save(context, "", location);
+    }
+
+    /**
+     * Keeps the device's own fix for later getCurrentLocation calls, apart from the saved location.
+     */
+    public static void setCurrentLocation(Context context, Location location) {
+        save(context, CURRENT, location);
+    }
+
+    private static void save(Context context, String prefix, Location location) {
         if (location == null) {
             return;
         }
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putLong(KEY_LATITUDE, Double.doubleToRawLongBits(location.getLatitude()))
-                .putLong(KEY_LONGITUDE, Double.doubleToRawLongBits(location.getLongitude()))
+                .putLong(prefix + KEY_LATITUDE, Double.doubleToRawLongBits(location.getLatitude()))
+                .putLong(prefix + KEY_LONGITUDE, Double.doubleToRawLongBits(location.getLongitude()))
                 .apply();
     }
 

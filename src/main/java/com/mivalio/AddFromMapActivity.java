@@ -20,7 +20,7 @@ import location.LocationHelper;
 
 /**
  * Sets a delivery address by hand: the address, house or flat details, postal code and a label, at
- * the device's last known point (or the point the caller passed in "latitude"/"longitude"). The
+ * the device's current point (or the point the caller passed in "latitude"/"longitude"). The
  * result (request 538) carries latitude, longitude, address, label, flat, landmark and postalcode.
  */
 public class AddFromMapActivity extends BaseActivity implements View.OnClickListener {
@@ -32,7 +32,7 @@ public class AddFromMapActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_add_from_map);
         mActivity = this;
-        Location location = LocationHelper.getLastLocation(this);
+        Location location = LocationHelper.getCurrentLocation(this);
         latitude = getIntent().getDoubleExtra("latitude", location != null ? location.getLatitude() : 0.0);
         longitude = getIntent().getDoubleExtra("longitude", location != null ? location.getLongitude() : 0.0);
         ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getLocalizedString(this, StringRes.select_location));

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -115,6 +116,10 @@ public class HomeTest extends AppTest {
     @Test
     public void aSavedAddressBecomesTheDeliveryLocationAndTheFeedReloadsThere() {
         NavigationActivity home = startHome(28.6140, 77.2095);
+        Location device = new Location("gps");
+        device.setLatitude(28.6140);
+        device.setLongitude(77.2095);
+        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(device);
         storesShown(home, 2);
 
         home.findViewById(ViewIds.addressTV).performClick();
@@ -130,6 +135,15 @@ public class HomeTest extends AppTest {
 
         assertEquals(List.of("Bandra Bakes"), names(home, 1));
         assertEquals("Parents", ((TextView) home.findViewById(ViewIds.addressTV)).getText().toString());
+
+        // A new address set from the picker stands where the device is, not at the address picked
+        home.findViewById(ViewIds.addressTV).performClick();
+        Activity picker = Robolectric.buildActivity(FavLocationActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        tap(picker, ViewIds.btnAction);
+        AddFromMapActivity add = next(picker, AddFromMapActivity.class);
+        ((TextView) ((ViewGroup) add.findViewById(ViewIds.llMain)).getChildAt(0)).setText("Block B, Connaught Place");
+        tap(add, ViewIds.btnSubmit);
+        assertEquals(28.6140, shadowOf(add).getResultIntent().getDoubleExtra("latitude", 0), 0.0001);
     }
 
     private static ListView findList(View view) {

@@ -843,7 +843,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
 
         // Only an exact (0,0) fix is rejected. A fix of (0.0, 12.5) is accepted and stored.
         if ((location.getLatitude() != 0.0) || (location.getLongitude() != 0.0)) {
-            LocationHelper.saveLocation(mActivity, location);
+            LocationHelper.setCurrentLocation(mActivity, location);
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             refreshAddress();
