@@ -68,7 +68,7 @@ public class AddFromMapActivity extends BaseActivity implements View.OnClickList
         } else if (v.getId() == ViewIds.btnSubmit) {
             String address = addressInput.getText().toString().trim();
             if (address.isEmpty()) {
-                Utils.showMessage(this, AppDataStore.getLocalizedString(this, StringRes.please_enter_delivery_address_v2));
+                Utils.showMessage(this, AppDataStore.getLocalizedString(this, StringRes.please_enter_delivery_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
                 return;
             }
             Location location = new Location("Location");

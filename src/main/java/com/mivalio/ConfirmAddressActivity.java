@@ -80,7 +80,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
         } else if (v.getId() == ViewIds.btnSubmit) {
             String address = addressInput.getText().toString().trim();
             if (address.isEmpty()) {
-                Utils.showMessage(this, getStrings(StringRes.please_enter_delivery_address_v2));
+                Utils.showMessage(this, getStrings(StringRes.please_enter_delivery_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
                 return;
             }
             Intent data = new Intent();

@@ -56,7 +56,7 @@ public class FavLocationActivity extends BaseActivity implements View.OnClickLis
         LinearLayout main = findViewById(ViewIds.llMain);
         Button addButton = new Button(this);
         addButton.setId(ViewIds.btnAction);
-        addButton.setText(AppDataStore.getLocalizedString(this, StringRes.add_address_v2));
+        addButton.setText(AppDataStore.getLocalizedString(this, StringRes.add_address_v2).replace("ADDRESS_ADDRESS", AppDataStore.getTerminology().getAddress()));
         addButton.setOnClickListener(this);
         main.addView(addButton);
         emptyText = new TextView(this);

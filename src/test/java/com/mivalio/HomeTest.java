@@ -140,7 +140,10 @@ public class HomeTest extends AppTest {
         home.findViewById(ViewIds.addressTV).performClick();
         Activity picker = Robolectric.buildActivity(FavLocationActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         tap(picker, ViewIds.btnAction);
+        assertEquals("Add Address", ((TextView) picker.findViewById(ViewIds.btnAction)).getText().toString());
         AddFromMapActivity add = next(picker, AddFromMapActivity.class);
+        tap(add, ViewIds.btnSubmit);
+        assertEquals("Please enter delivery Address", ShadowToast.getTextOfLatestToast());
         ((TextView) ((ViewGroup) add.findViewById(ViewIds.llMain)).getChildAt(0)).setText("Block B, Connaught Place");
         tap(add, ViewIds.btnSubmit);
         assertEquals(28.6140, shadowOf(add).getResultIntent().getDoubleExtra("latitude", 0), 0.0001);
