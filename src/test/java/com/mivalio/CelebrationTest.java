@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resource.ViewIds;
@@ -103,7 +108,15 @@ public class CelebrationTest extends AppTest {
         fill(form, R.id.etEmail, "asha@example.com");
         fill(form, R.id.etNoOfHampers, "3");
         fill(form, R.id.etEvent, "20 Mar,2027");
-        fill(form, R.id.etCity, "New Delhi");
+        form.findViewById(R.id.etCity).performClick();
+        AlertDialog cities = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView names = cities.getListView();
+        assertEquals("Pune", names.getAdapter().getItem(names.getCount() - 1));
+        shadowOf(names).performItemClick(1);
+        shadowOf(names).performItemClick(names.getCount() - 1);
+        cities.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        later(); // the dialog hands its button's click on through the main looper
+        assertEquals("Delhi, Pune", ((EditText) form.findViewById(R.id.etCity)).getText().toString());
         fill(form, R.id.etPincode, "110001");
         form.findViewById(R.id.btnSubmit).performClick();
         await(() -> !server.state.celebrationRequests.isEmpty());
