@@ -120,7 +120,7 @@ public class AccountTest extends AppTest {
         name.setText("Asha Verma");
         email.setText("not-an-email");
         profile.findViewById(ViewIds.btnSubmit).performClick();
-        assertEquals("Enter valid email", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter a valid email", ShadowToast.getTextOfLatestToast());
         assertFalse(profile.isFinishing());
 
         email.setText("asha.verma@example.com");
@@ -285,7 +285,7 @@ public class AccountTest extends AppTest {
         tap(rental.findViewById(ViewIds.etCheckOutDate));
         rental.onDateSet(null, 2027, 0, 31);
         tap(rental.findViewById(ViewIds.btnFindHomes));
-        assertEquals("Please select date after checkin date",
+        assertEquals("Please select a date after the check-in date",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(resources.Ids.tvMessage)).getText().toString());
         assertNull(nextScreen(rental));
 

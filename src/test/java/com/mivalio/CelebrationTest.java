@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -66,6 +67,8 @@ public class CelebrationTest extends AppTest {
         start();
         Intent tile = new Intent().putExtra("header_name", "Birthday parties");
         CelebrationDetailsActivity details = Robolectric.buildActivity(CelebrationDetailsActivity.class, tile).setup().get();
+        assertTrue(((TextView) details.findViewById(ViewIds.tvDescription)).getText().toString().startsWith("Tell us about your celebration"));
+        assertTrue(((TextView) details.findViewById(ViewIds.tvDescBullets)).getText().toString().startsWith("Choose the date"));
         details.findViewById(ViewIds.btnCallback).performClick();
         CelebrationFormActivity form = started(details, CelebrationFormActivity.class);
 

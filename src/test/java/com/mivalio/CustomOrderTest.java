@@ -158,11 +158,11 @@ public class CustomOrderTest extends AppTest {
         assertEquals("Please enter pickup name", ShadowToast.getTextOfLatestToast());
         type(checkout, R.id.etUserName, "Sweet Tooth Bakery");
         tap(checkout, R.id.tvProceedToPay);
-        assertEquals("Pls enter store address", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter the store address", ShadowToast.getTextOfLatestToast());
         pickAddress(checkout, R.id.etPickupAddress, "Khan Market, New Delhi", 28.6003, 77.2270);
         type(checkout, R.id.etDescription, "");
         tap(checkout, R.id.tvProceedToPay);
-        assertEquals("Check description", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter a description", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, server.state.orders.size());
 
         type(checkout, R.id.etDescription, "A birthday cake, 1 kg, chocolate");
@@ -247,7 +247,7 @@ public class CustomOrderTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertEquals(0, images.getAdapter().getItemCount());
         tap(template, R.id.btnSubmit);
-        assertEquals("Select atleast one image for Photo", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select at least one image for Photo", ShadowToast.getTextOfLatestToast());
 
         pickPhoto(template, field(template, 0), picked);
         await(() -> images.getAdapter().getItemCount() == 1);

@@ -181,7 +181,7 @@ public class SignInTest extends AppTest {
         ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, next(signIn));
 
         forgot.findViewById(ViewIds.rlSendLink).performClick();
-        assertEquals(AppDataStore.getLocalizedString(forgot, app.resource.StringRes.email_phone_field_invalid), latestToast());
+        assertEquals("Please enter a valid email or phone number", latestToast());
         type(forgot, ViewIds.email, "asha@example");
         forgot.findViewById(ViewIds.rlSendLink).performClick();
         assertEquals(AppDataStore.getLocalizedString(forgot, app.resource.StringRes.email_field_invalid), latestToast());
@@ -207,7 +207,7 @@ public class SignInTest extends AppTest {
         type(reset, ViewIds.etNewPassword, "fresh-secret");
         type(reset, ViewIds.etConfirmPassword, "fresh-secrets");
         reset.findViewById(ViewIds.rlResetPasswordButton).performClick();
-        assertEquals(AppDataStore.getLocalizedString(reset, app.resource.StringRes.new_password_confirm_password_same), latestToast());
+        assertEquals("New password and confirm password must match", latestToast());
 
         type(reset, ViewIds.etConfirmPassword, "fresh-secret");
         reset.findViewById(ViewIds.rlResetPasswordButton).performClick();
