@@ -350,11 +350,12 @@ public class Chat {
     /** Keeps an uploaded file and says where it now is. */
     static Reply upload(StandInServer server, Request request) {
         String name = request.get("file");
-        if (name == null || name.isEmpty()) {
+        byte[] bytes = request.file("file");
+        if (name == null || name.isEmpty() || bytes == null) {
             return Reply.error(400, "No file");
         }
         String type = request.get("file_type", "file");
-        String url = server.url() + "files/" + server.state.nextId() + "/" + name;
+        String url = server.url() + server.state.keepUpload(name, request.get("file.type", "application/octet-stream"), bytes);
         JsonObject file = new JsonObject();
         file.addProperty("url", url);
         file.addProperty("thumbnail_url", url);

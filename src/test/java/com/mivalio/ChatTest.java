@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -220,7 +222,7 @@ public class ChatTest extends AppTest {
         assertEquals(1, raised.getAsJsonArray("attachments").size());
         JsonObject attachment = raised.getAsJsonArray("attachments").get(0).getAsJsonObject();
         assertEquals("image/jpeg", attachment.get("type").getAsString());
-        assertTrue(attachment.get("path").getAsString().startsWith(server.url() + "files/"));
+        assertEquals(60, BitmapFactory.decodeStream(new URL(attachment.get("path").getAsString()).openStream()).getWidth());
         assertEquals("", ((TextView) ticket.findViewById(R.id.etSubject)).getText().toString());
         assertEquals(1, grid.getAdapter().getItemCount());
     }
