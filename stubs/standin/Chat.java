@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see StandInServer): the support chat, ticket desk, places search and meeting tokens.
+ * Part of the stand-in backend (see StandInServer): the support chat, ticket desk, places search, meeting tokens and the sign-in without OTP.
  */
 package standin;
 
@@ -115,6 +115,7 @@ public class Chat {
         server.on("getVideoSdkToken", request -> keyed(seed, request, () -> meetingToken(state, request)));
         server.on("rtc-js-prebuilt/0.3.30", request -> meetingPage(desk, request));
         server.on("updateOtpStatus", request -> signInStatus(desk, request));
+        server.on("notp", Chat::signInPage);
         server.on("getAddressFromFlightMapSearchApi", request -> places(seed, request.get("text", "")));
     }
 
@@ -485,6 +486,19 @@ public class Chat {
         data.addProperty("meeting_id", request.get("meetingId", ""));
         data.addProperty("name", request.get("name", ""));
         return Reply.ok("Joined", data);
+    }
+
+    /**
+     * The page of a sign-in without OTP: it sends the browser back to the app's return address
+     * (redirect_uri) with the session it ran (waId); the status call says whether it was confirmed.
+     */
+    static Reply signInPage(Request request) {
+        String back = request.get("redirect_uri");
+        String session = request.get("session_id");
+        if (back == null || session == null) {
+            return Reply.raw(400, Payments.page("No return address or session", null));
+        }
+        return Reply.raw(200, Payments.page("Signing you in", back + "?waId=" + session));
     }
 
     /** The status of a sign-in without OTP: the confirmed user, else not confirmed. */

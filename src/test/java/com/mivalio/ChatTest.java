@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.bottomNevigation.activity.NavigationActivity;
 import com.mivalio.utility.Utils;
@@ -328,10 +330,13 @@ public class ChatTest extends AppTest {
         assertFalse(server.state.chat.reports.get(1).has("open_links"));
     }
 
-    /** Runs a sign-in without OTP on the host; the messaging app sends back the session waId. */
-    private String signInWithoutOtp(ActivityController<FragmentActivity> host, boolean confirmed) {
+    /**
+     * Runs a sign-in without OTP on the host: the browser opens the sign-in page, which sends it
+     * back with the session (waId), and the device resolves that link to the waiting screen.
+     */
+    private String signInWithoutOtp(ActivityController<FragmentActivity> host, boolean confirmed) throws Exception {
         String[] outcome = new String[1];
-        Notp.login(host.get(), "https://wa.example/start", new NotpUserDetailCallback() {
+        Notp.login(host.get(), server.url() + "notp", new NotpUserDetailCallback() {
             @Override
             public void onNotpUserDetail(NotpResponse user) {
                 outcome[0] = user.getUserName() + " " + user.getContactNumber().getNumber();
@@ -348,13 +353,18 @@ public class ChatTest extends AppTest {
             server.state.chat.confirmSignIn(session, "Asha Verma", "+91", "9876543210");
         }
         ActivityController<NotpLoginActivity> login = Robolectric.buildActivity(NotpLoginActivity.class, started).setup();
-        login.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mivalio://notp?waId=" + session)));
+        URL page = new URL(shadowOf(login.get()).getNextStartedActivity().getDataString());
+        String back = JsonParser.parseString(new String(page.openStream().readAllBytes())).getAsJsonObject().get("redirect_url").getAsString();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(back)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(NotpLoginActivity.class.getName(), screen.name);
+        login.newIntent(link.setClassName(screen.packageName, screen.name));
         shadowOf(host.get()).receiveResult(started, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
         return await(() -> outcome[0]);
     }
 
     @Test
-    public void signingInWithoutOtpGivesTheConfirmedUserElseSaysItFailed() {
+    public void signingInWithoutOtpGivesTheConfirmedUserElseSaysItFailed() throws Exception {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
         Notp.init(host.get());
         host.start().resume();

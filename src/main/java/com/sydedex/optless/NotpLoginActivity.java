@@ -14,7 +14,8 @@ import com.sydedex.langs.Restring;
 
 /**
  * The sign-in without OTP: opens the sign-in link in the app that handles it and waits for the
- * link back, which names the session ("waId"); that session is the result. Cancel gives none.
+ * link back, which names the session ("waId"); that session is the result, whether the link comes
+ * to the waiting screen or opens a new one. Cancel gives none.
  */
 public class NotpLoginActivity extends AppCompatActivity {
     static final String RESULT_RESPONSE = "notp_response";
@@ -30,7 +31,7 @@ public class NotpLoginActivity extends AppCompatActivity {
             setResult(Activity.RESULT_CANCELED);
             finish();
         });
-        if (savedInstanceState == null && getIntent().getData() != null) {
+        if (savedInstanceState == null && getIntent().getData() != null && !readSession(getIntent())) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, getIntent().getData()));
             } catch (ActivityNotFoundException e) {
@@ -40,10 +41,15 @@ public class NotpLoginActivity extends AppCompatActivity {
         }
     }
 
-    /** The link back from the sign-in. */
+    /** The link back from the sign-in, to the waiting screen. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        readSession(intent);
+    }
+
+    /** Takes the session the link back names as the result; false when the link names none. */
+    private boolean readSession(Intent intent) {
         Uri link = intent.getData();
         String waId = link == null ? null : link.getQueryParameter("waId");
         if (waId != null) {
@@ -52,5 +58,6 @@ public class NotpLoginActivity extends AppCompatActivity {
             setResult(Activity.RESULT_OK, new Intent().putExtra(RESULT_RESPONSE, response));
             finish();
         }
+        return waId != null;
     }
 }

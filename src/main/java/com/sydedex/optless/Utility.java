@@ -14,13 +14,17 @@ final class Utility {
     private Utility() {
     }
 
-    /** The sign-in link with this sign-in's session and the device added as query parameters. */
+    /**
+     * The sign-in link with this sign-in's session, the device and the return address (the link
+     * back, package-name://notp, which NotpLoginActivity receives) added as query parameters.
+     */
     static String getUrlWithDeviceParams(Context context, String url) {
         return Uri.parse(url).buildUpon()
                 .appendQueryParameter("session_id", CommonData.getSessionId())
                 .appendQueryParameter("device_id", UniqueIMEIID.getUniqueIMEIId(context))
                 .appendQueryParameter("platform", "android")
                 .appendQueryParameter("package_name", context.getPackageName())
+                .appendQueryParameter("redirect_uri", context.getPackageName() + "://notp")
                 .build().toString();
     }
 }
