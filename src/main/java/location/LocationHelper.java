@@ -29,14 +29,14 @@ public final class LocationHelper {
      */
     public static Location getLastLocation(Context context) {
         Location saved = saved(context, "");
-        return saved != null ? saved : getCurrentLocation(context);
+        return saved != null ? saved : getLastKnownLocation(context);
     }
 
     /**
      * The device's fix kept by setCurrentLocation, else the newest fix the device holds from any
      * provider. Never null: with neither, the location is 0,0.
      */
-    public static Location getCurrentLocation(Context context) {
+    public static Location getLastKnownLocation(Context context) {
         Location best = saved(context, CURRENT);
         if (best != null) {
             return best;
@@ -81,7 +81,7 @@ public final class LocationHelper {
     }
 
     /**
-     * Keeps the device's own fix for later getCurrentLocation calls, apart from the saved location.
+     * Keeps the device's own fix for later getLastKnownLocation calls, apart from the saved location.
      */
     public static void setCurrentLocation(Context context, Location location) {
         save(context, CURRENT, location);

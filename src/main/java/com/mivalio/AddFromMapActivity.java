@@ -32,7 +32,7 @@ public class AddFromMapActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_add_from_map);
         mActivity = this;
-        Location location = LocationHelper.getCurrentLocation(this);
+        Location location = LocationHelper.getLastKnownLocation(this);
         latitude = getIntent().getDoubleExtra("latitude", location != null ? location.getLatitude() : 0.0);
         longitude = getIntent().getDoubleExtra("longitude", location != null ? location.getLongitude() : 0.0);
         ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getLocalizedString(this, StringRes.select_location));

@@ -1308,7 +1308,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 loadingDialog.dismiss();
                 getStorefrontData(CheckOutActivity.this).setProductLayoutType(getStepIndex(CheckOutActivity.this));
-                Location location = LocationHelper.getLastLocation(CheckOutActivity.this);
+                Location location = LocationHelper.getLastKnownLocation(CheckOutActivity.this);
                 Bundle bundle = new Bundle();
 
                 Serializable latitude = getStorefrontData(CheckOutActivity.this).getLatitude();
@@ -1540,9 +1540,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 storefrontData.setProductLayoutType(productLayoutType);
 
             }
-        Location location = LocationHelper.getLastLocation(mActivity);
+        Location location = LocationHelper.getLastKnownLocation(mActivity);
         ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
-        // The point is latitude and longitude separated by one space. getLastLocation must
+        // The point is latitude and longitude separated by one space. getLastKnownLocation must
         // return a location here, or this line throws.
         requestBuilder.add("point", location.getLatitude() + " " + location.getLongitude());
         // The common user_id is removed first so that the storefront's user id replaces it.

@@ -314,7 +314,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
 
         initViews();
 
-        Location lastValidLocation = LocationHelper.getLastLocation(mActivity);
+        Location lastValidLocation = LocationHelper.getLastKnownLocation(mActivity);
         latitude = (lastValidLocation == null) ? 0 : lastValidLocation.getLatitude();
         longitude = (lastValidLocation == null) ? 0 : lastValidLocation.getLongitude();
 

@@ -128,7 +128,7 @@ public class ShowProductOnMapActivity extends BaseActivity implements OnMapReady
 
         // The camera first targets the device's last known location with a 41.25° tilt, then moves
         // to the pickup point below.
-        Location location = LocationHelper.getLastLocation(this);
+        Location location = LocationHelper.getLastKnownLocation(this);
         LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
         CameraPosition cameraPosition = new CameraPosition.Builder()

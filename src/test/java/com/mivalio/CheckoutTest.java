@@ -373,7 +373,7 @@ public class CheckoutTest extends AppTest {
         tap(checkout, R.id.tvProceedToPay);
         pickFirstSlot(slots(checkout));
         Dialog refused = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null ? ShadowDialog.getLatestDialog() : null);
-        assertEquals("Error subscription", ((TextView) refused.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("Please select the days and the start date of your subscription", ((TextView) refused.findViewById(R.id.tvMessage)).getText().toString());
         refused.dismiss();
 
         tap(checkout, R.id.rbSubscribe);

@@ -1337,7 +1337,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
             if(((NavigationActivity) activity).address == null){
                 requestLocation();
-            } else if(LocationHelper.getLastLocation(activity).getLatitude() != 0 && LocationHelper.getLastLocation(activity).getLongitude() != 0) {
+            } else if(LocationHelper.getLastKnownLocation(activity).getLatitude() != 0 && LocationHelper.getLastKnownLocation(activity).getLongitude() != 0) {
                 if (((NavigationActivity) activity).latitude == AppConfigUtils.getSavedLatitude() && ((NavigationActivity) activity).longitude == AppConfigUtils.getSavedLongitude() && AppConfigUtils.getSavedLatitude() != 0.0 && AppConfigUtils.getSavedLongitude() != 0.0) {
                     addressText.setText(((NavigationActivity) activity).address);
 
@@ -1345,8 +1345,8 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         fetchFavLocations(false);
                     }
                 } else {
-                    ((NavigationActivity) activity).latitude = LocationHelper.getLastLocation(activity).getLatitude();
-                    ((NavigationActivity) activity).longitude = LocationHelper.getLastLocation(activity).getLongitude();
+                    ((NavigationActivity) activity).latitude = LocationHelper.getLastKnownLocation(activity).getLatitude();
+                    ((NavigationActivity) activity).longitude = LocationHelper.getLastKnownLocation(activity).getLongitude();
                     fetchAddressFromLocation();
                 }
             } else {
