@@ -237,6 +237,15 @@ class Checkout {
         return refused;
     }
 
+    /** Why the cart can't be billed or ordered: empty, or with products that can't be had; null when it can. */
+    static Reply cartRefusal(State state, JsonObject store, JsonArray lines) {
+        if (store == null) {
+            return Reply.error(400, "The cart is empty");
+        }
+        JsonArray refused = unavailable(state, store, lines);
+        return refused.size() > 0 ? Reply.error(400, "Some products are not available", refusal(refused)) : null;
+    }
+
     static JsonObject refusal(JsonArray products) {
         JsonObject data = new JsonObject();
         data.add("unavailable_products", products);
@@ -350,12 +359,9 @@ class Checkout {
         } else {
             JsonArray lines = lines(request);
             JsonObject store = lines == null ? null : storeOf(state, lines);
-            if (store == null) {
-                return Reply.error(400, "The cart is empty");
-            }
-            JsonArray refused = unavailable(state, store, lines);
-            if (refused.size() > 0) {
-                return Reply.error(400, "Some products are not available", refusal(refused));
+            Reply refused = cartRefusal(state, store, lines);
+            if (refused != null) {
+                return refused;
             }
             bill = bill(state, store, lines, request);
         }
@@ -420,12 +426,9 @@ class Checkout {
         }
         JsonArray lines = lines(request);
         JsonObject store = lines == null ? null : storeOf(state, lines);
-        if (store == null) {
-            return Reply.error(400, "The cart is empty");
-        }
-        JsonArray refused = unavailable(state, store, lines);
-        if (refused.size() > 0) {
-            return Reply.error(400, "Some products are not available", refusal(refused));
+        Reply refused = cartRefusal(state, store, lines);
+        if (refused != null) {
+            return refused;
         }
         boolean selfPickup = "1".equals(request.get("self_pickup"));
         boolean pickAndDrop = request.get("custom_pickup_address") != null;
