@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivalio.appdata.AppDataStore;
@@ -108,6 +110,13 @@ public abstract class AppTest {
         Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The list laid out as shown, so its rows stand at their positions. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 5000);
+        return list;
     }
 
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */

@@ -55,12 +55,6 @@ public class CelebrationTest extends AppTest {
         ((EditText) form.findViewById(id)).setText(value);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list;
-    }
-
     @Test
     public void aCelebrationRequestIsSentAndStored() {
         signIn("asha@example.com");

@@ -260,13 +260,6 @@ public class CheckoutTest extends AppTest {
                 new Intent().putExtra("address", address).putExtra("latitude", latitude).putExtra("longitude", longitude));
     }
 
-    /** The list laid out as shown, so its rows stand at their positions. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 2000, 2000);
-        return list;
-    }
-
     @Test
     public void pickAndDropTakesTheOrderFromTheCustomersPickupPointToTheDropPoint() {
         JsonObject store = seeded("stores", "storefront_user_id", 201);
