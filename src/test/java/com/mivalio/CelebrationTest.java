@@ -153,6 +153,6 @@ public class CelebrationTest extends AppTest {
         assertEquals("Asha Rao", ((android.widget.TextView) sheet.findViewById(ViewIds.tvName)).getText().toString());
         sheet.findViewById(ViewIds.btnCallback).performClick();
         await(() -> server.state.celebrationRequests.size() == 2);
-        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+        assertFalse(await(ShadowToast::getTextOfLatestToast).isEmpty()); // the reply comes after the server keeps the request
     }
 }
