@@ -375,7 +375,7 @@ public class CheckoutTest extends AppTest {
         ((CompoundButton) form.getChildAt(1)).setChecked(true); // Monday
         ((CompoundButton) form.getChildAt(3)).setChecked(true); // Wednesday
         ((TextView) form.getChildAt(7)).setText("2030-01-07");
-        ((TextView) form.getChildAt(8)).setText("2030-01-07T09:30:00.000Z"); // the time as the checkout reads it
+        ((TextView) form.getChildAt(8)).setText("09:30");
         ((TextView) form.getChildAt(9)).setText("2030-02-07");
         tap(schedule, R.id.btnDone);
         returnResult(schedule, checkout);
@@ -383,6 +383,7 @@ public class CheckoutTest extends AppTest {
         pay(checkout);
 
         assertEquals("[1,3]", server.state.recurringRules.get(0).get("day_array").toString());
+        assertEquals("09:30", server.state.recurringRules.get(0).get("schedule_time").getAsString());
         TasksActivity orders = Robolectric.buildActivity(TasksActivity.class).setup().get();
         ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(1).select();
         RecyclerView rules = await(() -> {
@@ -392,6 +393,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("2030-01-07", ((TextView) rules.getChildAt(0).findViewById(R.id.tvStartDate)).getText().toString());
         assertEquals("2030-02-07", ((TextView) rules.getChildAt(0).findViewById(R.id.tvEndDate)).getText().toString());
         assertEquals("09:30", ((TextView) rules.getChildAt(0).findViewById(R.id.tvDeliveryTime)).getText().toString());
+        assertEquals("Order id", ((TextView) rules.getChildAt(0).findViewById(R.id.textViewId)).getText().toString());
     }
 
     private static RecyclerView findList(View view) {

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.mivalio.BaseActivity;
 import com.mivalio.appdata.AppDataStore;
 import com.mivalio.models.subscription.Days;
+import com.mivalio.utility.DateFormatter;
 import com.mivalio.utility.Utils;
 
 import java.text.DateFormatSymbols;
@@ -27,11 +28,12 @@ import app.resource.ViewIds;
 
 /**
  * The schedule of a recurring order (request 578): the week days it repeats on (selectedDays),
- * its start date and time, and its end, either a date (endDate) or a number of occurrences
+ * its start date and time (startTime: the two together, as the checkout reads it), and its end, either a date (endDate) or a number of occurrences
  * (endAfter, when isSubscriptionCount). Done returns the same extras, with the order request
  * ("hashMap") unchanged.
  */
 public class SubscriptionActivity extends BaseActivity implements View.OnClickListener {
+    private static final String START_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     private final ArrayList<Days> days = new ArrayList<>();
     private final ArrayList<CheckBox> dayBoxes = new ArrayList<>();
     private EditText startDateInput, startTimeInput, endDateInput, endAfterInput;
@@ -70,7 +72,8 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
             content.addView(box);
         }
         startDateInput = addInput(content, AppDataStore.getLocalizedString(this, StringRes.start_date), getIntent().getStringExtra("startDate"));
-        startTimeInput = addInput(content, AppDataStore.getLocalizedString(this, StringRes.time), getIntent().getStringExtra("startTime"));
+        startTimeInput = addInput(content, AppDataStore.getLocalizedString(this, StringRes.time),
+                getIntent().hasExtra("startTime") ? DateFormatter.getInstance().formatDate(getIntent().getStringExtra("startTime"), START_TIME_FORMAT, "HH:mm") : null);
         endDateInput = addInput(content, AppDataStore.getLocalizedString(this, StringRes.end_date), getIntent().getStringExtra("endDate"));
         countBox = new CheckBox(this);
         countBox.setText(AppDataStore.getLocalizedString(this, StringRes.no_of_occurrences));
@@ -117,7 +120,8 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         Intent data = new Intent();
         data.putExtra("selectedDays", selectedDays);
         data.putExtra("startDate", startDateInput.getText().toString().trim());
-        data.putExtra("startTime", startTimeInput.getText().toString().trim());
+        // The checkout reads the start time in START_TIME_FORMAT: the start date at the time typed.
+        data.putExtra("startTime", DateFormatter.getInstance().formatDate(startDateInput.getText().toString().trim() + " " + startTimeInput.getText().toString().trim(), "yyyy-MM-dd HH:mm", START_TIME_FORMAT));
         data.putExtra("endDate", endDateInput.getText().toString().trim());
         data.putExtra("endAfter", endAfterInput.getText().toString().trim());
         data.putExtra("isSubscriptionCount", countBox.isChecked());
