@@ -29,8 +29,8 @@ import app.resource.ViewIds;
 /**
  * The schedule of a recurring order (request 578): the week days it repeats on (selectedDays),
  * its start date and time (startTime: the two together, as the checkout reads it), and its end,
- * either a date (endDate) or a number of occurrences (endAfter, when isSubscriptionCount). Done returns the same extras, with the order request
- * ("hashMap") unchanged.
+ * either a date (endDate) or a number of occurrences (endAfter, when isSubscriptionCount). Done
+ * returns the same extras, with the order request ("hashMap") unchanged.
  */
 public class SubscriptionActivity extends BaseActivity implements View.OnClickListener {
     private static final String START_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
