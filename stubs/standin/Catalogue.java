@@ -142,6 +142,14 @@ class Catalogue {
         return found;
     }
 
+    private static List<JsonObject> productsOf(State state, List<JsonObject> stores, int categoryId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject store : stores) {
+            found.addAll(productsIn(state, number(store, "storefront_user_id"), categoryId));
+        }
+        return found;
+    }
+
     static JsonObject productById(State state, int productId) {
         for (JsonElement element : state.seed.getAsJsonArray("products")) {
             if (number(element.getAsJsonObject(), "product_id") == productId) {
@@ -152,15 +160,24 @@ class Catalogue {
     }
 
     /**
-     * A store's products (ProductCatalogueData.Datum) in parent_category_id and below, on a menu
+     * A store's products (ProductCatalogueData.Datum), or with no store and no category those of the
+     * stores serving the point (latitude, longitude), in parent_category_id and below, on a menu
      * (menu_id), matching search_text, veg only (is_veg 1), within a price range (min_price,
      * max_price; 0 leaves that end open), passing the chosen product filters, page by page
      * (offset, limit).
      */
     static Reply products(State state, Request request) {
-        int storeId = number(request, "user_id", 0);
-        JsonObject store = Home.storeById(state, storeId);
-        if (store == null) {
+        JsonObject store = Home.storeById(state, number(request, "user_id", 0));
+        int category = number(request, "parent_category_id", 0);
+        List<JsonObject> stores = new ArrayList<>();
+        if (store != null) {
+            stores.add(store);
+        } else if (category == 0) {
+            // A search by place (the rental search): the items of the stores that serve the point.
+            for (JsonElement served : Home.storesAt(state, request, false)) {
+                stores.add(Home.storeById(state, number(served.getAsJsonObject(), "storefront_user_id")));
+            }
+        } else {
             return Reply.error(400, "No such store");
         }
         int menu = number(request, "menu_id", 0);
@@ -171,7 +188,7 @@ class Catalogue {
         JsonObject chosen = Listings.chosen(request);
         JsonObject user = state.user(request);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject product : productsIn(state, storeId, number(request, "parent_category_id", 0))) {
+        for (JsonObject product : productsOf(state, stores, category)) {
             if (menu != 0 && number(product, "menu_id") != menu
                     || !search.isEmpty() && !State.text(product, "name").toLowerCase(Locale.ROOT).contains(search)
                     || vegOnly && number(product, "is_veg") != 1
@@ -185,7 +202,7 @@ class Catalogue {
         int limit = number(request, "limit", found.size());
         JsonArray page = new JsonArray();
         for (int i = offset; i < found.size() && i < offset + limit; i++) {
-            page.add(productFor(state, found.get(i), store, user));
+            page.add(productFor(state, found.get(i), Home.storeById(state, number(found.get(i), "user_id")), user));
         }
         return Reply.ok("Products", page);
     }

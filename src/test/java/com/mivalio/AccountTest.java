@@ -263,7 +263,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void rentalSearchTakesAnAddressAndOrderedDatesToTheListing() {
+    public void rentalSearchTakesAnAddressAndOrderedDatesToTheHomesListedThere() {
         JsonObject configuration = server.state.seed.getAsJsonObject("configuration");
         configuration.addProperty("business_model_type", "Rental");
         configuration.addProperty("show_date_filter", 1);
@@ -277,8 +277,8 @@ public class AccountTest extends AppTest {
         Intent picker = nextScreen(rental);
         assertEquals(new ComponentName(rental, FavLocationActivity.class), picker.getComponent());
         shadowOf(rental).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putExtra("address", "12 Lake Road").putExtra("latitude", 28.6).putExtra("longitude", 77.2));
-        assertEquals("12 Lake Road", text(rental, ViewIds.tvAddress));
+                .putExtra("address", "4 Marine Drive, Kochi").putExtra("latitude", 9.977).putExtra("longitude", 76.279));
+        assertEquals("4 Marine Drive, Kochi", text(rental, ViewIds.tvAddress));
 
         tap(rental.findViewById(ViewIds.etCheckInDate));
         rental.onDateSet(null, 2027, 1, 1);
@@ -296,9 +296,18 @@ public class AccountTest extends AppTest {
         tap(rental.findViewById(ViewIds.btnFindHomes));
         Intent search = nextScreen(rental);
         assertEquals(new ComponentName(rental, NLevelWorkFlowActivity.class), search.getComponent());
-        assertEquals("12 Lake Road", search.getStringExtra("pickup_address"));
         assertEquals("2027-01-31", search.getStringExtra("check_in_date"));
         assertEquals("2027-02-01", search.getStringExtra("check_out_date"));
+        NLevelWorkFlowActivity homes = Robolectric.buildActivity(NLevelWorkFlowActivity.class, search).setup().get();
+        RecyclerView list = homes.findViewById(ViewIds.rvProducts);
+        String listed = await(() -> list.getAdapter() != null ? rows(list) : null);
+        assertTrue(listed, listed.contains("Sea view studio") && listed.contains("Heritage home"));
+        open(homes, list.getChildAt(0).findViewById(ViewIds.llNLevelParent), ProductDetailPDPView2Activity.class);
+
+        // At a place that no store serves, the search shows its no-products text.
+        NLevelWorkFlowActivity nowhere = Robolectric.buildActivity(NLevelWorkFlowActivity.class,
+                new Intent(search).putExtra("pickup_latitude", 13.08).putExtra("pickup_longitude", 80.27)).setup().get();
+        await(() -> nowhere.findViewById(ViewIds.llNoProductsFound).isShown());
     }
 
     @Test
