@@ -142,14 +142,6 @@ class Catalogue {
         return found;
     }
 
-    private static List<JsonObject> productsOf(State state, List<JsonObject> stores, int categoryId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject store : stores) {
-            found.addAll(productsIn(state, number(store, "storefront_user_id"), categoryId));
-        }
-        return found;
-    }
-
     static JsonObject productById(State state, int productId) {
         for (JsonElement element : state.seed.getAsJsonArray("products")) {
             if (number(element.getAsJsonObject(), "product_id") == productId) {
@@ -167,15 +159,15 @@ class Catalogue {
      * (offset, limit).
      */
     static Reply products(State state, Request request) {
-        JsonObject store = Home.storeById(state, number(request, "user_id", 0));
+        int storeId = number(request, "user_id", 0);
         int category = number(request, "parent_category_id", 0);
-        List<JsonObject> stores = new ArrayList<>();
-        if (store != null) {
-            stores.add(store);
+        List<Integer> storeIds = new ArrayList<>();
+        if (Home.storeById(state, storeId) != null) {
+            storeIds.add(storeId);
         } else if (category == 0) {
             // A search by place (the rental search): the items of the stores that serve the point.
             for (JsonElement served : Home.storesAt(state, request, false)) {
-                stores.add(Home.storeById(state, number(served.getAsJsonObject(), "storefront_user_id")));
+                storeIds.add(number(served.getAsJsonObject(), "storefront_user_id"));
             }
         } else {
             return Reply.error(400, "No such store");
@@ -188,7 +180,11 @@ class Catalogue {
         JsonObject chosen = Listings.chosen(request);
         JsonObject user = state.user(request);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject product : productsOf(state, stores, category)) {
+        List<JsonObject> candidates = new ArrayList<>();
+        for (int id : storeIds) {
+            candidates.addAll(productsIn(state, id, category));
+        }
+        for (JsonObject product : candidates) {
             if (menu != 0 && number(product, "menu_id") != menu
                     || !search.isEmpty() && !State.text(product, "name").toLowerCase(Locale.ROOT).contains(search)
                     || vegOnly && number(product, "is_veg") != 1

@@ -296,6 +296,7 @@ public class AccountTest extends AppTest {
         tap(rental.findViewById(ViewIds.btnFindHomes));
         Intent search = nextScreen(rental);
         assertEquals(new ComponentName(rental, NLevelWorkFlowActivity.class), search.getComponent());
+        assertEquals("4 Marine Drive, Kochi", search.getStringExtra("pickup_address"));
         assertEquals("2027-01-31", search.getStringExtra("check_in_date"));
         assertEquals("2027-02-01", search.getStringExtra("check_out_date"));
         NLevelWorkFlowActivity homes = Robolectric.buildActivity(NLevelWorkFlowActivity.class, search).setup().get();

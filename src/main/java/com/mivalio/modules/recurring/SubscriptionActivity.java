@@ -73,7 +73,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         }
         startDateInput = addInput(content, AppDataStore.getLocalizedString(this, StringRes.start_date), getIntent().getStringExtra("startDate"));
         startTimeInput = addInput(content, AppDataStore.getLocalizedString(this, StringRes.time),
-                getIntent().hasExtra("startTime") ? DateFormatter.getInstance().formatDate(getIntent().getStringExtra("startTime"), START_TIME_FORMAT, "HH:mm") : null);
+                DateFormatter.getInstance().formatDate(getIntent().getStringExtra("startTime"), START_TIME_FORMAT, "HH:mm"));
         endDateInput = addInput(content, AppDataStore.getLocalizedString(this, StringRes.end_date), getIntent().getStringExtra("endDate"));
         countBox = new CheckBox(this);
         countBox.setText(AppDataStore.getLocalizedString(this, StringRes.no_of_occurrences));
