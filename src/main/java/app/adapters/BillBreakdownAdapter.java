@@ -123,6 +123,7 @@ public class BillBreakdownAdapter extends RecyclerView.Adapter {
             } else {
                 // This clears an icon a recycled holder may still carry.
                 holder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.titleView.setOnClickListener(null);
             }
             holder.titleView.setText(String.valueOf(breakdownItems.get(pos).getName() + (breakdownItems.get(pos).getTaxPercentage() > 0 && breakdownItems.get(pos).getTaxType() == 0
                     ? " @" + Utils.formatAmount(breakdownItems.get(pos).getTaxPercentage()) + "%"
