@@ -119,16 +119,29 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Empty text and the literal "0" are rejected. Accepted input only updates the row
-                // label; the product and cart counts are left unchanged.
+                // Empty text, anything but a whole number, and zero are rejected. Accepted input
+                // updates the row label, the line item, the product count and the cart.
                 if (etQuantity.getText().toString().isEmpty()) {
                     Toast.makeText(activity, "Please enter a valid " +
                             "quantity.", Toast.LENGTH_SHORT).show();
-                } else if (etQuantity.getText().toString().equals("0")) {
+                } else if (!etQuantity.getText().toString().trim().matches("[0-9]{1,9}")
+                        || Integer.parseInt(etQuantity.getText().toString().trim()) == 0) {
                     Toast.makeText(activity, "Please enter a valid " +
                             "quantity.", Toast.LENGTH_SHORT).show();
                 } else {
                     textViewQuantity.setText(etQuantity.getText().toString());
+                    int newQuantity = Integer.parseInt(etQuantity.getText().toString().trim());
+                    if (product.getItemSelectedList().size() > 0) {
+                        ItemSelected item = product.getItemSelectedList().get(adapterPosition);
+                        product.setSelectedQuantity(product.getSelectedQuantity()
+                                - item.getQuantity() + newQuantity);
+                        item.setQuantity(newQuantity);
+                    } else {
+                        product.setSelectedQuantity(newQuantity);
+                    }
+                    Dependencies.addCartItem(activity, product);
+                    notifyCartChanged();
+                    notifyDataSetChanged();
                     dialog.dismiss();
                 }
 
@@ -351,10 +364,13 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
+            Utils.logException(e);
+            // A line that cannot be priced shows no price rather than a recycled row's.
+            Utils.setVisibility(View.GONE, holder.tvInitialPrice, holder.tvTotalPrice);
         }
         // This is a snapshot of the product-wide count taken at bind time, and all listeners below
-        // read it. Each change must therefore be followed by a rebind (notifyItemChanged or
-        // notifyDataSetChanged) before the next tap sees the new count.
+        // read it. Each change must therefore be followed by notifyDataSetChanged, since every row
+        // of the product reads it, before the next tap sees the new count.
         final int selectedQuantity = product.getSelectedQuantity();
         // Recomputes the checkout total on every bind.
         notifyCartChanged();
@@ -375,16 +391,16 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                             product.getInventoryEnabled() != 1))) {
                         Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, app.resource.StringRes.order_quantity_limited));
                     } else {
-                        // Builds on the bind-time snapshot: a snapshot of 2 gives 3. The matching
+                        // Builds on the current product count: a count of 2 gives 3. The matching
                         // line item is raised by one as well, so both counts move together.
-                        product.setSelectedQuantity(selectedQuantity + 1);
+                        product.setSelectedQuantity(product.getSelectedQuantity() + 1);
                         if (product.getItemSelectedList().size() > 0) {
                             product.getItemSelectedList().get(adapterPosition)
                                     .setQuantity(product.getItemSelectedList().get(adapterPosition).getQuantity() + 1);
                         }
                         Dependencies.addCartItem(activity, product);
                         notifyCartChanged();
-                        notifyItemChanged(adapterPosition);
+                        notifyDataSetChanged();
                     }
                 }
             }
@@ -415,7 +431,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         holder.textViewQuantity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showQuantityDialog(holder.textViewQuantity, holder, holder.getAdapterPosition(), product);
+                showQuantityDialog(holder.textViewQuantity, holder, adapterPosition, product);
             }
         });
 
@@ -468,6 +484,9 @@ public class CartItemAdapter extends RecyclerView.Adapter {
             // the line still goes through the decrement path.
             if (selectedQuantity <= 0) {
                 product.setSelectedQuantity(0);
+                decrementItemQuantity(position);
+            } else if (product.getMinProductquantity() < 1) {
+                product.setSelectedQuantity(selectedQuantity - 1);
                 decrementItemQuantity(position);
             } else if (product.getMinProductquantity() >= 1) {
                 String message = AppDataStore.getLocalizedString(activity, app.resource.StringRes.text_quantity_cannot_be_less_than_for_product)
