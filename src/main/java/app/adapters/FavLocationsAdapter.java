@@ -69,8 +69,8 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
 
         int adapterPosition = holder.getAdapterPosition();
         // Outside select mode, rows show whether the merchant serves the address. A flag of 1
-        // shows the delivery terminology and 0 shows a fixed text. Any other value leaves the
-        // label's visibility and text as they were before.
+        // shows the delivery terminology and 0 shows a fixed text. Any other value hides the
+        // label.
         if (!selectMode) {
             if (((Locations) locations.get(adapterPosition)).getIsMerchantServicable() == 1) {
                 holder.deliverStatusText.setVisibility(View.VISIBLE);
@@ -78,6 +78,8 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
             } else if (((Locations) locations.get(adapterPosition)).getIsMerchantServicable() == 0) {
                 holder.deliverStatusText.setVisibility(View.VISIBLE);
                 holder.deliverStatusText.setText("DOES NOT DELIVER HERE");
+            } else {
+                holder.deliverStatusText.setVisibility(View.GONE);
             }
         } else
             holder.deliverStatusText.setVisibility(View.GONE);
@@ -141,9 +143,9 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
                             ((FavLocationActivity) activity).postalCode = ((Locations) locations.get(position)).getPostalCode();
                             // Unlike the displayed text, house, address and landmark are joined
                             // even when empty. Only a null or empty postal code is left out.
-                            String fullAddress = house + ", "
+                            String fullAddress = (house != null ? house : "") + ", "
                                     + address + ", "
-                                    + landmark
+                                    + (landmark != null ? landmark : "")
                                     + (postalCode != null && !postalCode.isEmpty() ? (", " + postalCode) : "");
                             PreferenceStore.getInstance(view.getContext()).putString("chosenAddress", fullAddress);
 
@@ -166,9 +168,9 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
                         String house = ((Locations) locations.get(position)).getHouse();
                         String postalCode = ((Locations) locations.get(position)).getPostalCode();
                         ((FavLocationActivity) activity).postalCode = ((Locations) locations.get(position)).getPostalCode();
-                        String fullAddress = house + ", "
+                        String fullAddress = (house != null ? house : "") + ", "
                                 + address + ", "
-                                + landmark
+                                + (landmark != null ? landmark : "")
                                 + (postalCode != null && !postalCode.isEmpty() ? (", " + postalCode) : "");
                         PreferenceStore.getInstance(view.getContext()).putString("chosenAddress", fullAddress);
 
@@ -176,6 +178,8 @@ public class FavLocationsAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            holder.locationLayout.setOnClickListener(null);
         }
     }
 
