@@ -109,7 +109,7 @@ public class NLevelListAdapter extends RecyclerView.Adapter
                             // The span is measured back from the end by the suffix's own length,
                             // so it covers exactly the appended text.
                             spannable.setSpan(new RelativeSizeSpan(1f), spannable.length() - context.getString(app.resource.StringRes.more_with_dots).length(), spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannable.setSpan(new ForegroundColorSpan(Color.RED), spannable.length() - 8, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(new ForegroundColorSpan(Color.RED), spannable.length() - context.getString(app.resource.StringRes.more_with_dots).length(), spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.description2.setText(spannable);
                             break;
                         case 2:
