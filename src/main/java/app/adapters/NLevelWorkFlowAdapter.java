@@ -221,7 +221,7 @@ public class NLevelWorkFlowAdapter extends RecyclerView.Adapter {
 
             // Only the first button is read. The forward arrow stays hidden from the reset above
             // unless its type resolves to the next-arrow code.
-            for (int i = 0; i < ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getLayoutData().getButtons().size(); i++)
+            for (int i = 0; ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getLayoutData() != null && i < ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getLayoutData().getButtons().size(); i++)
                 switch (i) {
                     case 0:
                         int buttonType = ButtonType.getButtonType(activity, ((Button) ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getLayoutData().getButtons().get(0)).getType());
