@@ -299,7 +299,10 @@ public class OrderTaskAdapter extends RecyclerView.Adapter {
             Bundle bundle = new Bundle();
             // The row is looked up at tap time, so a shifted list still resolves to the tapped
             // row.
-            ArrayList<Data> task = tasks.get(getAdapterPosition());
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION)
+                return;
+            ArrayList<Data> task = tasks.get(adapterPosition);
 
             bundle.putInt("job_id", task.get(0).getJobId());
             // The tracking link goes into the bundle only when it is non-null.
