@@ -80,8 +80,12 @@ public class PackageImageAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 // The position is read at click time rather than bind time, so it follows earlier
                 // removals.
-                imagePaths.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                imagePaths.remove(adapterPosition);
+                notifyItemRemoved(adapterPosition);
             }
         });
     }
