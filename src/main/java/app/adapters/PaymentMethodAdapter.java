@@ -154,6 +154,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
             holder.subHeadingText.setVisibility(View.GONE);
         }
         else {
+            if(((Datum)paymentMethods.get(pos)).getPaymentMethod()!=PaymentMethod2.PAYTM.value)
+                holder.loadingBar.setVisibility(View.GONE);
             holder.amountText.setVisibility(View.GONE);
             holder.subHeadingText.setVisibility(View.GONE);
         }
