@@ -250,6 +250,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
             itemViewHolder.nLevelParent.setClickable(false);
             // hiding those areas which are not used by default
             Utils.setVisibility(View.GONE, itemViewHolder.description1, itemViewHolder.description2, itemViewHolder.description3);
+            Utils.setVisibility(View.GONE, itemViewHolder.description3Extra, itemViewHolder.discount);
             Utils.setVisibility(View.GONE, itemViewHolder.singleSelectionButton, itemViewHolder.quantitySelectorLayout, itemViewHolder.forwardArrow);
             Utils.setVisibility(View.GONE, itemViewHolder.nLevelImageParent);
 
