@@ -24,6 +24,7 @@ import app.resource.LayoutRes;
 import app.resource.StringRes;
 import app.resource.ViewIds;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.model.LatLng;
 import com.mivalio.HomeActivity;
 import com.mivalio.MarketplaceSearchActivity;
@@ -97,6 +98,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         TextView discountText;
         ImageView wishlistUnselected;
         ImageView wishlistSelected;
+        Runnable pendingLogoLoad;
 
         /**
          * Child views are looked up once per inflated row and reused on every rebind.
@@ -132,19 +134,21 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // An empty list gives 0 rows, and a null list reports 1.
-        return stores != null ? stores.size() : 1;
+        // A null list gives 0 rows, like an empty one.
+        return stores != null ? stores.size() : 0;
     }
 
-    public void populateItem(final StoreViewHolder viewHolder, int bindPosition) {
-        // The position is read from the holder at bind time and captured by every listener below,
-        // so a click acts on the index the row had when it was bound, not on bindPosition.
-        final int position = viewHolder.getAdapterPosition();
+    public void populateItem(final StoreViewHolder viewHolder, int position) {
+        // Every listener below reads the holder's position when clicked, so a click acts on the
+        // index the row has at that moment.
 
         viewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openStore(position);
+                int currentPosition = viewHolder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    openStore(currentPosition);
+                }
 
             }
         });
@@ -189,24 +193,29 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.deliveryTimeText.setVisibility(View.GONE);
         }
+        viewHolder.image.removeCallbacks(viewHolder.pendingLogoLoad);
         if (((Datum) stores.get(position)).getLogo() != null && !((Datum) stores.get(position)).getLogo().isEmpty()) {
             try {
 
-                // The load is posted to the image view's queue and reads the list when it runs,
-                // not when it is bound. The surrounding catch covers only the posting, not the
-                // load itself.
-                viewHolder.image.post(new Runnable() {
+                // The load is posted to the image view's queue with the logo read at bind time,
+                // and a load still pending from an earlier bind of this row is dropped. The
+                // surrounding catch covers only the posting, not the load itself.
+                final String logo = ((Datum) stores.get(position)).getLogo();
+                viewHolder.pendingLogoLoad = new Runnable() {
                     @Override
                     public void run() {
-                        new ImageLoader.ImageLoaderBuilder(viewHolder.image).source(((Datum) RestaurantListAdapter.this.stores.get(position)).getLogo()).placeholderId(DrawableRes.ic_plcaeholder_marketplace_new).build();
+                        new ImageLoader.ImageLoaderBuilder(viewHolder.image).source(logo).placeholderId(DrawableRes.ic_plcaeholder_marketplace_new).build();
                     }
-                });
+                };
+                viewHolder.image.post(viewHolder.pendingLogoLoad);
             } catch (Exception e) {
                 Utils.logException(e);
             }
         } else {
-            // With no logo the placeholder is set directly and the background cleared, so a
-            // recycled row keeps no previous store's image.
+            // With no logo a load left from an earlier bind is cleared, the placeholder is set
+            // directly and the background cleared, so a recycled row keeps no previous store's
+            // image.
+            Glide.with(activity).clear(viewHolder.image);
             viewHolder.image.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_plcaeholder_marketplace_new));
             viewHolder.image.setBackground(null);
         }
@@ -298,23 +307,29 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             viewHolder.wishlistLayout.setVisibility(View.GONE);
         }
 
-        // Both wishlist listeners swap the icons immediately, before the fragment is told, and
-        // cast the fragment to SearchResultsFragment.
+        // Both wishlist listeners act only when the fragment is a SearchResultsFragment or a
+        // MerchantListFragment, and swap the icons immediately, before the fragment is told.
         viewHolder.wishlistUnselected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int currentPosition = viewHolder.getAdapterPosition();
+                if (!(fragment instanceof SearchResultsFragment || fragment instanceof MerchantListFragment) || currentPosition == RecyclerView.NO_POSITION) return;
                 viewHolder.wishlistSelected.setVisibility(View.VISIBLE);
                 viewHolder.wishlistUnselected.setVisibility(View.GONE);
-                ((SearchResultsFragment)fragment).updateWishlist(true, position);
+                if (fragment instanceof SearchResultsFragment) ((SearchResultsFragment)fragment).updateWishlist(true, currentPosition);
+                else ((MerchantListFragment) fragment).toggleWishlist(true, currentPosition);
             }
         });
 
         viewHolder.wishlistSelected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int currentPosition = viewHolder.getAdapterPosition();
+                if (!(fragment instanceof SearchResultsFragment || fragment instanceof MerchantListFragment) || currentPosition == RecyclerView.NO_POSITION) return;
                 viewHolder.wishlistSelected.setVisibility(View.GONE);
                 viewHolder.wishlistUnselected.setVisibility(View.VISIBLE);
-                ((SearchResultsFragment)fragment).updateWishlist(false, position);
+                if (fragment instanceof SearchResultsFragment) ((SearchResultsFragment)fragment).updateWishlist(false, currentPosition);
+                else ((MerchantListFragment) fragment).toggleWishlist(false, currentPosition);
 
             }
         });
@@ -322,7 +337,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
     }
 
     private void openStore(int position) {
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) stores.get(position)).getStoreName());
+        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) stores.get(position)).getStoreName());
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) stores.get(position)).getStoreName());
         // The store's ids and minimum amounts are written to the shared app data before any
         // branch. They are therefore updated even when the redirect branch later returns without
