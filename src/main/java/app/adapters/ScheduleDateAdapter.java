@@ -104,7 +104,7 @@ public class ScheduleDateAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return dates != null ? dates.size() : 1;
+        return dates != null ? dates.size() : 0;
     }
 
     @Override
