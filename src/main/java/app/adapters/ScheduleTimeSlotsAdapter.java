@@ -96,14 +96,14 @@ public class ScheduleTimeSlotsAdapter extends RecyclerView.Adapter {
         // Branch order must match bindTimeSlot: datum, then subscription, then the storefront
         // check.
         if (isDatumMode) {
-            return datumSlots != null ? datumSlots.size() : 1;
+            return datumSlots != null ? datumSlots.size() : 0;
         } else if (isSubscriptionMode) {
-            return subscriptionSlots != null ? subscriptionSlots.size() : 1;
+            return subscriptionSlots != null ? subscriptionSlots.size() : 0;
         } else if (Dependencies.isLaundryFlow() || (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null && Dependencies.getCartProducts().get(0).getStorefrontData().getDisplayRangeIntervals() == 1)) {
             // Start-end range slots are used when the storefront shows range intervals
-            return slots != null ? slots.size() : 1;
+            return slots != null ? slots.size() : 0;
         } else {
-            return sortedDates != null ? sortedDates.size() : 1;
+            return sortedDates != null ? sortedDates.size() : 0;
         }
     }
 
@@ -155,10 +155,10 @@ public class ScheduleTimeSlotsAdapter extends RecyclerView.Adapter {
             holder.timeText.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.selector_time_slots));
             holder.timeText.setTextColor(activity.getResources().getColor(ColorRes.nine_grey));
 
-            // hh is the 12-hour field and no AM/PM marker is written, so a 14:30 slot and a 02:30
-            // slot read the same.
+            // hh is the 12-hour field, so the AM/PM marker is written to tell a 14:30 slot from a
+            // 02:30 slot.
             holder.timeText.setText(DateFormatter.getInstance().formatDate(((SubscriptionSlots) subscriptionSlots.get(position)).getSlotTime(),
-                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm"));
+                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm a"));
             holder.timeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -201,8 +201,8 @@ public class ScheduleTimeSlotsAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            // The size check only guards the empty case. In that case getItemCount returns 1 for a
-            // null list, but not for an empty one.
+            // The size check only guards the empty case. getItemCount returns 0 for a null or an
+            // empty list, so no row is bound from either.
             if (sortedDates.size() > 0 && ((SortedDatesModel) sortedDates.get(position)).isBooked()) {
                 holder.timeText.setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.busy_time_slots));
                 holder.timeText.setTextColor(activity.getResources().getColor(ColorRes.white));
@@ -227,8 +227,9 @@ public class ScheduleTimeSlotsAdapter extends RecyclerView.Adapter {
                 holder.timeText.setBackgroundColor(activity.getResources().getColor(ColorRes.colorAccent));
                 holder.timeText.setTextColor(activity.getResources().getColor(ColorRes.white));
             }
-            // A single start time uses the short time pattern, unlike the datum and range modes.
-            holder.timeText.setText(DateFormatter.getInstance().formatDate(((SortedDatesModel) sortedDates.get(position)).getDateTime(), AppConfigUtils.getShortTimePattern()));
+            // A single start time uses the app's time pattern, with AM/PM in 12-hour mode, so a
+            // morning and an evening start at the same clock time read differently.
+            holder.timeText.setText(DateFormatter.getInstance().formatDate(((SortedDatesModel) sortedDates.get(position)).getDateTime(), AppConfigUtils.getTimePattern()));
             holder.timeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
