@@ -49,6 +49,11 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
      * first bind.
      */
     private int expandedPosition = 0;
+    /**
+     * Whether the section at expandedPosition is open. It is taken from the first bind of that
+     * section and after that changes only on a header tap.
+     */
+    private Boolean expandedOpen;
 
     /**
      * Available-slots mode. It is read only when neither flag is set and the
@@ -119,8 +124,9 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             tvHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A tap only records which section to open. The rebind that follows does the
-                    // actual showing or hiding.
+                    // A tap only records which section to open or close. The rebind that follows
+                    // does the actual showing or hiding.
+                    expandedOpen = pos != expandedPosition || !Boolean.TRUE.equals(expandedOpen);
                     expandedPosition = pos;
                     expandable = true;
                     notifyDataSetChanged();
@@ -131,10 +137,11 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             holder.timeSlotsList.setAdapter(a);
             if (expandable)
                 if (pos == expandedPosition) {
-                    // The open state is read from the view itself, so each bind of the expanded
-                    // section flips it. Tapping an open header closes it, and any other full
-                    // rebind toggles it as well.
-                    if (holder.timeSlotsList.getVisibility() == View.GONE) {
+                    // The open state is kept in expandedOpen, so a rebind restores it. Tapping an
+                    // open header closes it.
+                    if (expandedOpen == null)
+                        expandedOpen = holder.timeSlotsList.getVisibility() == View.GONE;
+                    if (expandedOpen) {
                         holder.timeSlotsList.setVisibility(View.VISIBLE);
                         // A rotation of 180 marks the section as open and 0 as closed.
                         holder.arrow.setRotation(180);
@@ -152,6 +159,7 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             tvHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    expandedOpen = pos != expandedPosition || !Boolean.TRUE.equals(expandedOpen);
                     expandedPosition = pos;
                     expandable = true;
                     notifyDataSetChanged();
@@ -161,7 +169,9 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             holder.timeSlotsList.setAdapter(a);
             if (expandable)
                 if (pos == expandedPosition) {
-                    if (holder.timeSlotsList.getVisibility() == View.GONE) {
+                    if (expandedOpen == null)
+                        expandedOpen = holder.timeSlotsList.getVisibility() == View.GONE;
+                    if (expandedOpen) {
                         holder.timeSlotsList.setVisibility(View.VISIBLE);
                         holder.arrow.setRotation(180);
                     } else {
@@ -182,6 +192,7 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             tvHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    expandedOpen = pos != expandedPosition || !Boolean.TRUE.equals(expandedOpen);
                     expandedPosition = pos;
                     expandable = true;
                     notifyDataSetChanged();
@@ -192,7 +203,9 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             holder.timeSlotsList.setAdapter(a);
             if (expandable)
                 if (pos == expandedPosition) {
-                    if (holder.timeSlotsList.getVisibility() == View.GONE) {
+                    if (expandedOpen == null)
+                        expandedOpen = holder.timeSlotsList.getVisibility() == View.GONE;
+                    if (expandedOpen) {
                         holder.timeSlotsList.setVisibility(View.VISIBLE);
                         holder.arrow.setRotation(180);
                     } else {
@@ -209,6 +222,7 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             tvHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    expandedOpen = pos != expandedPosition || !Boolean.TRUE.equals(expandedOpen);
                     expandedPosition = pos;
                     expandable = true;
                     notifyDataSetChanged();
@@ -219,7 +233,9 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
             holder.timeSlotsList.setAdapter(a);
             if (expandable)
                 if (pos == expandedPosition) {
-                    if (holder.timeSlotsList.getVisibility() == View.GONE) {
+                    if (expandedOpen == null)
+                        expandedOpen = holder.timeSlotsList.getVisibility() == View.GONE;
+                    if (expandedOpen) {
                         holder.timeSlotsList.setVisibility(View.VISIBLE);
                         holder.arrow.setRotation(180);
                     } else {
@@ -238,14 +254,14 @@ public class ScheduleTimeSlotsAdapter2 extends RecyclerView.Adapter {
         // The order of the mode checks must match bindSection, so that the count comes from the
         // same list that binding reads.
         if (tookanMode)
-            return tookanSlots != null ? tookanSlots.size() : 1;
+            return tookanSlots != null ? tookanSlots.size() : 0;
         else if (subscriptionMode)
-            return subscriptionSlots != null ? subscriptionSlots.size() : 1;
+            return subscriptionSlots != null ? subscriptionSlots.size() : 0;
         else if (Dependencies.isLaundryFlow() ||
                 (Dependencies.getCartProducts().size() > 0 && ((Datum) Dependencies.getCartProducts().get(0)).getStorefrontData() != null &&
                         ((Datum) Dependencies.getCartProducts().get(0)).getStorefrontData().getDisplayRangeIntervals() == 1))
-            return laundrySlots != null ? laundrySlots.size() : 1;
-        return availableSlots != null ? availableSlots.size() : 1;
+            return laundrySlots != null ? laundrySlots.size() : 0;
+        return availableSlots != null ? availableSlots.size() : 0;
     }
 
     @Override
