@@ -139,7 +139,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
             // data turns parts back on.
             Utils.setVisibility(View.GONE, holder.description1, holder.description2, holder.description3);
             Utils.setVisibility(View.GONE, holder.singleSelectionButton, holder.quantitySelectorLayout, holder.forwardArrow);
-            Utils.setVisibility(View.GONE, holder.imageParent);
+            Utils.setVisibility(View.GONE, holder.imageParent, holder.description3Alt, holder.discountView);
 
             if (items.get(position[0]).getIsVeg() != null) {
                 // The veg or non-veg icon shows only when the store has the label enabled. The
@@ -166,13 +166,15 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                     Utils.setVisibility(View.VISIBLE, holder.imageParent);
                     try {
                         // Posted to the view's message queue, so loading starts after the current
-                        // layout pass rather than during binding.
+                        // layout pass rather than during binding. The item is read now, so a list
+                        // that changes before the load runs cannot be read out of range.
+                        final Datum item = items.get(position[0]);
                         holder.productImage.post(new Runnable() {
                             @Override
                             public void run() {
                                 // An empty thumbnail URL shows the static placeholder and skips
                                 // the loader.
-                                if (items.get(position[0]).getThumbUrl().isEmpty()) {
+                                if (item.getThumbUrl().isEmpty()) {
                                     holder.productImage.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_image_placeholder));
                                 } else {
                                     try {
@@ -180,8 +182,8 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                                                 .placeholderId(DrawableRes.ic_loading_image)
                                                 .errorId(DrawableRes.ic_image_placeholder)
                                                 .fallbackId(DrawableRes.ic_image_placeholder)
-                                                .source(items.get(position[0]).getImageUrl())
-                                                .thumbnailSource(items.get(position[0]).getThumbUrl())
+                                                .source(item.getImageUrl())
+                                                .thumbnailSource(item.getThumbUrl())
                                                 .transformation(new RoundedCorners(4))
                                                 .centerCrop(true);
                                         builder.build();
@@ -356,7 +358,7 @@ public class SideOrderAdapter extends RecyclerView.Adapter implements DatePicker
                 @Override
                 public void onClick(View v) {
                     if (quantity[0] == 0) {
-                        holder.addItemLayout.performClick();
+                        holder.addToCartLayout.performClick();
                     } else holder.removeItemLayout.performClick();
                 }
             });
