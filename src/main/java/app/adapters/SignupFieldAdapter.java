@@ -47,6 +47,8 @@ public class SignupFieldAdapter extends RecyclerView.Adapter {
         if (!userData.getData().getSignupTemplateData().get(pos).isShow() || userData.getData().getSignupTemplateData().get(pos).getDataType().equals("Barcode")
                 || userData.getData().getSignupTemplateData().get(pos).getDataType().equals("Checklist") || userData.getData().getSignupTemplateData().get(pos).getDataType().equals("Table")) {
             holder.fieldText.setVisibility(View.GONE);
+        } else {
+            holder.fieldText.setVisibility(View.VISIBLE);
         }
         // Underscores become spaces and the first character is upper-cased, e.g. "first_name"
         // shows as "First name"; the display name must be non-empty.
