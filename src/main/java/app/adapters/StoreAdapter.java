@@ -67,7 +67,11 @@ public class StoreAdapter extends RecyclerView.Adapter {
     private void onStoreClicked(StoreViewHolder holder, View v) {
         // Store and position are looked up at tap time, so they match where the row is when
         // tapped.
-        this.listener.onStoreSelected((Datum) this.stores.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this.listener.onStoreSelected((Datum) this.stores.get(position), position);
     }
 
     @Override
