@@ -63,11 +63,14 @@ public class TaxListAdapter extends RecyclerView.Adapter
             holder.titleLayout.setVisibility(View.GONE);
             holder.name.setText(taxes.get(holder.getAdapterPosition()).getTaxName());
             holder.value.setText(Utils.getCurrencySymbol() + String.valueOf(taxes.get(holder.getAdapterPosition()).getTaxValue()));
-            // Heading rows show the divider unless they are at position 0. This branch never hides
-            // it.
+            // Heading rows show the divider unless they are at position 0, where it is hidden.
             if (holder.getAdapterPosition() != 0)
             {
                 holder.divider.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                holder.divider.setVisibility(View.GONE);
             }
         }
         else if (taxes.get(holder.getAdapterPosition()).isHeading())
@@ -79,6 +82,10 @@ public class TaxListAdapter extends RecyclerView.Adapter
             if (holder.getAdapterPosition() != 0)
             {
                 holder.divider.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                holder.divider.setVisibility(View.GONE);
             }
         }
         else
