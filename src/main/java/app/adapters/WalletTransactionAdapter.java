@@ -63,6 +63,8 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
                 // is the label, a space, then the rewards term.
                 if (transactions.get(pos).getJobId() == 0) {
                     viewHolder.getDescriptionView().setText(AppDataStore.getLocalizedString(activity, WalletTransactionType.fromCode(transactions.get(pos).getType()).labelResource) + " " + AppDataStore.getTerminology().getRewards());
+                } else {
+                    viewHolder.getDescriptionView().setText("");
                 }
             } else if (transactions.get(pos).getType() == WalletTransactionType.CASHBACK_FOR_ORDER.code) {
                 // Cashback rows append the order term and "#<jobId>" after the label instead of
