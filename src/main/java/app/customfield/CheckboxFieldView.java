@@ -124,6 +124,10 @@ public class CheckboxFieldView implements SignupTemplateData.Listener, View.OnCl
                 break;
             case "Single-Select":
             case "Single-Select-Delivery-Template":
+                // A caller that has not built the selectable list yet gets it built here from the
+                // allowed values, so the options show.
+                if (template.getAllowedValuesWithIsSelected() == null)
+                    template.setAllowedValuesWithIsSelected();
                 if (template.getAllowedValuesWithIsSelected() != null) {
                     if (datum != null) {
                         adapter = new RadioOptionAdapter(template.getAllowedValuesWithIsSelected(), readOnly, activity, datum);
@@ -139,7 +143,7 @@ public class CheckboxFieldView implements SignupTemplateData.Listener, View.OnCl
                 // The index must match the same position in the selection, option and value lists.
                 // Only a checked pick copies its cost and value; an unchecked one leaves them as
                 // they were.
-                adapter.setOnOptionSelectedListener(new RadioOptionAdapter.OnOptionSelectedListener() {
+                if (adapter != null) adapter.setOnOptionSelectedListener(new RadioOptionAdapter.OnOptionSelectedListener() {
                     @Override
                     public void onOptionSelected(int index) {
                         Template current = CheckboxFieldView.this.template;
