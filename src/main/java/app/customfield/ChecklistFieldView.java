@@ -74,6 +74,7 @@ public class ChecklistFieldView {
             }
 
         }
+        else adapter=null;
         listView.setAdapter(adapter);
 
         // Required fields get a "*" marker, which replaces the label set above.
