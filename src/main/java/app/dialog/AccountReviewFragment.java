@@ -39,7 +39,7 @@ public class AccountReviewFragment extends DialogFragment implements View.OnClic
     }
 
     /**
-     * One shared instance per process. Each call replaces the static listener, so only the latest
+     * One shared instance until it is destroyed. Each call replaces the static listener, so only the latest
      * caller hears OK. setCancelable(false) is applied only once, when the instance is first made.
      */
     public static AccountReviewFragment getInstance(OnOkListener listener) {
@@ -99,6 +99,15 @@ public class AccountReviewFragment extends DialogFragment implements View.OnClic
         window.setGravity(Gravity.CENTER);
 
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+            listener = null;
+        }
     }
 
     public interface OnOkListener{
