@@ -136,7 +136,6 @@ public class AlertDialogHelper {
             // A missing message or button text falls back to localized defaults.
             helper.message = Utils.valueOrDefault(helper.message, getString(Strings.message));
             helper.buttonText = Utils.valueOrDefault(helper.buttonText, getString(Strings.ok_text));
-            helper.cancelable = false;
 
             return helper.buildDialog();
         }
