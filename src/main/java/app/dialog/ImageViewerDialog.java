@@ -159,6 +159,10 @@ public class ImageViewerDialog {
 
     } catch (Exception e) {
       Logger.logDebug(TAG, "init(): " + e);
+      // A viewer that could not be built is not shown, and the user is told.
+      dialog = null;
+      if (activity != null)
+        Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, app.resource.StringRes.something_went_wrong));
     }
 
     return this;
