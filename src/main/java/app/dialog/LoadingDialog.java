@@ -34,6 +34,8 @@ public class LoadingDialog {
             try {
                 dialog.dismiss();
                 dialog = null;
+                textView = null;
+                activity = null;
             } catch (Exception e) {
             }
         }
