@@ -85,10 +85,8 @@ public class OptionsDialog {
             if(styledMessage != null) {
                 tvMessage.setText(styledMessage);
             } else {
-                tvMessage.setText(message);
+                tvMessage.setText(Html.fromHtml(message));
             }
-
-            tvMessage.setText(Html.fromHtml(message));
 
             // The icon resource is loaded only when showIcon is true, so iconRes can stay 0
             // otherwise.
