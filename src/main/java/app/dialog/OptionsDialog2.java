@@ -71,7 +71,6 @@ public class OptionsDialog2 {
             } else {
                 tvMessage.setText(message);
             }
-            tvMessage.setText(Html.fromHtml(message));
             if (hasIcon) {
                 ivDialogImage.setImageDrawable(ContextCompat.getDrawable(activity, iconRes));
                 ivDialogImage.setVisibility(View.VISIBLE);
