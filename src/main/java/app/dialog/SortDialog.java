@@ -92,7 +92,7 @@ public class SortDialog extends Dialog {
             getWindow().getDecorView().setScaleY(0);
             getWindow().setAttributes(params);
 
-            getWindow().getDecorView().animate().scaleX(1).scaleY(1).setDuration(150);
+            getWindow().getDecorView().animate().scaleX(1).scaleY(1).setDuration(150).setListener(null);
         }
     }
 
