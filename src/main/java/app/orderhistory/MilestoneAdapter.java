@@ -27,8 +27,7 @@ public class MilestoneAdapter extends RecyclerView.Adapter {
 
     private final Activity activity;
     /**
-     * This is shared across rows. An entry with no creation time shows the value left by the
-     * previously bound row, or nothing if none was bound yet.
+     * This is shared across rows. An entry with no creation time shows nothing.
      */
     private String creationTime;
     /**
@@ -67,6 +66,8 @@ public class MilestoneAdapter extends RecyclerView.Adapter {
         holder.statusView.setText(milestone.getLabel());
         if (milestone.getCreationDatetime() != null) {
             creationTime = DateFormatter.getInstance().formatDate(milestone.getCreationDatetime(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfigUtils.getDisplayDateFormat());
+        } else {
+            creationTime = null;
         }
         holder.timeView.setText(creationTime);
         // The timeline call receives the bind position and the total entry count.
