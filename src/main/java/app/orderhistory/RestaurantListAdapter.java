@@ -116,7 +116,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
      * click guard later returns early.
      */
     private void openStorefront(int i) {
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, ((Datum) storefronts.get(i)).getStoreName()+"");
+        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, ((Datum) storefronts.get(i)).getStoreName()+"");
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, ((Datum) storefronts.get(i)).getStoreName()+"");
         AppDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) storefronts.get(i)).getStorefrontUserId());
         AppDataStore.getUserDataDatum().setUserId(((Datum)storefronts.get(i)).getStorefrontUserId());
@@ -251,7 +251,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
         if (storefronts != null) {
             return storefronts.size();
         }
-        return 1;
+        return 0;
     }
 
     public void bindItem(final RestaurantViewHolder holder, final int position) {
@@ -308,8 +308,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
         // Reset so an estimate from the previously bound row cannot carry over.
         estimatedTime = 0;
-        // If anything here throws, the exception is only printed. timingsView then keeps the
-        // visibility and text from the row this holder showed before.
+        // If anything here throws, the exception is printed and timingsView is hidden, so it
+        // does not keep the text from the row this holder showed before.
         try {
             // Only the first timing entry is shown. A closed store shows its next opening time,
             // and an open store shows the range as "start - end".
@@ -326,6 +326,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timingsView.setVisibility(View.GONE);
         }
 
 
@@ -370,6 +371,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
             Glide.with(activity).load(((Datum) storefronts.get(i)).getLogo()).placeholder(DrawableRes.ic_loading_image).into(holder.logoImage);
         } else {
             // The background is cleared only on the placeholder path.
+            Glide.with(activity).clear(holder.logoImage);
             holder.logoImage.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_plcaeholder_marketplace_new));
             holder.logoImage.setBackground(null);
         }
@@ -457,8 +459,8 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
 
 
         // The icons switch before the fragment is told, so the row reflects the tap immediately.
-        // Both wishlist listeners tell the search results fragment or the category listing, or
-        // otherwise cast the fragment to RestaurantListNavigationFragment.
+        // Both wishlist listeners tell the search results fragment, the category listing, or a
+        // RestaurantListNavigationFragment host.
         holder.wishlistUnselectedIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -471,7 +473,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                     ((SearchResultsFragment) fragment).updateWishlist(wishlisted, i);
                 } else if (fragment instanceof MerchantListFragment) {
                     ((MerchantListFragment) fragment).toggleWishlist(wishlisted, i);
-                } else {
+                } else if (fragment instanceof RestaurantListNavigationFragment) {
                     ((RestaurantListNavigationFragment) fragment).toggleWishlist(wishlisted, i);
                 }
             }
@@ -489,7 +491,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter {
                     ((SearchResultsFragment) fragment).updateWishlist(wishlisted, i);
                 } else if (fragment instanceof MerchantListFragment) {
                     ((MerchantListFragment) fragment).toggleWishlist(wishlisted, i);
-                } else {
+                } else if (fragment instanceof RestaurantListNavigationFragment) {
                     ((RestaurantListNavigationFragment) fragment).toggleWishlist(wishlisted, i);
                 }
             }
