@@ -79,7 +79,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return storefronts != null ? storefronts.size() : 1;
+        return storefronts != null ? storefronts.size() : 0;
     }
 
     /**
@@ -135,8 +135,8 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
         //Restaurant Delivery Time
         estimatedTime = 0;
 
-        // An exception in this block, such as a missing timings array, is only logged. The timings
-        // view then keeps whatever visibility it had from the row's previous binding.
+        // An exception in this block, such as a missing timings array, is logged and the timings
+        // view is hidden.
         try {
             if (((Datum) storefronts.get(index)).getShowMerchantTimings() == 1 && ((Datum) storefronts.get(index)).getStoreTimingsArr().size() != 0) {
                 holder.timingsText.setVisibility(View.VISIBLE);
@@ -146,6 +146,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timingsText.setVisibility(View.GONE);
         }
 
         // Estimated time depends on the pickup mode. Mode 1 is delivery time plus preparation
@@ -211,6 +212,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
             Glide.with(activity).load(((Datum) storefronts.get(index)).getThumbUrl()).placeholder(DrawableRes.ic_loading_image).into(holder.storeImage);
 
         } else {
+            Glide.with(activity).clear(holder.storeImage);
             holder.storeImage.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_plcaeholder_marketplace_new));
             holder.storeImage.setBackground(null);
         }
@@ -315,7 +317,6 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
      * shared user data. Screens opened from here read those values.
      */
     private void openStorefront(int index) {
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
         AppDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
         AppDataStore.getUserDataDatum().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
@@ -482,7 +483,9 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                      // The position is taken at click time, so it reflects moves and removals
                      // since the row was bound.
-                     handleItemClick(getOuterAdapter(), getAdapterPosition());
+                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                         handleItemClick(getOuterAdapter(), getAdapterPosition());
+                     }
                 }
             });
             wishlistUnselected.setOnClickListener(this::addToWishlist);
@@ -490,26 +493,30 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
         }
 
         /**
-         * The icon flips immediately, before the host activity is told. The host must be a
-         * WishListActivity, or the cast below fails.
+         * The icon flips immediately, before the host activity is told. Only a WishListActivity
+         * host is told of the change.
          */
         private void addToWishlist(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             wishlistSelected.setVisibility(View.VISIBLE);
             wishlistUnselected.setVisibility(View.GONE);
             // This flag lives on the adapter, not the row, so it holds the result of the most
             // recent wishlist click from any row.
             wishlistChanged = true;
-            ((WishListActivity) getActivity( RestaurantListAdapter2.this)).onWishlistChanged(getWishlistChanged(RestaurantListAdapter2.this), getAdapterPosition());
+            if (getActivity( RestaurantListAdapter2.this) instanceof WishListActivity)
+                ((WishListActivity) getActivity( RestaurantListAdapter2.this)).onWishlistChanged(getWishlistChanged(RestaurantListAdapter2.this), getAdapterPosition());
 
         }
 
         private void removeFromWishlist(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             wishlistSelected.setVisibility(View.GONE);
             wishlistUnselected.setVisibility(View.VISIBLE);
             // Removing records false in the shared flag, so the host is told the latest change was
             // a removal.
             wishlistChanged = false;
-            ((WishListActivity) getActivity( RestaurantListAdapter2.this)).onWishlistChanged(getWishlistChanged(RestaurantListAdapter2.this), getAdapterPosition());
+            if (getActivity( RestaurantListAdapter2.this) instanceof WishListActivity)
+                ((WishListActivity) getActivity( RestaurantListAdapter2.this)).onWishlistChanged(getWishlistChanged(RestaurantListAdapter2.this), getAdapterPosition());
         }
 
         final RestaurantListAdapter2 getOuterAdapter() {
