@@ -114,7 +114,7 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
                 Utils.setTextToAll("", otpField1, otpField2, otpField3, otpField4, otpField5, otpField6);
                 otpField1.requestFocus();
                 new AlertDialogHelper.AlertBuilder(activity).setMessage(mBaseModel.getMessage()).build().show();
-                MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_CHANGE_NUMBER, "");
+                MyApplication.getInstance().trackEvent(AnalyticsEvent.OTP_CHANGE_NUMBER, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_CHANGE_NUMBER, "");
             }
 
@@ -366,7 +366,8 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     Utils.logException(e);
                 }
-                AppDataStore.getUserData().getData().getVendorDetails().setPhoneNo(model.getData().getPhoneNumber());
+                if (model.getData() != null)
+                    AppDataStore.getUserData().getData().getVendorDetails().setPhoneNo(model.getData().getPhoneNumber());
                 // The phone is marked verified locally with the value 1 after the server accepts
                 // the code.
                 AppDataStore.getUserData().getData().getVendorDetails().setIsPhoneVerified(1);
@@ -374,13 +375,13 @@ public class OtpFragment extends Fragment implements View.OnClickListener {
                 // Other hosts stay on this screen.
                 if (activity instanceof RegistrationOnboardingActivity)
                     ((RegistrationOnboardingActivity) activity).navigateToNextStep();
-                MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_VERIFY_SUCCESS, "");
+                MyApplication.getInstance().trackEvent(AnalyticsEvent.OTP_VERIFY_SUCCESS, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_VERIFY_SUCCESS, "");
             }
 
             @Override
             public void failure(ApiError error, BaseModel baseModel) {
-                MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_VERIFY_FAILURE, "");
+                MyApplication.getInstance().trackEvent(AnalyticsEvent.OTP_VERIFY_FAILURE, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.OTP_VERIFY_FAILURE, "");
             }
         });
