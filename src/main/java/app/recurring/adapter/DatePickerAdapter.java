@@ -104,6 +104,7 @@ public class DatePickerAdapter extends BaseAdapter {
             holder.container.setEnabled(false);
             holder.dayText.setVisibility(View.INVISIBLE);
         } else {
+            holder.container.setEnabled(true);
             holder.dayText.setVisibility(View.VISIBLE);
         }
         holder.container.setOnClickListener(new View.OnClickListener() {
