@@ -28,13 +28,15 @@ abstract class AppDatabase : RoomDatabase() {
             // instance never keeps an Activity alive.
             if (getInstance() == null) {
                 synchronized(AppDatabase::class) {
-                    setInstance(
-                        Room.databaseBuilder(
-                            context.applicationContext, AppDatabase::class.java,
-                            "hippo_customer"
-                        ).fallbackToDestructiveMigration()
-                            .build()
-                    )
+                    if (getInstance() == null) {
+                        setInstance(
+                            Room.databaseBuilder(
+                                context.applicationContext, AppDatabase::class.java,
+                                "hippo_customer"
+                            ).fallbackToDestructiveMigration()
+                                .build()
+                        )
+                    }
                 }
             }
             return getInstance()
