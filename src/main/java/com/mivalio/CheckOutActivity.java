@@ -579,6 +579,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private void loadCheckoutData(boolean hideProgress) {
         if (Dependencies.getCartProducts().size() == 0) {
             finish();
+            return;
         }
         // The storefront comes from one of three sources. A "FROMSEARCH" launch uses the intent
         // extra, falling back to the first cart product's storefront. Otherwise the first cart
@@ -884,7 +885,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 try{
                     // Only a failure whose data holds debt_amount shows a dialog here; other
                     // failures show nothing from this handler.
-                    if (((LinkedTreeMap) baseModel.data).containsKey("debt_amount")) {
+                    if (baseModel != null && baseModel.data instanceof LinkedTreeMap && ((LinkedTreeMap) baseModel.data).containsKey("debt_amount")) {
                         new AlertDialogHelper.AlertBuilder(mActivity).setMessage(apiError.getMessage()).setCallback(new AlertDialogHelper.ResultCallback() {
                             @Override
                             public void onAction(int actionRequestCode, Bundle data) {
@@ -1541,9 +1542,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
             }
         Location location = LocationHelper.getLastKnownLocation(mActivity);
+        // The helper gives 0,0 when the device has no fix; only a null location skips the request.
+        if (location == null)
+            return;
         ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
-        // The point is latitude and longitude separated by one space. getLastKnownLocation must
-        // return a location here, or this line throws.
+        // The point is latitude and longitude separated by one space.
         requestBuilder.add("point", location.getLatitude() + " " + location.getLongitude());
         // The common user_id is removed first so that the storefront's user id replaces it.
         requestBuilder.build().getMap().remove("user_id");
@@ -1920,14 +1923,15 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void failure(ApiError error, BaseModel data) {
-
+                        CheckOutActivity.getShimmerLayout(CheckOutActivity.this).setVisibility(View.GONE);
+                        CheckOutActivity.getScrollView(CheckOutActivity.this).setVisibility(View.VISIBLE);
+                        loadCheckoutData(false);
                     }
 
                     @Override
                     public void success(BaseModel responseModel) {
                         Logger.logDebug("payment......", "payment");
-                        // Only the success path swaps the shimmer placeholder for the scrollable
-                        // content.
+                        // The shimmer placeholder is swapped for the scrollable content.
                         CheckOutActivity.getShimmerLayout(CheckOutActivity.this).setVisibility(View.GONE);
                         CheckOutActivity.getScrollView(CheckOutActivity.this).setVisibility(View.VISIBLE);
                         TypeToken<List<PaymentMethod>> token = new TypeToken<List<PaymentMethod>>() {
@@ -2685,7 +2689,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
                 // The subscription request starts from the same builder the payment flow uses, so
                 // it carries the same checkout fields.
-                HashMap<String, String> hmFormData = CheckOutActivity.getPaymentRequest(CheckOutActivity.this).build().getMap();
+                HashMap<String, Object> hmFormData = CheckOutActivity.getPaymentRequest(CheckOutActivity.this).build().getMap();
 
                 // Nothing is charged when the subscription is created, so the amount is fixed at
                 // zero.
@@ -3894,8 +3898,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     // For 538 the proceed label and the flat, landmark and postal code fields are
-                    // updated before the result code is checked. A cancelled result therefore
-                    // still reads from data.
+                    // updated before the result code is checked. A cancelled result that carries
+                    // data therefore still reads from it.
                     boolean isAddressChosen = PreferenceStore.getInstance(this).getBoolean("isSavedAddressChosen", false);
                     if (!shouldUseStaticAddress()) {
                         if (isAddressChosen) {
@@ -3906,9 +3910,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                                     .setText(BaseActivity.getStrings(this, StringRes.save_delivery_address));
                         }
                     }
-                    flatNumber = data.getStringExtra("flat");
-                    landmark = data.getStringExtra("landmark");
-                    postalCode = data.getStringExtra("postalcode");
+                    if (data != null) {
+                        flatNumber = data.getStringExtra("flat");
+                        landmark = data.getStringExtra("landmark");
+                        postalCode = data.getStringExtra("postalcode");
+                    }
                 }
                 // Shared by 538 and 585. If billing is pending and the catalogue is loaded, the
                 // pickup and billing fields are filled. If billing is pending but the catalogue is
@@ -4290,9 +4296,11 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     }
                     // The bill breakdown is fetched while required catalogues are missing. Payment
                     // starts only once they are all present and validateInputs() passes.
+                    if (!validateInputs())
+                        return;
                     if (!hasAllRequiredCatalogues())
                         fetchBillBreakDown();
-                    else if (validateInputs()) proceedToCheckout();
+                    else proceedToCheckout();
                 } else {
                     loadTimeSlots();
                 }
