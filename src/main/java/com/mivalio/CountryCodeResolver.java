@@ -47,8 +47,8 @@ class CountryCodeResolver extends ResponseResolver {
 
     @Override
     public void success(BaseModel baseModel) {
-        // Fields are filled one at a time. If conversion throws, the exception is only logged and
-        // the partly filled object is still stored below.
+        // Fields are filled one at a time. If conversion throws, the exception is logged and a
+        // retry is offered instead of storing the partly filled object.
         GetCountryCode getCountryCode = new GetCountryCode();
         try {
             getCountryCode.setData(baseModel.toResponseModel(Data.class));
@@ -56,6 +56,11 @@ class CountryCodeResolver extends ResponseResolver {
             getCountryCode.setOriginal(baseModel.getOriginal());
         } catch (Exception e) {
             Utils.logException(e);
+            new AlertDialogHelper.AlertBuilder(activity.mActivity)
+                    .setMessage(activity.getStrings(StringRes.something_went_wrong))
+                    .setButtonText(activity.getStrings(StringRes.retry_text))
+                    .setCallback(new CountryRetryListener(this)).build().show();
+            return;
         }
         // The codes are saved before proceedWithConfiguration runs, so the next step starts with
         // them already set.
