@@ -66,11 +66,12 @@ public class FiltersActivity extends BaseActivity implements View.OnClickListene
         mActivity = this;
 
         filterData = ((Data) getIntent().getSerializableExtra("extra_filter_data"));
-        // A missing price extra reads as 0. A 0/0 pair means no range was chosen, and setData then
-        // falls back to the full range from filterData.
+        // The prices are read after initViews, as the seekbar reports its default range (0 - 100)
+        // as soon as it gets its listener. A missing price extra reads as 0. A 0/0 pair means no
+        // range was chosen, and setData then falls back to the full range from filterData.
+        initViews();
         minPrice = getIntent().getIntExtra("filter_min_price", 0);
         maxPrice = getIntent().getIntExtra("filter_max_price", 0);
-        initViews();
         // Opened without filter data, the screen fetches it first.
         if (filterData == null) {
             loadProductFilters();
@@ -101,8 +102,8 @@ public class FiltersActivity extends BaseActivity implements View.OnClickListene
         filterScroll.post(() -> filterScroll.smoothScrollTo(0, 0));
 
         priceSeekbar = findViewById(ViewIds.rangeSeekbar1);
-        // The label follows every thumb move, but the range is stored only when neither end is 0.
-        // A move with either end at 0 keeps the previous minPrice/maxPrice.
+        // The label follows every thumb move, but the range is stored only when not both ends are 0.
+        // A move with both ends at 0 keeps the previous minPrice/maxPrice.
         priceSeekbar.setOnRangeSeekbarChangeListener((la, ra) -> {
             // Rental apps add a per-night suffix, so the label reads like "$10 - $50 per night"
             // when the symbol is "$".
@@ -110,7 +111,7 @@ public class FiltersActivity extends BaseActivity implements View.OnClickListene
                 priceText.setText(Utils.getCurrencySymbol() + la + " - " + Utils.getCurrencySymbol() + ra + " " + getStrings(StringRes.per) + " " + getStrings(StringRes.night));
             else
                 priceText.setText(Utils.getCurrencySymbol() + la + " - " + Utils.getCurrencySymbol() + ra);
-            if (la.intValue() != 0 && ra.intValue() != 0) {
+            if (la.intValue() != 0 || ra.intValue() != 0) {
                 minPrice = la.intValue();
                 maxPrice = ra.intValue();
             }
@@ -223,11 +224,13 @@ public class FiltersActivity extends BaseActivity implements View.OnClickListene
         if (i == ViewIds.rlBack || i == ViewIds.btnApply) {
             onBackPressed();
         } else if (i == ViewIds.tvHeaderOption) {
-            // Clear resets the price to the full bounds before the reload. Because these values
-            // are then non-zero, setData keeps them after the fresh filters arrive.
-            minPrice = filterData.getMinPrice();
-            maxPrice = filterData.getMaxPrice();
-            priceSeekbar.setMinStartValue(filterData.getMinPrice()).setMaxStartValue(filterData.getMaxPrice()).apply();
+            // Clear resets the price to the full bounds, when filters are loaded, before the reload.
+            // Because these values are then non-zero, setData keeps them after the fresh filters arrive.
+            if (filterData != null) {
+                minPrice = filterData.getMinPrice();
+                maxPrice = filterData.getMaxPrice();
+                priceSeekbar.setMinStartValue(filterData.getMinPrice()).setMaxStartValue(filterData.getMaxPrice()).apply();
+            }
             loadProductFilters();
         }
     }
