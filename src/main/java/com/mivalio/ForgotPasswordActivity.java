@@ -296,7 +296,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     // by OTPActivity.
                     Bundle bundle = getIntent().getExtras();
                     Intent intent = new Intent();
-                    intent.putExtras(bundle);
+                    if (bundle != null) {
+                        intent.putExtras(bundle);
+                    }
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
