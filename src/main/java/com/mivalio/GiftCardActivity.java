@@ -84,6 +84,9 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void success(BaseModel baseModel) {
                         Data data = baseModel.toResponseModel(Data.class);
+                        if (data == null) {
+                            return;
+                        }
                         Dependencies.setWalletBalance(data.getWalletBalance());
                         showBalance();
                         transactions.clear();
