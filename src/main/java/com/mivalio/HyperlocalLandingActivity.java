@@ -238,7 +238,7 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
 
                     // The same event is sent through both trackEvent and logEvent. The "" +
                     // concatenation turns a null store name into "null".
-                    MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_ORDER_ONLINE, "" + storefrontData.getStoreName());
+                    MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_ORDER_ONLINE, "" + storefrontData.getStoreName());
                     MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_ORDER_ONLINE, "" + storefrontData.getStoreName());
                     // The pre-order dialog appears only when pre-order is enabled, the menu is
                     // enabled, scheduled tasks equal 1 and the storefront is closed (0). Otherwise
@@ -340,29 +340,36 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                 Intent intent = new Intent(this, HomeActivity.class);
                 Bundle bundle = new Bundle();
                 // The last path segment must be a decimal integer, for example ".../123" gives
-                // 123. A missing segment throws NullPointerException, and non-numeric text throws
-                // NumberFormatException.
-                bundle.putInt("MERCHANT_ID", Integer.parseInt(Objects.requireNonNull(data.getLastPathSegment())));
-                bundle.putBoolean("FROM_DEEP_LINK", true);
-                intent.putExtras(bundle);
-                startActivity(intent);
-                ActivityTransitions.applyForwardTransition(this);
-                // finish() does not end onCreate. The layout, views and background below are still
-                // set up for this finishing instance.
-                finish();
+                // 123. A link without one is ignored and the landing page is shown.
+                try {
+                    bundle.putInt("MERCHANT_ID", Integer.parseInt(Objects.requireNonNull(data.getLastPathSegment())));
+                    bundle.putBoolean("FROM_DEEP_LINK", true);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                    ActivityTransitions.applyForwardTransition(this);
+                    // finish() does not end onCreate. The layout, views and background below are
+                    // still set up for this finishing instance.
+                    finish();
+                } catch (NumberFormatException | NullPointerException e) {
+                    // A malformed store link is ignored and the landing page is shown.
+                }
             } else if (data.getQueryParameter("prodname") != null) {
                 Dependencies.setDeepLinkIntent(null);
                 Intent intent = new Intent(this, MerchantCatalogActivity.class);
                 String merchantId = data.getLastPathSegment();
-                Bundle bundle = new Bundle();
-                bundle.putInt("MERCHANT_ID", Integer.parseInt(merchantId));
-                bundle.putInt("DEEP_LINK_CATEGORY_ID", Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("pordCat"))));
-                bundle.putInt("DEEP_LINK_PRODUCT_ID", Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("prodname"))));
-                bundle.putBoolean("FROM_DEEP_LINK", true);
-                intent.putExtras(bundle);
-                startActivity(intent);
-                ActivityTransitions.applyForwardTransition(this);
-                finish();
+                try {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("MERCHANT_ID", Integer.parseInt(merchantId));
+                    bundle.putInt("DEEP_LINK_CATEGORY_ID", Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("pordCat"))));
+                    bundle.putInt("DEEP_LINK_PRODUCT_ID", Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("prodname"))));
+                    bundle.putBoolean("FROM_DEEP_LINK", true);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                    ActivityTransitions.applyForwardTransition(this);
+                    finish();
+                } catch (NumberFormatException | NullPointerException e) {
+                    // A malformed product link is ignored and the landing page is shown.
+                }
             }
         }
 

@@ -42,6 +42,11 @@ public class MyApplication extends Application {
         logEvent(event, params);
     }
 
+    /** The second analytics channel: the app sends some events both here and to logEvent. */
+    public void trackEvent(AnalyticsEvent event, String value) {
+        Log.i(TAG, "track " + event.eventName + " " + value);
+    }
+
     public void trackScreen(String screenName) {
         Log.i(TAG, "screen " + screenName);
     }
