@@ -124,6 +124,9 @@ public class LoyalityPointsActivity extends BaseActivity implements View.OnClick
     }
 
     private void showRewardConditions() {
+        if (pointsDetails == null) {
+            return;
+        }
         rewardConditionsDialog = new BottomSheetDialog(this, StyleRes.BottomSheetDialogTheme);
         View parentView = getLayoutInflater().inflate(LayoutRes.layout_reward_conditions, null);
         rewardConditionsDialog.setContentView(parentView);
