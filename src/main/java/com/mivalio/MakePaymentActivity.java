@@ -410,7 +410,7 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_GATEWAY) {
             onGatewayResult(resultCode, data);
-        } else if (requestCode == 532 && resultCode == RESULT_OK) {
+        } else if (requestCode == 532 && resultCode == RESULT_OK && taskData == null) {
             loadBill();
         }
     }
