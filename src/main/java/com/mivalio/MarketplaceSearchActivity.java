@@ -314,7 +314,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
                             }
                         }
                     }
-                    if (productCatalogueData.getStorefrontData().getMultipleProductInSingleCart() == 2 && (productCatalogueData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal())) {
+                    if (productCatalogueData != null && productCatalogueData.getStorefrontData().getMultipleProductInSingleCart() == 2 && (productCatalogueData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal())) {
                         totalQuantityLayout.performClick();
                     }
                 }
@@ -352,7 +352,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
 
                         }
                     }
-                    if (productCatalogueData.getStorefrontData().getMultipleProductInSingleCart() == 2 && (productCatalogueData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal())) {
+                    if (productCatalogueData != null && productCatalogueData.getStorefrontData().getMultipleProductInSingleCart() == 2 && (productCatalogueData.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal())) {
                         totalQuantityLayout.performClick();
                     }
                 }
@@ -406,7 +406,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
                 if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
                     // show minimum order amount limit message
                     Utils.showMessage(mActivity, getStrings(StringRes.minimumOrderAmountIs).replace("ORDER_ORDER", Utils.getOrderLabel(true, false))
-                            .replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().intValue())));
+                            .replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().doubleValue())));
                     return;
                 } else {
                     if (AppDataStore.getUserData() != null) {
@@ -484,6 +484,7 @@ public class MarketplaceSearchActivity extends BaseActivity implements View.OnCl
         } else {
             subTotalText.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) totalQuantityText.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             totalQuantityText.setLayoutParams(layoutParams);
         }
