@@ -557,20 +557,20 @@ public class ProductDetailPDPView2Activity extends BaseActivity implements View.
         // leaving the collapsed state, so drawables are not swapped on every scroll frame.
         appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isCollapsed = false;
-            // Cached from the first callback and reused for the collapse tests. The alpha
-            // calculation below reads the live range instead.
+            // Cached from the first callback with a non-zero range and reused for the collapse
+            // tests. The alpha calculation below reads the live range instead.
             int totalScrollRange = -1;
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                if (totalScrollRange == -1) {
+                if (totalScrollRange <= 0) {
                     totalScrollRange = appBarLayout.getTotalScrollRange();
                 }
                 // getY() is negative while the bar scrolls up. With a range of 400 and y of -100,
                 // v is -0.25 and the image alpha becomes 0.75; at full collapse it reaches 0.
-                float v = (appBarLayout.getY() / appBarLayout.getTotalScrollRange());
+                float v = appBarLayout.getTotalScrollRange() > 0 ? (appBarLayout.getY() / appBarLayout.getTotalScrollRange()) : 0f;
                 vpProductImage.setAlpha((float) (1 - (v * -1)));
-                if (totalScrollRange + verticalOffset == 0) {
+                if (totalScrollRange > 0 && totalScrollRange + verticalOffset == 0) {
                     isCollapsed = true;
                     tvHeading.setText(productData.getName());
                     ivBack.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
