@@ -45,7 +45,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         nameInput.setHint(AppDataStore.getLocalizedString(this, StringRes.enter_name));
         emailInput = new EditText(this);
         emailInput.setHint(AppDataStore.getLocalizedString(this, StringRes.enter_email));
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         TextView phoneText = new TextView(this);
         if (vendor != null) {
             String name = vendor.getFirstName() != null ? vendor.getFirstName() : "";
