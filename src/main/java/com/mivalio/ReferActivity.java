@@ -195,6 +195,7 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener 
         referralCodeText.setOnClickListener(this);
         howItWorksText.setOnClickListener(this);
         toolbarImage.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         // referralCode is read before setData, which depends on it.
         referralCode = AppDataStore.getUserData().getData().getVendorDetails().getReferralCode();
         setData();
@@ -214,7 +215,8 @@ public class ReferActivity extends BaseActivity implements View.OnClickListener 
         String str = AppDataStore.getUserData().getData().getReferral().getSenderDescription();
         // Every occurrence of the referral code is removed from the sender description, because
         // the code appears in its own view.
-        str = str.replace(AppDataStore.getUserData().getData().getVendorDetails().getReferralCode(), "");
+        if (referralCode != null)
+            str = str.replace(referralCode, "");
         referMessageText.setText(str);
     }
 }
