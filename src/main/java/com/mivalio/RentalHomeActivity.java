@@ -53,7 +53,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
     public TextView welcomeView;
     /**
      * Start at 0 when there is no last known location. They are then overwritten by location
-     * updates and picker results.
+     * updates until an address is picked, and by picker results.
      */
     public Double latitude, longitude;
     private UserData userData;
@@ -70,6 +70,10 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
      * One date picker serves both fields. This flag tells onDateSet which field it is filling.
      */
     private boolean pickingCheckIn = false;
+    /**
+     * Set once an address comes back from a picker, so later location updates keep it.
+     */
+    private boolean addressPicked = false;
 
     private void initViews() {
         findHomesButton = findViewById(ViewIds.btnFindHomes);
@@ -189,6 +193,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
                 break;
             case 538:
                 if (resultCode == RESULT_OK) {
+                    addressPicked = true;
                     addressView.setText(data.getStringExtra("address"));
                     latitude = data.getDoubleExtra("latitude", 0);
                     longitude = data.getDoubleExtra("longitude", 0);
@@ -356,6 +361,9 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
         }
 
         LocationHelper.saveLocation(mActivity, location);
+        if (addressPicked) {
+            return;
+        }
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         // The reverse geocode reads latitude and longitude when it runs, so these fields must be
@@ -411,7 +419,7 @@ public class RentalHomeActivity extends BaseActivity implements View.OnClickList
             try {
                 // A null response, no "address" key or a parse error leaves the address text
                 // unchanged.
-                if (json != null && json.has("address")) {
+                if (json != null && json.has("address") && !addressPicked) {
                     addressView.setText(json.getString("address"));
                 }
             } catch (JSONException e) {
