@@ -85,7 +85,7 @@ public class ShowProductOnMapActivity extends BaseActivity implements OnMapReady
         if (!Utils.isClickAllowed()) return;
         int i = view.getId();
         if (i == ViewIds.rlBack) {
-            super.onBackPressed();
+            onBackPressed();
         } else if (i == ViewIds.rlMyLocation) {
             // This button recentres on the pickup point, not on the device's position.
             LatLng myLatLng = new LatLng(pickupLatitude, pickupLongitude);
