@@ -236,6 +236,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (taskDetails.getData().size() > 0) {
                     taskData = (TaskData) taskDetails.getData().get(0);
                 }
+                if (taskData == null) return;
                 setData();
                 Bundle fireBaseParam = new Bundle();
                 // customer_id is added only for a logged-in user, meaning a non-empty access token
