@@ -36,6 +36,9 @@ public class UserDebtActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            referenceId = savedInstanceState.getInt("reference_id", 0);
+        }
         setContentView(LayoutRes.activity_user_debt);
         mActivity = this;
         ((TextView) findViewById(ViewIds.tvHeading)).setText(AppDataStore.getLocalizedString(this, StringRes.remaining_amount));
@@ -69,6 +72,12 @@ public class UserDebtActivity extends BaseActivity implements View.OnClickListen
                     public void failure(ApiError error, BaseModel baseModel) {
                     }
                 });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("reference_id", referenceId);
     }
 
     /** The gateway page came back: a payment it reports is checked with the gateway before the debt counts as paid. */
