@@ -143,7 +143,7 @@ public class WebViewActivityInstaPay extends BaseActivity implements View.OnClic
         pWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         pWebView.getSettings().setSupportMultipleWindows(true);
 
-        pWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        pWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         pWebView.setWebChromeClient(new WebChromeClient() {
 
