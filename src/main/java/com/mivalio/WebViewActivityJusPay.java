@@ -137,7 +137,7 @@ public class WebViewActivityJusPay extends BaseActivity implements View.OnClickL
         pWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         pWebView.getSettings().setSupportMultipleWindows(true);
 
-        pWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        pWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         pWebView.setWebChromeClient(new WebChromeClient() {
 
