@@ -52,6 +52,12 @@ public class StorefrontNavigator {
             String currentDate = DateFormatter.getInstance().formatDate(Calendar.getInstance().getTime());
             // Form name and logo come from getUserDataDatum, which falls back to the app
             // configuration when the user has no form settings.
+            if (storefrontData == null) {
+                launchCatalogueOrNavigation(activity, AppDataStore.getUserDataDatum().getFormName(), AppDataStore.getUserDataDatum().getLogo(),
+                        pickup_lat, pickup_lng, pickup_address, null, null, selectedCategoriesJSON, currentDate,
+                        null, false, 0, false, false);
+                return;
+            }
             launchStorefrontOrKitchen(activity, AppDataStore.getUserDataDatum().getFormName(), AppDataStore.getUserDataDatum().getLogo(),
                     pickup_lat,
                     pickup_lng,
