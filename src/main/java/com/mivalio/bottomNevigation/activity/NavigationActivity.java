@@ -133,6 +133,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // Pending deep link: open the merchant or product it points to
+        try {
         if (Dependencies.getDeepLinkIntent() != null && Dependencies.getDeepLinkIntent().getData() != null) {
             Uri data = Dependencies.getDeepLinkIntent().getData();
             if (data.getQueryParameter("merchant_id") != null) {
@@ -159,6 +160,9 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
                 ActivityTransitions.applyForwardTransition(this);
                 finish();
             }
+        }
+        } catch (NumberFormatException | NullPointerException e) {
+            Utils.logException(e);
         }
 
         mActivity = this;
@@ -418,13 +422,15 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
             }
             // If either coordinate is still 0.0, both are replaced by the last known location. A
             // pickup point with exactly one coordinate at zero is therefore treated as unset.
-            if (latitude == 0.0 || longitude == 0.0) {
+            if ((latitude == 0.0 || longitude == 0.0) && mainLocation != null) {
                 latitude = mainLocation.getLatitude();
                 longitude = mainLocation.getLongitude();
             }
-            intentExtras.putSerializable("storefront_data", storefrontModel);
-            intentExtras.putDouble("pickup_latitude", (latitude != null && latitude != 0) ? latitude : mainLocation.getLatitude());
-            intentExtras.putDouble("pickup_longitude", (longitude != null && longitude != 0) ? longitude : mainLocation.getLongitude());
+            if (!intentExtras.containsKey("storefront_data")) {
+                intentExtras.putSerializable("storefront_data", storefrontModel);
+            }
+            intentExtras.putDouble("pickup_latitude", (latitude != null && latitude != 0) ? latitude : (null != mainLocation ? mainLocation.getLatitude() : 0.0));
+            intentExtras.putDouble("pickup_longitude", (longitude != null && longitude != 0) ? longitude : (null != mainLocation ? mainLocation.getLongitude() : 0.0));
             intentExtras.putString("pickup_address", address != null ? address : "");
             fragment = new StorefrontCatalogFragment();
             fragment.setArguments(intentExtras);
@@ -598,7 +604,7 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
             }
             // On the catalog page a returned point triggers a new storefront search there. The
             // result is not forwarded to the fragment.
-            if (currentFragment instanceof StorefrontCatalogFragment) {
+            if (currentFragment instanceof StorefrontCatalogFragment && data != null && data.hasExtra("latitude")) {
                 latitude = data.getDoubleExtra("latitude", 0);
                 longitude = data.getDoubleExtra("longitude", 0);
                 address = data.getStringExtra("address");
