@@ -70,8 +70,10 @@ public class StoreSearchActivity extends BaseActivity {
         selectedPickupMode =  getIntent().getExtras().getInt("selectedPickupMode");
         businessCategoryId = getIntent().getExtras().getInt("businessCategoryId");
 
-        MarketplaceSearchFragment searchFragment = new MarketplaceSearchFragment();
+        if (savedInstanceState == null) {
+            MarketplaceSearchFragment searchFragment = new MarketplaceSearchFragment();
 
-        getSupportFragmentManager().beginTransaction().add(ViewIds.flContainer, searchFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(ViewIds.flContainer, searchFragment).commit();
+        }
     }
 }
