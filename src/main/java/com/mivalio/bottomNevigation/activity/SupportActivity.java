@@ -15,9 +15,11 @@ public class SupportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_support);
-        // A new SupportFragment is placed in flContainer on every onCreate.
-        SupportFragment supportFragment = new SupportFragment();
-        getSupportFragmentManager().beginTransaction().add(ViewIds.flContainer, supportFragment).commit();
+        // A new SupportFragment is placed in flContainer on first creation only.
+        if (savedInstanceState == null) {
+            SupportFragment supportFragment = new SupportFragment();
+            getSupportFragmentManager().beginTransaction().add(ViewIds.flContainer, supportFragment).commit();
+        }
 
     }
 
