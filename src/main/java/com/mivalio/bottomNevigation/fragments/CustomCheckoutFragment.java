@@ -760,7 +760,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
         builder.add("job_description", etDescription.getText().toString())
                 .add("auto_assignment", 1)
                 .add("layout_type", orderType)
-                .add("timezone", Dependencies.getAppVersionCode())
+                .add("timezone", Dependencies.getTimezone())
                 .add("domain_name", AppDataStore.getUserDataDatum().getDomainName())
                 .add("vertical", AppConfigUtils.getVerticalType());
         // Product tax is flagged only for non-custom orders outside the laundry flow.
