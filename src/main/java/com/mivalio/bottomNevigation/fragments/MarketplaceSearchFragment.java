@@ -192,12 +192,17 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void success(BaseModel baseModel) {
                         CityStorefrontsModel responseModel = new CityStorefrontsModel();
-                        // A response that cannot be parsed is ignored here and the model keeps its
-                        // initial data.
+                        // A response that cannot be parsed, or that holds no storefront, shows a
+                        // message and does not go to checkout.
                         try {
                             Datum response[] = baseModel.toResponseModel(Datum[].class);
                             responseModel.setData(new ArrayList<>(Arrays.asList(response)));
                         } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (responseModel.getData() == null || responseModel.getData().isEmpty()) {
+                            Utils.showMessage(activity, AppDataStore.getTerminology().getStore() + " " + getString(StringRes.unable_deliver_text));
+                            return;
                         }
                         storefrontDatum = responseModel.getData().get(0);
                         proceedToCheckout(storefrontDatum);
@@ -219,11 +224,10 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
         // Checks run in this order: minimum order, signed-in user, network, then at least one
         // selected quantity. With an empty cart or no user data, nothing is shown at all.
         if (Dependencies.getCartProducts().size() > 0) {
-            // The minimum is taken from the first cart entry's storefront. The message truncates
-            // it with intValue, so a minimum of 49.99 is shown as 49. The summary line in
-            // updateCartSummary uses the full value.
+            // The minimum is taken from the first cart entry's storefront, in full as the summary
+            // line in updateCartSummary shows it.
             if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
-                Utils.showMessage(activity, getString(StringRes.minimumOrderAmountIs).replace("ORDER_ORDER", Utils.getOrderLabel(true, false)).replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().intValue())));
+                Utils.showMessage(activity, getString(StringRes.minimumOrderAmountIs).replace("ORDER_ORDER", Utils.getOrderLabel(true, false)).replace("123", Utils.getCurrencySymbol() + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder())));
             } else if (AppDataStore.getUserData() != null) {
                 if (Utils.isNetworkAvailable(activity)) {
 
@@ -321,11 +325,11 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
         tabLayout = view.findViewById(ViewIds.tabLayout);
         viewPager = view.findViewById(ViewIds.viewPager);
         tabLayout.setupWithViewPager(viewPager);
-        pagerAdapter = new TabbedFragmentPagerAdapter(getFragmentManager());
+        pagerAdapter = new TabbedFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Both stay hidden until updateCartSummary decides their visibility.
         Utils.setVisibility(View.GONE, totalQuantityLayout, minOrderView);
-        Utils.setOnClickListener(this, clearTextButton, totalQuantityLayout);
+        Utils.setOnClickListener(this, clearTextButton, totalQuantityLayout, searchBackLayout);
         noProductsLayout = view.findViewById(ViewIds.llNoProductsFound);
         noProductsLayout.setVisibility(View.GONE);
         noProductsText = view.findViewById(ViewIds.tvNoProductsFound);
@@ -525,7 +529,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                     // When this storefront's multiple-product setting is 2 and the subtotal meets
                     // the minimum, the summary bar tap is simulated, which fetches the storefront
                     // and goes on to checkout.
-                    if (selectedProduct.getStorefrontData().getMultipleProductInSingleCart() == 2 && selectedProduct.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal()) {
+                    if (selectedProduct != null && selectedProduct.getStorefrontData().getMultipleProductInSingleCart() == 2 && selectedProduct.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal()) {
                         totalQuantityLayout.performClick();
                     }
                 }
@@ -555,7 +559,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                     }
 
                     syncCartSelections(selectedProduct);
-                    if (selectedProduct.getStorefrontData().getMultipleProductInSingleCart() == 2 && selectedProduct.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal()) {
+                    if (selectedProduct != null && selectedProduct.getStorefrontData().getMultipleProductInSingleCart() == 2 && selectedProduct.getStorefrontData().getMerchantMinimumOrder() <= Dependencies.getCartSubtotal()) {
                         totalQuantityLayout.performClick();
                     }
                 }
@@ -667,6 +671,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
         } else {
             subTotalView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) totalQuantityView.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             totalQuantityView.setLayoutParams(layoutParams);
         }
