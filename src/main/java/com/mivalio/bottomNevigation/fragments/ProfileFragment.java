@@ -166,7 +166,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         // Clears the session before logging the analytics events, so the events
                         // are recorded after the local logout.
                         Dependencies.clearSession(activity, false, "");
-                        MyApplication.getInstance().logEvent(AnalyticsEvent.LOGOUT_USER, "");
+                        MyApplication.getInstance().trackEvent(AnalyticsEvent.LOGOUT_USER, "");
                         MyApplication.getInstance().logEvent(AnalyticsEvent.LOGOUT_USER, "");
 
                     }
@@ -529,8 +529,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         viewMoreText.setText(AppDataStore.getTerminology().getDynamicPages());
         // The language label is shown only when more than one language is configured.
         chooseLanguageLabel.setVisibility(AppConfigUtils.getLanguages().size() > 1 ? View.VISIBLE : View.GONE);
-        // Runs before updateLoginState in onViewCreated, so loggedIn still holds its earlier value
-        // here.
+        // Login state is read first, so loggedIn holds the current value here.
+        updateLoginState();
         updateProfileInfo("");
         // All listed views share this fragment's onClick, which dispatches by view id.
         Utils.setOnClickListener(this, profileRelativeLayout, loyaltyPointLayout, profileLayout, digitalPaymentLayout, referEarnLayout, notificationsLayout, addressBookLayout, chatSupportLayout, moreLayout, offersPromosLayout, discountsLayout, walletLayout, giftCardLayout, deleteAccountLayout, logoutLayout, rewardsLayout, subscriptionLayout, fuguCampaignsLayout, chooseLanguageLabel, myProfileLayout, myOrdersLayout);
@@ -558,6 +558,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
         }
 
+        languageChangeCount = 0;
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -620,15 +621,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (loggedIn) {
             if (v.getId() == ViewIds.profileRL||v.getId() == ViewIds.llMyProfileLayout) {
                 ActivityNavigator.startActivityForResultOptionalFinish(activity, ProfileActivity.class, 537, new Bundle(), false);
-                MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_PROFILE, "");
+                MyApplication.getInstance().trackEvent(AnalyticsEvent.SIDE_MENU_PROFILE, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_PROFILE, "");
             } else if (v.getId() == ViewIds.llDigitalPaymentLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity, PaymentMethodActivity.class, new Bundle(), false);
-                MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_PAYMENTS, "");
+                MyApplication.getInstance().trackEvent(AnalyticsEvent.SIDE_MENU_PAYMENTS, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_PAYMENTS, "");
             } else if (v.getId() == ViewIds.llReferalEarnLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity, ReferActivity.class, new Bundle(), false);
-                MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_REFEREARN, "");
+                MyApplication.getInstance().trackEvent(AnalyticsEvent.SIDE_MENU_REFEREARN, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_REFEREARN, "");
             } else if (v.getId() == ViewIds.llNotificationsLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity, NotificationActivity.class, new Bundle(), false);
@@ -641,7 +642,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // The chat user is set up before the conversation list is opened for it.
                 Utils.initHippoChat(activity, AppDataStore.getUserData(), true, 1);
                 HippoConfig.getInstance().showConversations(activity, AppDataStore.getLocalizedString(activity, StringRes.support));
-                MyApplication.getInstance().logEvent(AnalyticsEvent.CHAT_SUPPORT, "");
+                MyApplication.getInstance().trackEvent(AnalyticsEvent.CHAT_SUPPORT, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.CHAT_SUPPORT, "");
             } else if (v.getId() == ViewIds.llMoreLayout) {
                 final Bundle bundle = new Bundle();
@@ -658,7 +659,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 ActivityNavigator.startActivityOptionalFinish(activity, LoyalityPointsActivity.class, new Bundle(), false);
             } else if (v.getId() == ViewIds.llRewardsLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity, RewardsActivity.class, new Bundle(), false);
-                MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_REWARDS, "");
+                MyApplication.getInstance().trackEvent(AnalyticsEvent.SIDE_MENU_REWARDS, "");
                 MyApplication.getInstance().logEvent(AnalyticsEvent.SIDE_MENU_REWARDS, "");
             } else if (v.getId() == ViewIds.llOffersPromosLayout) {
                 ActivityNavigator.startActivityOptionalFinish(activity,RewardsActivity.class, new Bundle(), false);
