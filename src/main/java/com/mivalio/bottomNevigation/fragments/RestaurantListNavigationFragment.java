@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.transition.Slide;
 import android.transition.Transition;
 import android.transition.TransitionManager;
+import android.transition.TransitionSet;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -956,7 +957,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             return;
         }
 
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + storefrontData.getStoreName());
+        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + storefrontData.getStoreName());
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + storefrontData.getStoreName());
 
         // The chosen storefront's user id and minimum order are written into the shared user data
@@ -1661,14 +1662,15 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 MyApplication.getInstance().logEvent(AnalyticsEvent.FETCH_RESTAURANT_LISTING, new Bundle());
 
                 // A skip of 0 is a fresh first page, so the model and the adapter-backed list are
-                // both replaced. Any other skip appends the new page to both. storefrontsModel and
+                // both replaced. Any other skip appends the new page to both. A single-store fetch
+                // (limit 1) leaves both as they are. storefrontsModel and
                 // storefrontList therefore stay index-aligned, which banner lookups, wishlist
                 // toggles and position updates rely on.
-                if (skip == 0) {
+                if (skip == 0 && limit != 1) {
                     storefrontsModel = storefrontModels;
                     storefrontList.clear();
                     storefrontList.addAll(storefrontsModel.getData());
-                } else {
+                } else if (limit != 1) {
                     ArrayList<Datum> storefrontModels1 = new ArrayList<>();
                     storefrontModels1.addAll(storefrontsModel.getData());
                     storefrontModels1.addAll(storefrontModels.getData());
@@ -1684,10 +1686,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 loadMoreLayout.setVisibility(View.GONE);
 
                 // Pages hold 25 storefronts. A page of 24 or fewer means the end was reached and
-                // paging stops. A full page of 25 allows another request.
-                if (storefrontModels.getData().size() < 25) {
+                // paging stops. A full page of 25 allows another request. A single-store fetch
+                // leaves paging of the shown list as it was.
+                if (limit != 1 && storefrontModels.getData().size() < 25) {
                     canLoadMore = false;
-                } else {
+                } else if (limit != 1) {
                     canLoadMore = true;
                 }
 
@@ -1718,16 +1721,16 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                         storefrontsAdapter.notifyDataSetChanged();
 
                     } else {
-                        storefrontsAdapter.notifyItemRangeInserted(skip, storefrontList.size());
+                        storefrontsAdapter.notifyItemRangeInserted(skip, storefrontModels.getData().size());
                     }
                 } else {
                     // The single result is flagged for the everyday flow and display before it is
                     // opened. With the display flag set, openStorefront takes its direct-open
                     // branch instead of the details screen.
-                    if(!storefrontList.isEmpty()) {
-                        ((Datum) storefrontList.get(0)).setEverydayFlow(true);
-                        ((Datum) storefrontList.get(0)).setEverydayStoreDisplay(true);
-                        openStorefront((Datum) storefrontList.get(0), 0);
+                    if(!storefrontModels.getData().isEmpty()) {
+                        ((Datum) storefrontModels.getData().get(0)).setEverydayFlow(true);
+                        ((Datum) storefrontModels.getData().get(0)).setEverydayStoreDisplay(true);
+                        openStorefront((Datum) storefrontModels.getData().get(0), 0);
                     } else {
                         Utils.showMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
                     }
@@ -1982,7 +1985,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                     ex.printStackTrace();
                 }
 
-                callback.onStorefrontFetched((Datum) storefrontModels.getData().get(0));
+                if (storefrontModels.getData() != null && !storefrontModels.getData().isEmpty()) {
+                    callback.onStorefrontFetched((Datum) storefrontModels.getData().get(0));
+                } else {
+                    Utils.showMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
+                }
             }
 
             @Override
@@ -2189,11 +2196,12 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                                 transition.addTarget(ViewIds.ongoingorderRL);
 
                                 Slide slide = new Slide(Gravity.TOP);
-                                transition.setDuration(200);
-                                transition.addTarget(ViewIds.llOrderView);
+                                slide.setDuration(200);
+                                slide.addTarget(ViewIds.llOrderView);
 
-                                TransitionManager.beginDelayedTransition(parentRl, transition);
-                                TransitionManager.beginDelayedTransition(parentRl, slide);
+                                // One delayed transition per frame: a second call on the same root
+                                // is ignored, so both slides run as one set.
+                                TransitionManager.beginDelayedTransition(parentRl, new TransitionSet().addTransition(transition).addTransition(slide));
 
                                 orderViewRl.setVisibility(View.VISIBLE);
                                 ongoingOrdersList.setVisibility(View.VISIBLE);
@@ -2226,14 +2234,12 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                             transition.setDuration(200);
                             transition.addTarget(ViewIds.ongoingorderRL);
 
-                            TransitionManager.beginDelayedTransition(parentRl, transition);
-
 
                             Slide slide = new Slide(Gravity.BOTTOM);
-                            transition.setDuration(300);
-                            transition.addTarget(ViewIds.llOrderView);
+                            slide.setDuration(300);
+                            slide.addTarget(ViewIds.llOrderView);
 
-                            TransitionManager.beginDelayedTransition(parentRl, slide);
+                            TransitionManager.beginDelayedTransition(parentRl, new TransitionSet().addTransition(transition).addTransition(slide));
 
                             ongoingOrderRl.setVisibility(View.VISIBLE);
                             shadowView.setVisibility(View.GONE);
@@ -2346,7 +2352,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
             call.enqueue(new ResponseResolver(activity, true, true) {
                 @Override
                 public void success(BaseModel baseModel) {
-                    MyApplication.getInstance().logEvent(AnalyticsEvent.SKIP_RATE, "0");
+                    MyApplication.getInstance().trackEvent(AnalyticsEvent.SKIP_RATE, "0");
                     MyApplication.getInstance().logEvent(AnalyticsEvent.SKIP_RATE, "0");
 
                     ongoingOrderRl.setVisibility(View.GONE);
@@ -2596,7 +2602,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                     ex.printStackTrace();
                 }
 
-                proceedWithStorefront((Datum) storefrontModels.getData().get(0));
+                if (storefrontModels.getData() != null && !storefrontModels.getData().isEmpty()) {
+                    proceedWithStorefront((Datum) storefrontModels.getData().get(0));
+                } else {
+                    Utils.showMessage(activity, ((AppDataStore.getTerminology().getStore()) + " " + getString(StringRes.unable_deliver_text)));
+                }
             }
 
             @Override
@@ -2721,8 +2731,8 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
     }
 
     /**
-     * Loads saved locations around the host's current coordinates. The first one, when present,
-     * replaces those coordinates and the address.
+     * Loads saved locations around the host's current coordinates. With fetchAddress, the first
+     * one, when present, replaces those coordinates and the address.
      */
     private void fetchFavLocations(final boolean fetchAddress) {
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
@@ -2732,6 +2742,9 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         call.enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel baseModel) {
+                if (!fetchAddress) {
+                    return;
+                }
                 LocationsModel locationsModel = new LocationsModel();
 
                 try {
@@ -2768,7 +2781,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
             @Override
             public void failure(ApiError error, BaseModel errorBaseModel) {
-                if (((NavigationActivity) activity).latitude != 0.0 && ((NavigationActivity) activity).longitude != 0.0) {
+                if (fetchAddress && ((NavigationActivity) activity).latitude != 0.0 && ((NavigationActivity) activity).longitude != 0.0) {
                     new GeocodeTask().execute();
                 }
             }
