@@ -172,7 +172,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
                 }
             } else if (storefront.getAvailableForSelfPickup() == 0 && (storefront.getAvailableForHomeDelivery() == 1 || storefront.getAvailableForPickAndDrop() == 1)) {
                 if (storefront.getSelfPickup() == 0) {
-                    AppDataStore.getTerminology().getStorePickUpClosedMessage();
+                    closeTime = AppDataStore.getTerminology().getStorePickUpClosedMessage();
                 }
             }
         }
@@ -312,6 +312,10 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
             // fragment arguments whenever arguments exist, so arguments win over intent extras.
             readIntentExtras();
             loadStorefrontData(view);
+            // initViews did not run for this view, so its views are not bound.
+            if (toolbarImage == null || view.findViewById(ViewIds.toolbarImage) != toolbarImage) {
+                return;
+            }
             if (Dependencies.getSelectedDeliveryMode() == 0) {
                 // Translates the configured default delivery method into the selection index:
                 // config 2 becomes 1, 4 becomes 2, 8 becomes 3, and any other value becomes 0. It
@@ -798,19 +802,17 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
             if (Dependencies.getCartProducts().size() > 0 && Dependencies.getCartProducts().get(0).getStorefrontData() != null) {
                 if (storefront.getSelectedPickupMode() == 2) {
                     if (Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount() > Dependencies.getCartSubtotal()) {
-                        // The minimum in the message is truncated with intValue, so 99.5 shows as
-                        // 99.
-                        Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount().intValue()));
+                        Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMinimumSelfPickupAmount()));
                         return;
                     }
                 } else {
                     if (Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder() > Dependencies.getCartSubtotal()) {
-                        Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder().intValue()));
+                        Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(Dependencies.getCartProducts().get(0).getStorefrontData().getMerchantMinimumOrder()));
                         return;
                     }
                 }
             } else if (minimumOrderAmount > Dependencies.getCartSubtotal()) {
-                Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(minimumOrderAmount.intValue()));
+                Utils.showMessage(activity, AppDataStore.getLocalizedString(activity, StringRes.minimum) + " " + Utils.getOrderLabel(true, false) + " " + AppDataStore.getLocalizedString(activity, StringRes.minimum_order_amount_is) + " " + Utils.getCurrencySymbol(Dependencies.getCartProducts().get(0).getPaymentSettings()) + Utils.formatAmount(minimumOrderAmount));
                 return;
             }
             if (AppDataStore.getUserData() != null) {
@@ -920,6 +922,9 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
 
                 } catch (Exception e) {
                     Utils.logException(e);
+                }
+                if (storefrontsModel.getData() == null || storefrontsModel.getData().isEmpty()) {
+                    return;
                 }
                 // Replaces the storefront with the first returned record and copies its minimum
                 // order into the cached user data. The title and closed message are then redrawn
