@@ -13,6 +13,10 @@ public class ThumbList implements Serializable {
     @Expose
     private String _200x200;
 
+    public String get_200x200() {
+        return _200x200;
+    }
+
     public void set_200x200(String image) {
         this._200x200 = image;
     }
