@@ -76,7 +76,8 @@ class MerchantKitchensActivity : AppCompatActivity(), View.OnClickListener {
   private fun fetchMerchantKitchens() {
     val params = hashMapOf<String, Any>()
     val userData = AppDataStore.getUserData()
-    params["marketplace_user_id"] = userData.data.vendorDetails.marketplaceUserId
+    (userData?.data?.vendorDetails?.marketplaceUserId ?: AppDataStore.getAppConfiguration()?.marketplaceUserId)
+      ?.let { params["marketplace_user_id"] = it }
     // Falls back to 0 when the launching intent has no "storeUserId".
     params["user_id"] = intent.getIntExtra("storeUserId", 0)
     params["user_type"] = "2"
