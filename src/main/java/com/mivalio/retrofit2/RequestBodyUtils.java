@@ -25,9 +25,12 @@ public class RequestBodyUtils {
             Uri uri = Uri.fromFile(file);
             String fileExtension =
                     MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-            // This returns null for a missing or unknown extension, because the image/png fallback
-            // applies only when an exception is thrown.
+            // This returns null for a missing or unknown extension, so the image/png fallback
+            // applies then as well as when an exception is thrown.
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+            if (type == null) {
+                type = "image/png";
+            }
         } catch (Exception e) {
             Logger.logDebug("mime type exception ", e.toString());
             type = "image/png";
