@@ -9,6 +9,8 @@ import com.mivalio.models.BaseModel;
 import com.mivalio.utility.Utils;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 
 import app.dialog.LoadingDialog;
@@ -102,7 +104,12 @@ public abstract class ResponseResolver<T extends BaseModel> implements Callback<
     @SuppressWarnings("unchecked")
     private T parseErrorBody(ResponseBody errorBody) {
         try {
-            return (T) new com.google.gson.Gson().fromJson(errorBody.string(), BaseModel.class);
+            Type type = BaseModel.class;
+            Type owner = getClass().getGenericSuperclass();
+            if (owner instanceof ParameterizedType) {
+                type = ((ParameterizedType) owner).getActualTypeArguments()[0];
+            }
+            return new com.google.gson.Gson().fromJson(errorBody.string(), type);
         } catch (IOException | RuntimeException e) {
             return null;
         }
