@@ -114,6 +114,10 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
                     Utils.logException(e);
                 }
                 // Only the first storefront in the response is passed on.
+                if (cityStorefronts.getData() == null || cityStorefronts.getData().isEmpty()) {
+                    StorefrontNavigator.showStorefrontError(ScannerActivity.this);
+                    return;
+                }
                 callback.onStorefront(cityStorefronts.getData().get(0));
             }
 
@@ -154,7 +158,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
      */
     private void openStorefront(Datum datum, int position) {
         if (datum == null) return;
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
+        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
         // The storefront user id is written into both the vendor details and the current user
         // datum before navigating, so the next screens read the scanned store.
