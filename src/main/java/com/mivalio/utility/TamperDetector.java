@@ -23,7 +23,13 @@ public class TamperDetector {
                 Process process = Runtime.getRuntime().exec("pidof " + fridaName);
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(process.getInputStream()));
-                String line = reader.readLine();
+                String line;
+                try {
+                    line = reader.readLine();
+                } finally {
+                    process.destroy();
+                    reader.close();
+                }
 
                 if (line != null) {
                     Logger.logError("Tampering", "Frida detected!");
@@ -71,11 +77,16 @@ public class TamperDetector {
                     new InputStreamReader(p.getInputStream())
             );
 
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.contains(keyword)) {
-                    return true;
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (line.contains(keyword)) {
+                        return true;
+                    }
                 }
+            } finally {
+                p.destroy();
+                reader.close();
             }
 
         } catch (IOException e) {
