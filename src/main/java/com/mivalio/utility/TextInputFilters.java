@@ -78,10 +78,10 @@ public class TextInputFilters {
     public static InputFilter noSpaceFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Only an insertion that is exactly one space is rejected; longer text containing
-            // spaces passes.
-            if (source != null && (" ").contains("" + source)) {
-                return "";
+            // An insertion containing spaces is replaced by the same text with the spaces
+            // removed.
+            if (source != null && source.subSequence(start, end).toString().contains(" ")) {
+                return source.subSequence(start, end).toString().replace(" ", "");
             }
             return null;
         }
