@@ -3,6 +3,7 @@ package com.sydedex;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
 import com.sydedex.activity.FuguChannelsActivity;
@@ -53,8 +54,13 @@ public class HippoConfig {
     public void init(Context context, String appKey, String userUniqueKey, String fullName, String email, String phoneNumber) {
         this.context = context.getApplicationContext();
         this.appKey = appKey == null ? "" : appKey;
-        if (userUniqueKey != null && !userUniqueKey.equals(this.userUniqueKey)) {
+        SharedPreferences prefs = this.context.getSharedPreferences("hippo_config", Context.MODE_PRIVATE);
+        String lastUserKey = this.userUniqueKey != null ? this.userUniqueKey : prefs.getString("user_unique_key", null);
+        if (userUniqueKey != null && !userUniqueKey.equals(lastUserKey)) {
             CommonData.saveUserDetails(null);
+        }
+        if (userUniqueKey != null) {
+            prefs.edit().putString("user_unique_key", userUniqueKey).apply();
         }
         this.userUniqueKey = userUniqueKey;
         this.fullName = fullName;
