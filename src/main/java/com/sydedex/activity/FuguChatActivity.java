@@ -133,6 +133,7 @@ public class FuguChatActivity extends FuguBaseActivity implements RecordingListe
 
             @Override
             public void failure(APIError error) {
+                binding.pbLoading.setVisibility(View.GONE);
             }
         });
     }
@@ -189,6 +190,10 @@ public class FuguChatActivity extends FuguBaseActivity implements RecordingListe
 
             @Override
             public void failure(APIError error) {
+                Object text = params.getMap().get("message");
+                if (text != null && sendBinding.etMsg.getText().length() == 0) {
+                    sendBinding.etMsg.setText(String.valueOf(text));
+                }
             }
         });
     }
