@@ -86,6 +86,7 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
     private var fuguImageUtils: FuguImageUtils? = null
     private var isFromFilePicker = false
     private var ivCropImage: ZoomageView? = null
+    private var croppedFilePath: String? = null
 
     private var arrPriority = ArrayList<String>()
     private var arrGroup = ArrayList<String>()
@@ -106,6 +107,7 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
         if (result.isSuccessful) {
             val uriContent = result.uriContent
             val uriFilePath = result.getUriFilePath(this)
+            croppedFilePath = uriFilePath
             Glide.with(this).load(uriContent).into(ivCropImage!!)
         } else {
             val exception = result.error
@@ -209,11 +211,16 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
                         LoadingBox.hide()
                     }
 
-                    override fun onError() {}
+                    override fun onError() {
+                        LoadingBox.hide()
+                        showError("Unable to upload, Please try again")
+                    }
                 }
             )
         } catch (e: IOException) {
             e.printStackTrace()
+            LoadingBox.hide()
+            showError("Unable to upload, Please try again")
         }
     }
 
@@ -363,9 +370,9 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
             }
         }
 
-        // Set before any permission request so onPermissionsGranted knows to launch the camera
-        // once request 124 is granted.
-        isCameraPermission = true
+        // Set only when a permission request follows, so onPermissionsGranted knows to launch the
+        // camera once request 124 is granted.
+        isCameraPermission = !isPermissionEnable
         if (isPermissionEnable) {
             fuguImageUtils!!.startCamera()
         } else {
@@ -431,6 +438,7 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
             val ivImage = dialog.findViewById<ZoomageView>(R.id.ivImage)
             // Kept so the crop result callback can load the cropped image into this dialog's view.
             ivCropImage = ivImage
+            croppedFilePath = null
             val options: RequestOptions = RequestOptions
                 .bitmapTransform(RoundedCornersTransformation(context, 7, 2))
                 .dontAnimate()
@@ -463,6 +471,10 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
                 )
             }
             ivSend.setOnClickListener {
+                croppedFilePath?.let {
+                    imageFile.path = it
+                    imageFile.size = File(it).length()
+                }
                 val fileMuid = Util.getMuid(imageFile.name)
                 // The picker-assigned muid is preferred. A muid derived from the file name is used
                 // only when that one is empty.
@@ -479,7 +491,7 @@ class OpenTicketActivity : FuguBaseActivity(), EasyPermissions.PermissionCallbac
                 // Images are queued with messageType 10. Videos and files use 11.
                 fileuploadModel.messageType = 10
                 fileuploadModel.dimns = integers
-                fileuploadModel.muid = imageFile.muid
+                fileuploadModel.muid = muid
                 uploadFile(fileuploadModel)
                 dialog.dismiss()
             }
