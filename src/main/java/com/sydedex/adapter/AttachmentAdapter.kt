@@ -63,10 +63,12 @@ class AttachmentAdapter(
             // removal for later rows to report correct indices.
             onAttachmentClick.onDelete(position)
         }
+        binding.ivCross.visibility = View.VISIBLE
         // Add-button rows never read type, so type may be null only for them.
         if (data.showAddBtn) {
             binding.ivAttachImage.setImageResource(R.drawable.ticket_add)
             binding.ivCross.visibility = View.GONE
+            binding.ivPlay.visibility = View.GONE
         } else if (data.type!!.contains("image")) {
             // Holders are recycled, so the play icon is reset on every bind rather than left from
             // a previous row.
