@@ -210,7 +210,7 @@ public class VideoSdkMeetingActivity extends AppCompatActivity {
 
             @Override
             public void failure(APIError error) {
-
+                finish();
             }
         });
     }
@@ -342,7 +342,7 @@ public class VideoSdkMeetingActivity extends AppCompatActivity {
      */
     @Override
     public void onUserLeaveHint() {
-        if (supportsPiPMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && supportsPiPMode()) {
             setToPip();
         }
     }
@@ -365,6 +365,13 @@ public class VideoSdkMeetingActivity extends AppCompatActivity {
             ise.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mVideoConferenceHungup);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHungUpBroadCAst);
+        super.onDestroy();
     }
 
     private BroadcastReceiver mVideoConferenceHungup = new BroadcastReceiver() {
