@@ -11,13 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.sydedex.R;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fugu_layout_file_details. Here the root itself
  * is the llFileDetails view.
  */
-public final class FuguLayoutFileDetailsBinding {
+public final class FuguLayoutFileDetailsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -39,6 +40,7 @@ public final class FuguLayoutFileDetailsBinding {
     this.tvFileSize = tvFileSize;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
