@@ -27,6 +27,7 @@ public class Encrypt {
             @Override
             public void onError(final String error) {
                 Log.e("onError", "onError = " + error);
+                mActivity.setMessage(error);
             }
         });
     }
