@@ -29,10 +29,22 @@ public class BottomListFragment extends BottomSheetDialogFragment {
     private final String title;
     private final ItemSelected itemSelected;
 
+    public BottomListFragment() {
+        this(new ArrayList<>(), null, null);
+    }
+
     public BottomListFragment(ArrayList<String> items, String title, ItemSelected itemSelected) {
         this.items = items;
         this.title = title;
         this.itemSelected = itemSelected;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (itemSelected == null) {
+            dismiss();
+        }
     }
 
     @Nullable
