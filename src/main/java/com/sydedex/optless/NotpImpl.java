@@ -48,10 +48,11 @@ public class NotpImpl {
                 .enqueue(new ResponseResolver<OtpStatusResponse>() {
                     @Override
                     public void success(OtpStatusResponse statusResponse) {
-                        // If the response has no data, the callback is dropped without being
-                        // called.
+                        // If the response has no data, the callback receives a failure.
                         if(mAfterLaunchCallback!=null && statusResponse.getData()!=null) {
                             mAfterLaunchCallback.onNotpUserDetail(statusResponse.getData().getUserData());
+                        } else if(mAfterLaunchCallback!=null) {
+                            mAfterLaunchCallback.onNotpFailure("OTP status response has no data");
                         }
                         mAfterLaunchCallback=null;
                     }
