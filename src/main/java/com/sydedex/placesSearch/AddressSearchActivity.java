@@ -247,6 +247,7 @@ public class AddressSearchActivity extends FuguBaseActivity implements PlaceSear
                 }
             }
         } else if (editable.toString().isEmpty()) {
+            lastSearch = "";
             onListRefreshed(null);
             rvSearchList.setVisibility(View.GONE);
             llAddressListParent.setVisibility(View.GONE);
