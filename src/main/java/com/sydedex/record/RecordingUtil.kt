@@ -79,10 +79,11 @@ class RecordingUtil(
         if (isRecordStarted) {
             try {
                 recorder.stop()
-                recorder.release()
             } catch (e: RuntimeException) {
                 e.printStackTrace()
             }
+            recorder.release()
+            isRecordStarted = false
         }
     }
 
@@ -120,7 +121,6 @@ class RecordingUtil(
                 return
             }
 
-            isRecordStarted = true
             recorder = MediaRecorder()
             // MediaRecorder needs this order: source, format, encoder, output file, prepare,
             // start. Any other order throws IllegalStateException.
@@ -128,14 +128,28 @@ class RecordingUtil(
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             recorder.setOutputFile(audiofile.absolutePath)
-            recorder.prepare()
-            recorder.start()
+            try {
+                recorder.prepare()
+                recorder.start()
+            } catch (e: Exception) {
+                Log.e(TAG, "recorder prepare failed")
+                recorder.release()
+                return
+            }
+            isRecordStarted = true
         }
     }
 
     fun stopRecording() {
         if (isRecordStarted) {
-            recorder.stop()
+            try {
+                recorder.stop()
+            } catch (e: RuntimeException) {
+                recorder.release()
+                isRecordStarted = false
+                recordingListener.onRecordFileError()
+                return
+            }
             recorder.release()
             if (audiofile != null) {
                 val fileName = audiofile.absolutePath
