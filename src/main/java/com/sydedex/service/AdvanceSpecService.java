@@ -182,7 +182,8 @@ public class AdvanceSpecService extends Service {
 
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            stopSelf();
         }
         return START_STICKY;
     }
