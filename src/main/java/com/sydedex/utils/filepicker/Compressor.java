@@ -74,9 +74,10 @@ public class Compressor {
         }
         imageFile.setPath(out.getAbsolutePath());
         imageFile.setSize(out.length());
+        Bitmap written = out.getAbsoluteFile().equals(source.getAbsoluteFile()) ? bitmap : scaled;
         ArrayList<Integer> dimensions = new ArrayList<>();
-        dimensions.add(scaled.getWidth());
-        dimensions.add(scaled.getHeight());
+        dimensions.add(written.getWidth());
+        dimensions.add(written.getHeight());
         if (listener != null) {
             listener.onCompressed(out, out.getAbsolutePath(), imageFile, dimensions);
         }
