@@ -40,6 +40,9 @@ public final class FileUtils {
         } catch (Exception e) {
             name = null;
         }
+        if (name != null) {
+            name = new File(name).getName();
+        }
         if (name == null || name.isEmpty()) {
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "picked_file";
         }
