@@ -1,5 +1,7 @@
 package config;
 
+import java.util.Objects;
+
 /**
  * One stored payment-page configuration, known by its category, id and sub-category; identity is
  * the name the caller saved it under.
@@ -31,11 +33,16 @@ public class ConfigEntry {
      */
     @Override
     public boolean equals(Object other) {
-        return other instanceof ConfigEntry && toString().equals(other.toString());
+        if (!(other instanceof ConfigEntry)) {
+            return false;
+        }
+        ConfigEntry that = (ConfigEntry) other;
+        return Objects.equals(category, that.category) && Objects.equals(id, that.id)
+                && Objects.equals(subCategory, that.subCategory);
     }
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return Objects.hash(category, id, subCategory);
     }
 }
