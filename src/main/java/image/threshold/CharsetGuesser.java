@@ -15,8 +15,8 @@ public abstract class CharsetGuesser {
    */
   private static final String defaultCharset = Charset.defaultCharset().name();
   private static final boolean isJapaneseDefault =
-    "SJIS".equalsIgnoreCase(defaultCharset) ||
-    "EUC_JP".equalsIgnoreCase(defaultCharset);
+    "Shift_JIS".equalsIgnoreCase(defaultCharset) ||
+    "EUC-JP".equalsIgnoreCase(defaultCharset);
 
   // Tries to figure out the encoding of the input. platform default is used if the encoding
   // can't be determined
