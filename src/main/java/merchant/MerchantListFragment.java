@@ -411,7 +411,7 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
 
                         merchantAdapter.notifyDataSetChanged();
                     } else {
-                        merchantAdapter.notifyItemRangeInserted(startIndex,storefronts.size());
+                        merchantAdapter.notifyItemRangeInserted(startIndex,storefrontsModel.getData().size());
                     }
                 }
                 // Only rows from the page just fetched are processed. A row whose storefront user
@@ -532,7 +532,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                     e.printStackTrace();
                 }
                 // Invoke callback with the first storefront
-                callback.onStorefrontFetched(storefrontsModel.getData().get(0));
+                if (storefrontsModel.getData() != null && !storefrontsModel.getData().isEmpty()) {
+                    callback.onStorefrontFetched(storefrontsModel.getData().get(0));
+                }
             }
 
             @Override
@@ -580,7 +582,9 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
                     e.printStackTrace();
                 }
                 // Select the first storefront
-                selectStorefront(storefrontsModel.getData().get(0));
+                if (storefrontsModel.getData() != null && !storefrontsModel.getData().isEmpty()) {
+                    selectStorefront(storefrontsModel.getData().get(0));
+                }
             }
 
             @Override
@@ -976,6 +980,11 @@ public class MerchantListFragment extends BaseFragment implements View.OnClickLi
         params.add("vendor_id",AppDataStore.getUserData().getData().getVendorDetails().getVendorId());
         // The admin category endpoint gets no filters, language, skip or limit.
         if (AppDataStore.getUserData().getData().getAdminCategoryEnabled().intValue() == 1) {
+            // The whole list arrives in one response, so there is no later page to request.
+            if (startIndex != 0) {
+                loadMoreView.setVisibility(View.GONE);
+                return;
+            }
             ApiClients.getApi(hostActivity)
                     .getAdminMerchantList("ANDROID", "1.0.0",
                             String.valueOf(Dependencies.getAppVersionCode()),
