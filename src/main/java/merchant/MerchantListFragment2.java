@@ -622,6 +622,9 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                 }
                 // Only the first storefront in the response is used. A request failure calls
                 // nothing back.
+                if (storefrontsModel.getData() == null || storefrontsModel.getData().isEmpty()) {
+                    return;
+                }
                 callback.onStorefrontFetched(storefrontsModel.getData().get(0));
             }
 
@@ -653,6 +656,9 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
                     storefrontsModel.setData(new ArrayList<>(Arrays.asList(storeFronts)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (storefrontsModel.getData() == null || storefrontsModel.getData().isEmpty()) {
+                    return;
                 }
                 // The first storefront in the response is opened.
                 openMerchant(storefrontsModel.getData().get(0));
@@ -802,7 +808,7 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         if (data == null) {
             return;
         }
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, data.getStoreName() + "");
+        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, data.getStoreName() + "");
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, data.getStoreName() + "");
 
         // The chosen store's user id and minimum order are written to the shared user data before
@@ -1162,8 +1168,12 @@ public class MerchantListFragment2 extends BaseFragment implements View.OnClickL
         params.add("vendor_id", AppDataStore.getUserData().getData().getVendorDetails().getVendorId());
 
         // The admin-category list sends no paging, category, language or filter values and shows
-        // no loading dialog. Its results still go through the same callback with the given skip.
+        // no loading dialog. The whole list arrives in one response, so no later page is asked.
         if (AppDataStore.getUserData().getData().getAdminCategoryEnabled() == 1) {
+            if (skipList != 0) {
+                loadMoreLayout.setVisibility(View.GONE);
+                return;
+            }
             ApiClients.getApi(activity).getAdminMerchantList("ANDROID", "1.0.0",
                     String.valueOf(Dependencies.getAppVersionCode()), params.build().getMap()).enqueue(createStorefrontCallback(skipList));
         } else {
