@@ -68,11 +68,13 @@ public class ConfigStore {
 
                     if (TextUtils.isEmpty(configList)) {
                         configListObj = new ConfigList();
-                        configListObj.getConfigs().add(obj.getConfig());
+                        if (obj.getConfig() != null) {
+                            configListObj.getConfigs().add(obj.getConfig());
+                        }
                     } else {
                         configListObj = gson.fromJson(configList, ConfigList.class);
                         int index = -1;
-                        if (configListObj != null) {
+                        if (configListObj != null && obj.getConfig() != null) {
                             for (int i = 0; i < configListObj.getConfigs().size(); i++) {
                                 // Matching uses ConfigEntry.equals, so an equal entry is
                                 // overwritten in place and keeps its slot.
