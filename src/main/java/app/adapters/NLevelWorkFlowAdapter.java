@@ -233,7 +233,7 @@ public class NLevelWorkFlowAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The click is reported to both analytics calls under the entry name.
-                    MyApplication.getInstance().logEvent(AnalyticsEvent.CATEGORY_CLICK, ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getName());
+                    MyApplication.getInstance().trackEvent(AnalyticsEvent.CATEGORY_CLICK, ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getName());
                     MyApplication.getInstance().logEvent(AnalyticsEvent.CATEGORY_CLICK, ((com.mivalio.models.NLevelWorkFlowModel.Datum) items.get(position)).getName());
 
 

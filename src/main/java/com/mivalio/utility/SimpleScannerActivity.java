@@ -189,7 +189,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
      */
     private void openStorefront(Datum datum, int position) {
         if (datum == null) return;
-        MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
+        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + datum.getStoreName());
         AppDataStore.getUserData().getData().getVendorDetails().setUserId(datum.getStorefrontUserId());
         AppDataStore.getUserDataDatum().setUserId(datum.getStorefrontUserId());
