@@ -158,7 +158,11 @@ public class RecurringTaskAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(activity, RecurringTaskDetailsActivity.class);
                 // The adapter position is read at tap time, so the rule id matches the row
                 // currently shown.
-                intent.putExtra("rule_id", results.get(getAdapterPosition()).getRuleId());
+                int adapterPosition = getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                intent.putExtra("rule_id", results.get(adapterPosition).getRuleId());
                 activity.startActivity(intent);
             } else {
                 new AlertDialogHelper.AlertBuilder(activity).setMessage(AppDataStore.getLocalizedString(activity, StringRes.no_internet_try_again)).build().show();
