@@ -275,13 +275,14 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                     if (items.get(adapterPosition).getLayoutData().getImages().get(0).getSize() != ImageSize.NONE.code) {
                         Utils.setVisibility(View.VISIBLE, itemViewHolder.nLevelImageParent);
                         try {
+                            final Datum item = items.get(adapterPosition);
                             itemViewHolder.nLevelImage.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // An empty thumbnail URL shows the static placeholder. Errors
                                     // from building the loader are ignored and leave whatever
                                     // image the view already had.
-                                    if (items.get(adapterPosition).getThumbUrl().isEmpty()) {
+                                    if (item.getThumbUrl().isEmpty()) {
                                         itemViewHolder.nLevelImage.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_image_placeholder));
                                     } else {
                                         try {
@@ -290,8 +291,8 @@ public class ProductListAdapter extends RecyclerView.Adapter implements DatePick
                                                     .placeholderId(DrawableRes.ic_loading_image)
                                                     .errorId(DrawableRes.ic_image_placeholder)
                                                     .fallbackId(DrawableRes.ic_image_placeholder)
-                                                    .source(items.get(adapterPosition).getImageUrl())
-                                                    .thumbnailSource(items.get(adapterPosition).getThumbUrl())
+                                                    .source(item.getImageUrl())
+                                                    .thumbnailSource(item.getThumbUrl())
                                                     .transformation(new RoundedCorners(4))
                                                     .centerCrop(true)
                                                     .build();
