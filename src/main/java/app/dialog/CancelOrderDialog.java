@@ -51,6 +51,10 @@ public class CancelOrderDialog extends DialogFragment {
     private RadioGroup reasonsGroup;
     private EditText reasonEdit;
 
+    public CancelOrderDialog() {
+        this(null, 0, null, null, null);
+    }
+
     public CancelOrderDialog(Activity activity, int jobId, ArrayList reasons, CancelListener listener) {
         this(activity, jobId, reasons, null, listener);
     }
@@ -61,6 +65,14 @@ public class CancelOrderDialog extends DialogFragment {
         this.reasons = reasons != null ? reasons : new ArrayList();
         this.cancellationData = cancellationData;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            dismiss();
+        }
     }
 
     @NonNull

@@ -26,10 +26,22 @@ public class MediaDialog extends DialogFragment {
     private final Datum product;
     private final Activity activity;
 
+    public MediaDialog() {
+        this(null, null);
+    }
+
     public MediaDialog(Datum product, Activity activity) {
         this.product = product;
         this.activity = activity;
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            dismiss();
+        }
     }
 
     @Override

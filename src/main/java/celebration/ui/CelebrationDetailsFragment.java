@@ -55,6 +55,10 @@ public class CelebrationDetailsFragment extends BottomSheetDialogFragment {
     private Activity activity;
     private Log log;
 
+    public CelebrationDetailsFragment() {
+        this(null, null);
+    }
+
     public CelebrationDetailsFragment(Activity activity, Log log) {
         this.activity = activity;
         this.log = log;
@@ -68,6 +72,9 @@ public class CelebrationDetailsFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            dismiss();
+        }
     }
 
 
