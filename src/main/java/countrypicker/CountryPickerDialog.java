@@ -74,6 +74,11 @@ public class CountryPickerDialog {
     public void show() {
         dismissDialog();
         current = dialog;
+        dialog.setOnDismissListener(d -> {
+            if (current == dialog) {
+                current = null;
+            }
+        });
         dialog.show();
     }
 

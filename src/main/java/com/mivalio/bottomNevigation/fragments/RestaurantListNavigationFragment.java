@@ -1057,6 +1057,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                     }
                 });
         permissionDialog = builder.create();
+        permissionDialog.setOnDismissListener(dialog -> {
+            if (permissionDialog == dialog) {
+                permissionDialog = null;
+            }
+        });
         permissionDialog.show();
     }
 
