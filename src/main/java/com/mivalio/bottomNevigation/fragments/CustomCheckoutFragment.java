@@ -593,7 +593,7 @@ public class CustomCheckoutFragment extends BaseFragment implements View.OnClick
                 try {
                     // A failure body with a debt_amount entry shows the error and then records the
                     // debt and opens the debt screen. Other failures show nothing here.
-                    if (body != null && ((LinkedTreeMap) body.data).containsKey("debt_amount")) {
+                    if (body != null && body.data instanceof LinkedTreeMap && ((LinkedTreeMap) body.data).containsKey("debt_amount")) {
                         new AlertDialogHelper.AlertBuilder(activity).setMessage(error.getMessage()).setCallback(new AlertDialogHelper.ResultCallback() {
                             @Override
                             public void onAction(int requestCode, Bundle data) {
