@@ -154,6 +154,10 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
                     Utils.logException(e);
                 }
                 // Only the first storefront in the response is passed on.
+                if (cityStorefronts.getData() == null || cityStorefronts.getData().isEmpty()) {
+                    StorefrontNavigator.showStorefrontError(SimpleScannerActivity.this);
+                    return;
+                }
                 callback.onStorefront(cityStorefronts.getData().get(0));
             }
 
