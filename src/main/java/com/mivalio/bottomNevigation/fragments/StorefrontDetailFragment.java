@@ -74,7 +74,12 @@ public class StorefrontDetailFragment extends BaseFragment {
                 .enqueue(new ResponseResolver<BaseModel>(activity, true, true) {
                     @Override
                     public void success(BaseModel model) {
-                        Datum[] stores = model.toResponseModel(Datum[].class);
+                        Datum[] stores = null;
+                        try {
+                            stores = model.toResponseModel(Datum[].class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (stores != null && stores.length > 0 && isAdded()) {
                             show(stores[0]);
                         }
