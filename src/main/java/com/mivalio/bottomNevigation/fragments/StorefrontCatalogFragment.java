@@ -515,8 +515,7 @@ public class StorefrontCatalogFragment extends BaseFragment implements View.OnCl
     private void fetchMerchantCategories(String dateTime) {
         final ApiParams.RequestBuilder2 params = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
 
-        params.add("marketplace_user_id", AppDataStore.getUserData().getData().getVendorDetails().getMarketplaceUserId())
-                .add("user_id", storefront.getStorefrontUserId());
+        params.add("user_id", storefront.getStorefrontUserId());
 
         if (!Dependencies.getAccessToken(activity).isEmpty())
             params.add("access_token", Dependencies.getAccessToken(activity));
