@@ -175,6 +175,10 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
     private DilatingDotsProgressBar bannerProgress;
     private BannerPagerAdapter bannerAdapter;
     private LocationTracker locationHelper;
+    /**
+     * Set once an address comes back from the picker, so later location updates keep it.
+     */
+    private boolean addressPicked = false;
     private AppCompatEditText searchEditText;
 
     boolean customOrderPending = false, pendingDeliveryChange = false, wasLoggedOut = false;
@@ -1505,6 +1509,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 // banners, categories and stores are then fetched again for the new place.
                 case 538: {
                     if (resultCode == Activity.RESULT_OK) {
+                        addressPicked = true;
                         if (data.hasExtra("label") && !data.getStringExtra("label").isEmpty()) {
                             addressText.setText(data.getStringExtra("label"));
                         } else {
@@ -1623,6 +1628,11 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         // category, filters, language or paging. Otherwise the marketplace endpoint gets all of
         // them.
         if (AppDataStore.getUserData().getData().getAdminCategoryEnabled() == 1) {
+            // The whole list arrives in one response, so there is no later page to request.
+            if (skip != 0) {
+                loadMoreLayout.setVisibility(View.GONE);
+                return;
+            }
             Call call = ApiClients.getApi(activity).getAdminMerchantList("ANDROID", "1.0.0", String.valueOf(Dependencies.getAppVersionCode()), builder.build().getMap());
             call.enqueue(makeStorefrontCallback(skip, limit));
         } else {
@@ -1851,9 +1861,12 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
                 return;
             }
 
-            // The fix is saved and copied to the host before the address lookup, which reads the
-            // host's coordinates.
+            // The fix is saved and, until an address is picked, copied to the host before the
+            // address lookup, which reads the host's coordinates.
             LocationHelper.saveLocation(activity, location);
+            if (addressPicked) {
+                return;
+            }
             ((NavigationActivity) activity).latitude = location.getLatitude();
             ((NavigationActivity) activity).longitude = location.getLongitude();
             fetchAddressFromLocation();
@@ -2061,9 +2074,9 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         }
 
         protected void showAddress(final JSONObject googleJsonObject) {
-            // The label and host.address change only when the response has formatted_address.
-            // Otherwise, or on a JSONException, both stay unchanged.
-            if (googleJsonObject != null && googleJsonObject.has("formatted_address")) {
+            // The label and host.address change only when the response has formatted_address
+            // and no address was picked. Otherwise, or on a JSONException, both stay unchanged.
+            if (googleJsonObject != null && googleJsonObject.has("formatted_address") && !addressPicked) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2736,8 +2749,8 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
     }
 
     /**
-     * Loads saved locations around the host's current coordinates. With fetchAddress, the first
-     * one, when present, replaces those coordinates and the address.
+     * Loads saved locations around the host's current coordinates. With fetchAddress, until an
+     * address is picked, the first one, when present, replaces those coordinates and the address.
      */
     private void fetchFavLocations(final boolean fetchAddress) {
         ApiParams.RequestBuilder2 builder = Dependencies.getCommonParams(activity, AppDataStore.getUserData());
@@ -2747,7 +2760,7 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         call.enqueue(new ResponseResolver(activity, false, false) {
             @Override
             public void success(BaseModel baseModel) {
-                if (!fetchAddress) {
+                if (!fetchAddress || addressPicked) {
                     return;
                 }
                 LocationsModel locationsModel = new LocationsModel();
