@@ -89,6 +89,12 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            referenceId = savedInstanceState.getInt("reference_id", 0);
+            payingCart = savedInstanceState.getBoolean("paying_cart", false);
+            jobId = savedInstanceState.getInt("job_id", 0);
+            placedMessage = savedInstanceState.getString("placed_message");
+        }
         setContentView(LayoutRes.activity_make_payment);
         mActivity = this;
         paymentMethod = getIntent().getLongExtra("VALUE_PAYMENT", 0);
@@ -364,6 +370,15 @@ public class MakePaymentActivity extends BaseActivity implements View.OnClickLis
                 settleDebtFirst(error, baseModel);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("reference_id", referenceId);
+        outState.putBoolean("paying_cart", payingCart);
+        outState.putInt("job_id", jobId);
+        outState.putString("placed_message", placedMessage);
     }
 
     /** The gateway page came back: a payment it reports is checked with the gateway before the order counts as paid. */
