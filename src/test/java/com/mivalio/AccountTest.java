@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.resource.ViewIds;
+import location.LocationHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
@@ -248,6 +252,9 @@ public class AccountTest extends AppTest {
         Intent share = shadowOf(refer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("ASHA501"));
+
+        tap(refer.findViewById(ViewIds.rlBack));
+        assertTrue(refer.isFinishing());
     }
 
     @Test
@@ -268,6 +275,12 @@ public class AccountTest extends AppTest {
         configuration.addProperty("business_model_type", "Rental");
         configuration.addProperty("show_date_filter", 1);
         signIn("asha@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location delhi = new Location("gps");
+        delhi.setLatitude(28.6140);
+        delhi.setLongitude(77.2095);
+        LocationHelper.saveLocation(app, delhi);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent start = await(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(new ComponentName(splash, RentalHomeActivity.class), start.getComponent());
@@ -278,6 +291,7 @@ public class AccountTest extends AppTest {
         assertEquals(new ComponentName(rental, FavLocationActivity.class), picker.getComponent());
         shadowOf(rental).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra("address", "4 Marine Drive, Kochi").putExtra("latitude", 9.977).putExtra("longitude", 76.279));
+        later(); // the device's location comes in again
         assertEquals("4 Marine Drive, Kochi", text(rental, ViewIds.tvAddress));
 
         tap(rental.findViewById(ViewIds.etCheckInDate));

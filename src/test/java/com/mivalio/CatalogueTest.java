@@ -207,6 +207,18 @@ public class CatalogueTest extends AppTest {
         assertNotNull(await(() -> text(kitchen, "Idli (2 pcs)")));
         assertNotNull(text(kitchen, "Butter Chicken"));
         assertNotNull(text(kitchen, "Butter Naan"));
+
+        // Veg alone keeps every price; a range from the lowest price, 0, up to 100 then drops the dearer dish
+        FiltersActivity veg = filter(kitchen);
+        tap(await(() -> text(veg, "Veg")));
+        apply(kitchen, veg);
+        await(() -> text(kitchen, "Butter Chicken") == null);
+        assertNotNull(text(kitchen, "Masala Dosa"));
+        FiltersActivity cheap = filter(kitchen);
+        ((CrystalRangeSeekbar) cheap.findViewById(ViewIds.rangeSeekbar1)).setMinStartValue(0).setMaxStartValue(100).apply();
+        apply(kitchen, cheap);
+        await(() -> text(kitchen, "Masala Dosa") == null);
+        assertNotNull(text(kitchen, "Idli (2 pcs)"));
     }
 
     private FiltersActivity filter(Activity catalogue) {

@@ -1,6 +1,7 @@
 package com.mivalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,8 +274,13 @@ public class CheckoutTest extends AppTest {
         type(checkout, R.id.etDeliveryUserName, "Ravi Kumar");
         type(checkout, R.id.etDeliveryUserEmail, "ravi@example.com");
         type(checkout, R.id.etDeliveryUserPhoneNumber, "9876543210");
+        type(checkout, R.id.etPickupUserEmail, "ravi@");
         tap(checkout, R.id.tvProceedToPay);
         pickFirstSlot(slots(checkout));
+        assertEquals("Enter a valid email", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+        type(checkout, R.id.etPickupUserEmail, "ravi@example.com");
+        tap(checkout, R.id.tvProceedToPay);
         pay(checkout);
 
         JsonObject order = lastOrder();

@@ -219,6 +219,15 @@ public class CustomOrderTest extends AppTest {
     }
 
     @Test
+    public void aCheckoutTemplateOnTheOrderScreenItselfOffersItsChoices() {
+        enableTemplate();
+        server.state.seed.getAsJsonObject("configuration").addProperty("custom_checkout_template_on_single_screen", 1);
+        CheckOutCustomActivity checkout = customOrder(home());
+        await(() -> ((ViewGroup) checkout.findViewById(R.id.llCustomFields)).getChildCount() > 2);
+        assertEquals(2, ((RecyclerView) field(checkout, 2).findViewById(R.id.rvCheckList)).getAdapter().getItemCount()); // packaging
+    }
+
+    @Test
     public void aPhotoIsUploadedPreviewedAndDeleted() throws Exception {
         enableTemplate();
         JsonObject photo = server.state.seed.getAsJsonObject("checkout_template").getAsJsonArray("template").get(4).getAsJsonObject();

@@ -193,6 +193,11 @@ public class SignInTest extends AppTest {
         assertEquals(OTPActivity.class.getName(), codeStep.getComponent().getClassName());
         assertEquals("asha@example.com", codeStep.getStringExtra("email"));
         assertEquals(6, server.state.code("password", "asha@example.com").length());
+
+        // the screen was opened with nothing typed on sign-in; the code step's OK closes it
+        shadowOf(forgot).receiveResult(codeStep, Activity.RESULT_OK, new Intent());
+        assertTrue(forgot.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
     }
 
     @Test
