@@ -332,6 +332,8 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
         mActivity = this;
         // A pending deep link is consumed before any layout work. It is cleared first so it is not
         // handled again.
+        // A malformed store or product link is ignored and the landing page is shown.
+        try {
         if (Dependencies.getDeepLinkIntent() != null && Dependencies.getDeepLinkIntent().getData() != null) {
             Uri data = Dependencies.getDeepLinkIntent().getData();
 
@@ -340,37 +342,32 @@ public class HyperlocalLandingActivity extends SideMenuBaseActivity implements V
                 Intent intent = new Intent(this, HomeActivity.class);
                 Bundle bundle = new Bundle();
                 // The last path segment must be a decimal integer, for example ".../123" gives
-                // 123. A link without one is ignored and the landing page is shown.
-                try {
-                    bundle.putInt("MERCHANT_ID", Integer.parseInt(Objects.requireNonNull(data.getLastPathSegment())));
-                    bundle.putBoolean("FROM_DEEP_LINK", true);
-                    intent.putExtras(bundle);
-                    startActivity(intent);
-                    ActivityTransitions.applyForwardTransition(this);
-                    // finish() does not end onCreate. The layout, views and background below are
-                    // still set up for this finishing instance.
-                    finish();
-                } catch (NumberFormatException | NullPointerException e) {
-                    // A malformed store link is ignored and the landing page is shown.
-                }
+                // 123.
+                bundle.putInt("MERCHANT_ID", Integer.parseInt(Objects.requireNonNull(data.getLastPathSegment())));
+                bundle.putBoolean("FROM_DEEP_LINK", true);
+                intent.putExtras(bundle);
+                startActivity(intent);
+                ActivityTransitions.applyForwardTransition(this);
+                // finish() does not end onCreate. The layout, views and background below are still
+                // set up for this finishing instance.
+                finish();
             } else if (data.getQueryParameter("prodname") != null) {
                 Dependencies.setDeepLinkIntent(null);
                 Intent intent = new Intent(this, MerchantCatalogActivity.class);
                 String merchantId = data.getLastPathSegment();
-                try {
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("MERCHANT_ID", Integer.parseInt(merchantId));
-                    bundle.putInt("DEEP_LINK_CATEGORY_ID", Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("pordCat"))));
-                    bundle.putInt("DEEP_LINK_PRODUCT_ID", Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("prodname"))));
-                    bundle.putBoolean("FROM_DEEP_LINK", true);
-                    intent.putExtras(bundle);
-                    startActivity(intent);
-                    ActivityTransitions.applyForwardTransition(this);
-                    finish();
-                } catch (NumberFormatException | NullPointerException e) {
-                    // A malformed product link is ignored and the landing page is shown.
-                }
+                Bundle bundle = new Bundle();
+                bundle.putInt("MERCHANT_ID", Integer.parseInt(merchantId));
+                bundle.putInt("DEEP_LINK_CATEGORY_ID", Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("pordCat"))));
+                bundle.putInt("DEEP_LINK_PRODUCT_ID", Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("prodname"))));
+                bundle.putBoolean("FROM_DEEP_LINK", true);
+                intent.putExtras(bundle);
+                startActivity(intent);
+                ActivityTransitions.applyForwardTransition(this);
+                finish();
             }
+        }
+        } catch (NumberFormatException | NullPointerException e) {
+            Utils.logException(e);
         }
 
         // The layout must be set before initViews looks up its views.
