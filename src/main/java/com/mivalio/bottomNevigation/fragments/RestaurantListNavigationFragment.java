@@ -2169,9 +2169,14 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
 
     private void fetchOngoingOrders(final UserData userData) {
         ApiParams.RequestBuilder2 builder = new ApiParams.RequestBuilder2();
-        builder.add("marketplace_user_id", userData.getData().getVendorDetails().getMarketplaceUserId());
-        builder.add("vendor_id", userData.getData().getVendorDetails().getVendorId());
-        builder.add("access_token", userData.getData().getVendorDetails().getAppAccessToken());
+        // A guest checking out has no user data: the marketplace and the guest's token stand in.
+        if (userData == null) {
+            Dependencies.addCommonParams(builder, activity, null);
+        } else {
+            builder.add("marketplace_user_id", userData.getData().getVendorDetails().getMarketplaceUserId());
+            builder.add("vendor_id", userData.getData().getVendorDetails().getVendorId());
+            builder.add("access_token", userData.getData().getVendorDetails().getAppAccessToken());
+        }
         if (AppDataStore.getLanguageCode2() != null) {
             builder.add("language", AppDataStore.getLanguageCode2().getLanguageCode());
         }
