@@ -15,6 +15,7 @@ import com.mivalio.appdata.AppDataStore;
 import com.mivalio.appdata.Dependencies;
 import com.mivalio.models.userdata.Data;
 import com.mivalio.models.userdata.UserData;
+import com.mivalio.retrofit2.ApiClients;
 import com.mivalio.utility.PreferenceStore;
 import com.mivalio.utility.Utils;
 
@@ -46,7 +47,7 @@ public abstract class AppTest {
      */
     @Before
     public void forgetStaticState() throws Exception {
-        for (Class<?> holder : new Class<?>[]{AppDataStore.class, Dependencies.class, Utils.class, PreferenceStore.class}) {
+        for (Class<?> holder : new Class<?>[]{AppDataStore.class, Dependencies.class, Utils.class, PreferenceStore.class, ApiClients.class}) {
             for (Field field : holder.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -114,7 +115,7 @@ public class ApiClients {
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         try {
             String host = "*.storefront.example";
-            new CertificatePinner.Builder()
+            CertificatePinner certificatePinner = new CertificatePinner.Builder()
                     .add(host, "sha256/47DEQpj8HBSa+/TImW+5JCeuQeRkm5NMpJWZG3hSuFU=", "sha256/8kGWrpQHhmc0jwLo43RYo6bmqtHgsNxhARjM5yFCe/w=", "sha256/iVNKT/gWPOKZ+A+u+qH28K5iGKcU6uKf4bwyRXWVqMw=")
                     .build();
 
@@ -124,10 +125,20 @@ public class ApiClients {
             // below.
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             X509Certificate certificate = (X509Certificate) certificateFactory.generateCertificate(certificateInputStream);
+            // The loaded certificate is the one trust anchor, and the pins hold for the API host.
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            keyStore.setCertificateEntry("qmin", certificate);
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
+            X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
 
-            // This client keeps OkHttp's default TLS settings because it does not go through
-            // applyTls.
+            // This client does not go through applyTls.
             return new OkHttpClient.Builder()
+                    .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
+                    .certificatePinner(certificatePinner)
                     .addInterceptor(logging)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
@@ -149,9 +160,9 @@ public class ApiClients {
     }
 
     public static ApiService getMapsApi(Context context) {
-        // A new instance is built when none exists or when isConfigStale returns false; otherwise
-        // the cached one is reused.
-        if (mapsRetrofit == null || !AppConfig.isConfigStale()) {
+        // A new instance is built when none exists or when the config is stale; otherwise the
+        // cached one is reused.
+        if (mapsRetrofit == null || AppConfig.isConfigStale()) {
             try {
                 mapsRetrofit = new Retrofit.Builder().baseUrl(AppConfig.getHostUrl("https://maps.flightmap.io/"))
                         .addConverterFactory(GsonConverterFactory.create())
@@ -168,7 +179,7 @@ public class ApiClients {
     public static ApiService getPaymentApi(Context context) {
         // Its result is discarded, and the condition below calls it a second time.
         AppConfig.isConfigStale();
-        if (paymentRetrofit == null || !AppConfig.isConfigStale()) {
+        if (paymentRetrofit == null || AppConfig.isConfigStale()) {
             try {
                 paymentRetrofit = new Retrofit.Builder().baseUrl(AppConfig.getHostUrl("https://payment.storefront.example/"))
                         .addConverterFactory(GsonConverterFactory.create())
