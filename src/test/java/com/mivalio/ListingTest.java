@@ -216,6 +216,7 @@ public class ListingTest extends AppTest {
 
     @Test
     public void searchFindsProductsAndStoresFromThreeLettersAndItsCartBarLeadsToCheckout() {
+        server.state.seed.getAsJsonObject("configuration").addProperty("is_custom_order_active", 1);
         startApp();
         Intent intent = at(new Intent()).putExtra("selectedPickupMode", 1).putExtra("businessCategoryId", 0);
         StoreSearchActivity search = Robolectric.buildActivity(StoreSearchActivity.class, intent).setup().visible().get();
@@ -225,7 +226,13 @@ public class ListingTest extends AppTest {
         assertEquals(View.GONE, search.findViewById(ViewIds.viewPager).getVisibility());
 
         field.setText("dosa");
+        rowShowing(search, "Masala Dosa");
+        // cleared, the search offers a custom order, and a new search puts its results back in place
+        field.setText("");
+        assertEquals(View.VISIBLE, search.findViewById(ViewIds.llPlaceCustomOrder).getVisibility());
+        field.setText("dosa");
         View dosa = rowShowing(search, "Masala Dosa");
+        assertEquals(View.GONE, search.findViewById(ViewIds.llPlaceCustomOrder).getVisibility());
         tap(dosa.findViewById(ViewIds.rlAddItem));
         assertEquals(1, Dependencies.getCartQuantity());
         View cartBar = search.findViewById(ViewIds.rlTotalQuantity);

@@ -406,6 +406,7 @@ public class MarketplaceSearchFragment extends BaseFragment implements View.OnCl
                     tabLayout.setVisibility(View.GONE);
                     viewPager.setVisibility(View.VISIBLE);
                     noProductsLayout.setVisibility(View.GONE);
+                    customOrderLayout.setVisibility(View.GONE);
                     loadingProgress.setVisibility(View.GONE);
                     // Returns to the page last viewed, so a new query keeps the tab the user was
                     // on.
