@@ -75,6 +75,25 @@ public class SearchResultsFragment extends BaseFragment {
         this.activity = activity;
     }
 
+    /** Re-created by the system, the tab keeps its kind, and the search hosting it is its parent. */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isStoreSearch = savedInstanceState.getBoolean("is_store_search");
+        }
+        if (searchFragment == null && getParentFragment() instanceof MarketplaceSearchFragment) {
+            searchFragment = (MarketplaceSearchFragment) getParentFragment();
+            cartChangeListener = searchFragment;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("is_store_search", isStoreSearch);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_marketplace_search, container, false);

@@ -31,6 +31,7 @@ import com.mivalio.utility.ScannerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +252,21 @@ public class ListingTest extends AppTest {
         Intent checkout = await(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(202, ((Datum) checkout.getSerializableExtra("storefront_data")).getStorefrontUserId().intValue());
+    }
+
+    @Test
+    public void searchStillFindsProductsAndStoresOnceTheScreenIsRecreated() {
+        startApp();
+        Intent intent = at(new Intent()).putExtra("selectedPickupMode", 1).putExtra("businessCategoryId", 0);
+        ActivityController<StoreSearchActivity> controller = Robolectric.buildActivity(StoreSearchActivity.class, intent).setup().visible();
+        ((EditText) controller.get().findViewById(ViewIds.etSearch)).setText("dosa");
+        rowShowing(controller.get(), "Masala Dosa");
+        StoreSearchActivity search = controller.recreate().get();
+        ((EditText) search.findViewById(ViewIds.etSearch)).setText("dosa");
+        tap(rowShowing(search, "Masala Dosa").findViewById(ViewIds.rlAddItem));
+        assertEquals(View.VISIBLE, search.findViewById(ViewIds.rlTotalQuantity).getVisibility());
+        search.findViewById(ViewIds.btnRestaurants).performClick();
+        assertTrue(rowShowing(search, "Spice Route Kitchen").isShown());
     }
 
     @Test

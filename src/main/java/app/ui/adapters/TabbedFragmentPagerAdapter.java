@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -45,6 +47,17 @@ public class TabbedFragmentPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return fragments.get(position);
+	}
+
+	/**
+	 * A tab the system re-created is shown in place of the one added, so the list holds it from then
+	 * on.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		fragments.set(position, fragment);
+		return fragment;
 	}
 
 	@Override
