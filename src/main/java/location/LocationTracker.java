@@ -50,7 +50,8 @@ public class LocationTracker implements LocationListener {
         }
     }
 
-    private void stop() {
+    /** Stops listening; the screen that follows the location calls it when it is destroyed. */
+    public void stop() {
         if (manager != null) {
             manager.removeUpdates(this);
         }

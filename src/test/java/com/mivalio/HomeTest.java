@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,9 @@ import location.LocationHelper;
 public class HomeTest extends AppTest {
 
     /** Starts the app from its launcher for a signed-in user whose device last stood at this point. */
+    /** The home screen last started, to be closed. */
+    private ActivityController<? extends Activity> screen;
+
     private NavigationActivity startHome(double latitude, double longitude) {
         signIn("asha@example.com");
         return (NavigationActivity) start(latitude, longitude, NavigationActivity.class);
@@ -67,7 +71,8 @@ public class HomeTest extends AppTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(new ComponentName(splash, home), next.getComponent());
-        return Robolectric.buildActivity(home, next).setup().visible().get();
+        screen = Robolectric.buildActivity(home, next).setup().visible();
+        return screen.get();
     }
 
     /** The texts shown in a view and its children. */
@@ -111,6 +116,12 @@ public class HomeTest extends AppTest {
         home.findViewById(ViewIds.llPickAndDrop).performClick();
         stores = storesShown(home, 1);
         assertTrue(stores.toString(), stores.contains("Spice Route Kitchen"));
+
+        // the home screen follows the device's location until it is closed
+        LocationManager locations = home.getSystemService(LocationManager.class);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertEquals(List.of(), shadowOf(locations).getLocationUpdateListeners());
     }
 
     @Test

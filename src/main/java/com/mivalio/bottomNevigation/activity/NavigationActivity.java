@@ -662,6 +662,14 @@ public class NavigationActivity extends BaseActivity implements LocationTracker.
         return empty;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationTracker != null) {
+            locationTracker.stop();
+        }
+    }
+
     /**
      * Lifecycle: onResume
      * Rebuilds the bottom navigation menu and refreshes the pager adapter.

@@ -2340,6 +2340,9 @@ public class RestaurantListNavigationFragment extends BaseFragment implements Vi
         if(bannerTimer != null) {
             bannerTimer.cancel();
         }
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
     }
 
     @Override
