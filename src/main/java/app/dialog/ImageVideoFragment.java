@@ -39,9 +39,24 @@ public class ImageVideoFragment extends Fragment {
     Handler hideHandler = null;
     Runnable hideRunnable = null;
 
+    public ImageVideoFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ImageVideoFragment(ImagesAndVedios media) {
         this.media = media;
+        // Kept in the arguments too, so a page the system re-creates still has its media.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("media", media);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (media == null && getArguments() != null) {
+            media = (ImagesAndVedios) getArguments().getSerializable("media");
+        }
     }
 
 
