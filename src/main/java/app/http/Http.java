@@ -1,5 +1,7 @@
 package app.http;
 
+import java.io.IOException;
+
 import app.client.HttpClient;
 import app.document.ParsedDocument;
 import app.parser.DocumentParser;
@@ -10,9 +12,13 @@ public abstract class Http {
    }
 
    /**
-    * Passes url straight to DocumentParser.parse with an empty second argument.
+    * Requests the page at url and parses it; a failed request is thrown as WrappedIOException.
     */
    public static ParsedDocument fetch(String url) {
-      return DocumentParser.parse(url, "");
+      try {
+         return connect(url).get();
+      } catch (IOException e) {
+         throw new WrappedIOException(e);
+      }
    }
 }
