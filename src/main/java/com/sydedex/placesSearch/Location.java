@@ -6,10 +6,12 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A place on the map.
  */
-public class Location implements Parcelable {
+public class Location implements Parcelable, Serializable {
     @SerializedName("lat")
     @Expose
     private double lat;
