@@ -87,7 +87,7 @@ public class CheckoutTest extends AppTest {
         CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class, intent).setup().get();
         await(() -> checkout.findViewById(R.id.svCheckout).getVisibility() == View.VISIBLE);
         // the store's often bought products are offered first; the customer goes on to checkout
-        Dialog oftenBought = await(ShadowDialog::getLatestDialog);
+        Dialog oftenBought = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue) != null ? ShadowDialog.getLatestDialog() : null);
         later();
         oftenBought.findViewById(R.id.tvContinue).performClick();
         return checkout;

@@ -109,7 +109,7 @@ public class PaymentTest extends AppTest {
                 .putExtra("pickup_latitude", 28.6129).putExtra("pickup_longitude", 77.2295);
         CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class, intent).setup().get();
         await(() -> checkout.findViewById(R.id.svCheckout).getVisibility() == View.VISIBLE);
-        Dialog oftenBought = await(ShadowDialog::getLatestDialog);
+        Dialog oftenBought = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue) != null ? ShadowDialog.getLatestDialog() : null);
         later();
         oftenBought.findViewById(R.id.tvContinue).performClick();
         tap(checkout, R.id.llSelfPickup);
