@@ -1542,11 +1542,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
 
             }
         Location location = LocationHelper.getLastKnownLocation(mActivity);
-        // The helper gives 0,0 when the device has no fix; only a null location skips the request.
-        if (location == null)
-            return;
         ApiParams.RequestBuilder2 requestBuilder = Dependencies.getCommonParams(mActivity, AppDataStore.getUserData());
-        // The point is latitude and longitude separated by one space.
+        // The point is latitude and longitude separated by one space. getLastKnownLocation must
+        // return a location here, or this line throws.
         requestBuilder.add("point", location.getLatitude() + " " + location.getLongitude());
         // The common user_id is removed first so that the storefront's user id replaces it.
         requestBuilder.build().getMap().remove("user_id");
