@@ -318,6 +318,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter {
      */
     private void openStorefront(int index) {
         MyApplication.getInstance().logEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
+        MyApplication.getInstance().trackEvent(AnalyticsEvent.RESTAURANT_CLICK, "" + ((Datum) storefronts.get(index)).getStoreName());
         AppDataStore.getUserData().getData().getVendorDetails().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
         AppDataStore.getUserDataDatum().setUserId(((Datum) storefronts.get(index)).getStorefrontUserId());
         AppDataStore.getUserDataDatum().setMerchantMinimumOrder(((Datum) storefronts.get(index)).getMerchantMinimumOrder());
