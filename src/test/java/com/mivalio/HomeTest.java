@@ -109,6 +109,8 @@ public class HomeTest extends AppTest {
         assertEquals("Office", ((TextView) home.findViewById(ViewIds.addressTV)).getText().toString());
 
         home.findViewById(ViewIds.llSelfPickup).performClick();
+        // the delivery feed also has two stores: wait until the pickup feed has replaced it
+        await(() -> texts(home.findViewById(ViewIds.rvRestaurantsList)).contains("Petal & Stem"));
         stores = storesShown(home, 2);
         assertTrue(stores.toString(), stores.contains("Petal & Stem"));
         assertFalse(stores.toString(), stores.contains("Spice Route Kitchen"));
