@@ -144,7 +144,7 @@ public class AccountTest extends AppTest {
         languages.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        Intent restarted = await(() -> shadowOf(home).getNextStartedActivity());
+        Intent restarted = await(() -> nextScreen(home));
         assertEquals("hi", AppDataStore.getLanguageCode2().getLanguageCode());
         assertEquals("बटुआ", AppDataStore.getTerminology().getWallet());
         NavigationActivity again = Robolectric.buildActivity(NavigationActivity.class, restarted).setup().get();

@@ -195,7 +195,8 @@ public class CatalogueTest extends AppTest {
         tap(await(() -> text(filters, "Veg")));
         ((CrystalRangeSeekbar) filters.findViewById(ViewIds.rangeSeekbar1)).setMinStartValue(100).setMaxStartValue(1000).apply();
         apply(kitchen, filters);
-        await(() -> text(kitchen, "Idli (2 pcs)") == null);
+        // each category page reloads on its own: wait for both the Mains and the Breads page
+        await(() -> text(kitchen, "Idli (2 pcs)") == null && text(kitchen, "Butter Naan") == null);
         assertNotNull(text(kitchen, "Masala Dosa"));
         assertNull(text(kitchen, "Butter Chicken"));
         assertNull(text(kitchen, "Butter Naan"));
@@ -204,7 +205,7 @@ public class CatalogueTest extends AppTest {
         again.findViewById(ViewIds.tvHeaderOption).performClick();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         apply(kitchen, again);
-        assertNotNull(await(() -> text(kitchen, "Idli (2 pcs)")));
+        await(() -> text(kitchen, "Idli (2 pcs)") != null && text(kitchen, "Butter Naan") != null);
         assertNotNull(text(kitchen, "Butter Chicken"));
         assertNotNull(text(kitchen, "Butter Naan"));
 

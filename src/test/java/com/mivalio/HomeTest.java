@@ -102,6 +102,9 @@ public class HomeTest extends AppTest {
     @Test
     public void homeShowsTheFeedForTheDeliveryLocationAndFollowsTheDeliveryMode() {
         NavigationActivity home = startHome(28.6140, 77.2095);
+        // the saved Office address arrives on its own and reloads the feed there, nearest store first
+        await(() -> "Office".contentEquals(((TextView) home.findViewById(ViewIds.addressTV)).getText()));
+        await(() -> texts(home.findViewById(ViewIds.rvRestaurantsList)).indexOf("Spice Route Kitchen") == 0);
 
         List<String> stores = storesShown(home, 2);
         assertTrue(stores.toString(), stores.contains("Green Basket"));
@@ -267,6 +270,8 @@ public class HomeTest extends AppTest {
         assertTrue(texts(orders).contains("Green Basket"));
 
         ViewGroup stars = orders.findViewById(ViewIds.rbRate);
+        // the rating screen starts once the order's details arrive: clear the starts made before the tap
+        while (shadowOf(home).getNextStartedActivityForResult() != null) { }
         stars.getChildAt(3).performClick();
         ShadowActivity.IntentForResult rate = await(() -> shadowOf(home).getNextStartedActivityForResult());
         assertEquals(new ComponentName(home, RatingsActivity.class), rate.intent.getComponent());

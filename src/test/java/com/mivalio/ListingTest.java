@@ -122,6 +122,7 @@ public class ListingTest extends AppTest {
 
     /** Opens the store filters from the listing, ticks exactly these values and applies them. */
     private void filterBy(MerchantListingActivity listing, String... values) {
+        await(() -> listing.appliedFilters != null);
         listing.findViewById(ViewIds.filterIV).performClick();
         Intent opened = shadowOf(listing).getNextStartedActivity();
         FilterActivity filters = Robolectric.buildActivity(FilterActivity.class, opened).setup().get();
