@@ -1,0 +1,210 @@
+package com.mivalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.location.Location;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mivalio.bottomNevigation.activity.NavigationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.resource.ViewIds;
+import location.LocationHelper;
+
+/**
+ * The way in from the start, by touch, on a phone of 360 by 740 dp: on each screen every control and
+ * text that shows has a size, stands on the screen (once scrolled to, where it scrolls) and takes a
+ * touch at its middle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+public class PhoneScreenTest extends AppTest {
+
+    @Test
+    public void eachScreenFromTheStartFitsThePhoneAndTakesTouches() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location("gps");
+        fix.setLatitude(28.6140);
+        fix.setLongitude(77.2095);
+        LocationHelper.saveLocation(app, fix);
+
+        Activity signIn = show(Robolectric.buildActivity(SplashActivity.class).setup().visible().get());
+        show(touch(signIn, signIn.findViewById(ViewIds.tvForgotPassword)));
+        ((EditText) signIn.findViewById(ViewIds.etPhone)).setText("9876543210");
+        Activity otp = show(touch(signIn, signIn.findViewById(ViewIds.tvContinue)));
+        String code = server.state.code("sign-in", "+91 9876543210");
+        int[] boxes = {ViewIds.etOTP1, ViewIds.etOTP2, ViewIds.etOTP3, ViewIds.etOTP4, ViewIds.etOTP5, ViewIds.etOTP6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        Intent toHome = await(() -> shadowOf(otp).getNextStartedActivity());
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class, toHome).setup().visible().get();
+        RecyclerView stores = home.findViewById(ViewIds.rvRestaurantsList);
+        await(() -> stores.getChildCount() > 0);
+        fits(home);
+        show(touch(home, stores.getChildAt(0).findViewById(ViewIds.llParentView)));
+        show(touch(home, home.findViewById(ViewIds.etSearch)));
+
+        BottomNavigationView tabs = home.findViewById(ViewIds.bottonNavigationBar);
+        for (int tab = 1; tab < tabs.getMenu().size(); tab++) {
+            touch(home, tabs.findViewById(tabs.getMenu().getItem(tab).getItemId()));
+            fits(home);
+        }
+    }
+
+    /** Checks the screen the activity started, once it is up, and returns it. */
+    private static Activity show(Activity from) {
+        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
+        Activity screen;
+        try {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        fits(screen);
+        return screen;
+    }
+
+    /** Every control and text shown on the screen has a size, stands on it and takes a touch. */
+    private static void fits(Activity screen) {
+        later();
+        View window = screen.getWindow().getDecorView();
+        List<View> shown = new ArrayList<>();
+        collect(window, shown);
+        List<String> faults = new ArrayList<>();
+        for (View view : shown) {
+            String name = describe(view);
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                faults.add(name + " is 0 px");
+                continue;
+            }
+            scrollTo(view);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int x = at[0] + view.getWidth() / 2;
+            int y = at[1] + view.getHeight() / 2;
+            if (at[0] < 0 || at[0] + view.getWidth() > window.getWidth() || y <= 0 || y >= window.getHeight()) {
+                faults.add(name + " is off the screen at " + x + "," + y);
+            } else if (view.isClickable() && view.isEnabled()) {
+                press(window, x, y, MotionEvent.ACTION_DOWN);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                boolean reached = pressed(view);
+                press(window, x, y, MotionEvent.ACTION_CANCEL);
+                if (!reached) {
+                    faults.add(name + " does not take a touch at " + x + "," + y);
+                }
+            }
+        }
+        assertEquals(screen.getLocalClassName(), List.of(), faults);
+    }
+
+    /** The shown controls, and the app's texts, leaving out pages and drawers not open. */
+    private static void collect(View view, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0) {
+            return;
+        }
+        if (view.isClickable() || view.getId() >>> 24 == 0x7f && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (group instanceof ViewPager && child.getLeft() != group.getScrollX()
+                        || group instanceof DrawerLayout && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY && !((DrawerLayout) group).isDrawerOpen(child)) {
+                    continue;
+                }
+                collect(child, found);
+            }
+        }
+    }
+
+    private static String describe(View view) {
+        String name = idName(view);
+        for (ViewParent parent = view.getParent(); name.isEmpty() && parent instanceof View; parent = parent.getParent()) {
+            name = idName((View) parent).isEmpty() ? "" : "in " + idName((View) parent);
+        }
+        return view.getClass().getSimpleName() + " " + name + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+    }
+
+    private static String idName(View view) {
+        int id = view.getId();
+        return id >>> 24 == 0x7f || id >>> 24 == 0x01 ? view.getResources().getResourceEntryName(id) : "";
+    }
+
+    /** Scrolls the view, where it scrolls, away from the edges, as a user brings it into reach. */
+    private static void scrollTo(View view) {
+        int margin = view.getRootView().getHeight() / 4;
+        view.requestRectangleOnScreen(new Rect(0, -margin, view.getWidth(), view.getHeight() + margin), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Whether the touch reached the view or a control inside it. */
+    private static boolean pressed(View view) {
+        if (view.isPressed()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (pressed(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void press(View window, int x, int y, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the view at its middle, as a finger would, and returns the screen it is on. */
+    private static Activity touch(Activity screen, View view) {
+        later();
+        View window = screen.getWindow().getDecorView();
+        scrollTo(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        press(window, x, y, MotionEvent.ACTION_DOWN);
+        press(window, x, y, MotionEvent.ACTION_UP);
+        later();
+        return screen;
+    }
+}
