@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.location.Location;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +64,10 @@ public class PhoneScreenTest extends AppTest {
 
         Activity signIn = show(Robolectric.buildActivity(SplashActivity.class).setup().visible().get());
         show(touch(signIn, signIn.findViewById(ViewIds.tvForgotPassword)));
+        touch(signIn, signIn.findViewById(ViewIds.llCountryCode));
+        Dialog countries = ShadowDialog.getLatestDialog();
+        fits("country picker", countries.getWindow().getDecorView());
+        countries.dismiss();
         ((EditText) signIn.findViewById(ViewIds.etPhone)).setText("9876543210");
         Activity otp = show(touch(signIn, signIn.findViewById(ViewIds.tvContinue)));
         String code = server.state.code("sign-in", "+91 9876543210");
@@ -73,14 +79,14 @@ public class PhoneScreenTest extends AppTest {
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class, toHome).setup().visible().get();
         RecyclerView stores = home.findViewById(ViewIds.rvRestaurantsList);
         await(() -> stores.getChildCount() > 0);
-        fits(home);
+        fits("home", home.getWindow().getDecorView());
         show(touch(home, stores.getChildAt(0).findViewById(ViewIds.llParentView)));
         show(touch(home, home.findViewById(ViewIds.etSearch)));
 
         BottomNavigationView tabs = home.findViewById(ViewIds.bottonNavigationBar);
         for (int tab = 1; tab < tabs.getMenu().size(); tab++) {
             touch(home, tabs.findViewById(tabs.getMenu().getItem(tab).getItemId()));
-            fits(home);
+            fits(tabs.getMenu().getItem(tab).getTitle().toString(), home.getWindow().getDecorView());
         }
     }
 
@@ -93,14 +99,13 @@ public class PhoneScreenTest extends AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        fits(screen);
+        fits(screen.getLocalClassName(), screen.getWindow().getDecorView());
         return screen;
     }
 
-    /** Every control and text shown on the screen has a size, stands on it and takes a touch. */
-    private static void fits(Activity screen) {
+    /** Every control and text shown in the window has a size, stands in it and takes a touch. */
+    private static void fits(String screen, View window) {
         later();
-        View window = screen.getWindow().getDecorView();
         List<View> shown = new ArrayList<>();
         collect(window, shown);
         List<String> faults = new ArrayList<>();
@@ -127,7 +132,7 @@ public class PhoneScreenTest extends AppTest {
                 }
             }
         }
-        assertEquals(screen.getLocalClassName(), List.of(), faults);
+        assertEquals(screen, List.of(), faults);
     }
 
     /** The shown controls, and the app's texts, leaving out pages and drawers not open. */
