@@ -7,16 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.resource.ViewIds;
-import location.LocationHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
@@ -275,12 +271,7 @@ public class AccountTest extends AppTest {
         configuration.addProperty("business_model_type", "Rental");
         configuration.addProperty("show_date_filter", 1);
         signIn("asha@example.com");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location delhi = new Location("gps");
-        delhi.setLatitude(28.6140);
-        delhi.setLongitude(77.2095);
-        LocationHelper.saveLocation(app, delhi);
+        placeDevice(28.6140, 77.2095);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent start = await(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(new ComponentName(splash, RentalHomeActivity.class), start.getComponent());

@@ -3,8 +3,11 @@ package com.mivalio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +34,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import location.LocationHelper;
 import standin.StandInServer;
 import standin.Users;
 
@@ -94,6 +98,16 @@ public abstract class AppTest {
         AppDataStore.setUserData(userData);
         Dependencies.saveAccessToken(RuntimeEnvironment.getApplication(), token);
         return userData;
+    }
+
+    /** Lets the app read the device's location, last fixed at this point. */
+    protected static void placeDevice(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        LocationHelper.saveLocation(app, fix);
     }
 
     /** Lets the clock run on (taps are debounced) and the main looper do its work. */

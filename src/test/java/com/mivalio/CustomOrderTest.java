@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +37,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import location.LocationHelper;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
@@ -100,12 +97,7 @@ public class CustomOrderTest extends AppTest {
     /** A signed-in customer at home, on the home screen the launcher opens. */
     private NavigationActivity home() {
         signIn("asha@example.com");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location("gps");
-        fix.setLatitude(HOME_LAT);
-        fix.setLongitude(HOME_LNG);
-        LocationHelper.saveLocation(app, fix);
+        placeDevice(HOME_LAT, HOME_LNG);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         return nextOfKind(splash, NavigationActivity.class);
     }

@@ -3,13 +3,10 @@ package com.mivalio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.ViewIds;
-import location.LocationHelper;
 
 /**
  * The way in from the start, by touch, on a phone of 360 by 740 dp: on each screen every control and
@@ -55,12 +50,7 @@ public class PhoneScreenTest extends AppTest {
 
     @Test
     public void eachScreenFromTheStartFitsThePhoneAndTakesTouches() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location("gps");
-        fix.setLatitude(28.6140);
-        fix.setLongitude(77.2095);
-        LocationHelper.saveLocation(app, fix);
+        placeDevice(28.6140, 77.2095);
 
         Activity signIn = show(Robolectric.buildActivity(SplashActivity.class).setup().visible().get());
         show(touch(signIn, signIn.findViewById(ViewIds.tvForgotPassword)));
@@ -115,9 +105,7 @@ public class PhoneScreenTest extends AppTest {
                 faults.add(name + " is 0 px");
                 continue;
             }
-            scrollTo(view);
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
+            int[] at = scrollTo(view);
             int x = at[0] + view.getWidth() / 2;
             int y = at[1] + view.getHeight() / 2;
             if (at[0] < 0 || at[0] + view.getWidth() > window.getWidth() || y <= 0 || y >= window.getHeight()) {
@@ -169,11 +157,17 @@ public class PhoneScreenTest extends AppTest {
         return id >>> 24 == 0x7f || id >>> 24 == 0x01 ? view.getResources().getResourceEntryName(id) : "";
     }
 
-    /** Scrolls the view, where it scrolls, away from the edges, as a user brings it into reach. */
-    private static void scrollTo(View view) {
+    /**
+     * Scrolls the view, where it scrolls, away from the edges, as a user brings it into reach, and
+     * returns where it then stands in its window.
+     */
+    private static int[] scrollTo(View view) {
         int margin = view.getRootView().getHeight() / 4;
         view.requestRectangleOnScreen(new Rect(0, -margin, view.getWidth(), view.getHeight() + margin), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     /** Whether the touch reached the view or a control inside it. */
@@ -202,9 +196,7 @@ public class PhoneScreenTest extends AppTest {
     private static Activity touch(Activity screen, View view) {
         later();
         View window = screen.getWindow().getDecorView();
-        scrollTo(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
+        int[] at = scrollTo(view);
         int x = at[0] + view.getWidth() / 2;
         int y = at[1] + view.getHeight() / 2;
         press(window, x, y, MotionEvent.ACTION_DOWN);
